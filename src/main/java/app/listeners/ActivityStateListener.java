@@ -1,0 +1,37 @@
+package app.listeners;
+
+import com.branenor.direction.directions.activities.MyLocationActivity;
+
+import app.measure.IndexSelectListener;
+import shared.InputActions;
+import taskcallbacks.ProgressListener;
+
+public final class ActivityStateListener implements IndexSelectListener, ProgressListener {
+    public final int kind;
+    public final MyLocationActivity activity;
+
+    public ActivityStateListener(MyLocationActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void select(int option) {
+        // Only action 3 clears the search field, its drawables and the info text.
+        if (InputActions.actionOf(option) == 3) {
+            activity.searchInput.setCompoundDrawables(null, null, null, null);
+            activity.searchInput.setText("");
+            activity.infoText.setText("");
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        // Both branches hide the progress layout (8 is View.GONE), so kind does not change the
+        // result.
+        switch (kind) {
+            case 1 -> activity.progressLayout.setVisibility(8);
+            default -> activity.progressLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.listeners;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.branenor.direction.directions.activities.MapsCompassActivity;
+
+/**
+ * Turns accelerometer and magnetometer events into a smoothed compass heading and writes it to
+ * MapsCompassActivity's texts and images.
+ */
+public final class CompassSensorListener implements SensorEventListener {
+    public ImageView compassImage = null;
+    public float heading = 0.0F;
+    public boolean isLevel;
+    public ImageView needleImage = null;
+    public final Sensor accelerometer;
+    public final Sensor magnetometer;
+    public final MapsCompassActivity activity;
+    public final SensorManager sensorManager;
+    public final float[] accelValues = new float[3];
+    public final float[] magneticValues = new float[3];
+
+    public CompassSensorListener(MapsCompassActivity context, MapsCompassActivity activity) {
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        // Sensor types 1 and 2 are TYPE_ACCELEROMETER and TYPE_MAGNETIC_FIELD.
+        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        this.magnetometer = this.sensorManager.getDefaultSensor(2);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent event) {
+        // Low-pass filter the raw sensor readings
+        if (event.sensor.getType() == 1) {
+            // Exponential smoothing keeps 97% of the old value and adds about 3% of the new one,
+            // so old 10.0 and new 0.0 gives 9.7. The arrays start at zero, so the first readings
+            // ramp up slowly.
+            this.accelValues[0] *= 0.97F;
+            this.accelValues[0] += event.values[0] * 0.029999971F;
+
+            this.accelValues[1] *= 0.97F;
+            this.accelValues[1] += event.values[1] * 0.029999971F;
+
+            this.accelValues[2] *= 0.97F;
+            this.accelValues[2] += event.values[2] * 0.029999971F;
+        } else if (event.sensor.getType() == 2) {
+            this.magneticValues[0] *= 0.97F;
+            this.magneticValues[0] += event.values[0] * 0.029999971F;
+
+            this.magneticValues[1] *= 0.97F;
+            this.magneticValues[1] += event.values[1] * 0.029999971F;
+
+            this.magneticValues[2] *= 0.97F;
+            this.magneticValues[2] += event.values[2] * 0.029999971F;
+
+            // These checks use the raw event values rather than the smoothed ones. They touch
+            // needleImage without a null check, so it must be set before the first magnetometer
+            // event.
+            double x = event.values[0];
+            double y = event.values[1];
+            double z = event.values[2];
+            double horizontalSquared = y * y + x * x;
+            double fieldStrength = Math.sqrt(z * z + horizontalSquared);
+
+            if (fieldStrength >= 10.0D) {
+                this.needleImage.clearAnimation();
+            } else if (fieldStrength <= -10.0D) {
+                this.needleImage.clearAnimation();
+            }
+
+            if (horizontalSquared >= -70.0D) {
+                this.isLevel = false;
+                this.needleImage.clearAnimation();
+            } else if (horizontalSquared <= -105.0D) {
+                this.isLevel = false;
+                this.needleImage.clearAnimation();
+            } else {
+                this.isLevel = true;
+            }
+        }
+
+        // This runs for every event type. getRotationMatrix returns false when the vectors give no
+        // usable frame, for example while both arrays are still zero, and the heading is then left
+        // unchanged.
+        float[] rotationMatrix = new float[9];
+        if (SensorManager.getRotationMatrix(rotationMatrix, new float[9], this.accelValues, this.magneticValues)) {
+            float[] orientationAngles = new float[3];
+            SensorManager.getOrientation(rotationMatrix, orientationAngles);
+            // Converts azimuth from radians to degrees, giving a range of about -180 to 180;
+            // 6.28318 is 2π.
+            float angle = orientationAngles[0] * 360.0F / 6.28318F;
+            float diff = angle - this.heading;
+
+            // Smooth the heading, taking the shorter way across the +/-180 boundary
+            if (Math.abs(diff) > 150.0F) {
+                if (angle > 0.0F) {
+                    this.heading -= (180.0F - angle + (this.heading + 180.0F)) * 0.05F;
+                } else {
+                    this.heading += (180.0F - this.heading + (180.0F + angle)) * 0.05F;
+                }
+            } else {
+                // Moves 5% of the way toward the new angle, so heading 10 and angle 30 gives 11.
+                this.heading += diff * 0.05F;
+            }
+
+            // Adding 360 before the modulo maps negative headings into 0–359; for example, -45.4
+            // gives round(314.6) = 315.
+            float mAzimuth = (Math.round(this.heading + 360.0F) % 360) + 0.0F;
+            int azimuthDegrees = (int) mAzimuth;
+            TextView textView = this.activity.statusText;
+            textView.setText("" + azimuthDegrees);
+
+            // Eight 45° sectors with whole-degree bounds. N covers both ends of the range.
+            if (mAzimuth >= 0.0F && mAzimuth < 23.0F || mAzimuth <= 360.0F && mAzimuth > 337.0F) {
+                this.activity.directionText.setText("°N");
+            } else if (mAzimuth >= 293.0F && mAzimuth <= 337.0F) {
+                this.activity.directionText.setText("°NW");
+            } else if (mAzimuth >= 248.0F && mAzimuth <= 292.0F) {
+                this.activity.directionText.setText("°W");
+            } else if (mAzimuth >= 203.0F && mAzimuth <= 247.0F) {
+                this.activity.directionText.setText("°SW");
+            } else if (mAzimuth >= 158.0F && mAzimuth <= 202.0F) {
+                this.activity.directionText.setText("°S");
+            } else if (mAzimuth >= 113.0F && mAzimuth <= 157.0F) {
+                this.activity.directionText.setText("°SE");
+            } else if (mAzimuth >= 68.0F && mAzimuth <= 112.0F) {
+                this.activity.directionText.setText("°E");
+            } else if (mAzimuth >= 23.0F && mAzimuth <= 67.0F) {
+                this.activity.directionText.setText("°NE");
+            }
+
+            try {
+                this.activity.titleText.setText(azimuthDegrees + "°");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            // The rotation is negated so the image turns against the device heading. The needle
+            // follows only while isLevel is set.
+            if (this.compassImage != null) {
+                this.compassImage.setRotation(-this.heading);
+                if (this.isLevel && this.needleImage != null) {
+                    this.needleImage.setRotation(-this.heading);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.listeners;
+
+import android.content.IntentSender;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import api.ResolutionException;
+import api.ResolvableException;
+import com.branenor.direction.directions.activities.MyLocationActivity;
+import com.google.android.gms.maps.model.MarkerOptions;
+import config.ApiKeyProvider;
+import markerstyle.MarkerIcons;
+import app.measure.OnItemTapListener;
+import model.Suggestion;
+import app.map.routing.MapTask;
+import taskcallbacks.ResponseListener;
+import tasks.ResultCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles directions responses, list taps and location-settings resolution for MyLocationActivity.
+ */
+public final class DirectionsCallback implements OnItemTapListener, ResponseListener, ResultCallback {
+    public final MyLocationActivity activity;
+
+    public DirectionsCallback(MyLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemTap(int position) {
+        MyLocationActivity cxt = activity;
+        if (cxt.suggestions.size() > 0) {
+            Suggestion sugg = (Suggestion) cxt.suggestions.get(position);
+            throw null;
+        }
+    }
+
+    @Override
+    public void onResponse(String result) {
+        MyLocationActivity cxt = activity;
+        // Hidden before parsing so the progress layout clears on every outcome.
+        cxt.progressLayout.setVisibility(View.GONE);
+        if (result != null && !result.equals("")) {
+            try {
+                JSONObject jsonObj = new JSONObject(result);
+                // lastAddress takes the response "status"; the ZERO_RESULTS check below reads it.
+                // If parsing fails first, it keeps its earlier value.
+                cxt.lastAddress = jsonObj.getString("status");
+                if (cxt.lastAddress.equals("OK") && jsonObj.has("routes")) {
+                    JSONArray routes = jsonObj.getJSONArray("routes");
+                    // Only the first route is used, and end_address comes from its first leg.
+                    if (routes.length() > 0) {
+                        JSONObject routesObject = routes.getJSONObject(0);
+                        if (routesObject.has("legs")) {
+                            JSONArray legs = routesObject.getJSONArray("legs");
+                            if (legs.length() > 0) {
+                                JSONObject lege = legs.getJSONObject(0);
+                                if (lege.has("end_address"))
+                                    cxt.lastQuery = lege.getString("end_address");
+                                // Each leg overwrites fromText and toText, so with several legs
+                                // the last leg's distance and duration remain.
+                                for (int j = 0; j < legs.length(); j++) {
+                                    JSONObject cc = legs.getJSONObject(j);
+                                    if (cc.has("distance")) {
+                                        JSONObject distance = cc.getJSONObject("distance");
+                                        cxt.fromText.setText(distance.getString("text"));
+                                    }
+                                    if (cc.has("duration")) {
+                                        JSONObject duration = cc.getJSONObject("duration");
+                                        cxt.toText.setText(duration.getString("text"));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // Null or empty input and a ZERO_RESULTS status show the same toast and return before the
+        // map is touched.
+        if (result != null && !result.equals("")) {
+            if (cxt.lastAddress.equals("ZERO_RESULTS")) {
+                Toast.makeText(cxt.getApplicationContext(), cxt.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
+                return;
+            }
+        } else if (result == null || result.equals("")) {
+            Toast.makeText(cxt.getApplicationContext(), cxt.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
+            return;
+        }
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.b(cxt.destinationLatLng);
+        markerOptions.j = cxt.destinationLatLng.i + "," + cxt.destinationLatLng.j;
+        markerOptions.k = cxt.markerTitle == null ? "B" : cxt.markerTitle;
+        markerOptions.l = MarkerIcons.defaultIcon();
+        // The camera moves to the destination at zoom 15 before the marker is added. The full
+        // response then goes to MapTask 5.
+        cxt.googleMap.moveCamera(ApiKeyProvider.zoomedAt(cxt.destinationLatLng, 15));
+        markerOptions.u = 1.f;
+        markerOptions.r = 20f;
+        cxt.googleMap.addMarker(markerOptions).showInfo();
+        new MapTask(5, cxt).execute(result);
+
+    }
+
+    @Override
+    public void onResolutionRequired(Exception e) {
+        MyLocationActivity cxt = activity;
+        int statusCode = ((ResolutionException) e).status.i;
+        // The resolution result returns to the activity's onActivityResult with request code 214.
+        // Status codes other than 6 and 8502 are ignored.
+        if (statusCode == 6) {
+            // Location settings are not satisfied, but can be fixed by showing the user
+            // a dialog.
+            try {
+                ResolvableException rae = (ResolvableException) e;
+                rae.startResolution(cxt, 214);
+            } catch (IntentSender.SendIntentException sie) {
+                Log.e("GPS", "Unable to execute request.");
+            }
+        } else if (statusCode == 8502) {
+            Log.e("GPS", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.listeners;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import com.branenor.direction.directions.activities.FindRouteActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import graphics.DimensionHelper;
+import markers.MapMarker;
+import app.measure.MapController;
+import util.ApiKeyProvider;
+
+import java.util.List;
+
+/**
+ * The geocoded address is written into slot 0 of the caller's array, so addresses needs at least
+ * one element and the caller sees the result there.
+ */
+public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener {
+    public final FindRouteActivity activity;
+    public final String[] addresses;
+    public final LatLng location;
+
+    public FindRouteGeocodeListener(FindRouteActivity findRouteActivity, String[] strArr, LatLng latLng) {
+        this.activity = findRouteActivity;
+        this.addresses = strArr;
+        this.location = latLng;
+    }
+
+    @Override
+    public final void onGeocode(List<Address> list) {
+        // Any exception ends the update silently. Steps after the one that threw are not run.
+        try {
+            // An empty result list gives an empty address, so the marker title is an empty string
+            // rather than null.
+            String str = "";
+            if (list.size() > 0) {
+                str = list.get(0).getAddressLine(0);
+            }
+            this.addresses[0] = str;
+            // The loading indicator is hidden first, so it goes away even if a later map step
+            // throws.
+            this.activity.loadingLayout.setVisibility(8);
+            MapController mapController = this.activity.mapController;
+            if (mapController != null) {
+                mapController.clear();
+            }
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.i = this.location;
+            // The coordinates are joined with a comma: latitude 48.85 and longitude 2.35 give
+            // "48.85,2.35".
+            markerOptions.j = this.location.latitude + "," + this.location.longitude;
+            markerOptions.k = this.addresses[0];
+            markerOptions.l = DimensionHelper.toPixels(120.0f);
+            markerOptions.u = 1.0f;
+            markerOptions.r = 20.0f;
+            MapMarker addMarker = this.activity.mapController.addMarker(markerOptions);
+            if (addMarker != null) {
+                this.activity.getClass();
+            }
+            // The camera is centred on the geocoded point at zoom 15.
+            this.activity.mapController.moveCamera(ApiKeyProvider.newLatLngZoom(this.location, 15.0f));
+            addMarker.showInfoWindow();
+            this.activity.mapController.getUiSettings().enableZoomControls();
+            this.activity.mapController.getUiSettings().enableCompass();
+        } catch (Exception unused) {
+        }
+    }
+}

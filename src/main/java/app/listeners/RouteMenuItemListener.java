@@ -1,0 +1,55 @@
+package app.listeners;
+
+import models.RouteItem;
+import app.measure.OnItemTapListener;
+import callbacks.ProgressCallback;
+
+import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
+
+/**
+ * One class serves both result lists: mode 0 reads the origin results and any other mode reads the
+ * destination results.
+ */
+public final class RouteMenuItemListener implements OnItemTapListener, ProgressCallback {
+    public final int mode;
+    public final FindRouteMenu3Activity activity;
+
+    public RouteMenuItemListener(FindRouteMenu3Activity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Both branches hide the loading layout, so every mode behaves the same here.
+        switch (this.mode) {
+            default:
+                this.activity.loadingLayout.setVisibility(8);
+                return;
+            case 2:
+                this.activity.loadingLayout.setVisibility(8);
+                return;
+        }
+    }
+
+    @Override
+    public final void onItemTap(int i) {
+        switch (this.mode) {
+            default:
+                FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
+                // The size check only stops a lookup in an empty list.
+                if (findRouteMenu3Activity.destinationResults.size() > 0) {
+                    RouteItem routeItem = findRouteMenu3Activity.destinationResults.get(i);
+                    throw null;
+                }
+                return;
+            case 0:
+                FindRouteMenu3Activity findRouteMenu3Activity2 = this.activity;
+                if (findRouteMenu3Activity2.originResults.size() > 0) {
+                    RouteItem routeItem2 = findRouteMenu3Activity2.originResults.get(i);
+                    throw null;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package app.listeners;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.Toast;
+
+import com.branenor.direction.directions.activities.FindRouteActivity;
+import com.branenor.direction.directions.activities.MyLocationActivity;
+import com.branenor.direction.directions.activities.SearchNearbyActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import compat.BaseActivity;
+import graphics.DimensionHelper;
+import markers.MapMarker;
+import app.measure.MapController;
+import places.PlacesUrlBuilder;
+import util.ApiKeyProvider;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One Retrofit callback is shared by three screens. The target must be the class that matches
+ * action, or the cast throws ClassCastException: 0 is FindRouteActivity, 1 is MyLocationActivity,
+ * and any other value is SearchNearbyActivity.
+ */
+public final class RouteResponseCallback implements Callback {
+    public final int action;
+    public final BaseActivity target;
+    public final double latitude;
+    public final double longitude;
+
+    /**
+     * latitude and longitude are the point where the marker is placed and the camera is centred
+     * once the response arrives.
+     */
+    public RouteResponseCallback(BaseActivity host, double latitude, double longitude, int i) {
+        this.action = i;
+        this.target = host;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        // On failure only the screen's loading or progress view is hidden. Markers and camera are
+        // left as they were.
+        switch (action) {
+            case 0:
+                ((FindRouteActivity) this.target).loadingLayout.setVisibility(View.GONE);
+                break;
+            case 1:
+                ((MyLocationActivity) this.target).progressLayout.setVisibility(View.GONE);
+                break;
+            default:
+                ((SearchNearbyActivity) this.target).loadingLayout.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        double height;
+        switch (action) {
+            case 0:
+                FindRouteActivity activity = (FindRouteActivity) target;
+                activity.loadingLayout.setVisibility(View.GONE);
+                MapController mapController = activity.mapController;
+                // Earlier markers are cleared before the new one is added, so only one result
+                // marker is shown.
+                if (mapController != null) {
+                    mapController.clear();
+                }
+                if (response != null) {
+                    response.body().getClass();
+                    throw new ClassCastException();
+                }
+                // When no address text is set, a string resource is used instead, so the marker
+                // title is never null.
+                if (activity.addressText == null) {
+                    activity.addressText = activity.getResources().getString(2131689583);
+                }
+                LatLng latLng = new LatLng(latitude, longitude);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.i = latLng;
+                // The coordinates are joined with a comma, for example 40.7 and -74.0 give
+                // "40.7,-74.0".
+                markerOptions.j = latitude + "," + longitude;
+                markerOptions.k = activity.addressText != null ? activity.addressText : activity.getResources().getString(2131689583);
+                markerOptions.u = 0.8f;
+                markerOptions.r = 20.0f;
+                markerOptions.l = DimensionHelper.toPixels(300.0f);
+                // The marker is kept on the activity so that it can be reached later.
+                activity.currentMarker = activity.mapController.addMarker(markerOptions);
+                activity.mapController.moveCamera(ApiKeyProvider.newLatLng(latLng));
+                activity.mapController.animateCamera(ApiKeyProvider.zoomTo(11.0f));
+                // The camera ends centred on the point at zoom 15.
+                activity.mapController.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+                activity.currentMarker.showInfoWindow();
+                return;
+            case 1:
+                MyLocationActivity myLocationActivity = (MyLocationActivity) target;
+                myLocationActivity.progressLayout.setVisibility(View.GONE);
+                MapController mapController2 = myLocationActivity.googleMap;
+                if (mapController2 != null) {
+                    mapController2.clear();
+                }
+                if (response != null) {
+                    response.body().getClass();
+                    throw new ClassCastException();
+                }
+                // When no title is set, a string resource is used instead so the marker has one.
+                if (myLocationActivity.customTitle == null) {
+                    myLocationActivity.customTitle = myLocationActivity.getResources().getString(2131689603);
+                }
+                LatLng latLng2 = new LatLng(latitude, longitude);
+                MarkerOptions markerOptions2 = new MarkerOptions();
+                markerOptions2.i = latLng2;
+                markerOptions2.j = latitude + "," + longitude;
+                markerOptions2.k = myLocationActivity.customTitle;
+                markerOptions2.l = DimensionHelper.toPixels(120.0f);
+                markerOptions2.u = 1.0f;
+                markerOptions2.r = 20.0f;
+                MapMarker addMarker2 = myLocationActivity.googleMap.addMarker(markerOptions2);
+                // currentMarker is only replaced when addMarker returned a marker.
+                if (addMarker2 != null) {
+                    myLocationActivity.currentMarker = addMarker2;
+                }
+                myLocationActivity.googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng2, 15.0f));
+                addMarker2.showInfoWindow();
+                myLocationActivity.googleMap.getUiSettings().enableZoomControls();
+                myLocationActivity.googleMap.getUiSettings().enableCompass();
+                return;
+            default:
+                SearchNearbyActivity searchNearbyActivity = (SearchNearbyActivity) target;
+                searchNearbyActivity.loadingLayout.setVisibility(View.GONE);
+                MapController mapController3 = searchNearbyActivity.googleMap;
+                if (mapController3 != null) {
+                    mapController3.clear();
+                }
+                if (response != null) {
+                    response.body().getClass();
+                    throw new ClassCastException();
+                }
+                // When no place name is set, a string resource is used instead.
+                if (searchNearbyActivity.placeName == null) {
+                    searchNearbyActivity.placeName = searchNearbyActivity.getResources().getString(2131689603);
+                }
+                LatLng latLng3 = new LatLng(latitude, longitude);
+                MarkerOptions markerOptions3 = new MarkerOptions();
+                markerOptions3.i = latLng3;
+                markerOptions3.j = latitude + "," + longitude;
+                markerOptions3.k = searchNearbyActivity.placeName;
+                markerOptions3.l = DimensionHelper.toPixels(120.0f);
+                markerOptions3.u = 1.0f;
+                markerOptions3.r = 20.0f;
+                MapMarker addMarker3 = searchNearbyActivity.googleMap.addMarker(markerOptions3);
+                if (addMarker3 != null) {
+                    // selectedMarker is only replaced when addMarker returned a marker.
+                    searchNearbyActivity.selectedMarker = addMarker3;
+                }
+                searchNearbyActivity.googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng3, 15.0f));
+                addMarker3.showInfoWindow();
+                searchNearbyActivity.googleMap.getUiSettings().enableZoomControls();
+                searchNearbyActivity.googleMap.getUiSettings().enableCompass();
+                // After the marker is placed, empty search text shows the empty-input dialog and
+                // no new search is made.
+                if (!searchNearbyActivity.searchInput.getText().toString().equals("")) {
+                    // Search again around the current position with the entered value
+                    if (searchNearbyActivity.googleMap != null) {
+                        // Map markers and the previous places list are cleared first, so old
+                        // results do not mix with the new ones.
+                        searchNearbyActivity.googleMap.clear();
+                        searchNearbyActivity.placesList.clear();
+                        searchNearbyActivity.addSearchMarker();
+                        searchNearbyActivity.navigateButton.setVisibility(View.GONE);
+                        searchNearbyActivity.resultsLayout.setVisibility(View.GONE);
+                        String apiKey = ApiKeyProvider.getApiKey();
+                        double lat = searchNearbyActivity.currentLat;
+                        double lng = searchNearbyActivity.currentLng;
+                        if (searchNearbyActivity.searchInput.getText().toString().equals("")) {
+                            height = 0.0d;
+                        } else {
+                            // The search text must parse as a double. Double.parseDouble throws
+                            // NumberFormatException for anything else, and this is outside the try
+                            // below.
+                            height = Double.parseDouble(searchNearbyActivity.searchInput.getText().toString());
+                        }
+                        // The URL is stored on the activity before the request is sent.
+                        searchNearbyActivity.requestUrl = PlacesUrlBuilder.buildNearbyUrl(lat, lng, height, searchNearbyActivity.searchParams.radius, apiKey);
+                        // getActiveNetworkInfo returns null when there is no active network. In
+                        // that case a toast is shown and no request is sent.
+                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) searchNearbyActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                        if (activeNetworkInfo != null) {
+                            if (activeNetworkInfo.getType() != 1) {
+                                activeNetworkInfo.getType();
+                            }
+                            // Exceptions from requestPlaces are swallowed, so a failed request
+                            // leaves the cleared map and hidden result views as they are.
+                            try {
+                                searchNearbyActivity.requestPlaces(searchNearbyActivity.requestUrl);
+                            } catch (Exception e) {
+                            }
+                        } else {
+                            Toast.makeText(searchNearbyActivity, searchNearbyActivity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                } else {
+                    searchNearbyActivity.showEmptyInputDialog();
+                }
+                return;
+        }
+    }
+}

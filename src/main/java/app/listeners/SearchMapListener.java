@@ -1,0 +1,98 @@
+package app.listeners;
+
+import android.content.IntentSender;
+import android.util.Log;
+import android.view.View;
+
+import api.ResolutionException;
+import api.ResolvableException;
+import com.branenor.direction.directions.activities.SearchNearbyActivity;
+import com.google.android.gms.maps.model.LatLng;
+import config.ApiKeyProvider;
+import geo.CoordinateConverter;
+import app.maps.internal.ActionListener;
+import markers.MapMarker;
+import taskcallbacks.ProgressListener;
+import tasks.ResultCallback;
+
+/**
+ * Marker taps, settings resolution and progress hiding for SearchNearbyActivity.
+ */
+public final class SearchMapListener implements ResultCallback, ActionListener, ProgressListener {
+    public final int kind;
+    public final SearchNearbyActivity activity;
+
+    public SearchMapListener(SearchNearbyActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMapClick(MapMarker marker) {
+        SearchNearbyActivity cxt = activity;
+        cxt.clickedMarker = marker;
+        if (null != cxt.pendingMarker) {
+            // Any pending marker is removed before the tapped marker is compared with the origin.
+            cxt.pendingMarker.remove();
+        }
+        LatLng origin = cxt.selectedMarker.position();
+        LatLng dest = marker.position();
+        try {
+            // A tap on a marker at the selected origin returns false without routing. An exception
+            // during the comparison also returns false.
+            if (origin.i == dest.i && origin.j == dest.j) {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        // Failures while building the URL or starting the request are swallowed, and the camera
+        // still moves below.
+        try {
+            cxt.destination = dest;
+            String sourceDestURL = CoordinateConverter.directionsUrl(origin, dest, "driving", ApiKeyProvider.mapsApiKey());
+            Log.d("onMapClick", sourceDestURL.toString());
+            cxt.searchText = marker.title();
+            cxt.resultsLayout.setVisibility(View.VISIBLE);
+            cxt.navigateButton.setVisibility(View.VISIBLE);
+            if (cxt.searchText != null) {
+                cxt.statusText.setText(cxt.searchText);
+            }
+            SearchNearbyActivity.requestPlacesFor(cxt, sourceDestURL);
+        } catch (Exception e) {
+        }
+        // The camera centers on the origin, not the tapped marker, then animates to zoom 14.
+        cxt.googleMap.moveCamera(ApiKeyProvider.centeredAt(origin));
+        cxt.googleMap.animateCamera(ApiKeyProvider.zoomLevel(14));
+        return false;
+    }
+
+    @Override
+    public void onResolutionRequired(Exception e) {
+        SearchNearbyActivity cxt = activity;
+        int statusCode = ((ResolutionException) e).status.i;
+        if (statusCode == 6) {
+            // Location settings are not satisfied, but can be fixed by showing the user
+            // a dialog.
+            try {
+                ResolvableException rae = (ResolvableException) e;
+                // The resolution result returns to the activity's onActivityResult with request
+                // code 214. Status codes other than 6 and 8502 are ignored.
+                rae.startResolution(cxt, 214);
+            } catch (IntentSender.SendIntentException sie) {
+                Log.e("GPS", "Unable to execute request.");
+            }
+        } else if (statusCode == 8502) {
+            Log.e("GPS", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        // Both branches hide loadingLayout (8 is View.GONE), so kind does not change the result.
+        switch (kind) {
+            case 2 -> activity.loadingLayout.setVisibility(8);
+            default -> activity.loadingLayout.setVisibility(8);
+        }
+    }
+}

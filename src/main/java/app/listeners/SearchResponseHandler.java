@@ -1,0 +1,107 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.branenor.direction.directions.activities.SearchNearbyActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import markerstyle.MarkerIcons;
+import model.NearbyPlace;
+import app.map.routing.MapTask;
+import taskcallbacks.ResponseListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses search responses for SearchNearbyActivity. Kind 1 turns a places list into markers, and
+ * any other kind reads a status and passes the response to MapTask 6.
+ */
+public final class SearchResponseHandler implements ResponseListener {
+    public final SearchNearbyActivity activity;
+    public final int kind;
+
+    public SearchResponseHandler(SearchNearbyActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        switch (kind) {
+            default:
+                SearchNearbyActivity cxt = activity;
+                cxt.loadingLayout.setVisibility(View.GONE);
+                if (result != null) {
+                    try {
+                        JSONObject jsonObj = new JSONObject(result);
+                        // addressText takes the response status. On null or unparsable input it
+                        // keeps its previous value, which the ZERO_RESULTS check then reads.
+                        cxt.addressText = jsonObj.getString("status");
+                        Log.d("Background Task data", result.toString());
+                    } catch (Exception e) {
+                        Log.d("Background Task", e.toString());
+                    }
+                }
+                // Only ZERO_RESULTS stops here; every other status, and a null result, goes to
+                // MapTask.
+                if (cxt.addressText.equals("ZERO_RESULTS")) {
+                    Toast.makeText(cxt.getApplicationContext(), cxt.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
+                } else {
+                    try {
+                        new MapTask(6, cxt).execute(result);
+                    } catch (Exception e) {
+
+                    }
+                }
+                break;
+            case 1:
+                SearchNearbyActivity cxt1 = activity;
+                cxt1.loadingLayout.setVisibility(View.GONE);
+                if (result != null) {
+                    try {
+                        JSONObject jsonObj = new JSONObject(result);
+                        JSONArray resultsArray = jsonObj.getJSONArray("results");
+                        // Each result needs geometry.location lat and lng, name, vicinity and
+                        // place_id. A missing field ends the loop with a JSONException, and places
+                        // and markers already added stay.
+                        for (int i = 0; i < resultsArray.length(); i++) {
+                            JSONObject jobj = resultsArray.getJSONObject(i);
+                            // geometry and location are read as strings and parsed again into
+                            // objects.
+                            JSONObject jgeo = new JSONObject(jobj.getString("geometry"));
+                            JSONObject jloc = new JSONObject(jgeo.getString("location"));
+                            NearbyPlace place = new NearbyPlace();
+                            place.lat = jloc.getDouble("lat");
+                            place.lng = jloc.getDouble("lng");
+                            place.name = jobj.getString("name");
+                            place.vicinity = jobj.getString("vicinity");
+                            place.placeId = jobj.getString("place_id");
+                            // placesList is only appended to here, so places from earlier
+                            // responses remain.
+                            cxt1.placesList.add(place);
+                            MarkerOptions marker = new MarkerOptions();
+                            marker.i = new LatLng(place.lat, place.lng);
+                            marker.j = place.name;
+                            marker.k = place.vicinity;
+                            marker.l = MarkerIcons.defaultIcon();
+                            marker.r = 0.9F;
+                            marker.u = 1.f;
+                            cxt1.googleMap.addMarker(marker);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Disabling and re-enabling right after clearFocus leaves the field enabled but
+                // unfocused.
+                cxt1.searchInput.clearFocus();
+                cxt1.searchInput.setEnabled(false);
+                cxt1.searchInput.setEnabled(true);
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.branenor.direction.directions.activities.MyLocationActivity;
+import com.branenor.direction.directions.activities.SearchNearbyActivity;
+
+import ui.CallbackHost;
+
+/**
+ * 3-second countdown ticking every second. Kind 0 drives MyLocationActivity's progress layout, and
+ * any other kind drives SearchNearbyActivity's loading layout, so the host passed in must match
+ * kind.
+ */
+public final class TimeoutTimer extends CountDownTimer {
+    public final CallbackHost activity;
+    public final int kind;
+
+    public TimeoutTimer(CallbackHost activity, int kind) {
+        super(3000L, 1000L);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        switch (kind) {
+            // Set again on every tick so the layout stays visible for the full 3 s.
+            case 0 -> ((MyLocationActivity) activity).progressLayout.setVisibility(View.VISIBLE);
+            default -> ((SearchNearbyActivity) activity).loadingLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        switch (kind) {
+            case 0:
+                MyLocationActivity cxt1 = (MyLocationActivity) activity;
+                cxt1.progressLayout.setVisibility(View.GONE);
+                // On finish the layout is hidden and the activity's stored timer is cancelled and
+                // cleared. Exceptions are ignored, and the field stays set if cancel throws.
+                CountDownTimer timer = cxt1.timer;
+                if (timer != null) {
+                    try {
+                        timer.cancel();
+                        cxt1.timer = null;
+                    } catch (Exception e) {
+
+                    }
+                }
+                break;
+            default:
+                SearchNearbyActivity cxt2 = (SearchNearbyActivity) activity;
+                cxt2.loadingLayout.setVisibility(View.GONE);
+                CountDownTimer timer1 = cxt2.timer;
+                if (timer1 != null) {
+                    try {
+                        timer1.cancel();
+                        cxt2.timer = null;
+                    } catch (Exception e) {
+
+                    }
+                }
+                break;
+        }
+    }
+}

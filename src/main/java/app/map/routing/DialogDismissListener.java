@@ -1,0 +1,31 @@
+package app.map.routing;
+
+import android.view.View;
+
+import dialogs.DialogHolder;
+
+/**
+ * Every mode, including unknown ones, just dismisses the dialog; mode changes nothing.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int mode;
+    public final DialogHolder dialog;
+
+    public DialogDismissListener(DialogHolder dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+            case 1:
+            case 2:
+                dialog.dismiss();
+                break;
+            default:
+                dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.map.routing;
+
+import android.content.IntentSender;
+import android.util.Log;
+
+import callbacks.ResultCallback;
+import app.maps.internal.FailureListener;
+import directions.DirectionsParser;
+import errors.ResolutionException;
+import errors.ResolvableException;
+import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
+
+public final class GpsSettingsCallback implements
+        ResultCallback, FailureListener {
+    public final Map4DistanceMapActivity activity;
+
+    public GpsSettingsCallback(Map4DistanceMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult() {
+        DirectionsParser parser = new DirectionsParser(3);
+        Map4DistanceMapActivity mapActivity = activity;
+        final int FLAG_WEB_REF = Map4DistanceMapActivity.semiTransparentBlack;
+        mapActivity.requestLocationAccess(parser);
+    }
+
+    /**
+     * e must be a ResolutionException or the cast throws. Only status 6 attempts resolution, and e
+     * must then also be a ResolvableException.
+     */
+    @Override
+    public void onFailure(Exception e) {
+        int statusCode = ((ResolutionException) e).status.statusCode;
+        if (statusCode != 6) {
+            // Status 8502 is only logged; every other status returns silently.
+            if (statusCode == 8502) {
+                Log.e("GPS", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+                return;
+            }
+            return;
+        }
+        try {
+            ((ResolvableException) e).startResolution(activity, 214);
+        } catch (IntentSender.SendIntentException e2) {
+            Log.e("GPS", "Unable to execute request.");
+        }
+    }
+}

@@ -1,0 +1,460 @@
+package app.map.routing;
+
+import android.content.Context;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.measure.MapController;
+import app.measure.RoutePointEditor;
+import app.measure.ViewActionCommand;
+import com.branenor.direction.directions.R;
+import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
+import com.google.android.gms.maps.model.LatLng;
+import compat.ColorLoader;
+import compat.ContextDrawables;
+import geometry.ApiKeyProvider;
+import styling.ViewStyler;
+
+import java.text.NumberFormat;
+
+/**
+ * Dispatches one of fifteen on-screen actions of the distance map screen by actionId; ids 0 to 14
+ * have their own case, and any other id falls to the path-mode toggle in the default branch.
+ */
+public final class MapActionClickListener implements View.OnClickListener {
+    public final Map4DistanceMapActivity activity;
+    public final int actionId;
+
+    public MapActionClickListener(Map4DistanceMapActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    /**
+     * One instance is built per button, so actionId stays fixed for the listener's life and the
+     * same switch arm runs on every click.
+     */
+    @Override
+    public void onClick(View v) {
+        final Map4DistanceMapActivity activity = this.activity;
+        switch (actionId) {
+            case 0: {
+                Location lastLocation = activity.lastLocation;
+                if (lastLocation != null) {
+                    lastLocation.getLatitude();
+                    activity.lastLocation.getLongitude();
+                }
+                break;
+            }
+
+            // Cases 1 to 5 act like tabs. Each highlights exactly one label and icon pair and
+            // resets the other four, so adding or reordering a tab means editing every one of
+            // these cases. Cases 1, 2 and 4 also pick path mode 2, 1 and 3 in turn.
+            case 1: {
+                final int overlayColor = Map4DistanceMapActivity.semiTransparentBlack;
+                activity.setPathMode(2);
+                activity.layoutSix.setVisibility(8);
+                ViewStyler.setTextColor(activity, 2131034165, activity.labelOne);
+                ViewStyler.setTint(activity, 2131034228, activity.iconOne);
+                activity.layoutOne.setVisibility(8);
+                activity.layoutTwo.setVisibility(8);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelTwo);
+                ViewStyler.setTint(activity, 2131034145, activity.iconTwo);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelThree);
+                ViewStyler.setTint(activity, 2131034145, activity.iconThree);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFour);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFour);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFive);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFive);
+                ViewStyler.setImage(activity, 2131165449, activity.iconOne);
+                ViewStyler.setImage(activity, 2131165452, activity.iconTwo);
+                ViewStyler.setImage(activity, 2131165452, activity.iconThree);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFour);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFive);
+                break;
+            }
+
+            case 2:
+                activity.layoutSix.setVisibility(8);
+                activity.setPathMode(1);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
+                ViewStyler.setTint(activity, 2131034145, activity.iconOne);
+                activity.layoutOne.setVisibility(8);
+                activity.layoutTwo.setVisibility(8);
+                ViewStyler.setTextColor(activity, 2131034165, activity.labelTwo);
+                ViewStyler.setTint(activity, 2131034228, activity.iconTwo);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelThree);
+                ViewStyler.setTint(activity, 2131034145, activity.iconThree);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFour);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFour);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFive);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFive);
+                ViewStyler.setImage(activity, 2131165452, activity.iconOne);
+                ViewStyler.setImage(activity, 2131165449, activity.iconTwo);
+                ViewStyler.setImage(activity, 2131165452, activity.iconThree);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFour);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFive);
+                break;
+
+            // Opens the measurement panel. It is the only tab that shows layoutOne, layoutTwo and
+            // the unit checkbox; the other tabs hide them.
+            case 3: {
+                activity.layoutSix.setVisibility(View.GONE);
+                CheckBox check_mark = activity.findViewById(R.id.check_box_measure);
+                // The box is synced before the listener is attached. Otherwise this setChecked
+                // could reach the new listener, which would flip useMetric and rewrite the stored
+                // preference.
+                check_mark.setChecked(Map4DistanceMapActivity.useMetric);
+                check_mark.setOnCheckedChangeListener(
+                        new CheckedChangeListener(this, 0));
+                double area = ApiKeyProvider.computeArea(activity.points);
+                TextView distance_text = activity.findViewById(R.id.distance_text);
+                TextView area_text = activity.findViewById(R.id.area_text);
+                ImageView close_button =
+                        activity.findViewById(R.id.close_button);
+                // The close button hides the same two layouts and the checkbox that this case
+                // makes visible below.
+                close_button.setOnClickListener(
+                        new AddressDialogClickListener(this, check_mark, 0));
+
+                activity.layoutTwo.setVisibility(View.VISIBLE);
+                activity.layoutOne.setVisibility(View.VISIBLE);
+                check_mark.setVisibility(View.VISIBLE);
+
+                NumberFormat distance_format = Map4DistanceMapActivity.preciseNumberFormat;
+
+                // totalDistance is in metres. Example: 1609.344 gives 1.609344 km, 5280 ft, 1760
+                // yd, 1 mi and about 0.869 nautical miles. Only the m, ft and yd lines are clamped
+                // at zero; the km, mi and nautical-mile lines show a negative total as it is.
+                distance_text.setText(
+                        distance_format.format(Math.max(0f, activity.totalDistance)) + " m" +
+                                "\n" + distance_format.format(activity.totalDistance / 1000f) +
+                                " km" + "\n" + "\n" + distance_format.format(
+                                        Math.max(0f, activity.totalDistance / 0.3048f)) + " ft" +
+
+                                "\n" + distance_format.format(
+                                        Math.max(0.0, activity.totalDistance / 0.9144)) + " yd" +
+                                "\n" + distance_format.format(activity.totalDistance / 1609.344f) +
+                                " mi" + "\n" +
+                                distance_format.format(activity.totalDistance / 1852.0f) +
+                                " nautical miles");
+                // area is in square metres. Example: 40468.726099 gives about 4.047 ha, 435,600
+                // ft² and 10 U.S. survey acres. Only the m² and ft² lines are clamped at zero.
+                area_text.setText(
+
+                        distance_format.format(Math.max(0.0, area)) + " m" + "\u00b2" + "\n" +
+                                distance_format.format(area / 10000.0) + " ha" + "\n" +
+                                distance_format.format(area / 1000000.0) + " km" + "\u00b2"
+                                + "\n" + "\n" + distance_format.format(
+                                        Math.max(0.0, area / 0.09290304)) + " ft" + "\u00b2" +
+                                "\n" + distance_format.format(area / 4046.8726099) +
+                                " ac (U.S. Survey)" + "\n" +
+                                distance_format.format(area / 2589988.110336) + " mi" +
+                                "\u00b2");
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
+                activity.iconOne.setColorFilter(
+                        ColorLoader.getColor(activity.getApplicationContext(), 2131034145));
+                distance_text.setTextColor(
+                        ColorLoader.getColor(activity.getApplicationContext(), 2131034145));
+                ViewStyler.setTint(activity, 2131034145, activity.iconTwo);
+                ViewStyler.setTextColor(activity, 2131034165, activity.labelThree);
+                ViewStyler.setTint(activity, 2131034228, activity.iconThree);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFour);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFour);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFive);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFive);
+                ViewStyler.setImage(activity, 2131165452, activity.iconOne);
+                ViewStyler.setImage(activity, 2131165452, activity.iconTwo);
+                ViewStyler.setImage(activity, 2131165449, activity.iconThree);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFour);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFive);
+                break;
+            }
+
+            case 4: {
+                final int overlayColor = Map4DistanceMapActivity.semiTransparentBlack;
+                activity.setPathMode(3);
+                activity.layoutSix.setVisibility(8);
+                activity.layoutOne.setVisibility(8);
+                activity.layoutTwo.setVisibility(8);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
+                ViewStyler.setTint(activity, 2131034145, activity.iconOne);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelTwo);
+                ViewStyler.setTint(activity, 2131034145, activity.iconTwo);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelThree);
+                ViewStyler.setTint(activity, 2131034145, activity.iconThree);
+                ViewStyler.setTextColor(activity, 2131034165, activity.labelFour);
+                ViewStyler.setTint(activity, 2131034228, activity.iconFour);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFive);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFive);
+                ViewStyler.setImage(activity, 2131165452, activity.iconOne);
+                ViewStyler.setImage(activity, 2131165452, activity.iconTwo);
+                ViewStyler.setImage(activity, 2131165452, activity.iconThree);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFive);
+                break;
+            }
+
+            case 5:
+                activity.layoutSix.setVisibility(0);
+                activity.layoutOne.setVisibility(8);
+                activity.layoutTwo.setVisibility(8);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
+                ViewStyler.setTint(activity, 2131034145, activity.iconOne);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelTwo);
+                ViewStyler.setTint(activity, 2131034145, activity.iconTwo);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelThree);
+                ViewStyler.setTint(activity, 2131034145, activity.iconThree);
+                ViewStyler.setTextColor(activity, 2131034145, activity.labelFour);
+                ViewStyler.setTint(activity, 2131034145, activity.iconFour);
+                ViewStyler.setTextColor(activity, 2131034165, activity.labelFive);
+                ViewStyler.setTint(activity, 2131034228, activity.iconFive);
+                ViewStyler.setImage(activity, 2131165452, activity.iconOne);
+                ViewStyler.setImage(activity, 2131165452, activity.iconTwo);
+                ViewStyler.setImage(activity, 2131165452, activity.iconThree);
+                ViewStyler.setImage(activity, 2131165452, activity.iconFour);
+
+                // setOnClickListener replaces whatever listener these three layouts had, so after
+                // this tab is chosen, taps on them do nothing.
+                activity.layoutThree.setOnClickListener(new NoopClickListener(1));
+                activity.layoutFour.setOnClickListener(new NoopClickListener(2));
+                activity.layoutFive.setOnClickListener(new NoopClickListener(3));
+                break;
+
+            // Needs a selected point. A negative index means none is selected and only produces a
+            // short toast.
+            case 6: {
+                RoutePointEditor editor = activity.pathView;
+                if (editor != null) {
+                    int selectedIndex = editor.getSelectedIndex();
+                    if (selectedIndex < 0) {
+                        // Nothing selected
+                        Toast.makeText(activity.getApplicationContext(),
+                                activity.getString(2131689612), 0).show();
+                    } else {
+                        try {
+                            RoutePointEditor current = activity.pathView;
+                            if (selectedIndex >= 0) {
+                                // An index at or past the end of the point list is dropped without
+                                // feedback. Any exception from the command ends the click
+                                // silently.
+                                if (selectedIndex < current.getPoints().size()) {
+                                    current.dispatcher.execute(
+                                            new ViewActionCommand(
+                                                    current, selectedIndex, current.getPoints().get(selectedIndex),
+                                                    1));
+                                }
+                            }
+                        } catch (Exception ex) {
+                        }
+                    }
+                }
+                break;
+            }
+
+            // Cases 7 to 10 form one map-type selector. Case 7 highlights typeButtonOne for type
+            // 4, case 8 typeButtonTwo for type 1, case 9 typeButtonThree for type 2, and case 10
+            // typeButtonFour for type 3.
+            case 7: {
+                int selectedColor = 2131034228;
+                int normalColor = 2131034146;
+                int normalBackground = 2131165466;
+                int selectedBackground = 2131165459;
+                activity.typeButtonOne.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonOne);
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
+                activity.typeButtonFour.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
+                activity.typeButtonTwo.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
+                activity.typeButtonThree.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                MapController controller = activity.map;
+                if (controller != null) {
+                    controller.setMapType(4);
+                }
+                // The type is recorded in the field and under "TYPE_MAP3" even while map is still
+                // null.
+                activity.mapType = 4;
+                activity.prefsEditor.putInt("TYPE_MAP3", 4);
+                activity.prefsEditor.commit();
+                break;
+            }
+
+            case 8: {
+                int selectedColor = 2131034228;
+                int normalColor = 2131034146;
+                int normalBackground = 2131165466;
+                int selectedBackground = 2131165459;
+                activity.typeButtonOne.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
+                activity.typeButtonFour.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonTwo);
+                activity.typeButtonTwo.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
+                activity.typeButtonThree.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                MapController controller = activity.map;
+                if (controller != null) {
+                    controller.setMapType(1);
+                }
+                activity.mapType = 1;
+                activity.prefsEditor.putInt("TYPE_MAP3", 1);
+                activity.prefsEditor.commit();
+                break;
+            }
+
+            case 9: {
+                int selectedColor = 2131034228;
+                int normalColor = 2131034146;
+                int normalBackground = 2131165466;
+                int selectedBackground = 2131165459;
+                activity.typeButtonOne.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
+                activity.typeButtonFour.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
+                activity.typeButtonTwo.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonThree);
+
+                activity.typeButtonThree.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                MapController controller = activity.map;
+                if (controller != null) {
+                    controller.setMapType(2);
+                }
+                activity.mapType = 2;
+                activity.prefsEditor.putInt("TYPE_MAP3", 2);
+                activity.prefsEditor.commit();
+                break;
+            }
+
+            case 10: {
+                int selectedColor = 2131034228;
+                int normalColor = 2131034146;
+                int normalBackground = 2131165466;
+                int selectedBackground = 2131165459;
+                activity.typeButtonOne.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
+                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonFour);
+                activity.typeButtonFour.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
+                activity.typeButtonTwo.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
+                activity.typeButtonThree.setBackground(
+                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                MapController controller = activity.map;
+                if (controller != null) {
+                    controller.setMapType(3);
+                }
+                activity.mapType = 3;
+                activity.prefsEditor.putInt("TYPE_MAP3", 3);
+                activity.prefsEditor.commit();
+                break;
+            }
+
+            // Leaves point editing. Selection and the dispatcher's history are cleared, and the
+            // three panels are hidden even if clearing throws.
+            case 11: {
+                RoutePointEditor editor = activity.pathView;
+                if (editor != null) {
+                    activity.pendingFlag = false;
+                    try {
+                        editor.clearSelection();
+                        editor.dispatcher.clear();
+                    } catch (Exception ex) {
+                    }
+                    activity.statusText.setVisibility(8);
+                    activity.panelFour.setVisibility(8);
+                    activity.panelSix.setVisibility(8);
+                }
+                break;
+            }
+
+            // Needs both the editor and the map. Any exception leaves the panels in whatever state
+            // they had reached.
+            case 12: {
+                RoutePointEditor editor = activity.pathView;
+                if (editor != null && activity.map != null) {
+                    try {
+                        activity.pendingFlag = false;
+                        editor.selectNext();
+                        activity.statusText.setVisibility(View.VISIBLE);
+                        activity.panelFour.setVisibility(View.VISIBLE);
+                        activity.panelSix.setVisibility(View.GONE);
+                        LatLng selected = activity.pathView.getLatLongiSelected();
+                        if (selected != null) {
+                            // Shown as raw doubles joined by a comma, for example "51.5,-0.12",
+                            // without rounding.
+                            activity.statusText.setText(selected.latitude + "," + selected.longitude);
+                        }
+                    } catch (Exception ex) {
+                    }
+                }
+                break;
+            }
+
+            // Toggles panelFour and panelSix together with pendingFlag. statusText is hidden in
+            // both directions, which also clears what case 12 showed.
+            case 13:
+                if (!activity.pendingFlag) {
+                    activity.pendingFlag = true;
+                    activity.statusText.setVisibility(8);
+                    activity.panelFour.setVisibility(View.VISIBLE);
+                    activity.panelSix.setVisibility(View.VISIBLE);
+                } else {
+                    activity.pendingFlag = false;
+                    activity.statusText.setVisibility(8);
+                    activity.panelFour.setVisibility(8);
+                    activity.panelSix.setVisibility(8);
+                }
+                break;
+
+            case 14:
+                activity.finish();
+                break;
+
+            // Path mode 1 becomes 2. Every other mode, including 2 and 3, becomes 1.
+            default: {
+                if (activity.pathMode == 1) {
+                    activity.setPathMode(2);
+                } else {
+                    if (activity.pathMode == 2) {
+                        boolean connected;
+                        int DETECTED_TYPE = MapDefaultsB.NONE;
+                        ConnectivityManager connectivityManager = (ConnectivityManager)
+                                activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        if (connectivityManager.getActiveNetworkInfo() != null) {
+                            connected = connectivityManager.getActiveNetworkInfo().isAvailable() &&
+                                    connectivityManager.getActiveNetworkInfo().isConnected();
+                        } else {
+                            connected = false;
+                        }
+                        if (connected) {
+                            int overlayColor = Map4DistanceMapActivity.semiTransparentBlack;
+                        }
+                    }
+                    activity.setPathMode(1);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package app.map.ui;
+
+import M1.A_2;
+import M1.G_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.location.Location;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.branenor.direction.directions.activities.CurrentAddressActivity;
+import com.branenor.direction.directions.activities.DetailsPlacesActivity;
+import com.branenor.direction.directions.activities.HistoryActivity;
+import com.branenor.direction.directions.activities.ListNearPlacesActivity;
+import com.branenor.direction.directions.activities.MapsCompassActivity;
+import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.map.model.Review;
+import app.map.routing.DialogClickListener;
+import app.measure.MapController;
+import app.measure.OnItemTapListener;
+
+/**
+ * Multi-role callback where type selects the role. target must match that role: a MapController,
+ * HistoryActivity, CurrentAddressActivity, MapsCompassActivity, MenuClickListener or map delegate.
+ * A mismatched target throws ClassCastException.
+ */
+public final class ActionHandler implements AdCompleteListener, C1.f_2,
+        OnItemTapListener, u0.g_2, C1.e_2 {
+    public final int type;
+    public final Object target;
+
+    public ActionHandler(int type, Object target){
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void a() {
+        ListNearPlacesActivity activity = (ListNearPlacesActivity)target;
+        activity.loadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onItemTap(int position) {
+        switch (type){
+            case 2:
+                MapController mapController = (MapController) target;
+                DetailsPlacesActivity activity = ((DetailsPlacesActivity) mapController.host);
+                // position must be a valid index into reviewList.
+                Review review = activity.reviewList.get(position);
+                // custom dialog
+                B.c_2 builder = new B.c_2(activity);
+                LayoutInflater inflater = activity.getLayoutInflater();
+                View dialogLayout = inflater.inflate(2131427381, null);
+                ((c.b_2) builder.k).n = dialogLayout;
+                // Get the dialog display some information
+                TextView name = (TextView) dialogLayout
+                        .findViewById(2131231271);
+                ImageView photo =
+                        (ImageView) dialogLayout.findViewById(2131230975);
+                TextView author =
+                        (TextView) dialogLayout.findViewById(2131231283);
+                TextView date = (TextView) dialogLayout.findViewById(2131231238);
+                RatingBar ratingBar = (RatingBar) dialogLayout
+                        .findViewById(2131231130);
+                TextView content = (TextView) dialogLayout.findViewById(2131231268);
+                name.setText(review.name);
+                G_2 photoRequest = A_2
+                        .e(((Context) activity)
+                                .getApplicationContext())
+                        .d(review.photoUrl);
+                photoRequest.c = 2131558400;
+                photoRequest.a(photo);
+                ratingBar.setRating(review.rating);
+                // Date reads review.time as milliseconds since the epoch. The pattern gives
+                // month/day/year, a space, then 24-hour time, in the device's default time zone.
+                Date dateFinal = new Date(review.time);
+                String dateForReview = new SimpleDateFormat(
+                        "MM/dd/yyyy' 'HH:mm:ss")
+                        .format(dateFinal);
+                date.setText(dateForReview);
+                author.setText(review.author);
+                content.setText(review.content);
+
+                c.e_2 dialog = builder.g();
+                dialog.show();
+                // definition for close button
+                ImageView btnClose = (ImageView) dialogLayout
+                        .findViewById(2131230949);
+                // The close listener needs the built dialog, so it is wired after g() has created
+                // it.
+                btnClose.setOnClickListener(new DialogClickListener(dialog,2));
+                return;
+            default:
+                Intent intent = new Intent();
+                HistoryActivity historyActivity = (HistoryActivity) target;
+                intent.putExtra("ADDRESS", historyActivity.historyItems.get(position));
+                // The result is set before finish() so the calling activity receives it.
+                historyActivity.setResult(Activity.RESULT_OK, intent);
+                historyActivity.finish();
+        }
+    }
+
+    /**
+     * Every delegate setter writes one int and selects the setting by call code: 1 indoor, 2
+     * enableMyLocation, 3 compass, 4 stopUpdates, 6 startUpdates, 7 traffic, 8 disableMyLocation.
+     * Methods without a parameter always write 1. target must be a y1.d_2.
+     */
+    public void disableMyLocation() {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(1);
+            delegate.z2(data, 8);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    public void enableMyLocation() {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(1);
+            delegate.z2(data, 2);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(enabled ? 1 : 0);
+            delegate.z2(data, 3);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    @Override
+    public void f(Object location) {
+        Location loc = (Location) location;
+        // A null location leaves the camera where it is. Otherwise the camera centers on it at
+        // zoom 12 with zero tilt and bearing.
+        if (loc != null) {
+            CurrentAddressActivity activity = (CurrentAddressActivity)target;
+            activity.googleMap.g(m1.a_2
+                    .U(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 12f, 0f, 0f)));
+        }
+    }
+
+    @Override
+    public void g(Exception e) {
+        e1.f_2 resolvable = (e1.f_2) e;
+        switch (resolvable.i.i) {
+            case 6:
+                // Location settings are not satisfied, but this can be fixed
+                // by showing the user a dialog.
+                try {
+                    e1.m_2 resolvableException =
+                            (e1.m_2) e;
+                    resolvableException.a(
+                            (MapsCompassActivity)target, 214);
+                } catch (IntentSender.SendIntentException sendEx) {
+                    Log.e("GPS", "Unable to execute request.");
+                }
+                break;
+            case 8502:
+                Log.e("GPS", "Location settings are inadequate, and cannot be " +
+                        "fixed here. Fix in Settings.");
+                break;
+        }
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(enabled ? 1 : 0);
+            delegate.z2(data, 7);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    public void stopUpdates() {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(1);
+            delegate.z2(data, 4);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    public void startUpdates() {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(1);
+            delegate.z2(data, 6);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    /**
+     * Reached from the default menu action, so target is a MenuClickListener.
+     */
+    @Override
+    public void onAdComplete() {
+        MenuClickListener menuClickListener = (MenuClickListener) target;
+        Intent intent = new Intent(menuClickListener.activity, Map4DistanceMapActivity.class);
+        menuClickListener.activity.startActivity(intent);
+    }
+
+    public void enableIndoor() {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(1);
+            delegate.z2(data, 1);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    /**
+     * Type 6 holds a map delegate, which the setters above cast to y1.d_2.
+     */
+    public ActionHandler(n1.a_2 delegate) {
+        this.type = 6;
+        g1.s_2.g(delegate);
+        this.target = delegate;
+    }
+}

@@ -1,0 +1,51 @@
+package app.map.ui;
+
+import android.app.Activity;
+import android.content.Context;
+
+public final class AppOpenAdManager {
+	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+	public static AppOpenAdManager instance;
+	public long loadTime = 0;
+	public P0.a_2 appOpenAd;
+	public AdCompleteListener pendingCallback;
+
+	/**
+	 * Created lazily on first call, with no locking.
+	 */
+	public static AppOpenAdManager getInstance() {
+		if (instance == null) {
+			instance = new AppOpenAdManager();
+		}
+		return instance;
+	}
+
+	public void loadAd(Context context) {
+		E0.f_2 adRequest = new E0.f_2(0);
+		P0.a_2.a(context, AD_UNIT_ID, new E0.g_2(adRequest), new AdLoadCallback(this, context));
+	}
+
+	public void showAd(AdCompleteListener callback, Context context) {
+		long now = System.currentTimeMillis();
+		pendingCallback = callback;
+
+		// Skips the ad and continues immediately when less than 120,000 ms (two minutes) have
+		// passed since loadTime. While loadTime is 0, the difference is the full epoch time, so
+		// this branch is not taken.
+		if (now - loadTime < 120_000L) {
+			callback.onAdComplete();
+			return;
+		}
+
+		if (appOpenAd != null) {
+			// context must be an Activity, or the cast throws. On this path the callback is not
+			// run here; it is only kept in pendingCallback.
+			appOpenAd.b((Activity) context);
+		} else {
+			// No ad is ready, so a load starts for next time and the caller continues without
+			// waiting.
+			loadAd(context);
+			callback.onAdComplete();
+		}
+	}
+}

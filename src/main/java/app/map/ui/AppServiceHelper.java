@@ -1,0 +1,308 @@
+package app.map.ui;
+
+import C1.q_2;
+
+import K0.F0_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+import android.util.LruCache;
+import android.view.View;
+
+import com.branenor.direction.directions.MyApplication;
+import com.branenor.direction.directions.activities.CurrentAddressActivity;
+import com.branenor.direction.directions.activities.DetailsPlacesActivity;
+import com.branenor.direction.directions.activities.ListNearPlacesActivity;
+import com.branenor.direction.directions.activities.MapsCompassActivity;
+import com.branenor.direction.directions.activities.SplashActivity;
+import com.google.android.gms.internal.ads.Q3;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.f4;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+import app.map.model.NearbyPlaceInfo;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.PriorityBlockingQueue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class serving several callback roles. type selects the role, and each role casts target to
+ * its own class, so a mismatched target throws ClassCastException. The no-argument constructor
+ * uses type 2 and holds the request queue. MenuClickListener uses types 0 and 1, and the delegate
+ * constructor uses 8.
+ */
+public final class AppServiceHelper implements AdCompleteListener,
+        C1.e_2, u0.g_2,
+        u0.h_2, C1.d_2 {
+    public static AppServiceHelper instance;
+    public final int type;
+    public Object target;
+
+    public AppServiceHelper(){
+        type = 2;
+    }
+
+    public AppServiceHelper(int type, Object target){
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * Built once and without locking: a disk cache under the cache directory's "volley" folder,
+     * one cache thread, and one dispatcher per slot of requestQueue.i.
+     */
+    public static AppServiceHelper getInstance() {
+        if (instance == null) {
+            AppServiceHelper helper = new AppServiceHelper();
+            Context context = MyApplication.instance.getApplicationContext();
+            File cacheDir = new File(context.getCacheDir(), "volley");
+            try {
+                String packageName = context.getPackageName();
+                int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            v0.g_2 stack = new v0.g_2();
+            v0.a_2 network = new v0.a_2(stack);
+            F0_2 requestQueue = new F0_2(new f4(cacheDir, 2), network);
+
+            // stop any running dispatchers before starting new ones
+            u0.c_2 cacheDispatcher = (u0.c_2) requestQueue.j;
+            if (cacheDispatcher != null) {
+                cacheDispatcher.m = true;
+                cacheDispatcher.interrupt();
+            }
+            // Slots that were never started are null and are skipped. Started ones are flagged and
+            // interrupted.
+            for (int index = 0; index < ((Q3[]) requestQueue.i).length; index++) {
+                Q3 dispatcher = ((Q3[]) requestQueue.i)[index];
+                if (dispatcher != null) {
+                    dispatcher.k = true;
+                    dispatcher.interrupt();
+                }
+            }
+            Thread cacheThread = new u0.c_2((PriorityBlockingQueue) requestQueue.d,
+                    (PriorityBlockingQueue) requestQueue.e, (f4) requestQueue.f, (E0.f_2) requestQueue.h);
+            // Stored on the queue so a later restart can find this thread and stop it.
+            requestQueue.j = cacheThread;
+            cacheThread.start();
+            for (int index = 0; index < ((Q3[]) requestQueue.i).length; index++) {
+                // The length of the array fixes how many dispatchers run. Each new dispatcher
+                // takes over the slot it is stored in.
+                Q3 dispatcher = new Q3((PriorityBlockingQueue) requestQueue.e, (v0.a_2) requestQueue.g,
+                        (f4) requestQueue.f, (E0.f_2) requestQueue.h, 1);
+                ((Q3[]) requestQueue.i)[index] = dispatcher;
+                dispatcher.start();
+            }
+            helper.target = requestQueue;
+
+            // The heap limit in KiB, then one eighth of it. For example, a 256 MiB heap gives
+            // 262144 KiB and a size of 32768.
+            int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+            int cacheSize = maxMemory / 8;
+            new LruCache<>(cacheSize);
+            new HashMap<>();
+            new HashMap<>();
+            new Handler(Looper.getMainLooper());
+            instance = helper;
+        }
+        return instance;
+    }
+
+    @Override
+    public void a() {
+        ((DetailsPlacesActivity)target).contentLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void b(q_2 task) {
+        try {
+            w1.f_2 locationResponse = (w1.f_2) task.g();
+        } catch (e1.f_2 exception) {
+            int statusCode = exception.i.i;
+            switch (statusCode) {
+                case 6: // resolution required
+                    try {
+                        e1.m_2 resolvable = (e1.m_2) exception;
+                        SplashActivity activity = (SplashActivity) target;
+                        resolvable.a(activity,
+                                111);
+                    } catch (IntentSender.SendIntentException
+                            | ClassCastException sendEx) {
+                        // Ignore the error.
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Call codes 1, 2 and 3 on the same delegate serve toLatLng, toPoint and getVisibleRegion.
+     * Each reply Parcel is recycled after it is read, and a RemoteException is rethrown wrapped in
+     * N1.a_2.
+     */
+    public LatLng toLatLng(android.graphics.Point point) {
+        try {
+            a6 delegate = (y1.c_2) this.target;
+            Parcel data = delegate.t1();
+            u1.c_2.b(data, new n1.c_2(point));
+            Parcel reply = delegate.h2(data, 1);
+            LatLng latLng = (LatLng) u1.c_2.a(reply, LatLng.CREATOR);
+            reply.recycle();
+            return latLng;
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    @Override
+    public void d(String DISTANCE_FINAL) {
+        ListNearPlacesActivity activity = (ListNearPlacesActivity)target;
+        activity.loadingLayout.setVisibility(View.GONE);
+        if (DISTANCE_FINAL != null) {
+            try {
+
+                // This is row response
+                JSONObject jsonResponse = new JSONObject(DISTANCE_FINAL);
+                String jsonRows = jsonResponse.getString("rows");
+                JSONArray jsonArray = new JSONArray(jsonRows);
+                if (jsonArray.length() > 0) {
+                    // getElements
+                    String elements = jsonArray.getJSONObject(0)
+                            .getString("elements");
+                    JSONArray jsonArrayElements = new JSONArray(
+                            elements);
+                    int size = jsonArrayElements.length();
+
+                    if (size > 0) {
+                        for (int i = 0; i < size; i++) {
+
+                            // getDistance
+                            JSONObject JSONObjectElements = jsonArrayElements
+                                    .getJSONObject(i);
+                            NearbyPlaceInfo nearbyPlaceInfo = new NearbyPlaceInfo();
+                            nearbyPlaceInfo.distance = new JSONObject(
+                                    JSONObjectElements
+                                            .getString("distance"))
+                                    .getString("text");
+                            // getTime
+                            nearbyPlaceInfo.duration = new JSONObject(
+                                    JSONObjectElements
+                                            .getString("duration"))
+                                    .getString("text");
+                            nearbyPlaceInfo.latitude = activity.places.get(i).latitude;
+                            nearbyPlaceInfo.icon = activity.places.get(i).icon;
+                            nearbyPlaceInfo.longitude = activity.places
+                                    .get(i).longitude;
+                            activity.nearbyList.add(nearbyPlaceInfo);
+                        }
+                    }
+                    // The adapter is notified only when rows is non-empty. A JSONException thrown
+                    // partway keeps the items already added, but the adapter is not notified.
+                    activity.placesAdapter.notifyDataSetChanged();
+                }
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    public VisibleRegion getVisibleRegion() {
+        try {
+            a6 delegate = (y1.c_2) this.target;
+            Parcel data = delegate.t1();
+            Parcel reply = delegate.h2(data, 3);
+            VisibleRegion region = (VisibleRegion) u1.c_2.a(reply, VisibleRegion.CREATOR);
+            reply.recycle();
+            return region;
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    /**
+     * e must be an e1.f_2, or the first cast throws. Status 6 resolves through the
+     * CurrentAddressActivity target using its settingsRequestCode. Only SendIntentException is
+     * caught here, so a target of another type throws. 8502 only logs, and other codes do nothing.
+     */
+    @Override
+    public void g(Exception e) {
+        e1.f_2 resolvable = (e1.f_2) e;
+        final int statusCode = resolvable.i.i;
+        switch (statusCode) {
+            case 6:
+                // Location settings are not satisfied. But could be fixed by showing the user a dialog.
+                try {
+                    e1.m_2 resolvableException =
+                            (e1.m_2) resolvable;
+                            CurrentAddressActivity activity = (CurrentAddressActivity) target;
+
+                    resolvableException.a(activity,
+                            activity.settingsRequestCode);
+                }
+                catch (IntentSender.SendIntentException sendEx) {
+                    Log.e("GPS", "Unable to execute request.");
+                }
+                break;
+            case 8502:
+                Log.e("GPS", "Location settings are inadequate, and cannot be " +
+                        "fixed here. Fix in Settings.");
+                break;
+        }
+    }
+
+    public Point toPoint(LatLng latLng) {
+        try {
+            a6 delegate = (y1.c_2) this.target;
+            Parcel data = delegate.t1();
+            u1.c_2.c(data, latLng);
+            Parcel reply = delegate.h2(data, 2);
+            n1.a_2 wrappedPoint = n1.c_2.t1(reply.readStrongBinder());
+            reply.recycle();
+            return (Point) n1.c_2.h2(wrappedPoint);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    @Override
+    public void onAdComplete() {
+        switch (type){
+            case 0: // go to Address
+                MenuClickListener menuClickListener = (MenuClickListener) target;
+                Intent intent = new Intent(menuClickListener.activity, CurrentAddressActivity.class);
+                menuClickListener.activity.startActivity(intent);
+                break;
+            default:
+                menuClickListener = (MenuClickListener) target;
+                intent = new Intent(menuClickListener.activity, MapsCompassActivity.class);
+                menuClickListener.activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Wraps a map delegate as type 8. g1.s_2.g is applied to it before it is stored.
+     */
+    public AppServiceHelper(n1.a_2 delegate) {
+        this.type = 8;
+        g1.s_2.g(delegate);
+        this.target = delegate;
+    }
+}

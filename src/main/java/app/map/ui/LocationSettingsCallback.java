@@ -1,0 +1,53 @@
+package app.map.ui;
+
+import android.content.IntentSender;
+import android.util.Log;
+
+import api.ResolutionException;
+import api.ResolvableException;
+import callbacks.ResultCallback;
+import com.branenor.direction.directions.Map3;
+import location.LocationRequest2;
+import app.maps.internal.FailureListener;
+
+/**
+ * Handles the location-settings check. Success starts location requests, and failure may ask the
+ * user to change the settings.
+ */
+public final class LocationSettingsCallback implements ResultCallback, FailureListener {
+    public final Map3 map;
+
+    public LocationSettingsCallback(final Map3 map) {
+        this.map = map;
+    }
+
+    @Override
+    public void onResult() {
+        final LocationRequest2 locationRequest2 = new LocationRequest2(20);
+        int flag = Map3.stateFlag;
+        map.startLocationRequest(locationRequest2);
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        // The exception must be a ResolutionException, or the cast throws. Status codes other than
+        // 6 and 8502 are ignored without logging.
+        int statusCode = ((ResolutionException) exception).status.statusCode;
+        switch (statusCode) {
+
+            case 6:
+                try {
+                    final ResolvableException resolvable = (ResolvableException) exception;
+                    // Let the user fix the location settings; the result comes back with request code 214.
+                    resolvable.startResolution(map, 214);
+                } catch (final IntentSender.SendIntentException e) {
+                    Log.e("GPS", "Unable to execute request.");
+                }
+                break;
+            case 8502:
+                // Location settings are inadequate, and cannot be fixed here.
+                Log.e("GPS", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+                break;
+        }
+    }
+}

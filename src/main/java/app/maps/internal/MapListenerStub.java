@@ -1,0 +1,455 @@
+package app.maps.internal;
+
+import app.listeners.SearchResponseHandler;
+import infowindow.InfoWindowHolder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branenor.direction.directions.R;
+import com.branenor.direction.directions.activities.DetailsPlacesActivity;
+import com.branenor.direction.directions.activities.SearchNearbyActivity;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import host.CallbackHost;
+import checks.Preconditions;
+import wrappers.ResultWrapper;
+import geodesy.CoordinateConverter;
+import ipc.MapRemoteProxy;
+import ipc.ObjectWrapper;
+import ipc.ObjectWrapperAdapter;
+import ipc.ParcelUtils;
+import binder.BinderStub;
+import markers.MapMarker;
+import errors.RuntimeRemoteException;
+import app.map.routing.LatLngPair;
+import app.map.routing.MapPlace;
+import app.map.routing.RoutePair;
+import app.map.routing.RouteStyle;
+import app.map.routing.SampleStats;
+import app.map.routing.Vector3;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One binder stub per map listener interface. The constructor picks the interface descriptor and
+ * sets kind, which selects the onTransact branch for target: 0 marker click, 1 info-window click,
+ * 2 info-window adapter, 3 my-location button, 4 camera change, 5 map click.
+ */
+public final class MapListenerStub extends BinderStub
+{
+    public final int kind;
+    public final Object target;
+
+    public MapListenerStub(InfoWindowHolder holder) {
+        super("com.google.android.gms.maps.internal.IInfoWindowAdapter", 2);
+        this.kind = 2;
+        this.target = holder;
+    }
+
+    public MapListenerStub(SearchResponseHandler handler) {
+        super("com.google.android.gms.maps.internal.IOnInfoWindowClickListener", 2);
+        this.kind = 1;
+        this.target = handler;
+    }
+
+    public MapListenerStub(CameraChangeListener cameraChangeListener) {
+        super("com.google.android.gms.maps.internal.IOnCameraChangeListener", 2);
+        this.kind = 4;
+        this.target = cameraChangeListener;
+    }
+
+    public MapListenerStub(MapClickListener mapClickListener) {
+        super("com.google.android.gms.maps.internal.IOnMapClickListener", 2);
+        this.kind = 5;
+        this.target = mapClickListener;
+    }
+
+    public MapListenerStub(ActionListener actionListener) {
+        super("com.google.android.gms.maps.internal.IOnMarkerClickListener", 2);
+        this.kind = 0;
+        this.target = actionListener;
+    }
+
+    public MapListenerStub(FailureListener failureListener) {
+        super("com.google.android.gms.maps.internal.IOnMyLocationButtonClickListener", 2);
+        this.kind = 3;
+        this.target = failureListener;
+    }
+
+    @Override
+    public final boolean onTransact(int i, Parcel data, Parcel reply) {
+        boolean handled = false;
+        Object obj = this.target;
+        
+        // For every kind, a transaction code other than the ones listed leaves handled false, so
+        // false is returned and no reply is written.
+        switch (this.kind)
+        {
+            case 0:
+            {
+                if (i == 1)
+                {
+                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    MapMarker marker = new MapMarker(markerDelegate);
+                    // The listener's result is sent back as 1 or 0. handled is then reused to
+                    // report that the transaction itself was served.
+                    handled = ((ActionListener) obj).onMarkerClick(marker);
+                    reply.writeNoException();
+                    int flag = ParcelUtils.initFlag;
+                    reply.writeInt(handled ? 1 : 0);
+                    handled = true;
+                }
+            }
+            break;
+            
+            case 1:
+            {
+                if (i == 1)
+                {
+                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    MapMarker marker = new MapMarker(markerDelegate);
+                    SearchResponseHandler handler = (SearchResponseHandler) obj;
+                    // The info window is hidden before anything else, so it closes even when no
+                    // details screen is opened below.
+                    marker.hideInfoWindow();
+                    SearchNearbyActivity activity = handler.activity;
+                    
+                    int size = activity.placesList.size();
+                    MapMarker selectedMarker = activity.selectedMarker;
+                    // Nothing happens unless a marker is already selected and the places list is
+                    // non-empty. The reply is still written either way.
+                    if (selectedMarker != null && size > 0)
+                    {
+                        try
+                        {
+                            // A tap on the already selected marker opens nothing.
+                            if (! marker.equals(selectedMarker))
+                            {
+                                // The first place whose title equals the marker title wins. A null
+                                // placeId opens nothing but still ends the search.
+                                for (int j = 0; j < size; j++)
+                                    if (marker.getTitle().equals(activity.placesList.get(j).title))
+                                    {
+                                        String str = activity.placesList.get(j).placeId;
+                                        if (str != null)
+                                        {
+                                            Intent intent = new Intent(activity, DetailsPlacesActivity.class);
+                                            intent.putExtra("PlaceID", str);
+                                            activity.startActivity(intent);                                            
+                                        }
+                                        break;
+                                    }
+                            }
+                        }
+                        catch (Exception exception)
+                        {}
+                    }
+                    // Exceptions from the lookup above are caught, so the click is always
+                    // acknowledged.
+                    reply.writeNoException();
+                    handled = true;
+                }
+            }
+            break;
+            
+            case 2:
+            {
+                InfoWindowHolder holder = (InfoWindowHolder) obj;
+                // Code 2 answers with a wrapper around null. Code 1, below, fills in and returns
+                // the holder's view.
+                if (i == 2)
+                {
+                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    Preconditions.checkNotNull(markerDelegate);
+                    ResultWrapper emptyResult = new ResultWrapper(null);
+                    reply.writeNoException();
+                    ParcelUtils.writeStrongInterface(reply, emptyResult);
+                    handled = true;
+                }
+                else if (i == 1)
+                {
+                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    Preconditions.checkNotNull(markerDelegate);
+                    View view = (View) holder.view;
+                    
+                    // The text views are looked up again on every call and stored on the holder
+                    // before they are written below.
+                    holder.titleText = (TextView) view.findViewById(R.id.text_title);
+                    holder.subtitleText = (TextView) view.findViewById(R.id.text_subtitle);
+                    holder.firstText = (TextView) view.findViewById(R.id.txtGeoShortA);
+                    holder.secondText = (TextView) view.findViewById(R.id.txtGeoShortB);
+                    
+                    LatLng position;
+                    try {
+                        // The marker position is fetched by a remote call on the marker delegate.
+                        // A RemoteException is rethrown unchecked and leaves this transaction.
+                        a6 proxy = (MapRemoteProxy) markerDelegate;
+                        Parcel request = proxy.t1();
+                        Parcel response = proxy.h2(request, 4);
+                        position = (LatLng) ParcelUtils.readParcelable(response, LatLng.CREATOR);
+                        response.recycle();
+                    }
+                    catch (RemoteException remoteException) {
+                        throw new RuntimeRemoteException(remoteException);
+                    }
+                    
+                    // lay cac tham so can truyen vao va gan vao bien
+                    float mocxantimX = 0, mocxantimY = 0, mocxantimB = 0, mocxantimL = 0;
+                    Context context = (CallbackHost) holder.host;
+                    SharedPreferences fileshare = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
+                    
+                    mocxantimX = fileshare.getFloat("moccantimX", mocxantimX);
+                    mocxantimY = fileshare.getFloat("moccantimY", mocxantimY);
+                    mocxantimB = fileshare.getFloat("moccantimB", mocxantimB);
+                    mocxantimL = fileshare.getFloat("moccantimL", mocxantimL);
+                    // These settings are stored as strings. A value that does not parse throws
+                    // NumberFormatException out of onTransact.
+                    int kinhuyentruconD = Integer.parseInt(fileshare.getString("kinhtuyentrucDo", "105"));
+                    int kinhtuyentruconP = Integer.parseInt(fileshare.getString("kinhtuyentrucPhut", "0"));
+                    double kinhtuyentruconS = Double.parseDouble(fileshare.getString("kinhtuyentrucGiay", "0"));
+                    SampleStats kinhtuyentrumcon = new SampleStats();
+                    kinhtuyentrumcon.sampleCount = kinhuyentruconD;
+                    kinhtuyentrumcon.sampleStep = kinhtuyentruconP;
+                    kinhtuyentrumcon.sampleValue = kinhtuyentruconS;
+                    String muichieu = fileshare.getString("muichieu", "3");
+                    float docaomucnuoc = fileshare.getFloat("docaomuocnuocbien", 0.0F);
+                    float dolechX = fileshare.getFloat("dolechx", 0.0F);
+                    // zoomX, taken from dolechx, is later added to X, and zoomY, from dolechy, is
+                    // later added to Y.
+                    float dolechY = fileshare.getFloat("dolechy", 500000.0F);
+                    boolean kieuhienthiXY = fileshare.getBoolean("kieuhhienthiXY", false);
+                    
+
+                    // This is the same preferences file as fileshare, so the same stored keys are
+                    // read.
+                    SharedPreferences fileshareEllip = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
+                    String hequychieuelipsoid = fileshareEllip.getString("hequychieuelipsoid", "WGS84");
+                    // Double.parseDouble accepts a trailing f type suffix, so these defaults
+                    // parse.
+                    double configElipsoidA = Double.parseDouble(fileshareEllip.getString("configelipsoida", "6378137.0f"));
+                    double configElipsoidF = Double.parseDouble(fileshareEllip.getString("configelipsoidf", "298.257223563f"));
+                    
+                    LatLngPair thamsoDatum = new LatLngPair();
+                    thamsoDatum.lat = configElipsoidA;
+                    thamsoDatum.lng = configElipsoidF;
+                    
+                    SharedPreferences fileshareDatum = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
+                    String hequychieudatum = fileshareDatum.getString("hequychieudatum", "WGS84");
+                    double configDatumDx = Double.parseDouble(fileshareDatum.getString("configdatumdx", "0"));
+                    double configDatumDy = Double.parseDouble(fileshareDatum.getString("configdatumdy", "0"));
+                    double configDatumDz = Double.parseDouble(fileshareDatum.getString("configdatumdz", "0"));
+                    double configDatumWx = Double.parseDouble(fileshareDatum.getString("configdatumwx", "0"));
+                    double configDatumWy = Double.parseDouble(fileshareDatum.getString("configdatumwy", "0"));
+                    double configDatumWz = Double.parseDouble(fileshareDatum.getString("configdatumwz", "0"));
+                    double configDatumM = Double.parseDouble(fileshareDatum.getString("configdatumm", "0"));
+                    
+                    MapPlace datum = new MapPlace();
+                    datum.name = hequychieudatum;
+                    datum.startX = configDatumDx;
+                    datum.startY = configDatumDy;
+                    datum.startZ = configDatumDz;
+                    datum.endX = configDatumWx;
+                    datum.endY = configDatumWy;
+                    datum.endZ = configDatumWz;
+                    datum.scale = configDatumM;
+                    
+                    RoutePair reference = new RoutePair();
+                    reference.destination = thamsoDatum;
+                    reference.origin = datum;
+                    
+                    RouteStyle matrix = new RouteStyle();
+                    matrix.style = kinhtuyentrumcon;
+                    matrix.zoomX = dolechX;
+                    matrix.zoomY = dolechY;
+                    matrix.route = reference;
+                    String unitgocn = fileshare.getString("unitgocname", "-");
+                    String unitdain = fileshare.getString("unitdainame", "m");
+                    String projcsn = fileshare.getString("projcsname", "-");
+                    float scalefactor=fileshare.getFloat("scalefactor", 0);
+                    float unitgocvalue = fileshare.getFloat("unitgocvalue", 1);
+                    float unitdaivalue = fileshare.getFloat("unitdaivalue", 1);
+                    
+                    // There are three display modes. If XY is off and the datum is named WGS84 or
+                    // "WGS 84", the raw marker lat/lng is shown. If XY is on, projected X/Y is
+                    // shown. Otherwise the lat/lng returned by CoordinateConverter is shown.
+                    boolean toadovinhthucla27 = ((!kieuhienthiXY && ("WGS84".equals(hequychieudatum)||"WGS 84".equals(hequychieudatum))));
+                    if (toadovinhthucla27)
+                    {
+                        ((TextView) holder.firstText).setText(String.format(Locale.US, "Lat: %f", Double.valueOf(position.latitude)));
+                        ((TextView) holder.secondText).setText(String.format(Locale.US, "Lng: %f", Double.valueOf(position.longitude)));
+                    }
+                    else if (kieuhienthiXY)
+                    {
+                        // Transverse Mercator projection of the converted coordinates to plane X/Y
+                        double xz0x = position.latitude * Math.PI / 180;
+                        double xz0y = position.longitude * Math.PI / 180;
+                        Vector3 xz0 = new Vector3(xz0x, xz0y, 0);
+                        Vector3 xz = CoordinateConverter.convert(matrix, xz0);
+                        double k0=0.9999;
+                        // "3" gives 0.9999 and "6" gives 0.9996. Any other numeric, non-zero value
+                        // is used as k0 directly. A value of 0 or one that does not parse keeps
+                        // 0.9999.
+                        if ("3".equals(muichieu)) k0 = 0.9999;
+                        else if ("6".equals(muichieu)) k0 = 0.9996;
+                        else
+                        {
+                            try
+                            {
+                                double k=Double.parseDouble(muichieu);
+                                if (k!=0) k0 =  k;
+                            }
+                            catch (Exception ex){}
+                        }
+                        SampleStats kinhtuyentruc = matrix.style;
+                        // When the stored central-meridian degrees are 0, the point's own
+                        // longitude is used, truncated to whole degrees. matrix.style is rebuilt
+                        // on every call, so this change is not kept.
+                        if (kinhtuyentruc.sampleCount == 0) kinhtuyentruc.sampleCount = (int) (xz.centerY*180/Math.PI);
+                        LatLngPair thamsoDatum2 = matrix.route.destination;
+                        double E0 = matrix.zoomX;
+                        double N0 = matrix.zoomY;
+                        //-----L0
+                        double Dglonmoc = kinhtuyentruc.sampleCount;
+                        double Pglonmoc = kinhtuyentruc.sampleStep;
+                        double Sglonmoc = kinhtuyentruc.sampleValue;
+                        // Degrees, minutes and seconds are combined into decimal degrees. For
+                        // example, 105, 30 and 0 give 105.5.
+                        double l0d = Dglonmoc + (Pglonmoc/60) + (Sglonmoc/3600);
+                        double l0 = l0d *Math.PI/180;
+                        //----A
+                        double f = 1/thamsoDatum2.lng;
+                        // Scaling a by k0 makes b, and with it every length below, come out
+                        // already scaled. Only a is scaled here: e2 and n are ratios, so the
+                        // scaling leaves them unchanged.
+                        double a = thamsoDatum2.lat*k0;
+                        double b = a * (1-f);
+                        double e2 = (a*a - b*b)/(a*a); // binh phuong first numerical eccentricity of the ellipsoid
+                        
+                        // n = (a-b)/(a+b). With the default ellipsoid, n ≈ 0.0016792 and e2 ≈
+                        // 0.0066944.
+                        double n = (a-b)/(a+b);
+                        double n2=n*n;
+                        double n3=n2*n;
+                        
+                        double phi =xz.centerX;
+                        double lamda = xz.centerY;
+                                
+                        double sinphi = Math.sin(phi);
+                        double coss0 = Math.cos(phi);
+                        double tan0 = Math.tan(phi);
+                        double tan2 = tan0*tan0;
+                        double tan4 = tan2*tan2;
+                        double WW = 1- e2*sinphi*sinphi;
+                        // v is the prime-vertical radius and Ec the meridian radius, both at phi.
+                        // Ep is their ratio minus one.
+                        double v = a/Math.sqrt(WW);
+                        double Ef = v;
+                        double Ec = v*(1-e2)/WW;
+                        double Ep = Ef/Ec - 1.0;
+                        // l is the longitude difference from the central meridian l0, in radians.
+                        // The series terms grow with its powers up to l^6.
+                        double l = lamda - l0;
+                        double l2 = l*l;
+                        double l4 = l2*l2;
+                        
+                        //m2.  Beta 
+                        double p1 = v/6 * coss0*coss0*coss0;
+                        double p2 = 3*n + 3*n2 + 21*n3/8;
+                        double p3 = 1 + n + 5*n2/4 + 5*n3/4;
+                        double Beta = p3*phi - Math.sin(phi)*Math.cos(phi)*p2;
+                        double p4 = 15*n2/8 + 15*n3/8;
+                        Beta = Beta + Math.sin(phi*2)*Math.cos(phi*2)*p4;
+                        double p5 = 35*n3/24;
+                        Beta = Beta - Math.sin(phi*3)*Math.cos(phi*3)*p5;
+                        // cnv is the meridian arc length b*Beta. It is the base of X, so X runs
+                        // north-south.
+                        double cnv = b*Beta;
+                        double px2 = (Ef/2)*sinphi*coss0*l2;
+                        double px4 = (Ef*l4/24)*sinphi*coss0*coss0*coss0;
+                        px4 = px4*(5 - tan2 +9*Ep);
+                        double px6 = (Ef*l4*l2/720)*sinphi*coss0*coss0*coss0*coss0*coss0*(61 - 58*tan2 + tan4);
+                        // X is the false offset E0 plus the arc plus the l^2, l^4 and l^6 terms.
+                        double xu = E0 + cnv + px2 + px4 + px6;
+                        double py2 = Ef*l*coss0;
+                        double py3 = Ef*coss0*coss0*coss0*(1-tan2+Ep)*(l2*l)/6;
+                        double py4 = (5 - 18*tan2 + tan4 + 14*Ep - 58*tan2*Ep)*((Ef/Ec - tan2)*p1/120*(l4*l)*coss0*coss0*coss0*coss0*coss0);
+                        // Y is N0 plus the odd-power terms in l, so Y runs east-west.
+                        double yv = N0 + py2 + py3 + py4;
+                        Date date1111 = new Date();
+                        
+                        ((TextView) holder.firstText).setText(String.format(Locale.US, "X: %f", Double.valueOf(xu)));
+                        ((TextView) holder.secondText).setText(String.format(Locale.US, "Y: %f", Double.valueOf(yv)));
+                    }
+                    else
+                    {
+                        double xz0x = position.latitude;
+                        double xz0y = position.longitude;
+                        Vector3 xz0 = new Vector3(xz0x, xz0y, 0);
+                        Vector3 xz = CoordinateConverter.convert(matrix, xz0);
+                        ((TextView) holder.firstText).setText(String.format(Locale.US, "Lat: %f", Double.valueOf(xz.centerX)));
+                        ((TextView) holder.secondText).setText(String.format(Locale.US, "Lng: %f", Double.valueOf(xz.centerY)));
+                    }
+                    // The filled view goes back to the caller as the result of code 1.
+                    ResultWrapper result = new ResultWrapper(view);
+                    reply.writeNoException();
+                    ParcelUtils.writeStrongInterface(reply, result);
+                    handled = true;
+                }
+            }
+            break;
+            
+            case 3:
+            {
+                if (i == 1)
+                {
+                    ((FailureListener) obj).onMyLocationButtonClick();
+                    reply.writeNoException();
+                    int flag = ParcelUtils.initFlag;
+                    // The reply always carries 1, whatever the listener does.
+                    reply.writeInt(1);
+                    handled = true;
+                }
+            }
+            break;
+            
+            case 4:
+            {
+                if (i == 1)
+                {
+                    // The CameraPosition argument is read from the parcel. The listener is called
+                    // without it.
+                    CameraPosition cameraPosition = (CameraPosition) ParcelUtils.readParcelable(data, CameraPosition.CREATOR);
+                    ((CameraChangeListener) obj).onCameraChange();
+                    reply.writeNoException();
+                    handled = true;
+                }
+            }
+            break;
+            
+            default:
+            {
+                if (i == 1)
+                {
+                    // Kind 5 ends up here. The clicked position is read from the parcel and passed
+                    // on.
+                    LatLng position = (LatLng) ParcelUtils.readParcelable(data, LatLng.CREATOR);
+                    ((MapClickListener) obj).onMapClick(position);
+                    reply.writeNoException();
+                    handled = true;
+                }
+            }
+            break;
+        }
+        
+        return handled;
+    }
+}

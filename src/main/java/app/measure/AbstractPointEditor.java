@@ -1,0 +1,63 @@
+package app.measure;
+
+import android.widget.RelativeLayout;
+
+import c.f_2;
+import com.google.android.gms.maps.model.LatLng;
+import model.LatLngPair;
+
+import java.util.List;
+
+/**
+ * Base for map point editors; points may be null until set, and getCount() then reports 0.
+ */
+public abstract class AbstractPointEditor extends RelativeLayout {
+    public List points;
+    public boolean addable = true;
+    public boolean editable = true;
+
+    public abstract LatLng getLatLongiSelected();
+
+    public abstract int getSelectedIndex();
+
+    public abstract void setDataChangeListener(Refreshable refreshable);
+
+    /**
+     * Plain average of latitude and longitude: (10, 20) and (20, 40) give (15, 30).
+     */
+    public static LatLng midpoint(LatLng latLng, LatLng latLng2) {
+        double d = latLng.i;
+        double d2 = (latLng2.i - d) / 2.0d;
+        double d3 = latLng.j;
+        return new LatLng(d + d2, d3 + ((latLng2.j - d3) / 2.0d));
+    }
+
+    public int getCount() {
+        List list = this.points;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    public List<LatLngPair> getPoints() {
+        // The live list, not a copy.
+        return this.points;
+    }
+
+    public void setAddable(boolean addable) {
+        this.addable = addable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setPoints(List<LatLngPair> list) {
+        this.points = list;
+    }
+
+    public AbstractPointEditor(f_2 context) {
+        super(context);
+    }
+}

@@ -1,0 +1,110 @@
+package app.measure;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import markers.MapMarker;
+
+/**
+ * Drags the selected point by moving the finger view; a nonzero mode means a RoutePointEditor,
+ * zero a PolylineEditor.
+ */
+public final class DragTouchListener implements View.OnTouchListener {
+   public final int mode;
+   public final AbstractPointEditor target;
+
+   public DragTouchListener(AbstractPointEditor target, int mode) {
+      this.mode = mode;
+      this.target = target;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      AbstractPointEditor editor = this.target;
+      if (mode != 0) {
+        RoutePointEditor route = (RoutePointEditor)editor;
+         // Returns false so the touch is not consumed while editing is off.
+         if (!route.editable) {
+            return false;
+         } else {
+            // Action codes: 0 down, 1 up, 2 move, 3 cancel.
+            switch(event.getAction()) {
+            case 0:
+               // Keeps where the finger grabbed the view so it moves without jumping.
+               route.touchDownX = event.getX();
+               route.touchDownY = event.getY();
+               return true;
+            case 1:
+            case 3:
+            default:
+               return true;
+            case 2:
+               // Moves are still consumed while the finger view is detached, but nothing changes.
+               if (route.fingerView.getParent() != null) {
+                  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)route.fingerView.getLayoutParams();
+                  // Screen position minus grab offset minus container origin, e.g. rawX 500,
+                  // touchDownX 20, screenX 100 give 380.
+                  params.leftMargin = (int)(event.getRawX() - route.touchDownX) - route.screenX;
+                  params.topMargin = (int)(event.getRawY() - route.touchDownY) - route.screenY;
+                  route.fingerView.setLayoutParams(params);
+                  // A negative index means a midpoint is dragged, so its segment is split first.
+                  if (route.selectedIndex < 0) {
+                     route.mainHandler.pushAction(new IndexAction(route, -route.selectedIndex - 1, 1));
+                  }
+
+                  LatLng position = route.mapWrapper.n().c(route.getFinger());
+                  ((MapMarker)route.pointMarkers.get(route.selectedIndex - 1)).resetIcon();
+                  // movePoint takes a 0-based index, while selectedIndex is 1-based.
+                  route.movePoint(route.selectedIndex - 1, position);
+                  return true;
+               }
+
+               return true;
+            }
+         }
+      } else {
+         PolylineEditor polyline = (PolylineEditor)editor;
+         if (!polyline.editable) {
+            return false;
+         } else {
+            switch(event.getAction()) {
+            case 0:
+               polyline.touchDownX = event.getX();
+               polyline.touchDownY = event.getY();
+               return true;
+            case 1:
+            case 3:
+            default:
+               return true;
+            case 2:
+               if (polyline.fingerView.getParent() != null) {
+                  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)polyline.fingerView.getLayoutParams();
+                  params.leftMargin = (int)(event.getRawX() - polyline.touchDownX) - polyline.screenX;
+                  params.topMargin = (int)(event.getRawY() - polyline.touchDownY) - polyline.screenY;
+                  polyline.fingerView.setLayoutParams(params);
+                  // Same split as the route branch, but a failed split is ignored and the drag
+                  // goes on.
+                  if (polyline.selectedIndex < 0) {
+                     int segmentIndex = -polyline.selectedIndex - 1;
+                     try {
+                        polyline.mainHandler.pushAction(new IndexAction(polyline, segmentIndex, 0));
+                     } catch (Exception e) {
+                     }
+                  }
+
+                  LatLng position = polyline.mapWrapper.n().c(polyline.getFinger());
+                  ((MapMarker)polyline.vertexMarkers.get(polyline.selectedIndex - 1)).resetIcon();
+                  // moveVertex takes a 0-based index, while selectedIndex is 1-based.
+                  polyline.moveVertex(polyline.selectedIndex - 1, position);
+                  return true;
+               }
+
+               return true;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,577 @@
+package app.measure;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import D0.s_2;
+import c.f_2;
+import com.branenor.direction.directions.R;
+import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import infowindow.InfoWindowHolder;
+import model.LatLngPair;
+import z1.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Map overlay for editing a route: one marker per route point, one per segment midpoint, and a
+ * polyline through both. points, pointMarkers and midMarkers stay index-aligned: n points give n-1
+ * mids and 2n-1 vertices, point k at vertex 2k and mid k at 2k+1.
+ */
+public final class RoutePointEditor extends AbstractPointEditor {
+    public int screenX;
+    public int screenY;
+    /**
+     * Position of the selected point at selection time; clearSelection compares against it to
+     * decide whether to record an undo action.
+     */
+    public LatLng dragOrigin;
+    public s_2 map;
+    public Map4DistanceMapActivity mapActivity;
+    public Refreshable changeListener;
+    public ArrayList pointMarkers;
+    // Markers placed halfway between two neighbouring route points.
+    public ArrayList midMarkers;
+    // Positive: 1-based index into pointMarkers; negative: -(index + 1) into midMarkers; 0: nothing selected.
+    public int selection;
+    public View fingerView;
+    // Its vertices alternate between route points and segment midpoints.
+    public c_2 polyline;
+    public UndoStack undoStack;
+    public float offsetX;
+    public float offsetY;
+
+    // Reads the polyline's current vertices through its remote delegate.
+    private List<LatLng> getPolyPoints() {
+        c_2 line = this.polyline;
+        try {
+            a6 delegate = (u1.b_2) line.a;
+            Parcel reply = delegate.h2(delegate.t1(), 4);
+            ArrayList result = reply.createTypedArrayList(LatLng.CREATOR);
+            reply.recycle();
+            return result;
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    /**
+     * Inserts a marker at index i of the point or mid list and retitles the markers after it.
+     * Titles use the selection encoding: point k is "k+1", mid k is "-(k+1)". Example: a mid
+     * inserted at 2 is titled "-3", and the old mid 2 moves to 3 as "-4".
+     */
+    public final void insertMarker(int i, LatLng latLng, boolean isMid) {
+        if (isMid) {
+            ArrayList arrayList = this.midMarkers;
+            s_2 map = this.map;
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.o = false;
+            markerOptions.i = latLng;
+            markerOptions.k = String.valueOf(-i - 1);
+            markerOptions.l = y1.e_2.k(createMarkerIcon(false, true));
+            markerOptions.s = 0.5f;
+            markerOptions.t = 0.0f;
+            markerOptions.m = 0.5f;
+            markerOptions.n = 0.5f;
+            arrayList.add(i, map.b(markerOptions));
+            while (true) {
+                i++;
+                if (i >= this.midMarkers.size()) {
+                    return;
+                }
+                ((z1.a_2) this.midMarkers.get(i)).i(String.valueOf(-i - 1));
+            }
+        } else {
+            ArrayList arrayList2 = this.pointMarkers;
+            s_2 map2 = this.map;
+            MarkerOptions markerOptions2 = new MarkerOptions();
+            markerOptions2.o = false;
+            markerOptions2.i = latLng;
+            String title = String.valueOf(i + 1);
+            markerOptions2.k = title;
+            markerOptions2.l = y1.e_2.k(createMarkerIcon(false, false));
+            markerOptions2.s = 0.5f;
+            markerOptions2.t = 0.0f;
+            markerOptions2.m = 0.5f;
+            markerOptions2.n = 0.5f;
+            arrayList2.add(i, map2.b(markerOptions2));
+            while (true) {
+                i++;
+                if (i >= this.pointMarkers.size()) {
+                    return;
+                }
+                ((z1.a_2) this.pointMarkers.get(i)).i(String.valueOf(i + 1));
+            }
+        }
+    }
+
+    /**
+     * Adds a route point at index i and keeps markers and polyline aligned. The point goes into
+     * points first, so getCount() below already includes it.
+     */
+    public final void insertPoint(int i, LatLngPair latLngPair) {
+        this.points.add(i, latLngPair);
+        LatLng latLng = new LatLng(latLngPair.latitude, latLngPair.longitude);
+        int midIndex = 0;
+        insertMarker(i, latLng, false);
+        List<LatLng> polyPoints = getPolyPoints();
+        if (getCount() == 1) {
+            polyPoints.add(latLng);
+        } else {
+            // An interior insert replaces the one mid between the neighbours with two. Example, B
+            // inserted at 1 between A and C: vertices [A, mAC, C] become [A, mAB, B, mBC, C].
+            if (i > 0 && i < getCount() - 1) {
+                ArrayList arrayList = this.midMarkers;
+                int previous = i - 1;
+                ((z1.a_2) arrayList.remove(previous)).e();
+                LatLng midpoint = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(previous)).a(), latLng);
+                LatLng midpoint2 = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(i + 1)).a());
+                // Lower index first, so the second insert lands right after it.
+                insertMarker(previous, midpoint, true);
+                insertMarker(i, midpoint2, true);
+                int polyIndex = i << 1;
+                polyPoints.add(polyIndex, latLng);
+                polyPoints.set(polyIndex - 1, midpoint);
+                polyPoints.add(polyIndex + 1, midpoint2);
+            } else if (i <= 0) {
+                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(0)).a());
+                insertMarker(0, midpoint3, true);
+                polyPoints.add(0, midpoint3);
+                polyPoints.add(0, latLng);
+            } else if (i >= getCount() - 1) {
+                ArrayList arrayList2 = this.pointMarkers;
+                LatLng midpoint4 = AbstractPointEditor.midpoint(((z1.a_2) arrayList2.get(arrayList2.size() - 2)).a(), latLng);
+                ArrayList arrayList3 = this.midMarkers;
+                s_2 map = this.map;
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.o = false;
+                markerOptions.i = midpoint4;
+                markerOptions.k = String.valueOf(-arrayList3.size() - 1);
+                markerOptions.l = y1.e_2.k(createMarkerIcon(false, true));
+                markerOptions.s = 0.5f;
+                markerOptions.t = 0.0f;
+                markerOptions.m = 0.5f;
+                markerOptions.n = 0.5f;
+                arrayList3.add(map.b(markerOptions));
+                polyPoints.add(midpoint4);
+                polyPoints.add(latLng);
+            }
+        }
+        this.polyline.b(polyPoints);
+        // Retitles points from i onward, then all mids, before notifying the listener.
+        while (i < this.pointMarkers.size()) {
+            z1.a_2 marker = (z1.a_2) this.pointMarkers.get(i);
+            i++;
+            marker.i(String.valueOf(i));
+        }
+        while (true) {
+            if (midIndex >= this.midMarkers.size()) {
+                Refreshable refreshable = this.changeListener;
+                if (refreshable != null) {
+                    refreshable.refresh();
+                    return;
+                }
+                return;
+            }
+            ((z1.a_2) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            midIndex++;
+        }
+    }
+
+    /**
+     * Turns mid marker i into a route point at index i+1, reusing that marker object, and returns
+     * i+1. Returns -1 with fewer than two points or i outside midMarkers.
+     */
+    public final int splitSegment(int i) {
+        if (getCount() < 2 || i < 0 || i >= this.midMarkers.size()) {
+            return -1;
+        }
+        boolean selected = -i - 1 == this.selection;
+        LatLng position = ((z1.a_2) this.pointMarkers.get(i)).a();
+        LatLng position2 = ((z1.a_2) this.midMarkers.get(i)).a();
+        int next = i + 1;
+        LatLng position3 = ((z1.a_2) this.pointMarkers.get(next)).a();
+        LatLng midpoint = AbstractPointEditor.midpoint(position, position2);
+        LatLng midpoint2 = AbstractPointEditor.midpoint(position2, position3);
+        ((z1.a_2) this.midMarkers.get(i)).g(y1.e_2.k(createMarkerIcon(selected, false)));
+        ((z1.a_2) this.midMarkers.get(i)).f(selected ? 0.0f : 0.5f);
+        z1.a_2 mapMarker2 = (z1.a_2) this.midMarkers.remove(i);
+        this.pointMarkers.add(next, mapMarker2);
+        this.points.add(next, new LatLngPair(mapMarker2.a().i, mapMarker2.a().j));
+        // Both new mids go in at i; midpoint2 goes first so it ends up at i+1, after midpoint.
+        insertMarker(i, midpoint2, true);
+        insertMarker(i, midpoint, true);
+        int index = i;
+        while (index < this.pointMarkers.size()) {
+            z1.a_2 marker = (z1.a_2) this.pointMarkers.get(index);
+            index++;
+            marker.i(String.valueOf(index));
+        }
+        for (int midIndex = 0; midIndex < this.midMarkers.size(); midIndex++) {
+            ((z1.a_2) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+        }
+        // The old mid vertex at 2i+1 now serves as the new point. Inserting at 2i+2 before 2i+1
+        // keeps the lower index valid: [P, M, Q] becomes [P, m1, M, m2, Q].
+        List<LatLng> polyPoints = getPolyPoints();
+        int polyIndex = i << 1;
+        polyPoints.add(polyIndex + 2, midpoint2);
+        polyPoints.add(polyIndex + 1, midpoint);
+        this.polyline.b(polyPoints);
+        // A selected split mid becomes point i+1, selection i+2. Points from i+1 onward move up
+        // one. Mids after i also move up one (one removed, two added), so their negative code
+        // drops by one.
+        if (selected) {
+            this.selection = i + 2;
+        } else {
+            int current = this.selection;
+            if (next < current) {
+                this.selection = current + 1;
+            } else if (current < -i - 1) {
+                this.selection = current - 1;
+            }
+        }
+        return next;
+    }
+
+    /**
+     * Restores the normal icon of the selected marker, drops the selection and removes the drag
+     * handle. Does nothing when nothing is selected.
+     */
+    public final void clearSelection() {
+        int i = this.selection;
+        if (i != 0) {
+            if (i < 0) {
+                z1.a_2 mapMarker = (z1.a_2) this.midMarkers.get(-i - 1);
+                mapMarker.g(y1.e_2.k(createMarkerIcon(false, true)));
+                ((z1.a_2) this.midMarkers.get(-this.selection - 1)).f(0.5f);
+                ((z1.a_2) this.midMarkers.get(-this.selection - 1)).d();
+            } else {
+                z1.a_2 mapMarker2 = (z1.a_2) this.pointMarkers.get(i - 1);
+                mapMarker2.g(y1.e_2.k(createMarkerIcon(false, false)));
+                ((z1.a_2) this.pointMarkers.get(this.selection - 1)).f(0.5f);
+                ((z1.a_2) this.pointMarkers.get(this.selection - 1)).d();
+                LatLng position = ((z1.a_2) this.pointMarkers.get(this.selection - 1)).a();
+                LatLng latLng = this.dragOrigin;
+                // A moved point becomes an undoable action.
+                if (latLng != null && (position.i != latLng.i || position.j != latLng.j)) {
+                    this.undoStack.pushAction(new LatLngAction(this, this.selection - 1, latLng, 1));
+                    // Left unchanged when the point did not move; select() sets it again for the
+                    // next point.
+                    this.dragOrigin = null;
+                }
+            }
+            this.selection = 0;
+            removeAllViews();
+            if (this.changeListener != null) {
+                getSelectedIndex();
+            }
+        }
+    }
+
+    /**
+     * Removes route point i and ignores out-of-range indices. Clearing the selection first records
+     * any pending move while indices are still valid.
+     */
+    public final void removePoint(int i) {
+        if (i < 0 || i >= getCount() || getCount() == 0) {
+            return;
+        }
+        clearSelection();
+        this.points.remove(i);
+        ((z1.a_2) this.pointMarkers.remove(i)).e();
+        int midIndex = 0;
+        for (int index = 0; index < this.pointMarkers.size(); index++) {
+            ((z1.a_2) this.pointMarkers.get(index)).i(String.valueOf(index + 1));
+        }
+        List<LatLng> polyPoints = getPolyPoints();
+        // getCount() is already the reduced count: 0 means only the lone vertex remains, and i ==
+        // count means the old last point.
+        if (getCount() == 0) {
+            polyPoints.remove(0);
+        } else if (i > 0 && i < getCount()) {
+            ((z1.a_2) this.midMarkers.remove(i)).e();
+            ArrayList arrayList = this.midMarkers;
+            int previous = i - 1;
+            ((z1.a_2) arrayList.remove(previous)).e();
+            LatLng midpoint = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(previous)).a(), ((z1.a_2) this.pointMarkers.get(i)).a());
+            insertMarker(previous, midpoint, true);
+            int polyIndex = i << 1;
+            polyPoints.set(polyIndex - 1, midpoint);
+            polyPoints.remove(polyIndex);
+            polyPoints.remove(polyIndex);
+        } else if (i == 0) {
+            ((z1.a_2) this.midMarkers.remove(0)).e();
+            polyPoints.remove(0);
+            polyPoints.remove(0);
+        } else if (i == getCount()) {
+            ArrayList arrayList2 = this.midMarkers;
+            ((z1.a_2) arrayList2.remove(arrayList2.size() - 1)).e();
+            polyPoints.remove(polyPoints.size() - 1);
+            polyPoints.remove(polyPoints.size() - 1);
+        }
+        this.polyline.b(polyPoints);
+        while (true) {
+            int nextIndex = i + 1;
+            if (i >= this.pointMarkers.size()) {
+                break;
+            }
+            ((z1.a_2) this.pointMarkers.get(i)).i(String.valueOf(nextIndex));
+            i = nextIndex;
+        }
+        while (true) {
+            int nextMid = midIndex + 1;
+            if (midIndex >= this.midMarkers.size()) {
+                Refreshable refreshable = this.changeListener;
+                if (refreshable != null) {
+                    refreshable.refresh();
+                    return;
+                }
+                return;
+            }
+            ((z1.a_2) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            midIndex = nextMid;
+        }
+    }
+
+    /**
+     * Detaches listeners from any previous map, then creates empty lists, polyline, undo stack and
+     * listeners for the new one. Passing null only detaches.
+     */
+    public final void setMap(s_2 mapController) {
+        if (this.map != null) {
+            clearSelection();
+            this.map.h();
+            this.map.F(null);
+            this.map.G(null);
+            this.map.E(null);
+            setOnTouchListener(null);
+            this.fingerView = null;
+        }
+        if (mapController != null) {
+            View view = new View(getContext());
+            this.fingerView = view;
+            float density = getContext().getResources().getDisplayMetrics().density;
+            // Same 40x70 dp size as the selected icon from createMarkerIcon.
+            view.setLayoutParams(new RelativeLayout.LayoutParams((int) (40.0f * density), (int) (70.0f * density)));
+            this.fingerView.setOnTouchListener(new DragTouchListener(this, 1));
+            this.map = mapController;
+            this.points = new ArrayList();
+            this.pointMarkers = new ArrayList();
+            this.midMarkers = new ArrayList();
+            PolylineOptions polylineOptions = new PolylineOptions();
+            polylineOptions.j = 4.0f;
+            polylineOptions.k = -16777216;
+            this.polyline = this.map.c(polylineOptions);
+            this.undoStack = new UndoStack();
+            this.map.B(new InfoWindowHolder(this.mapActivity));
+            this.map.E(new MapTouchAdapter(this));
+            this.map.F(new MapTouchAdapter(this));
+            this.map.G(new MapTouchAdapter(this));
+        }
+    }
+
+    /**
+     * Horizontal centre and top edge of the handle, the spot select() places on the selected
+     * marker's projected position.
+     */
+    public Point getFinger() {
+        return new Point(((RelativeLayout.LayoutParams) this.fingerView.getLayoutParams()).leftMargin + this.fingerView.getLayoutParams().width / 2, ((RelativeLayout.LayoutParams) this.fingerView.getLayoutParams()).topMargin);
+    }
+
+    @Override
+    public LatLng getLatLongiSelected() {
+        // Null unless a route point, not a mid, is selected and a map is set.
+        int selectedIndex = getSelectedIndex();
+        if (this.pointMarkers == null || this.pointMarkers.size() <= 0 || this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
+            return null;
+        }
+        return ((z1.a_2) this.pointMarkers.get(selectedIndex)).a();
+    }
+
+    @Override
+    public int getSelectedIndex() {
+        // 0-based index of the selected route point; -1 when nothing or a mid is selected.
+        int i = this.selection;
+        if (i > 0) {
+            return i - 1;
+        }
+        return -1;
+    }
+
+    /**
+     * Icon sizes in dp: selected 40x70 finger (mid is then ignored), route point 16x16, mid 8x8.
+     * At density 2 that is 80x140, 32x32 and 16x16 pixels.
+     */
+    public final Bitmap createMarkerIcon(boolean selected, boolean mid) {
+        float density = getContext().getResources().getDisplayMetrics().density;
+        if (selected) {
+            Bitmap createBitmap = Bitmap.createBitmap((int) (40.0f * density), (int) (70.0f * density), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(createBitmap);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_finger);
+            drawable.setBounds(0, 0, createBitmap.getWidth(), createBitmap.getHeight());
+            drawable.draw(canvas);
+            return createBitmap;
+        } else if (!mid) {
+            Bitmap createBitmap2 = Bitmap.createBitmap((int) (16.0f * density), (int) (density * 16.0f), Bitmap.Config.ARGB_8888);
+            Canvas canvas2 = new Canvas(createBitmap2);
+            Drawable drawable2 = getContext().getResources().getDrawable(R.drawable.ic_mp);
+            drawable2.setBounds(0, 0, createBitmap2.getWidth(), createBitmap2.getHeight());
+            drawable2.draw(canvas2);
+            return createBitmap2;
+        } else {
+            // White square with a black outline.
+            Bitmap createBitmap3 = Bitmap.createBitmap((int) (8.0f * density), (int) (density * 8.0f), Bitmap.Config.ARGB_8888);
+            Canvas canvas3 = new Canvas(createBitmap3);
+            Paint paint = new Paint();
+            paint.setColor(-1);
+            // The stroke is centred on the bitmap edge, so only its inner half, 2 dp, shows.
+            paint.setStrokeWidth(density * 4.0f);
+            paint.setStyle(Paint.Style.FILL);
+            canvas3.drawRect(0, 0, createBitmap3.getWidth(), createBitmap3.getHeight(), paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(-16777216);
+            canvas3.drawRect(0, 0, createBitmap3.getWidth(), createBitmap3.getHeight(), paint);
+            return createBitmap3;
+        }
+    }
+
+    /**
+     * Moves route point i by mutating its LatLngPair in place and re-centres the adjacent mids.
+     * Out-of-range i is ignored.
+     */
+    public final void movePoint(int i, LatLng latLng) {
+        if (i < 0 || i >= getCount()) {
+            return;
+        }
+        LatLngPair latLngPair = (LatLngPair) this.points.get(i);
+        latLngPair.latitude = latLng.i;
+        latLngPair.longitude = latLng.j;
+        ((z1.a_2) this.pointMarkers.get(i)).h(latLng);
+        if (getCount() == 1) {
+            return;
+        }
+        List<LatLng> polyPoints = getPolyPoints();
+        int polyIndex = i << 1;
+        polyPoints.set(polyIndex, latLng);
+        // Endpoints have one neighbouring mid; interior points have two, at vertices 2i-1 and
+        // 2i+1.
+        if (i == 0) {
+            LatLng midpoint = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(1)).a());
+            ((z1.a_2) this.midMarkers.get(0)).h(midpoint);
+            polyPoints.set(1, midpoint);
+        } else if (i == getCount() - 1) {
+            LatLng midpoint2 = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(getCount() - 2)).a(), latLng);
+            ((z1.a_2) this.midMarkers.get(this.midMarkers.size() - 1)).h(midpoint2);
+            polyPoints.set(polyIndex - 1, midpoint2);
+        } else {
+            int previous = i - 1;
+            LatLng midpoint3 = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(previous)).a(), latLng);
+            LatLng midpoint4 = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(i + 1)).a());
+            ((z1.a_2) this.midMarkers.get(previous)).h(midpoint3);
+            ((z1.a_2) this.midMarkers.get(i)).h(midpoint4);
+            polyPoints.set(polyIndex - 1, midpoint3);
+            polyPoints.set(polyIndex + 1, midpoint4);
+        }
+        this.polyline.b(polyPoints);
+        Refreshable refreshable = this.changeListener;
+        if (refreshable != null) {
+            refreshable.refresh();
+        }
+    }
+
+    /**
+     * Steps through route points. From nothing or the last point it wraps to the first. From mid k
+     * it moves to the point after that segment: mid 0 (code -1) gives select(2), point index 1.
+     */
+    public final void selectNext() {
+        int count = getCount();
+        if (count != 0) {
+            int i = this.selection;
+            if (i == 0 || i == count) {
+                select(1);
+            } else if (i < 0) {
+                select((-i) + 1);
+            } else {
+                select(i + 1);
+            }
+            int selectedIndex = getSelectedIndex();
+            if (this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
+                return;
+            }
+            this.map.t(m1.a_2.V(((z1.a_2) this.pointMarkers.get(selectedIndex)).a()));
+        }
+    }
+
+    /**
+     * Takes the selection code: positive 1-based point, negative mid, 0 clears. The old selection
+     * is cleared first so its icon resets and any move is recorded.
+     */
+    public final void select(int i) {
+        if (i == 0) {
+            clearSelection();
+            return;
+        }
+        if (this.selection != 0) {
+            clearSelection();
+        }
+        this.selection = i;
+        z1.a_2 mapMarker;
+        if (i > 0) {
+            z1.a_2 mapMarker2 = (z1.a_2) this.pointMarkers.get(i - 1);
+            mapMarker2.g(y1.e_2.k(createMarkerIcon(true, false)));
+            ((z1.a_2) this.pointMarkers.get(this.selection - 1)).f(0.0f);
+            z1.a_2 mapMarker3 = (z1.a_2) this.pointMarkers.get(this.selection - 1);
+            // Start of a possible drag, compared in clearSelection.
+            this.dragOrigin = mapMarker3.a();
+            mapMarker = mapMarker3;
+        } else {
+            // Mids get the selected icon too but no dragOrigin, so moving one records no undo.
+            z1.a_2 mapMarker4 = (z1.a_2) this.midMarkers.get(-i - 1);
+            mapMarker4.g(y1.e_2.k(createMarkerIcon(true, false)));
+            ((z1.a_2) this.midMarkers.get(-this.selection - 1)).f(0.0f);
+            mapMarker = (z1.a_2) this.midMarkers.get(-this.selection - 1);
+        }
+        removeAllViews();
+        // Place the drag handle over the selected marker.
+        Point point = this.map.n().h(mapMarker.a());
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fingerView.getLayoutParams();
+        layoutParams.leftMargin = point.x - (layoutParams.width / 2);
+        layoutParams.topMargin = point.y;
+        this.fingerView.setLayoutParams(layoutParams);
+        addView(this.fingerView);
+        mapMarker.j();
+        if (this.changeListener != null) {
+            getSelectedIndex();
+        }
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        this.screenX = location[0];
+        this.screenY = location[1];
+    }
+
+    @Override
+    public void setDataChangeListener(Refreshable refreshable) {
+        this.changeListener = refreshable;
+    }
+
+    public RoutePointEditor(f_2 context) {
+        super(context);
+    }
+}

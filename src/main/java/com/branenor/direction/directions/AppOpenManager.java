@@ -1,0 +1,111 @@
+package com.branenor.direction.directions;
+
+import adrequest.AdRequestData;
+import adrequest.RequestBuilder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.i_2;
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.v_2;
+import androidx.lifecycle.z_2;
+
+import com.google.ads.mediation.d_2;
+import com.google.android.gms.internal.ads.A6;
+
+import app.map.ui.AppOpenLoadCallback;
+
+/**
+ * Tracks the foreground activity through the activity callbacks. On start, it shows a held
+ * app-open ad over that activity or loads one.
+ */
+public class AppOpenManager implements n_2, Application.ActivityLifecycleCallbacks {
+    public A6 appOpenAd = null;
+    public final MyApplication application;
+
+    public AppOpenLoadCallback loadCallback;
+    public Activity currentActivity;
+    public static boolean isAdShowing = false;
+    public static boolean shouldShowAd = true;
+
+    /**
+     * Each instance registers itself twice, once for activity callbacks and once as an observer. A
+     * second instance would receive every event again.
+     */
+    public AppOpenManager(MyApplication myApplication) {
+        this.application = myApplication;
+        myApplication.registerActivityLifecycleCallbacks(this);
+        z_2.q.n.a(this); // register the observer
+    }
+
+    public final void loadAd() {
+        // Do not load ad if there is an unused ad.
+        if (appOpenAd != null) {
+            return;
+        }
+        loadCallback = new AppOpenLoadCallback(
+                this
+        );
+        RequestBuilder request = new RequestBuilder(0);
+        AdRequestData request1 = new AdRequestData(request);
+        A6.a(
+                application, "ca-app-pub-0000000000000000/0000000000", request1, loadCallback);
+    }
+
+    @v_2(i_2.ON_START)
+    public void onStart() {
+        // Nothing happens without a tracked activity or while shouldShowAd is false. In that case
+        // no load is started either.
+        if (currentActivity != null && shouldShowAd) {
+            if (!isAdShowing && appOpenAd != null) {
+                Log.d("AppOpenManager", "Will show ad.");
+                d_2 fullScreenContentCallback =
+                        new d_2(1,this);
+                appOpenAd.b.i = fullScreenContentCallback;
+                appOpenAd.b(currentActivity);
+            } else {
+                Log.d("AppOpenManager", "Can not show ad.");
+                loadAd();
+            }
+        }
+        Log.d("AppOpenManager", "onStart");
+    }
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        // The activity is set on both start and resume, so the latest visible activity wins.
+        currentActivity = activity;
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+
+        currentActivity = activity;
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        // This clears on any activity's destroy, not only the tracked one. Until another activity
+        // starts, onStart then shows nothing.
+        currentActivity = null;
+    }
+}

@@ -1,0 +1,1044 @@
+package com.branenor.direction.directions;
+
+import routing.ActionClickListener;
+import routing.DialogCloseListener;
+import app.map.routing.SearchEditorListener;
+import app.map.routing.UnitDefinition;
+
+import app.measure.LocationTracker;
+import app.measure.MapController;
+import measure.PermissionCallback;
+import app.measure.PolylineEditor;
+import app.measure.Refreshable;
+import app.measure.UnitSettings;
+
+import callbacks.MapReadyCallback;
+
+import geo.LatLngPair;
+
+import dialog.AlertDialogBuilder;
+
+import requests.LocationRequest2;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.Process;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import appbase.AlertDialogParams;
+import appbase.CallbackHost;
+import appbase.DialogHolder;
+
+import com.branenor.direction.directions.utils.CustomEditText;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.ads.oh;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import connection.ConnectionCallbacks;
+import connection.OnConnectionFailedListener;
+
+import client.LocationClient;
+
+import location.LocationListener;
+import fusedlocation.LocationServices;
+
+import graphics.TintUtil;
+
+import app.map.ui.AppServiceHelper;
+import app.map.ui.AreaUnitOptionListener;
+import app.map.ui.LocationSettingsCallback;
+import app.map.ui.MapButtonListener;
+import app.map.ui.MapConstants;
+import app.map.ui.SearchActionListener;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Stack;
+
+import mapping.ApiKeyProvider;
+
+import compat.ColorLoader;
+import compat.ContextDrawables;
+import compat.PermissionCompat;
+
+import tasks.SettingsTask;
+import tasks.TaskExecutors;
+
+import markers.MarkerIcons;
+
+import pending.AdRunnable;
+import pending.PendingListener;
+
+public class Map3 extends CallbackHost
+        implements MapReadyCallback,
+        OnConnectionFailedListener,
+        ConnectionCallbacks,
+        LocationListener, Refreshable {
+
+    public int mapType = 4;
+
+
+
+    public CustomEditText searchEditText;
+    /**
+     * Alpha 128 of 255 draws trace segments as roughly half-transparent black.
+     */
+    public static final int polylineColor = Color.argb(128, 0, 0, 0);
+
+    static {
+        // The result is not stored.
+        Color.argb(128, 255, 0, 0);
+    }
+    public Toolbar toolbar;
+    public boolean isTrafficOn;
+    public LinearLayout mapTypeNormalLayout;
+
+    public int statusBarHeight;
+    public int navigationBarHeight;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+    public boolean isLandscape;
+    public PolylineEditor mapOverlay = null;
+
+    public TextView titleView;
+    public TextView secondTitleView;
+    public TextView thirdTitleView;
+    public TextView fourthTitleView;
+    public TextView fifthTitleView;
+    public TextView mapTypeNormalButton;
+    public TextView mapTypeSatelliteButton;
+    public TextView metricButton;
+    public boolean isRouteMode;
+    public TextView mapTypeTerrainButton;
+    public ImageView mapTypeNormalIcon;
+    public ImageView mapTypeSatelliteIcon;
+    public ImageView mapTypeTerrainIcon;
+    public ImageView mapTypeHybridIcon;
+    public ImageView zoomInIcon;
+    public int unitMode;
+
+    public ImageView backIcon;
+    public ImageView clearIcon;
+    public ImageView compassIcon;
+    public ImageView searchIcon;
+    public ImageView locationIcon;
+    public TextView distanceView;
+    /**
+     * Raw stacks used in parallel by addTracePoint. Peek gives the most recent point, segment or
+     * marker.
+     */
+    public final Stack polylines = new Stack();
+    public final Stack tracePoints = new Stack();
+    public final Stack markers = new Stack();
+
+    public MapController map;
+    public static AppServiceHelper markerIcon;
+    /**
+     * Static, so it is shared by all instances of this activity.
+     */
+    public static boolean isMetric = true;
+    public PermissionCallback pendingPermissionCallback;
+    public static final NumberFormat integerFormat = NumberFormat.getInstance(Locale.getDefault());
+    public static final NumberFormat decimalFormat = NumberFormat.getInstance(Locale.getDefault());
+    public LocationClient locationClient;
+    public LocationRequest locationRequest;
+    public Location lastLocation;
+    public LocationSettingsRequest locationSettingsRequest;
+    public FrameLayout mapContainer;
+    public LinearLayout menuLayoutOne;
+    public LinearLayout menuLayoutTwo;
+    public LinearLayout menuLayoutThree;
+    public LinearLayout menuLayoutFour;
+
+    public LinearLayout menuLayoutFive;
+    public LinearLayout menuLayoutSix;
+
+    public TextView hintView;
+    public LinearLayout bottomLayoutOne;
+    public LinearLayout bottomLayoutTwo;
+    public LinearLayout bottomLayoutThree;
+
+    public boolean isFirstLocation = true;
+    public TextView bottomPanel;
+    public TextView hiddenPanel;
+
+    public UnitDefinition squareUnit;
+    public double totalDistance;
+    public float traceLength;
+    /**
+     * Work queued until the map is ready. onMapReady runs each entry once and then clears the
+     * lists.
+     */
+    public final ArrayList pendingMarkers = new ArrayList();
+    public final ArrayList pendingListeners = new ArrayList();
+
+    /**
+     * Locale.US fixes '.' as the decimal separator and ',' for grouping. Units with factor ≤ 1
+     * show whole numbers, so 1234.56 gives "1,235". Larger units show exactly three decimals, so
+     * 0.5 gives "0.500".
+     */
+    public static String formatDistance(double value, UnitDefinition unit) {
+        DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+        if (unit.factor <= 1.0) {
+            format.setMaximumFractionDigits(0);
+        } else {
+            format.setMaximumFractionDigits(3);
+            format.setMinimumFractionDigits(3);
+        }
+        return format.format(value);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // State that fails to unparcel is dropped, so the activity still starts with a fresh
+        // layout.
+        try {
+            super.onCreate(bundle);
+        } catch (BadParcelableException e) {
+            // Saved state that can no longer be read is ignored.
+        }
+        this.setContentView(R.layout.map_view);
+        this.preferences = this.getSharedPreferences("DIRECTIONS", 0);
+        this.preferencesEditor = this.preferences.edit();
+        // Must run before any updateDistanceText call, which divides by squareUnit.factor.
+        this.initUnits();
+
+        this.mapTypeNormalButton = this.findViewById(R.id.mapTypeNormalButton);
+        this.metricButton = this.findViewById(R.id.metricButton);
+        this.mapTypeSatelliteButton = this.findViewById(R.id.mapTypeSatelliteButton);
+        this.mapTypeTerrainButton = this.findViewById(R.id.mapTypeTerrainButton);
+
+        // The stored value chooses which of the four buttons gets the stroked background and dark
+        // blue text. Any other value leaves all four as inflated.
+        mapType = preferences.getInt("TYPE_MAP3", mapType);
+
+        if (mapType == 4){
+            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
+            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+        }else if (mapType == 1){
+            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
+            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+        }else if (mapType == 2){
+            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
+            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
+        }else if (mapType == 3){
+            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
+            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
+            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+        }
+
+
+
+        this.mapTypeNormalButton.setOnClickListener(new MapButtonListener(this, 7));
+        this.mapTypeSatelliteButton.setOnClickListener(new MapButtonListener(this, 8));
+        this.mapTypeTerrainButton.setOnClickListener(new MapButtonListener(this, 9));
+        this.metricButton.setOnClickListener(new MapButtonListener(this, 10));
+
+        this.menuLayoutOne = this.findViewById(R.id.menuLayoutOne);
+        this.menuLayoutTwo = this.findViewById(R.id.menuLayoutTwo);
+        this.menuLayoutThree = this.findViewById(R.id.menuLayoutThree);
+        this.menuLayoutFour = this.findViewById(R.id.menuLayoutFour);
+        this.menuLayoutFive = this.findViewById(R.id.menuLayoutFive);
+        this.menuLayoutSix = this.findViewById(R.id.menuLayoutSix);
+
+        this.hintView = this.findViewById(R.id.hintView);
+        this.hintView.setTextColor(ColorLoader.getColor(this, R.color.colorWhite));
+        this.hintView.setVisibility(View.GONE);
+
+        this.menuLayoutFour.setVisibility(View.GONE);
+        this.menuLayoutSix.setVisibility(View.GONE);
+
+        this.menuLayoutTwo.setOnClickListener(new MapButtonListener(this, 11));
+        this.menuLayoutThree.setOnClickListener(new MapButtonListener(this, 12));
+        this.menuLayoutFive.setOnClickListener(new MapButtonListener(this, 13));
+
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.setSupportActionBar(this.toolbar);
+        ImageView menuIcon = this.toolbar.findViewById(R.id.icon_menu);
+        menuIcon.setOnClickListener(new MapButtonListener(this, 14));
+
+        this.searchEditText = this.toolbar.findViewById(R.id.editText_search);
+        this.searchEditText.setDrawableClickListener(new SearchActionListener(this));
+        this.searchEditText.setOnEditorActionListener(new SearchEditorListener(this,2));
+
+        this.mapContainer = this.findViewById(R.id.map_container);
+
+        this.bottomPanel = this.findViewById(R.id.bottom_panel);
+
+        this.hiddenPanel = this.findViewById(R.id.hidden_bottom);
+        this.hiddenPanel.setVisibility(View.GONE);
+
+        this.titleView = this.findViewById(R.id.title);
+        this.secondTitleView = this.findViewById(R.id.title2);
+        this.thirdTitleView = this.findViewById(R.id.title3);
+        this.fourthTitleView = this.findViewById(R.id.title4);
+        this.fifthTitleView = this.findViewById(R.id.title5);
+        this.mapTypeNormalIcon = this.findViewById(R.id.mapTypeNormalIcon);
+        this.mapTypeSatelliteIcon = this.findViewById(R.id.mapTypeSatelliteIcon);
+        this.mapTypeTerrainIcon = this.findViewById(R.id.mapTypeTerrainIcon);
+        this.mapTypeHybridIcon = this.findViewById(R.id.mapTypeHybridIcon);
+        this.zoomInIcon = this.findViewById(R.id.zoomInIcon);
+        this.mapTypeNormalLayout = this.findViewById(R.id.mapTypeNormalLayout);
+        this.bottomLayoutOne = this.findViewById(R.id.bottomLayoutOne);
+        this.bottomLayoutTwo = this.findViewById(R.id.bottomLayoutTwo);
+        LinearLayout bottomLayoutFour = this.findViewById(R.id.bottomLayoutFour);
+
+        LinearLayout bottomLayoutFive = this.findViewById(R.id.bottomLayoutFive);
+
+
+        LinearLayout bottomLayoutSix = this.findViewById(R.id.bottomLayoutSix);
+
+        this.bottomLayoutThree = this.findViewById(R.id.bottomLayoutThree);
+        this.bottomLayoutThree.setVisibility(View.GONE);
+
+
+        this.bottomLayoutOne.setVisibility(View.GONE);
+        this.bottomLayoutTwo.setVisibility(View.GONE);
+
+        this.backIcon = this.findViewById(R.id.leftIcon);
+        this.clearIcon = this.findViewById(R.id.clearIcon);
+        this.clearIcon.setVisibility(View.GONE);
+
+
+        this.clearIcon.setColorFilter(ColorLoader.getColor(this, R.color.colorDarkBlue));
+
+        this.backIcon.setOnClickListener(new MapButtonListener(this, 0));
+        this.clearIcon.setOnClickListener(new ActionClickListener(4));
+
+        this.compassIcon = this.findViewById(R.id.compassIcon);
+        this.searchIcon = this.findViewById(R.id.searchIcon);
+        this.locationIcon = this.findViewById(R.id.locationIcon);
+
+
+        Context context2 = this;
+       TintUtil.tint(context2,R.color.colorDarkBlue,this.compassIcon);
+        TintUtil.tint(context2,R.color.colorDarkBlue,this.searchIcon);
+        TintUtil.tint(context2,R.color.colorDarkBlue,this.locationIcon);
+        this.mapTypeNormalLayout.setOnClickListener(new MapButtonListener(this, 1));
+       this.mapTypeNormalIcon.setColorFilter(ColorLoader.getColor(getApplicationContext(), R.color.colorDarkBlue));
+       LinearLayout traffic = this.findViewById(R.id.trafficLayout);
+        traffic.setOnClickListener(new MapButtonListener(this, 2));
+
+       LinearLayout markerType = this.findViewById(R.id.markerType);
+        markerType.setOnClickListener(new MapButtonListener(this, 3));
+
+        LinearLayout copyAll = this.findViewById(R.id.copyAll);
+        copyAll.setOnClickListener(new MapButtonListener(this, 4));
+
+        LinearLayout importFile = this.findViewById(R.id.importFile);
+        importFile.setOnClickListener(new MapButtonListener(this, 5));
+
+        LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+        // The location settings check runs only when the network provider is off. Success and
+        // completion go to LocationRequest2 with codes 19 and 18, and failure goes to
+        // LocationSettingsCallback.
+        if (!(new LocationTracker(this)).networkEnabled) {
+            ArrayList premiumRequest = new ArrayList();
+            LocationRequest request = new LocationRequest();
+            request.i = 100;
+            premiumRequest.add(request);
+
+            this.locationSettingsRequest = new LocationSettingsRequest(premiumRequest, true, false,null);
+            final SettingsTask result = LocationServices.getSettingsClient((Context) this).checkLocationSettings(this.locationSettingsRequest);
+            final int requestCode = 19;
+            result.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationRequest2(requestCode));
+
+            final int requestCode2 = 18;
+            result.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationSettingsCallback(this));
+
+            result.addOnCompleteListener(new LocationRequest2(requestCode2));
+        }
+
+        // These shared formats are static and use the default locale captured at class load. The
+        // fraction digits are set again on every create.
+        integerFormat.setMaximumFractionDigits(0);
+        decimalFormat.setMaximumFractionDigits(2);
+        this.getSharedPreferences("settings", Context.MODE_PRIVATE);
+
+        // The static flag is reset on each create. onRestoreInstanceState may set it again from
+        // the saved state.
+        isMetric = true;
+        View loadingIndicator = this.findViewById(R.id.loading_indicator);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+        this.distanceView = this.findViewById(R.id.distanceView);
+        this.updateDistanceText();
+
+        this.distanceView.setOnClickListener(new MapButtonListener(this, 15));
+        this.menuLayoutOne.setOnClickListener(new MapButtonListener(this, 6));
+        this.setUnitMode(2);
+        int defaultValue = MapConstants.DEFAULT;
+
+
+        int statusBarResId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        // The system dimension may be absent, in which case the height is 0. The indicator then
+        // sits 10 px below the status bar, e.g. 24 + 10 = 34 px.
+        this.statusBarHeight = statusBarResId > 0 ? getResources().getDimensionPixelSize(statusBarResId) : 0;
+        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) loadingIndicator.getLayoutParams();
+        lp2.setMargins(0, this.statusBarHeight + 10, 0, 0);
+        loadingIndicator.setLayoutParams(lp2);
+
+        int navBarResId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        this.navigationBarHeight = navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0;
+
+        DisplayMetrics metrics1 = new DisplayMetrics();
+        DisplayMetrics metrics2 = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(metrics2);
+        this.getWindowManager().getDefaultDisplay().getRealMetrics(metrics1);
+
+        // getRealMetrics includes system bars and getMetrics does not. A wider real width in
+        // landscape means the navigation bar is at the side.
+        this.isLandscape = this.getResources().getConfiguration().orientation ==
+                Configuration.ORIENTATION_LANDSCAPE && metrics1.widthPixels -
+                metrics2.widthPixels > 0;
+
+        // Applied now only if the map already exists; otherwise onMapReady applies it.
+        mapType = this.preferences.getInt("TYPE_MAP3", mapType);
+        if (this.map != null) {
+            this.map.setMapType(mapType);
+        }
+
+
+    }
+
+    public final void initUnits() {
+        UnitSettings helper = new UnitSettings();
+        helper.host = this;
+        // The linear unit lookup result is not kept. Only the square unit is used for the
+        // displayed text.
+        helper.getSelectedUnit("default_linear_unit");
+        this.squareUnit = helper.getSelectedUnit("default_square_unit");
+    }
+
+
+    /**
+     * Stores the mode and redraws the text at once.
+     */
+    public final void setUnitMode(int mode) {
+        this.unitMode = mode;
+        this.updateDistanceText();
+    }
+
+    /**
+     * Both coarse and fine location must be granted (0 is PERMISSION_GRANTED). The client is built
+     * only once, and only when a callback is given.
+     */
+    public final void requestLocationPermission(PermissionCallback callback) {
+        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            if (callback != null && this.locationClient == null) {
+                synchronized (this) {
+                    oh builder = new oh(this);
+                    builder.b(this);
+                    builder.c(this);
+                    builder.a(LocationServices.API);
+                    this.locationClient = builder.d();
+                    this.locationClient.connect();
+                }
+            }
+        } else {
+            // The callback is kept so onRequestPermissionsResult can call back in with it after a
+            // grant.
+            this.pendingPermissionCallback = callback;
+            this.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+        }
+    }
+
+    @Override
+    public final void onMapReady(MapController params) {
+        this.map = params;
+        markerIcon = MarkerIcons.createDefaultIcon();
+        // The "settings" value (default 1) sets the map type first. The non-VIEW branch below
+        // overrides it with mapType, read from "TYPE_MAP3" in onCreate.
+        int mapType2 = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("mapView", 1);
+        if (this.map != null) {
+            this.map.setMapType(mapType2);
+        }
+
+        // Writes back the value just applied, so the key exists afterwards. commit() is
+        // synchronous.
+        this.getSharedPreferences("settings", 0).edit().putInt("mapView", mapType2).commit();
+        this.map.setMapClickListener(new SearchActionListener(this));
+        this.map.setCameraIdleListener(new LocationSettingsCallback(this));
+        // isLandscape is true only when the navigation bar takes horizontal space, so its height
+        // is passed in a different padding slot.
+        if (this.isLandscape) {
+            this.map.setPadding(this.statusBarHeight, this.navigationBarHeight, 0);
+        } else {
+            this.map.setPadding(this.statusBarHeight, 0, this.navigationBarHeight);
+        }
+
+        if ("android.intent.action.VIEW".equals(this.getIntent().getAction())) {
+            Uri uri = this.getIntent().getData();
+            int lineCount = MapConstants.DEFAULT;
+            LinkedList path = new LinkedList();
+            BufferedReader inputStream = null;
+
+            try {
+                inputStream = new BufferedReader(new InputStreamReader(this.getContentResolver().openInputStream(uri)));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            String currentLine;
+            while (true) {
+                try {
+                    currentLine = inputStream.readLine();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    currentLine = null;
+                }
+
+                if (currentLine == null) {
+                    break;
+                }
+
+                // Lines are "lat,lon" or "lat;lon". "52.1;4.3" splits by comma into one field, so
+                // it is split again by semicolon.
+                String[] latlon = currentLine.split(",");
+                if (latlon.length != 2) {
+                    latlon = currentLine.split(";");
+                }
+
+                // A line that does not parse is printed and skipped. This includes one with too
+                // few fields, whose index error is caught here too.
+                try {
+                    double latitude = Double.parseDouble(latlon[0]);
+                    double longitude = Double.parseDouble(latlon[1]);
+                    LatLng latlng = new LatLng(latitude, longitude);
+                    path.add(latlng);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // The imported file replaces the current trace. The map, all three stacks and the
+            // length are reset before the points are replayed.
+            this.map.clear();
+            this.tracePoints.clear();
+            this.polylines.clear();
+            this.markers.clear();
+            this.traceLength = 0.0F;
+            this.updateDistanceText();
+
+            for (int i = 0; i < path.size(); ++i) {
+                LatLng location = (LatLng) path.get(i);
+                // Replaying through addTracePoint rebuilds the markers, segments and length
+                // exactly as taps would.
+                this.addTracePoint(location);
+            }
+
+            // The camera moves only when at least one line parsed. It goes to the first point at
+            // zoom 16.
+            if (!path.isEmpty()) {
+                LatLng first = (LatLng) path.get(0);
+                this.map.moveCamera(ApiKeyProvider.newLatLngZoom(first, 16.0F));
+            }
+
+        } else {
+            this.map.setMapType(mapType);
+            this.map.getUiSettings().enableZoomControls();
+            this.map.getUiSettings().enableCompass();
+            this.map.getUiSettings().enableMapToolbar();
+            LocationRequest2 listener = new LocationRequest2(21);
+            this.requestLocationPermission(listener);
+            // Work queued before the map existed runs here once. The lists are cleared afterwards
+            // so it never runs twice.
+            Iterator iterator = this.pendingListeners.iterator();
+            while (iterator.hasNext()) {
+                PendingListener listener1 = (PendingListener) iterator.next();
+                listener1.run();
+            }
+
+            this.pendingListeners.clear();
+            iterator = this.pendingMarkers.iterator();
+
+            while (iterator.hasNext()) {
+                AdRunnable model = (AdRunnable) iterator.next();
+                model.run();
+            }
+
+            this.pendingMarkers.clear();
+            // The previous overlay is detached from the map before its view is removed, so it no
+            // longer refers to this map.
+            if (this.mapOverlay != null) {
+                this.mapOverlay.setMapWrapper(null);
+            }
+
+            this.mapContainer.removeAllViews();
+
+            PolylineEditor pe = new PolylineEditor(this);
+            pe.handleRadius = 0;
+            pe.mapOptionsProvider = this;
+            this.mapOverlay = pe;
+
+            this.mapContainer.addView(this.mapOverlay);
+            // -1 is MATCH_PARENT in both directions, so the overlay covers the whole map
+            // container.
+            this.mapOverlay.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.mapOverlay.setMapWrapper(this.map);
+            // Every change to the overlay's points calls refresh(), which recomputes the area and
+            // the text.
+            this.mapOverlay.setDataChangeListener(this);
+        }
+    }
+
+    @Override
+    public final void refresh() {
+        double area = 0.0D;
+        if (this.mapOverlay != null) {
+            List<LatLngPair> points = this.mapOverlay.getPoints();
+            // At least three vertices are needed to enclose an area.
+            if (points != null && points.size() >= 3) {
+                List distance = new ArrayList();
+                List pairs = new ArrayList();
+                List list = new ArrayList();
+                LatLngPair pair = points.get(0);
+                double firstLat = pair.latitude;
+                double firstLong = pair.longitude;
+
+                int iterator;
+                for (iterator = 1; iterator < points.size(); ++iterator) {
+                    pair = points.get(iterator);
+                    double lat = pair.latitude;
+                    double lon = pair.longitude;
+                    // Each vertex is turned into metre offsets from the first vertex: north offset
+                    // = latitude difference × 40,030,173.6 m / 360, about 111,195 m per degree.
+                    // East offset (next line) is scaled by cos(latitude) as well, so at 60° one
+                    // degree of longitude gives about 55,597 m.
+                    distance.add((lat - firstLat) * 4.003017359204114E7D / 360.0D);
+                    pairs.add(Math.cos(Math.toRadians(lat)) * ((lon - firstLong) * 4.003017359204114E7D) / 360.0D);
+                }
+
+                // This is the shoelace sum with the first vertex as origin. Terms involving the
+                // origin are zero, so only consecutive pairs among vertices 1..n-1 contribute:
+                // (E[i-1]·N[i] − E[i]·N[i-1]) / 2.
+                for (iterator = 1; iterator < pairs.size(); ++iterator) {
+                    double prevY = (Double) pairs.get(iterator - 1);
+                    double p1_x = (Double) distance.get(iterator - 1);
+                    double p2_x = (Double) distance.get(iterator);
+                    double p1_y = (Double) pairs.get(iterator);
+                    list.add((prevY * p2_x - p1_y * p1_x) / 2.0D);
+                }
+
+                double area2 = 0.0D;
+
+                // The update clause runs after each body, so every half cross product is added to
+                // area once.
+                for (Iterator values = list.iterator(); values.hasNext(); area = area2 + area) {
+                    Double val = (Double) values.next();
+                    area2 = val;
+                }
+
+                // The sign depends on vertex order (clockwise or not), so only the magnitude is
+                // kept.
+                area = Math.abs(area);
+                // Truncates to two decimals without rounding: 1234.5678 becomes 1234.56.
+                area = (double) ((int) (area * 100.0D)) / 100.0D;
+            }
+
+            // totalDistance receives the polygon area in square metres. It stays 0 when the
+            // overlay has fewer than three points.
+            this.totalDistance = area;
+            MarkerIcons.updatePolygon(points, true);
+            this.refreshDistanceText();
+            int selectedIndex = this.mapOverlay.getSelectedIndex();
+            // A selected index above 0 returns with the bottom panel left as it is. Index 0 or no
+            // selection hides it.
+            if (selectedIndex > 0) {
+                LatLngPair item = (LatLngPair) this.mapOverlay.getPoints().get(selectedIndex);
+                return;
+            }
+            this.bottomPanel.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * tracePoints, markers and polylines grow together: one marker per point and one segment per
+     * pair of consecutive points, so polylines holds one entry fewer than tracePoints.
+     */
+    public final void addTracePoint(LatLng point) {
+        if (!this.tracePoints.isEmpty()) {
+            PolylineOptions options = new PolylineOptions();
+            options.k = polylineColor;
+            options.j = 5.0F;
+            // peek() must still return the previous point here and in the length sum below. That
+            // is why the new point is pushed only at the end.
+            options.i.add((LatLng) this.tracePoints.peek());
+            options.i.add(point);
+            this.polylines.push(this.map.addPolyline(options));
+            // The segment length is accumulated in double and stored back as float.
+            this.traceLength = (float) ((double) this.traceLength + ApiKeyProvider.computeDistance(point, (LatLng) this.tracePoints.peek()));
+        }
+
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(point);
+        markerOptions.q = true;
+        markerOptions.m = 0.5F;
+        markerOptions.n = 0.5F;
+        markerOptions.l = markerIcon;
+        this.markers.push(this.map.addMarker(markerOptions));
+        this.tracePoints.push(point);
+        this.updateDistanceText();
+    }
+
+    /**
+     * The null check allows calls before the view is bound. The area is divided by the unit factor
+     * before formatting.
+     */
+    public final void updateDistanceText() {
+        if (this.distanceView != null) {
+            String text = this.getResources().getString(R.string.menu_distance) + ": " + formatDistance(this.totalDistance / this.squareUnit.factor, this.squareUnit) + this.squareUnit.symbol;
+            this.distanceView.setText(text);
+        }
+    }
+
+    /**
+     * Unlike updateDistanceText this assumes distanceView is bound, which holds once the overlay
+     * exists after onMapReady.
+     */
+    public final void refreshDistanceText() {
+        String text = this.getResources().getString(R.string.menu_distance) + ": " + formatDistance(this.totalDistance / this.squareUnit.factor, this.squareUnit) + this.squareUnit.symbol;
+        this.distanceView.setText(text);
+    }
+
+    @Override
+    public final void onActivityResult(int code, int data, Intent event) {
+        super.onActivityResult(code, data, event);
+        switch (code) {
+            case 201:
+                if (data == -1 && event != null) {
+                    ArrayList pts = (ArrayList) event.getSerializableExtra("POINT");
+                    int len = pts.size();
+                    if (len > 0 && this.map != null) {
+                        this.map.clear();
+                    }
+                    if (len > 0) {
+                        // The entries can never be cast to the point type expected here.
+                        pts.get(0).getClass();
+                        throw new ClassCastException();
+                    }
+                }
+                break;
+            case 205:
+                // -1 is RESULT_OK. The new type is only stored here and is applied to the map by
+                // the next onMapReady.
+                if (data == -1 && event != null) {
+                    this.mapType = event.getIntExtra("DATA", 0);
+                }
+                break;
+            case 214:
+                this.requestLocationPermission(new LocationRequest2(22));
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = this.getMenuInflater();
+        inflater.inflate(R.menu.map_settings, menu);
+        menu.findItem(R.id.map_type);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case R.id.action_traffic:
+                // Traffic toggles only once the map exists and both location permissions are
+                // granted.
+                if (this.map != null && PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                    int pid = Process.myPid();
+                    int uid = Process.myUid();
+                    // The early return happens only when both permissions fail the process-level
+                    // check.
+                    if (this.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, pid, uid) != 0 && this.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, pid, uid) != 0) {
+                        return true;
+                    }
+
+                    if (!this.isTrafficOn) {
+                        this.isTrafficOn = true;
+                        this.map.setTrafficEnabled(true);
+                    } else {
+                        this.isTrafficOn = false;
+                        this.map.setTrafficEnabled(false);
+                    }
+                }
+                break;
+            case R.id.map_settings:
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(Map3.this);
+                //inflate view
+
+                final View viewInflated = LayoutInflater.from(Map3.this).inflate(R.layout.area_units_dialog, null);
+                ((AlertDialogParams) alertDialogBuilder.params).view = viewInflated;
+                final RadioButton square_centimeter = viewInflated.findViewById(R.id.square_centimeter);
+                final RadioButton square_meter = viewInflated.findViewById(R.id.square_meter);
+                final RadioButton square_kilometer = viewInflated.findViewById(R.id.square_kilometer);
+                final RadioButton square_feet = viewInflated.findViewById(R.id.square_feet);
+                final RadioButton square_yard = viewInflated.findViewById(R.id.square_yard);
+                final RadioButton acre = viewInflated.findViewById(R.id.acre);
+                final ImageView imageClose = viewInflated.findViewById(R.id.imageClose);
+                final DialogHolder dialog = alertDialogBuilder.create();
+                imageClose.setOnClickListener(new DialogCloseListener(dialog,1));
+                // The stored index picks which radio button starts checked. A value outside 0..5
+                // leaves them as inflated.
+                int selectedUnit = preferences.getInt("TYPE_AREA_UNIT", 0);
+
+
+                switch (selectedUnit){
+                    case 0:
+                        square_centimeter.setChecked(true);
+                        square_meter.setChecked(false);
+                        square_kilometer.setChecked(false);
+                        square_feet.setChecked(false);
+                        square_yard.setChecked(false);
+                        acre.setChecked(false);
+                        break;
+                    case 1:
+                        square_yard.setChecked(true);
+                        square_meter.setChecked(false);
+                        square_centimeter.setChecked(false);
+                        square_kilometer.setChecked(false);
+                        square_feet.setChecked(false);
+                        acre.setChecked(false);
+                        break;
+                    case 2:
+                        square_meter.setChecked(true);
+                        square_centimeter.setChecked(false);
+                        square_kilometer.setChecked(false);
+                        square_feet.setChecked(false);
+                        square_yard.setChecked(false);
+                        acre.setChecked(false);
+                        break;
+                    case 3:
+                        square_kilometer.setChecked(true);
+                        square_meter.setChecked(false);
+                        square_centimeter.setChecked(false);
+                        square_feet.setChecked(false);
+                        square_yard.setChecked(false);
+                        acre.setChecked(false);
+                        break;
+                    case 4:
+                        square_feet.setChecked(true);
+                        square_meter.setChecked(false);
+                        square_centimeter.setChecked(false);
+                        square_kilometer.setChecked(false);
+                        square_yard.setChecked(false);
+                        acre.setChecked(false);
+                        break;
+                    case 5:
+                        acre.setChecked(true);
+                        square_centimeter.setChecked(false);
+                        square_kilometer.setChecked(false);
+                        square_feet.setChecked(false);
+                        square_yard.setChecked(false);
+                        square_meter.setChecked(false);
+                        break;
+                }
+
+                square_centimeter.setOnClickListener(new AreaUnitOptionListener(this,square_centimeter,dialog,1));
+                square_meter.setOnClickListener(new AreaUnitOptionListener(this,square_meter,dialog,0));
+                square_kilometer.setOnClickListener(new AreaUnitOptionListener(this,square_kilometer,dialog,2));
+                square_feet.setOnClickListener(new AreaUnitOptionListener(this,square_feet,dialog,3));
+                square_yard.setOnClickListener(new AreaUnitOptionListener(this,square_yard,dialog,4));
+                acre.setOnClickListener(new AreaUnitOptionListener(this,acre,dialog,5));
+
+
+                dialog.show();
+                break;
+
+        }
+
+        // Every item is reported as handled, including ids not matched above.
+        return true;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 0) {
+            // Only the first result is checked, which is the coarse permission in the order
+            // requested.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                this.requestLocationPermission(this.pendingPermissionCallback);
+            } else {
+                // On denial the camera falls back to the position saved by onDestroy, in the form
+                // "lat#lon#zoom", for example "48.85#2.35#12.0". Any other field count is ignored.
+                String savedLocation = this.getSharedPreferences("settings", 0).getString("lastLocation", (String) null);
+                if (savedLocation != null && savedLocation.contains("#")) {
+                    String[] ll_str = savedLocation.split("#");
+
+                    try {
+                        if (ll_str.length == 3) {
+                            LatLng ll = new LatLng(Double.parseDouble(ll_str[0]), Double.parseDouble(ll_str[1]));
+                            float zoom = Float.parseFloat(ll_str[2]);
+                            this.map.moveCamera(ApiKeyProvider.newLatLngZoom(ll, zoom));
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.map != null) {
+            CameraPosition cameraPos = this.map.getCameraPosition();
+            if (cameraPos != null) {
+                // The format written here is the one parsed in onRequestPermissionsResult.
+                // commit() writes it synchronously before the activity goes away.
+                String ll_str = cameraPos.target.latitude + "#" + cameraPos.target.longitude + "#" + cameraPos.zoom;
+                SharedPreferences.Editor editor = this.getSharedPreferences("settings", 0).edit();
+                editor.putString("lastLocation", ll_str).commit();
+            }
+        }
+
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
+        try {
+            isMetric = savedInstanceState.getBoolean("metric");
+            // Replaying through addTracePoint rebuilds the segments, markers and length from the
+            // saved points. Any failure is printed, and the rest of the restore, including the
+            // camera move, is skipped.
+            Iterator latlon = ((List) savedInstanceState.getSerializable("trace")).iterator();
+
+            while (latlon.hasNext()) {
+                LatLng latLng = (LatLng) latlon.next();
+                this.addTracePoint(latLng);
+            }
+
+            // The position keys are written only when a map existed at save time. Missing keys
+            // read as 0.0.
+            LatLng position = new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon"));
+            this.map.moveCamera(ApiKeyProvider.newLatLngZoom(position, savedInstanceState.getFloat("position-zoom")));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        // The whole trace stack is saved so the restore can replay it point by point.
+        savedInstanceState.putSerializable("trace", this.tracePoints);
+        savedInstanceState.putBoolean("metric", isMetric);
+        if (this.map != null) {
+            savedInstanceState.putDouble("position-lon", this.map.getCameraPosition().target.longitude);
+            savedInstanceState.putDouble("position-lat", this.map.getCameraPosition().target.latitude);
+            savedInstanceState.putFloat("position-zoom", this.map.getCameraPosition().zoom);
+        }
+
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult result) {
+    }
+
+    @Override
+    public final void onConnected(Bundle connectionHint) {
+        // Both intervals are 2000 ms.
+        this.locationRequest = new LocationRequest();
+        this.locationRequest.c(2000L);
+        this.locationRequest.b(2000L);
+        this.locationRequest.i = 102;
+        // Updates are requested only with fine location granted. With coarse alone the client
+        // connects but receives no updates.
+        if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) == 0) {
+            LocationRequest2.requestLocationUpdates(this.locationClient, this.locationRequest, this);
+        }
+    }
+
+    @Override
+    public final void onConnectionSuspended(int result) {
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        this.lastLocation = location;
+        // The camera jumps only on the first fix, and only while zoomed out to 2 or less. A fix
+        // arriving while the view is zoomed in leaves isFirstLocation set, so a later fix can
+        // still jump.
+        if (this.lastLocation != null && this.map.getCameraPosition().zoom <= 2.0F && this.isFirstLocation) {
+            this.isFirstLocation = false;
+            LatLng ll = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
+            this.map.moveCamera(ApiKeyProvider.newLatLngZoom(ll, 16.0F));
+        }
+
+    }
+
+
+}

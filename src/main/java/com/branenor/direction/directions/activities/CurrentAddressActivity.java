@@ -1,0 +1,452 @@
+package com.branenor.direction.directions.activities;
+
+import tasks.ExecutorHolder;
+import tasks.TaskExecutor;
+
+import app.listeners.CurrentAddressClickListener;
+import app.listeners.CurrentAddressGeocodeListener;
+import app.listeners.CurrentAddressLocationService;
+import app.listeners.ReverseGeocodeTask;
+
+import app.map.ui.ActionHandler;
+import app.map.ui.AppServiceHelper;
+
+import app.maps.internal.MapCallbacks;
+
+import app.measure.MapController;
+import app.measure.LocationTracker;
+import app.measure.Refreshable;
+
+import callbacks.LocationRequest2;
+
+import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.CallbackHost;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.ads.Hp;
+import com.google.android.gms.internal.ads.oh;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import api.LocationUpdateListener;
+import api.OnLocationChangedListener;
+
+import client.ApiClient;
+
+import fusedlocation.ConnectionCallbacks;
+import fusedlocation.LastLocationCallStub;
+import fusedlocation.LocationServices;
+import fusedlocation.SettingsRequester;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+import util.ApiKeyProvider;
+
+import compat.PermissionHelper;
+import compat.RationaleHelper;
+
+import resources.ColorLoader;
+import resources.ContextDrawables;
+
+/**
+ * Screen showing the device's current address and coordinates over a map, with share and copy
+ * buttons and a map-type picker. Location arrives two ways: a one-shot fetch in onCreate fills the
+ * text fields, and continuous updates after apiClient connects are used only to center the map
+ * once.
+ */
+public class CurrentAddressActivity extends CallbackHost implements MapCallbacks, View.OnClickListener,OnLocationChangedListener,LocationUpdateListener,ConnectionCallbacks,Refreshable {
+    public TextView addressText;
+    public TextView latitudeText;
+    public TextView longitudeText;
+    public ImageView copyButton;
+    public ImageView shareButton;
+    public Location lastLocation;
+    public MapController googleMap;
+    public boolean flag;
+    public boolean isFirstLocation =true;
+    public ApiClient apiClient;
+    public LocationRequest locationRequest;
+    public CurrentAddressLocationService locationHelper;
+
+    public TextView mapTypeButton4, mapTypeButton3, mapTypeButton2, mapTypeButton1;
+    public ImageView closeButton;
+    public LinearLayout optionsLayout;
+    public static final int DEFAULT_ZERO = 0;
+
+    public int mapType = 4;
+
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    @Override
+    public final void onConnected(Bundle bundle) {
+        this.locationRequest = new LocationRequest();
+        this.locationRequest.c(2000);
+        this.locationRequest.b(2000);
+        this.locationRequest.i = 102;
+        try {
+            if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0) {
+                LocationRequest2.requestLocationUpdates(this.apiClient, this.locationRequest, this);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+    @Override
+    public final void onConnectionSuspended(int i) {
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
+    }
+
+    public final int settingsRequestCode = 204;
+    public LocationSettingsRequest settingsRequest;
+    @Override
+        public final void onMapReady(MapController googleMap) {
+        this.googleMap = googleMap;
+        LocationTracker locationTracker = new LocationTracker(this);
+
+        // Ask the system to check the location settings when location is off
+        if (!locationTracker.networkEnabled) {
+            // The settings check runs only when LocationTracker reports the network provider off.
+            // Its outcome is handled asynchronously by the listeners on the main executor, after
+            // the rest of this method has run.
+            ArrayList<LocationRequest> arrayList = new ArrayList<>();
+            LocationRequest locationRequest = new LocationRequest();
+            locationRequest.i = 100;
+            arrayList.add(locationRequest);
+            settingsRequest =new LocationSettingsRequest(arrayList, true, false, null);
+
+            TaskExecutor taskExecutor =
+                    LocationServices.createSettingsClient(this)
+                            .checkLocationSettings(settingsRequest);
+            taskExecutor.addSuccessListener(ExecutorHolder.MAIN, new LocationRequest2(24));
+            taskExecutor.addFailureListener(ExecutorHolder.MAIN, new AppServiceHelper(3, this));
+            taskExecutor.addCompleteListener(new LocationRequest2(23));
+
+        }
+
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.c(2000);
+        locationRequest.b(2000);
+        locationRequest.i = 100;
+
+
+        this.googleMap.setMapType(1);
+            this.googleMap.getMapSettings().applyDefaults();
+
+        // Setup continues only if fine or coarse location is granted. With neither, fine location
+        // is requested with code 100 unless a rationale is due for both, and then setup stops
+        // silently. onRequestPermissionsResult reacts only to code 123.
+        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
+                if (checkPermission("android.permission.ACCESS_COARSE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
+                    if (RationaleHelper.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                        if (RationaleHelper.shouldShowRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                            return;
+                        }
+                    }
+                    PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
+                    return;
+                }
+            }
+            this.googleMap.getMapSettings().setLocationButtonEnabled(true);
+            this.googleMap.setMyLocationEnabled(true);
+
+            SettingsRequester locationSettingsRequester =
+                    new SettingsRequester(
+                            this, LocationServices.API, new LocationRequest2(3)
+                    );
+            locationSettingsRequester.execute(0, new LastLocationCallStub())
+                    .addActivityListener(this, new ActionHandler(1, this));
+
+            // apiClient is built and connected at most once per activity, and a repeated
+            // onMapReady reuses it. Its connection triggers onConnected, which starts the updates
+            // that feed onLocationChanged.
+            if (this.apiClient == null) {
+                synchronized (this) {
+                    oh apiClientBuilder = new oh(this);
+                    apiClientBuilder.b(this);
+                    apiClientBuilder.c(this);
+                    apiClientBuilder.a(LocationServices.API);
+                    this.apiClient = apiClientBuilder.d();
+                    this.apiClient.connect();
+                }
+            }
+    }
+
+    @Override
+    public final void refresh() {
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        int viewId = view.getId();
+        // Share sends a maps place URL for the camera center, not the device fix. It uses
+        // Locale.US and six decimals, e.g. 40.7128, -74.006 gives place/40.712800,-74.006000.
+        // Nothing is sent while the map is not ready.
+        if (viewId == 2131230979) {
+
+            try {
+                if (this.googleMap != null) {
+                    LatLng center = this.googleMap.getCameraPosition().i;
+                    String formattedCoordinates = "http://www.google.com/maps/place/"
+                            + String.format(Locale.US, "%f", center.i).replace(",", ".")
+                            + ","
+                            + String.format(Locale.US, "%f", center.j).replace(",", ".");
+
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, formattedCoordinates);
+                    Intent chooser = Intent.createChooser(shareIntent,
+                            getString(2131689598));
+                    startActivity(chooser);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (viewId == 2131230951) {
+            String addressLine = addressText.getText().toString();
+
+            // Copies only after an address has been shown; an empty field leaves the clipboard
+            // untouched.
+            if (!"".equals(addressLine)) {
+                String addressToCopy = addressText.getText().toString();
+
+                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("text", addressToCopy);
+                clipboardManager.setPrimaryClip(clipData);
+
+               Toast. makeText(this, "You copied the address to the clipboard", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427390);
+        setSupportToolbar((Toolbar) findViewById(2131231214));
+        getToolbarActionBar().setDisplayHomeEnabled(true);
+
+        prefs = getSharedPreferences("RATE_DIGITAL_COMPASS", 0);
+        prefsEditor = prefs.edit();
+
+        addressText = findViewById(2131231235);
+        latitudeText = findViewById(2131231291);
+        longitudeText = findViewById(2131231292);
+        copyButton = findViewById(2131230951);
+        shareButton = findViewById(2131230979);
+        this.locationHelper = new CurrentAddressLocationService(this);
+        this.copyButton.setOnClickListener(this);
+        this.shareButton.setOnClickListener(this);
+        // Without fine location, it is requested with code 123 and the initial fetch is skipped,
+        // but the map fragment is still set up below. With it, coordinates and address are filled
+        // once from locationHelper, and a null fetch leaves the fields empty.
+        if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
+        } else {
+            Location location = this.locationHelper.fetchLocation();
+            if (location != null && this.locationHelper.fetchLocation() != null) {
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                double latitude = latLng.i;
+                double longitude = latLng.j;
+                String[] dmsCoordinates;
+
+
+                // Convert decimal degrees to degrees, minutes and seconds
+                try {
+                    // Works in whole arc seconds: round first, then split with integer division,
+                    // which truncates toward zero so the sign stays on the degrees. E.g. 40.7128
+                    // gives 146566 s, 40 degrees and a remainder of 2566, i.e. 42' 46. -33.8688
+                    // gives -121928 s, -33 degrees and an absolute remainder of 3128, i.e. 52' 8,
+                    // direction S.
+                    int latSeconds = (int) Math.round(latitude * 3600);
+                    int latDegrees = latSeconds / 3600;
+                    int latMinutesRemainder = Math.abs(latSeconds % 3600);
+                    int latMinutes = latMinutesRemainder / 60;
+                    int latSecondsFinal = latMinutesRemainder % 60;
+
+                    int lngSeconds = (int) Math.round(longitude * 3600);
+                    int lngDegrees = lngSeconds / 3600;
+                    int lngMinutesRemainder = Math.abs(lngSeconds % 3600);
+                    int lngMinutes = lngMinutesRemainder / 60;
+                    int lngSecondsFinal = lngMinutesRemainder % 60;
+
+                    String latDirection = latDegrees >= 0 ? "N" : "S";
+                    String lngDirection = lngDegrees >= 0 ? "E" : "W";
+
+                    dmsCoordinates = new String[]{
+                        Math.abs(latDegrees) + "°" + latMinutes + "'" + latSecondsFinal + "" + " " + latDirection,
+                        Math.abs(lngDegrees) + "°" + lngMinutes + "'" + lngSecondsFinal + "" + " " + lngDirection
+                    };
+                } catch (Exception e) {
+                    dmsCoordinates = new String[]{
+                        String.format("%8.5f", latitude) + "  " + String.format("%8.5f", longitude)
+                    };
+                }
+                latitudeText.setText(dmsCoordinates[0]);
+                longitudeText.setText(dmsCoordinates[1]);
+
+                Geocoder geocoder = new Geocoder(this);
+
+                // API 33 and above take the listener-based path. Older versions run
+                // ReverseGeocodeTask on a new single-thread executor, so the geocoder call stays
+                // off the main thread.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    Hp.e(geocoder, latLng.i, latLng.j, new CurrentAddressGeocodeListener(this));
+                } else {
+                    Executors.newSingleThreadExecutor().execute(new ReverseGeocodeTask(this, geocoder, latLng));
+                }
+            }
+        }
+
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getFragmentHost().findFragmentById(2131230918);
+        if (supportMapFragment != null) {
+            supportMapFragment.E(this);
+        }
+
+
+        optionsLayout = findViewById(2131231074);
+        closeButton = findViewById(2131230967);
+        mapTypeButton4 = findViewById(2131231253);
+        mapTypeButton3 = findViewById(2131231282);
+        mapTypeButton1 = findViewById(2131231272);
+        mapTypeButton2 = findViewById(2131231278);
+
+        optionsLayout.setVisibility(View.GONE);
+
+        // Saved map type, default 4. Values 1 to 4 give the matching button the selected
+        // background and text color and reset the other three; any other value leaves all four as
+        // laid out.
+        mapType = prefs.getInt("TYPE_MAP3", mapType);
+
+        if (mapType == 4) {
+            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034228));
+            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+
+            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+
+            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+        } else if (mapType == 1) {
+            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+
+
+            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034228));
+            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+
+            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+        } else if (mapType == 2) {
+            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+
+
+            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+
+            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034228));
+            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+        } else if (mapType == 3) {
+            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034228));
+            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+
+            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+
+            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034146));
+            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+        }
+
+        // Listener indices do not follow the mapType numbers: button4 gets 0, buttons 1 to 3 get 1
+        // to 3, and index 4 goes to the close button.
+        mapTypeButton4.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO));
+
+        mapTypeButton1.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 1));
+
+        mapTypeButton2.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 2));
+
+        mapTypeButton3.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 3));
+
+        closeButton.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 4));
+
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        this.lastLocation = location;
+        if (this.lastLocation != null && this.googleMap.getCameraPosition().j <= 2.0f && isFirstLocation) {
+            isFirstLocation = false;
+            LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
+
+            MapController googleMap = this.googleMap;
+            googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 16));
+        }
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Finishes on this item id. Returns true for every item, so no selection reaches the
+        // superclass.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        int permissionRequestCode = 123;
+
+        // Only code 123 from onCreate is handled. Each granted entry re-runs onMapReady on the
+        // stored map, and each other entry shows a toast. An empty result array, as on a cancelled
+        // request, does nothing.
+        if (requestCode == permissionRequestCode) {
+            for (int grantResult : grantResults) {
+                if (grantResults.length > 0 && grantResult == PackageManager.PERMISSION_GRANTED) {
+                    onMapReady(this.googleMap);
+                } else {
+                    Toast.makeText(this, "The app was not allowed to access your location," +
+                            "please grant its ", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,404 @@
+package com.branenor.direction.directions.activities;
+
+import app.dialogs.ActionClickListener;
+import app.dialogs.DialogActionListener;
+import app.listeners.FindRouteCallbackListener;
+import app.listeners.FindRouteClickListener;
+import app.listeners.FindRouteGeocodeListener;
+import listeners.MapClickListener;
+import app.measure.CancelOnClickListener;
+import app.measure.LocationSettingsClickListener;
+import app.measure.LocationTracker;
+import app.measure.MapController;
+import app.measure.RecyclerTapDetector;
+
+import updates.LocationRequest2;
+
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import alert.AlertDialogBuilder;
+
+import compat.AlertDialogParams;
+import compat.CallbackHost;
+import compat.DialogHolder;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.ads.Hp;
+import com.google.android.gms.internal.ads.oh;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import connection.ConnectionCallbacks;
+import connection.ConnectionFailedListener;
+
+import client.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import camera.ApiKeyProvider;
+
+import permissions.PermissionHelper;
+import permissions.PermissionRationale;
+
+import callbacks.ClientCallback;
+
+import fusedlocation.LocationServices;
+import locating.LocationUpdateListener;
+
+import mapping.MapReadyCallback;
+
+import adapters.ItemAdapter;
+
+import icons.MarkerIcons;
+
+import overlays.MapMarker;
+
+/**
+ * Shows the device's position on a map. It waits for location permission and the map, connects
+ * apiClient, then reverse-geocodes the first fix and marks it. Later fixes only update
+ * currentLocation.
+ */
+public class FindRouteActivity extends CallbackHost implements MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener {
+    public Location currentLocation;
+    public MapMarker currentMarker;
+    public LocationRequest locationRequest;
+    public DialogHolder dialog;
+    public MapController prefsManager;
+    public JSONObject routeDirectionsJson;
+    public LatLng routeDestinationLatLng;
+    public LinearLayout linearProgress;
+    public TextView txtLoad;
+    public ImageView btnStop;
+    public ImageView btnStart;
+    public ImageView btnInfo;
+    public ImageView btnPlay;
+    public boolean mapReady;
+    public boolean ratePermissionGranted;
+    public boolean routeDrawn;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public RecyclerView mRecyclerView;
+    public ArrayList mRecyclerList;
+    public LocationTracker locationTracker;
+    public MapController map;
+    public ArrayList nearbyPlacesList;
+    public ApiClient apiClient;
+
+    /**
+     * Holds the current position's latitude, not a destination's. It is reset in onMapReady and
+     * overwritten from the tracker and from the first fix.
+     */
+    public double routeDestinationLat = 0.0d;
+    public String startAddress = null;
+    public String endAddress = null;
+    /**
+     * Stays true until the first non-null fix arrives. onLocationChanged clears it before any
+     * network or geocoding work, so that work runs at most once per activity instance.
+     */
+    public boolean needLocationUpdate = true;
+    public String query = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427387);
+        // onMapReady reads TYPE_MAP from this file, not from the "DIRECTIONS" file that
+        // FindRouteMenu3Activity uses.
+        this.prefs = getSharedPreferences("RATE_APP_ENYOING", 0);
+        this.prefsEditor = this.prefs.edit();
+        this.linearProgress = (LinearLayout) findViewById(2131231064);
+        this.txtLoad = (TextView) findViewById(2131231262);
+        Toolbar toolbar = (Toolbar) findViewById(2131231214);
+        setToolbar(toolbar);
+        getToolbarActions().setHomeAsUpEnabled(true);
+        this.prefsManager = new MapController(this);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        String title = getResources().getString(2131689592);
+        AlertDialogParams alertDialogParams = (AlertDialogParams) builder.params;
+        alertDialogParams.title = title;
+        alertDialogParams.message = getResources().getString(2131689524);
+        builder.setPositiveButton(getResources().getString(2131689563), new DialogActionListener(4, this));
+        this.dialog = builder.create();
+        // Back and outside taps cannot close the dialog, so it stays until its positive button is
+        // pressed.
+        this.dialog.setCancelable(false);
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.prefsManager = new MapController(this);
+        // the dialog is skipped once the find session flag is stored
+        if (((SharedPreferences) this.prefsManager.preferences).getBoolean("KEY_FIND_SESSION", false)) {
+            this.dialog.dismiss();
+        } else {
+            this.dialog.show();
+        }
+        this.nearbyPlacesList = new ArrayList();
+        // Without permission the fragment call is skipped here. onRequestPermissionsResult makes
+        // the same call once request 99 is granted.
+        if (checkLocationPermission()) {
+            SupportMapFragment fragment = (SupportMapFragment) getFragmentHost().findFragment(2131231080);
+            fragment.E(this);
+        }
+        this.btnStop = (ImageView) findViewById(2131230969);
+        this.btnInfo = (ImageView) findViewById(2131230986);
+        this.btnPlay = (ImageView) findViewById(2131230984);
+        this.btnStart = (ImageView) findViewById(2131230961);
+        this.btnInfo.setVisibility(8);
+        this.btnPlay.setVisibility(8);
+        // The index 0..3 selects which action FindRouteClickListener runs for each button.
+        this.btnStop.setOnClickListener(new FindRouteClickListener(this, 0));
+        this.btnPlay.setOnClickListener(new FindRouteClickListener(this, 1));
+        this.btnStart.setOnClickListener(new FindRouteClickListener(this, 2));
+        this.btnInfo.setOnClickListener(new FindRouteClickListener(this, 3));
+        this.mRecyclerView = (RecyclerView) findViewById(2131231135);
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager());
+        this.mRecyclerView.setHasFixedSize(true);
+        this.mRecyclerList = new ArrayList();
+        ItemAdapter adapter = new ItemAdapter(this.mRecyclerList);
+        this.mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Returns true only if fine location is already granted. Otherwise it starts a prompt, either
+     * a rationale dialog or a direct request with code 99, and returns false. The answer arrives
+     * later, so false does not mean denied. Each call while not granted prompts again, and both
+     * onCreate and onMapReady call it.
+     */
+    public final boolean checkLocationPermission() {
+        int res = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
+        if (res != 0) {
+            if (PermissionRationale.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                String message = getResources().getString(2131689521);
+                String[] mPermission = {"android.permission.ACCESS_FINE_LOCATION"};
+                String mTackPermission = getResources().getString(2131689661);
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialogParams alertDialogParams = (AlertDialogParams) builder.params;
+                alertDialogParams.title = mTackPermission;
+                alertDialogParams.message = message;
+                builder.setNegativeButton(getResources().getString(2131689522), null);
+                builder.setPositiveButton(getResources().getString(2131689508), new ActionClickListener(this, mPermission, 2));
+                builder.create().show();
+            } else {
+                // Code 99 must match the check in onRequestPermissionsResult, or the grant is
+                // never acted on.
+                PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Results for any other request code are ignored.
+        if (requestCode == 99) {
+            // An empty grantResults array, as delivered when the request is interrupted, counts as
+            // a denial and shows the toast.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                // If this recheck fails, the method returns silently with no toast.
+                int res = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
+                if (res == 0) {
+                    SupportMapFragment fragment = (SupportMapFragment) getFragmentHost().findFragment(2131231080);
+                    fragment.E(this);
+                    return;
+                }
+                return;
+            }
+            Toast.makeText(this, "Permission denied", 1).show();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == 16908332) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onMapReady(MapController theMap) {
+        this.map = theMap;
+        this.map.getUiSettings().enableMapToolbar();
+        this.map.getUiSettings().enableZoomControls();
+        this.map.getUiSettings().enableCompass();
+        // Stored values 0..3 map to map types 4..1 in reverse. Any other value leaves the map type
+        // unchanged.
+        int typeMap = this.prefs.getInt("TYPE_MAP", 0);
+        if (typeMap == 0) {
+            this.map.setMapType(4);
+        } else if (typeMap == 1) {
+            this.map.setMapType(3);
+        } else if (typeMap == 2) {
+            this.map.setMapType(2);
+        } else if (typeMap == 3) {
+            this.map.setMapType(1);
+        }
+        if (checkLocationPermission()) {
+            this.map.setMyLocationEnabled(true);
+            this.locationTracker = new LocationTracker(this);
+            // Reset first, so with GPS off the value stays 0.0 while the settings dialog is shown.
+            this.routeDestinationLat = 0.0d;
+            if (this.locationTracker.gpsEnabled) {
+                // With no lastLocation the tracker keeps its existing coordinates, and those are
+                // what routeDestinationLat gets.
+                if (this.locationTracker.lastLocation != null) {
+                    this.locationTracker.longitude = this.locationTracker.lastLocation.getLongitude();
+                }
+                if (this.locationTracker.lastLocation != null) {
+                    this.locationTracker.latitude = this.locationTracker.lastLocation.getLatitude();
+                }
+                this.routeDestinationLat = this.locationTracker.latitude;
+            } else {
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                String title = getResources().getString(2131689661);
+                AlertDialogParams alertDialogParams = (AlertDialogParams) builder.params;
+                alertDialogParams.title = title;
+                alertDialogParams.message = getResources().getString(2131689521);
+                builder.setPositiveButton(getResources().getString(2131689509), new LocationSettingsClickListener(this));
+                builder.setNegativeButton(getResources().getString(2131689522), new CancelOnClickListener(0));
+                builder.create().show();
+            }
+        }
+        // Built and connected only while apiClient is null. A repeated onMapReady reuses the
+        // existing client instead of opening a second connection.
+        if (this.apiClient == null) {
+            synchronized (this) {
+                oh apiClientBuilder = new oh(getApplicationContext());
+                apiClientBuilder.b(this);
+                apiClientBuilder.c(this);
+                apiClientBuilder.a(LocationServices.API);
+                this.apiClient = apiClientBuilder.d();
+                this.apiClient.connect();
+            }
+        }
+        if (this.map != null) {
+            this.map.setOnMapClickListener(new MapClickListener(this));
+        }
+        this.mRecyclerView.g(new RecyclerTapDetector(this, new FindRouteCallbackListener(this)));
+    }
+
+    @Override
+    public final void onConnected(Bundle arg0) {
+        this.locationRequest = new LocationRequest();
+        this.locationRequest.c(1000L);
+        this.locationRequest.b(1000L);
+        this.locationRequest.i = 102;
+        int resA1 = getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
+        if (resA1 == 0) {
+            LocationRequest2.requestLocationUpdates(this.apiClient, this.locationRequest, this);
+        }
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        this.currentLocation = location;
+        if (location != null && this.needLocationUpdate) {
+            // only the first fix is handled
+            this.needLocationUpdate = false;
+            if (this.currentMarker != null) {
+                this.currentMarker.remove();
+            }
+            this.routeDestinationLat = this.currentLocation.getLatitude();
+            double curLatLon = this.currentLocation.getLongitude();
+            double lat = this.routeDestinationLat;
+            ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+            NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+            // With no active network it only shows a toast. The flag is already cleared, so later
+            // fixes will not retry the lookup.
+            if (mWifi != null) {
+                // the connection type is read but not used
+                if (mWifi.getType() != 1) {
+                    mWifi.getType();
+                }
+                LatLng latLng = new LatLng(lat, curLatLon);
+                try {
+                    // Only the pre-33 branch and the catch hide this progress view again here. On
+                    // API 33 and above it is still visible when this method returns.
+                    this.linearProgress.setVisibility(0);
+                    this.txtLoad.setText(getResources().getString(2131689596));
+                    Address address = null;
+                    String curAddress = "";
+                    // A one-element array, so FindRouteGeocodeListener, which receives it, can
+                    // write the address into a slot this method also holds.
+                    final String[] finalAddress = {""};
+                    Geocoder geocoder = new Geocoder(this);
+                    // From API 33 the lookup is handed to Hp.f with a listener. Below that, the
+                    // blocking getFromLocation runs on the calling thread.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        Hp.f(geocoder, latLng.i, latLng.j, new FindRouteGeocodeListener(this, finalAddress, latLng));
+                    } else {
+                        // Asks for at most one result. A network or service failure throws
+                        // IOException, and a null result throws at size(). Both land in the catch,
+                        // and no marker is drawn.
+                        List<Address> addresses = geocoder.getFromLocation(latLng.i, latLng.j, 1);
+                        // An empty list leaves the marker snippet as an empty string.
+                        if (addresses.size() > 0) {
+                            address = addresses.get(0);
+                            curAddress = address.getAddressLine(0);
+                        }
+                        finalAddress[0] = curAddress;
+                        this.linearProgress.setVisibility(8);
+                        if (this.map != null) {
+                            this.map.clear();
+                        }
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.i = latLng;
+                        // The title is the raw coordinates joined by a comma, e.g. 48.8566 and
+                        // 2.3522 give "48.8566,2.3522".
+                        markerOptions.j = latLng.i + "," + latLng.j;
+                        markerOptions.k = finalAddress[0];
+                        markerOptions.l = MarkerIcons.fromHue(120.0f);
+                        markerOptions.u = 1.0f;
+                        markerOptions.r = 20.0f;
+                        MapMarker marker = this.map.addMarker(markerOptions);
+                        this.map.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+                        marker.showInfoWindow();
+                        this.map.getUiSettings().enableMapToolbar();
+                        this.map.getUiSettings().enableZoomControls();
+                    }
+                } catch (Exception e) {
+                    // Any failure only hides the progress view. Since the flag is already cleared,
+                    // this fix is not processed again.
+                    this.linearProgress.setVisibility(8);
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), getResources().getString(2131689609), 1).show();
+            }
+            // Runs once with the first fix, even when the network check above failed.
+            if (this.apiClient != null) {
+                this.apiClient.execute(new ClientCallback(this.apiClient, this));
+            }
+        }
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult cr) {
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+    }
+}

@@ -1,0 +1,371 @@
+package com.branenor.direction.directions.activities;
+
+import app.measure.MapController;
+import app.measure.RecyclerTapDetector;
+
+import network.RequestQueue;
+
+import touch.TouchDismissListener;
+
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import compat.CallbackHost;
+
+import com.branenor.direction.directions.utils.CustomEditText;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+import camera.ApiKeyProvider;
+
+import geo.CoordinateConverter;
+
+import colors.ColorLoader;
+
+import requests.PlacesRequest;
+
+import app.map.ui.AppServiceHelper;
+
+import app.listeners.AutoSuggestWatcher;
+import listeners.ButtonClickListener;
+import listeners.RadioTouchListener;
+import app.listeners.RouteFocusListener;
+import app.listeners.RouteMenuItemListener;
+import listeners.RouteResponseCallback;
+import listeners.RouteSearchListener;
+import app.listeners.SearchEditorActionListener;
+
+import mapping.MapReadyCallback;
+
+import adapters.ItemAdapter;
+
+import icons.MarkerIcons;
+
+import overlays.MapMarker;
+import overlays.RouteOverlay;
+
+/**
+ * Route planner between two places entered in autoEditA and autoEditB. The checked radio button
+ * picks the travel mode, and every lookup goes through the shared RequestQueue.
+ */
+public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCallback {
+    public static final int DEFAULT_MAP_TYPE;
+    public ItemAdapter adapterA;
+    public ArrayList autoListA;
+    public CustomEditText autoEditA;
+    public boolean isRouteVisible;
+    public ImageView imStart;
+    public ImageView img_cross;
+    public ImageView imTo;
+    public ImageView imFrom;
+    public ItemAdapter adapterB;
+    public ArrayList autoListB;
+    public CustomEditText autoEditB;
+    public LinearLayout linearProgress;
+    public TextView txtLoad;
+    public LatLng latLonRoute;
+    public LatLng latLonRouteB;
+    public JSONObject routeDisJson;
+    public RouteOverlay routeLine;
+    public RadioButton drivingRadio;
+    public RadioButton transitRadio;
+    public RadioButton bicyclingRadio;
+    public RadioButton walkingRadio;
+    public TextView txtFromRoutes;
+    public TextView txtToRoutes;
+    public ImageView imageRoute;
+    public LinearLayout linearFrom;
+    public LinearLayout linearTo;
+    public boolean poiExpandedA;
+    public boolean poiExpandedB;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public ImageView iconFindRouteIm;
+    public ImageView iconFindRouteA;
+    public ImageView iconFindRouteB;
+    public ImageView iconFindRouteC;
+    public ImageView iconFindRouteD;
+    public MapController map;
+    public RecyclerView autoListViewA;
+    public RecyclerView autoListViewB;
+    public boolean hasRoute;
+    public boolean isLoadingRoute = false;
+    public boolean isReversed = false;
+    public String addressA = "";
+    public String addressB = "";
+    public String addressC = "";
+
+    static {
+        DEFAULT_MAP_TYPE = 0;
+    }
+
+    /**
+     * Shows the progress view with the search text and queues a place lookup on the shared queue.
+     * Nothing in this method hides the progress view again.
+     */
+    public static void requestPlace(FindRouteMenu3Activity activity, String url) {
+        activity.linearProgress.setVisibility(0);
+        activity.txtLoad.setText(activity.getResources().getString(2131689655));
+        PlacesRequest placesRequest = new PlacesRequest(url, new RouteSearchListener(activity, 1), new RouteMenuItemListener(activity, 2));
+        ((RequestQueue) AppServiceHelper.getInstance().target).add(placesRequest);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427388);
+        // onMapReady reads TYPE_MAP from this file, not from the one FindRouteActivity uses.
+        this.prefs = getSharedPreferences("DIRECTIONS", 0);
+        this.prefsEditor = this.prefs.edit();
+        this.linearFrom = (LinearLayout) findViewById(2131231025);
+        this.linearTo = (LinearLayout) findViewById(2131231037);
+        Toolbar toolbar = (Toolbar) findViewById(2131231214);
+        setToolbar(toolbar);
+        this.imStart = (ImageView) findViewById(2131230969);
+        this.imTo = (ImageView) findViewById(2131230986);
+        this.imFrom = (ImageView) findViewById(2131230984);
+        this.img_cross = (ImageView) findViewById(2131230961);
+        // These three buttons start hidden.
+        this.img_cross.setVisibility(8);
+        this.imTo.setVisibility(8);
+        this.imFrom.setVisibility(8);
+        this.imStart.setOnClickListener(new ButtonClickListener(this, 1));
+        this.imFrom.setOnClickListener(new ButtonClickListener(this, 3));
+        this.img_cross.setOnClickListener(new ButtonClickListener(this, 4));
+        this.imTo.setOnClickListener(new ButtonClickListener(this, 5));
+        this.imageRoute = (ImageView) findViewById(2131230978);
+        this.txtFromRoutes = (TextView) findViewById(2131231248);
+        this.txtToRoutes = (TextView) findViewById(2131231283);
+        this.drivingRadio = (RadioButton) findViewById(2131231119);
+        this.transitRadio = (RadioButton) findViewById(2131231121);
+        this.bicyclingRadio = (RadioButton) findViewById(2131231118);
+        this.walkingRadio = (RadioButton) findViewById(2131231122);
+        // Driving starts as the only checked mode. showRoute tests the modes in the order driving,
+        // bicycling, transit, walking and uses the first checked one.
+        this.drivingRadio.setChecked(true);
+        this.transitRadio.setChecked(false);
+        this.bicyclingRadio.setChecked(false);
+        this.walkingRadio.setChecked(false);
+        this.iconFindRouteIm = (ImageView) findViewById(2131230957);
+        this.iconFindRouteA = (ImageView) findViewById(2131230985);
+        this.iconFindRouteB = (ImageView) findViewById(2131230948);
+        this.iconFindRouteC = (ImageView) findViewById(2131230990);
+        this.iconFindRouteD = (ImageView) findViewById(2131230974);
+        this.iconFindRouteB.setColorFilter(ColorLoader.getColor(this, 2131034145));
+        this.iconFindRouteD.setColorFilter(ColorLoader.getColor(this, 2131034145));
+        this.iconFindRouteIm.setColorFilter(ColorLoader.getColor(this, 2131034145));
+        this.iconFindRouteA.setColorFilter(ColorLoader.getColor(this, 2131034145));
+        this.iconFindRouteC.setColorFilter(ColorLoader.getColor(this, 2131034145));
+        // Index per radio is driving 0, bicycling 1, transit 2, walking 3. This is not the order
+        // in which the buttons are declared.
+        this.drivingRadio.setOnTouchListener(new RadioTouchListener(this, 0));
+        this.bicyclingRadio.setOnTouchListener(new RadioTouchListener(this, 1));
+        this.transitRadio.setOnTouchListener(new RadioTouchListener(this, 2));
+        this.walkingRadio.setOnTouchListener(new RadioTouchListener(this, 3));
+        this.linearProgress = (LinearLayout) findViewById(2131231064);
+        this.txtLoad = (TextView) findViewById(2131231262);
+        LinearLayout linearRout = (LinearLayout) findViewById(2131231062);
+        LinearLayout linearToRoute = (LinearLayout) findViewById(2131231042);
+        // Field A uses index 0 for its focus, text, editor and list listeners and 3 for its
+        // drawable callback. Field B below uses 1 and 0.
+        this.autoEditA = (CustomEditText) findViewById(2131230910);
+        this.autoEditA.setDrawableClickListener(new RouteResponseCallback(this, 3));
+        this.autoListViewA = (RecyclerView) findViewById(2131231134);
+        this.autoListViewA.setLayoutManager(new LinearLayoutManager());
+        this.autoListViewA.setHasFixedSize(true);
+        this.autoListA = new ArrayList();
+        this.adapterA = new ItemAdapter(this.autoListA);
+        this.autoListViewA.setAdapter(this.adapterA);
+        this.autoListViewA.g(new RecyclerTapDetector(this, new RouteMenuItemListener(this, 0)));
+        // Focus is cleared before the focus listener is attached, so this clear never reaches
+        // RouteFocusListener. Field B follows the same order.
+        this.autoEditA.clearFocus();
+        this.autoListViewA.f(new TouchDismissListener(this));
+        this.autoEditA.setOnFocusChangeListener(new RouteFocusListener(this, 0));
+        this.autoEditA.addTextChangedListener(new AutoSuggestWatcher(this, 0));
+        this.autoEditA.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
+        this.autoEditB = (CustomEditText) findViewById(2131230909);
+        this.autoEditB.setDrawableClickListener(new RouteResponseCallback(this, 0));
+        this.autoListViewB = (RecyclerView) findViewById(2131231133);
+        this.autoListViewB.setLayoutManager(new LinearLayoutManager());
+        this.autoListViewB.setHasFixedSize(true);
+        this.autoListB = new ArrayList();
+        this.adapterB = new ItemAdapter(this.autoListB);
+        this.autoListViewB.setAdapter(this.adapterB);
+        this.autoListViewB.g(new RecyclerTapDetector(this, new RouteMenuItemListener(this, 1)));
+        this.autoEditB.clearFocus();
+        this.autoListViewB.f(new TouchDismissListener(this));
+        this.autoEditB.setOnFocusChangeListener(new RouteFocusListener(this, 1));
+        this.autoEditB.addTextChangedListener(new AutoSuggestWatcher(this, 1));
+        this.autoEditB.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
+        this.imageRoute.setOnClickListener(new ButtonClickListener(this, 0));
+        // Replaces the ButtonClickListener(this, 4) set above. A View keeps only its last click
+        // listener, so action 4 is never bound to img_cross.
+        this.img_cross.setOnClickListener(new ButtonClickListener(this, 2));
+        SupportMapFragment fragment = (SupportMapFragment) getFragmentHost().findFragment(2131231080);
+        fragment.E(this);
+    }
+
+    @Override
+    public final void onMapReady(MapController theMap) {
+        // The map is stored first, so it is set even if a later setup step throws. Any exception
+        // is swallowed, leaving the remaining settings unapplied.
+        try {
+            this.map = theMap;
+            this.map.getUiSettings().enableZoomControls();
+            this.map.getUiSettings().enableCompass();
+            this.map.getUiSettings().enableMapToolbar();
+            this.map.getUiSettings().setAllGesturesEnabled(true);
+            this.map.getUiSettings().enableRotateGestures();
+            this.map.getUiSettings().enableTiltGestures();
+            // Stored values 0..3 map to map types 4..1 in reverse. Any other value leaves the map
+            // type unchanged.
+            int typeMap = this.prefs.getInt("TYPE_MAP", 0);
+            if (typeMap == 0) {
+                this.map.setMapType(4);
+            } else if (typeMap == 1) {
+                this.map.setMapType(3);
+            } else if (typeMap == 2) {
+                this.map.setMapType(2);
+            } else if (typeMap == 3) {
+                this.map.setMapType(1);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Adds a marker without clearing earlier ones and moves the camera to it at zoom 15. The title
+     * is the raw coordinates, e.g. 51.5 and -0.12 give "51.5,-0.12". The given text becomes the
+     * snippet whichever point it is.
+     */
+    public final void addMarker(double pointLat, double pointLon, String addressB) {
+        LatLng latLng = new LatLng(pointLat, pointLon);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.i = latLng;
+        markerOptions.j = pointLat + "," + pointLon;
+        markerOptions.k = addressB;
+        markerOptions.l = MarkerIcons.fromHue(120.0f);
+        markerOptions.u = 1.0f;
+        markerOptions.r = 20.0f;
+        MapMarker markers = this.map.addMarker(markerOptions);
+        this.map.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+        markers.showInfoWindow();
+    }
+
+    /**
+     * Shows the progress view and queues the directions request. RouteResponseCallback receives
+     * both points and both addresses along with the request.
+     */
+    public final void requestDirections(String url, LatLng latLonRoute, LatLng latLonRouteB, String startAddress, String endAddress) {
+        this.linearProgress.setVisibility(0);
+        this.txtLoad.setText(getResources().getString(2131689565));
+        PlacesRequest directionsRequest = new PlacesRequest(url, new RouteResponseCallback(this, startAddress, endAddress, latLonRoute, latLonRouteB), new RouteMenuItemListener(this, 3));
+        ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
+    }
+
+    /**
+     * Only shows a toast when there is no active network. Otherwise it redraws markers A and B,
+     * sends a directions request for the checked mode and centres on A.
+     */
+    public final void showRoute(LatLng latLonRoute, LatLng latLonRouteB, String startAddress, String endAddress) {
+        ConnectivityManager mConnMan = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+        NetworkInfo mWifi = mConnMan.getActiveNetworkInfo();
+        if (mWifi != null) {
+            // the connection type is read but not used
+            if (mWifi.getType() != 1) {
+                mWifi.getType();
+            }
+            // Both branches clear the map and add marker A. The only difference is that an
+            // existing routeLine is removed first, and routeLine is not reset here.
+            RouteOverlay routeOverlay = this.routeLine;
+            if (routeOverlay != null) {
+                routeOverlay.remove();
+                this.map.clear();
+                LatLng lat1 = new LatLng(latLonRoute.i, latLonRoute.j);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.i = lat1;
+                markerOptions.j = "A";
+                markerOptions.k = startAddress;
+                markerOptions.l = MarkerIcons.fromHue(120.0f);
+                markerOptions.u = 1.0f;
+                markerOptions.r = 20.0f;
+                MapMarker marker = this.map.addMarker(markerOptions);
+                marker.showInfoWindow();
+            } else {
+                this.map.clear();
+                LatLng lat12 = new LatLng(latLonRoute.i, latLonRoute.j);
+                MarkerOptions markerOptions2 = new MarkerOptions();
+                markerOptions2.i = lat12;
+                markerOptions2.j = "A";
+                markerOptions2.k = startAddress;
+                markerOptions2.l = MarkerIcons.fromHue(120.0f);
+                markerOptions2.u = 1.0f;
+                markerOptions2.r = 20.0f;
+                MapMarker marker2 = this.map.addMarker(markerOptions2);
+                marker2.showInfoWindow();
+            }
+            MarkerOptions markerOptions3 = new MarkerOptions();
+            markerOptions3.b(latLonRouteB);
+            markerOptions3.j = "B";
+            markerOptions3.k = endAddress;
+            markerOptions3.l = MarkerIcons.defaultIcon();
+            markerOptions3.u = 1.0f;
+            markerOptions3.r = 20.0f;
+            MapMarker destinationMarker = this.map.addMarker(markerOptions3);
+            destinationMarker.showInfoWindow();
+            // one of the configured keys is picked at random for each request
+            String key = "";
+            String[] tabKey = {"YOUR_API_KEY_1", "YOUR_API_KEY_2", "YOUR_API_KEY_3", "YOUR_API_KEY_4", "YOUR_API_KEY_5"};
+            Random rand = new Random();
+            // nextInt(5) returns 0..4, one index per entry in tabKey. Changing the number of keys
+            // requires changing this bound too.
+            int n = rand.nextInt(5);
+            key = tabKey[n];
+            // If no mode is checked, no request is sent, but the markers and camera still update.
+            if (this.drivingRadio.isChecked()) {
+                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "driving", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+            } else if (this.bicyclingRadio.isChecked()) {
+                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "bicycling", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+            } else if (this.transitRadio.isChecked()) {
+                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "transit", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+            } else if (this.walkingRadio.isChecked()) {
+                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "walking", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+            }
+            // The camera moves to A at once, before the directions reply arrives. The zoom to 14
+            // is animated after that instant move.
+            this.map.moveCamera(ApiKeyProvider.newLatLng(latLonRoute));
+            this.map.animateCamera(ApiKeyProvider.zoomTo(14.0f));
+            this.map.getUiSettings().enableMapToolbar();
+            return;
+        }
+        Toast.makeText(getApplicationContext(), getResources().getString(2131689609), 1).show();
+    }
+
+    /**
+     * locationA is passed in the position where the other request methods pass a URL.
+     */
+    public final void searchPlace(String locationA) {
+        this.linearProgress.setVisibility(0);
+        this.txtLoad.setText(getResources().getString(2131689655));
+        PlacesRequest getAutoComplete = new PlacesRequest(locationA, new RouteSearchListener(this), new RouteResponseCallback(this, 1));
+        ((RequestQueue) AppServiceHelper.getInstance().target).add(getAutoComplete);
+    }
+}

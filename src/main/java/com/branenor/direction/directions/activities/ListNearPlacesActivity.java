@@ -1,0 +1,143 @@
+package com.branenor.direction.directions.activities;
+
+import network.RequestDispatcher;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.CallbackHost;
+
+import com.branenor.direction.directions.R;
+
+import util.TintUtil;
+
+import clicks.ItemClickHandler;
+
+import java.util.ArrayList;
+
+import keys.ApiKeyProvider;
+
+import requests.ApiRequest;
+
+import app.map.ui.AppServiceHelper;
+import app.map.ui.ActionHandler;
+
+import models.NearbyPlace;
+
+import adapters.PlacesAdapter;
+
+public class ListNearPlacesActivity extends CallbackHost implements View.OnClickListener {
+    public ArrayList places;
+    public ListView placesList;
+    public PlacesAdapter placesAdapter;
+    public ArrayList nearbyList;
+    public LinearLayout loadingLayout;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() != R.id.btnBack) {
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_nearby_places);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setActionToolbar(toolbar);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.custom_load);
+        this.loadingLayout = linearLayout;
+        this.nearbyList = new ArrayList();
+        Intent intent = getIntent();
+        Bundle bundleExtra = intent.getBundleExtra("EXTRA_PLACES");
+        // Without this extra, no request is made and the screen shows an empty list.
+        if (bundleExtra != null) {
+            ArrayList loadedPlaces = (ArrayList) bundleExtra.getSerializable("PLACE");
+            this.places = loadedPlaces;
+            String string = bundleExtra.getString("LOCATION");
+            ArrayList placeList = this.places;
+            String apiKey = ApiKeyProvider.getKey();
+            StringBuilder sb = new StringBuilder();
+            sb.append("https://maps.googleapis.com/maps/api/distancematrix/json?origins=");
+            sb.append(string);
+            sb.append("&destinations=");
+            int size = placeList.size();
+            int i = 0;
+            while (i < size) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("place_id:");
+                sb2.append(((NearbyPlace) placeList.get(i)).placeId);
+                sb.append(sb2.toString());
+                // A bar goes only between entries. Two places give
+                // destinations=place_id:A|place_id:B, with no trailing bar.
+                if (i < size - 1) {
+                    sb.append("|");
+                }
+                i++;
+            }
+            String requestUrl = TintUtil.appendAndBuild(sb, "&key=", apiKey);
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            // With no active network, this warns (duration 1 is Toast.LENGTH_LONG) and stops. The
+            // return also skips the adapter, item-click and back-button setup below.
+            if (activeNetworkInfo == null) {
+                Toast.makeText(this, getResources().getString(R.string.error_no_network), 1).show();
+                return;
+            }
+            if (activeNetworkInfo.getType() != 1) {
+                activeNetworkInfo.getType();
+            }
+            try {
+                this.loadingLayout.setVisibility(View.VISIBLE);
+                AppServiceHelper responseListener = new AppServiceHelper(5, this);
+                final ActionHandler errorListener = new ActionHandler(4, this);
+                ApiRequest request = new ApiRequest(requestUrl, responseListener, errorListener);
+                ((RequestDispatcher) AppServiceHelper.getInstance().dispatcher).enqueue(request);
+            } catch (Exception unused) {
+            }
+        }
+        ArrayList items = this.nearbyList;
+        PlacesAdapter adapter = new PlacesAdapter();
+        adapter.context = this;
+        // The adapter holds the nearbyList instance itself, not a copy, so anything added to
+        // nearbyList is reachable through adapter.items.
+        adapter.items = items;
+        this.placesAdapter = adapter;
+        ListView listView = (ListView) findViewById(R.id.lvPlaces);
+        this.placesList = listView;
+        listView.setAdapter(this.placesAdapter);
+        ((Button) findViewById(R.id.btnBack)).setOnClickListener(this);
+
+        this.placesList.setOnItemClickListener(new ItemClickHandler(3, this));
+        getTitleBar().setBackArrowShown(true);
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the toolbar's up arrow.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,713 @@
+package com.branenor.direction.directions.activities;
+
+import tasks.Task;
+import tasks.TaskCompletionSource;
+import tasks.TaskExecutors;
+
+import app.measure.MapController;
+
+import updates.ViewUpdater;
+
+import callbacks.LocationRequest2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.GeomagneticField;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Process;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.CallbackHost;
+
+import com.branenor.direction.R;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.location.zzbd;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import api.ApiCallMessage;
+import api.ApiManager;
+import api.ListenerId;
+import api.ListenerRegistration;
+import api.ListenerWrapper;
+import api.RegistrationMethods;
+
+import camera.CameraUpdates;
+
+import checks.Preconditions;
+
+import client.ApiClient;
+
+import clicks.ButtonClickListener;
+
+import delegates.MapDelegate;
+import delegates.UiSettingsDelegate;
+
+import dynamic.ResultWrapper;
+import dynamic.WrappedObject;
+
+import errors.RemoteCallException;
+
+import fusedlocation.LastLocationCallStub;
+import fusedlocation.LocationServices;
+import fusedlocation.SettingsRequester;
+
+import work.BackgroundTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import locationcalls.LocationUpdatesCall;
+
+import permissions.PermissionHelper;
+
+import parcels.ParcelUtil;
+
+import time.SensorHelper;
+import time.TimeZones;
+
+import format.AdRunnable;
+import format.DateFormatter;
+
+import app.map.ui.ActionHandler;
+
+import app.listeners.CompassLocationService;
+import app.listeners.CompassSensorListener;
+import listeners.LocationResultListener;
+import listeners.LocationUpdater;
+import listeners.MapInitializer;
+
+import app.maps.internal.CompassListenerStub;
+import app.maps.internal.EmptyBinderStub;
+import mapbinder.OnMapReadyCallback;
+
+/**
+ * Compass and map screen. Accelerometer readings move a level-style image inside its container,
+ * and the camera position on the map can be shared as a place link. Location updates are
+ * registered once the map is ready and fine-location permission is held.
+ */
+public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallback,
+        LocationListener, SensorEventListener, View.OnClickListener
+{
+    public View compassContainer;
+    public MapController googleMap;
+    public SupportMapFragment mapFragment;
+    public ImageView compassImage;
+    public ImageView sendTextButton;
+
+    public TextView statusText;
+    public TextView subtitleText;
+
+    public TextView altitudeValueText;
+    public TextView latitudeLabelText;
+
+    public TextView latitudeValueText;
+    public TextView longitudeLabelText;
+
+    public TextView longitudeValueText;
+    public TextView altitudeLabelText;
+
+    public TextView titleText;
+
+    public final DateFormatter dateFormat = AdRunnable.forPattern("dd.MM.yyyy");
+    public DateFormatter utcTimeFormat;
+
+    public final DateFormatter dayFormat = AdRunnable.forPattern("EEE");
+
+    public DateFormatter timeFormat;
+
+    public double lastOffsetX, lastOffsetY;
+
+    public double azimuth, pitch;
+    public LocationRequest locationRequest;
+    public Location currentLocation;
+    public LocationUpdater locationCallback;
+    public byte state;
+    public SensorHelper sensorHelper;
+    public ImageView locationButton;
+    public Location lastLocation;
+    public double latitude;
+    public SettingsRequester fusedLocationClient;
+    public LocationSettingsRequest locationSettingsRequest;
+    public float[] lowPassAccelerometerValues;
+
+    public final ViewUpdater viewUpdater = new ViewUpdater(4, this);
+    public final Thread locationThread = new Thread(new BackgroundTask(5, this));
+
+    @Override
+    public final void onMapReady(MapController googleMap) {
+        this.googleMap = googleMap;
+        // Starting type 1 is also where the cycle in onOptionsItemSelected begins.
+        googleMap.setMapType(1);
+        // Registers a listener on the map through its binder delegate
+        a6 mapDelegate = (MapDelegate) this.googleMap.delegate;
+        try {
+            CompassListenerStub mapListener = new CompassListenerStub(this, 1);
+            Parcel parcel = mapDelegate.t1();
+            ParcelUtil.writeInterface(parcel, mapListener);
+            mapDelegate.z2(parcel, 99);
+        } catch (RemoteException e) {
+            // RemoteException is rethrown unchecked, so a failed binder call aborts onMapReady
+            // rather than being skipped.
+            throw new RemoteCallException(e);
+        }
+        this.googleMap.getUiSettings().enableCompass();
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+
+        // The settings check runs only when location is reported as disabled. Its success and
+        // failure listeners run on the main thread.
+        if (!new CompassLocationService(this).locationEnabled) {
+            List<LocationRequest> locationRequests = new ArrayList<>();
+            LocationRequest locationRequest = new LocationRequest();
+            locationRequest.i = 100;
+            locationRequests.add(locationRequest);
+
+            this.locationSettingsRequest =
+                    new LocationSettingsRequest(locationRequests, true, false, null);
+            Task locationSettings = LocationServices.createSettingsClient(this)
+                    .checkLocationSettings(locationSettingsRequest);
+            LocationRequest2 locationRequest2 = new LocationRequest2(28);
+
+            locationSettings.addOnSuccessListener(TaskExecutors.MAIN_THREAD, locationRequest2);
+
+            locationSettings.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ActionHandler(5, this));
+            locationSettings.addOnCompleteListener(new LocationRequest2(27));
+        }
+
+        // A result of 0 is PackageManager.PERMISSION_GRANTED. Everything below needs fine-location
+        // permission.
+        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(),
+                Process.myUid()) == 0) {
+            this.googleMap.setMyLocationEnabled(true);
+            this.fusedLocationClient =
+                    new SettingsRequester(this, LocationServices.API, new LocationRequest2(3));
+            this.fusedLocationClient.execute(0, new LastLocationCallStub())
+                    .addActivityListener(this, new LocationRequest2(29));
+            MapController mMap = this.googleMap;
+            if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(),
+                    Process.myUid()) != 0) {
+                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
+            }
+            mMap.setMyLocationEnabled(true);
+            ActionHandler uiSettings = mMap.getUiSettings();
+            uiSettings.enableCompass();
+            uiSettings.setMyLocationButtonEnabled(true);
+            uiSettings.enableZoomControls();
+            try {
+                a6 uiDelegate = (UiSettingsDelegate) uiSettings.delegate;
+                Parcel parcel = uiDelegate.t1();
+                parcel.writeInt(1);
+                uiDelegate.z2(parcel, 5);
+            } catch (RemoteException e) {
+                throw new RemoteCallException(e);
+            }
+            uiSettings.enableRotateGestures();
+            uiSettings.setMapToolbarEnabled(true);
+            uiSettings.enableAllGestures();
+
+            MapController loadedMap = this.googleMap;
+            new MapInitializer(0);
+            a6 loadedDelegate = (MapDelegate) loadedMap.delegate;
+            try {
+                EmptyBinderStub loadedCallback =
+                        new EmptyBinderStub("com.google.android.gms.maps.internal.IOnMapLoadedCallback", 2);
+                Parcel parcel = loadedDelegate.t1();
+                ParcelUtil.writeInterface(parcel, loadedCallback);
+                loadedDelegate.z2(parcel, 42);
+            } catch (RemoteException e) {
+                throw new RemoteCallException(e);
+            }
+            a6 listenerDelegate = (MapDelegate) this.googleMap.delegate;
+            try {
+                CompassListenerStub mapListener = new CompassListenerStub(this, 0);
+                Parcel parcel = listenerDelegate.t1();
+                ParcelUtil.writeInterface(parcel, mapListener);
+                listenerDelegate.z2(parcel, 107);
+            } catch (RemoteException e) {
+                throw new RemoteCallException(e);
+            }
+
+            if (checkPermission("android.permission.ACCESS_FINE_LOCATION",
+                    Process.myPid(), Process.myUid()) == 0
+                    && checkPermission("android.permission.ACCESS_COARSE_LOCATION",
+                    Process.myPid(), Process.myUid()) == 0) {
+                this.fusedLocationClient.execute(0, new LastLocationCallStub())
+                        .addActivityListener(this, new LocationResultListener(this, 1));
+            } else {
+                PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
+            }
+
+            // Requests location updates on the main looper
+            ApiClient settingsRequester22 = this.fusedLocationClient;
+            LocationRequest request = this.locationRequest;
+            LocationUpdater callback = this.locationCallback;
+            // The main looper is used, so LocationUpdater callbacks arrive on the UI thread.
+            Looper looper = Looper.getMainLooper();
+
+            zzbd locationRequestInternal = new zzbd(request, zzbd.p, null, false, false, false, null);
+            if (looper == null) {
+                Preconditions.checkState("Can't create handler inside thread that has not called Looper.prepare()",
+                        Looper.myLooper() != null);
+                looper = Looper.myLooper();
+            }
+            String listenerType = LocationUpdater.class.getSimpleName();
+            Preconditions.checkNotNull(callback, "Listener must not be null");
+            Preconditions.checkNotNull(looper, "Looper must not be null");
+            ListenerWrapper listenerHolder = new ListenerWrapper(looper, callback, listenerType);
+            LocationUpdatesCall registerCall =
+                    new LocationUpdatesCall(listenerHolder, locationRequestInternal, listenerHolder, 16);
+            ListenerId listenerKey = listenerHolder.key;
+            MapController unregisterCall = new MapController(settingsRequester22, listenerKey);
+            Preconditions.checkNotNull(listenerHolder.key, "Listener has already been released.");
+            Preconditions.checkNotNull(listenerKey, "Listener has already been released.");
+            // Registration and unregistration must share one listener key. The unregister call can
+            // only remove the listener that was registered under that same key.
+            Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.",
+                    Preconditions.equal(listenerHolder.key, listenerKey));
+            ApiManager apiManager = settingsRequester22.apiManager;
+            TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+            apiManager.prepareCall(taskCompletionSource, 0, settingsRequester22);
+            RegistrationMethods requestWrapper = new RegistrationMethods(registerCall, unregisterCall);
+            ListenerRegistration registration = new ListenerRegistration(requestWrapper, taskCompletionSource);
+            Handler handler = apiManager.handler;
+            int callId = apiManager.callCounter.get();
+            // Registration is asynchronous. It is handed to the ApiManager's handler as message 8,
+            // tagged with the call counter value read just before.
+            handler.sendMessage(handler.obtainMessage(8, new ApiCallMessage(registration, callId, settingsRequester22)));
+
+            this.getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
+            this.fusedLocationClient.execute(0, new LastLocationCallStub())
+                    .addActivityListener(this, new LocationResultListener(this, 0));
+        }
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+            // Shares the camera target, which is the point centred on screen, not the device
+            // location.
+            case R.id.sendTextButton: {
+                MapController googleMap = this.googleMap;
+                if (googleMap != null) {
+                    LatLng latLng = googleMap.getCameraPosition().i;
+                    // Formatting with Locale.US keeps the decimal separator a dot whatever the
+                    // device locale. This leaves the comma between the two numbers as the only
+                    // comma. %f prints six decimals, for example 48.858400.
+                    String str = "http://www.google.com/maps/place/" + String.format(Locale.US, "%f", Double.valueOf(latLng.i)).replace(",", ".") + "," + String.format(Locale.US, "%f", Double.valueOf(latLng.j)).replace(",", ".");
+                    // The smsto: scheme with no number lets the user pick the recipient in the
+                    // messaging app.
+                    Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
+                    intent.putExtra("sms_body", str);
+                    startActivity(intent);
+                }
+                break;
+            }
+            case R.id.shareButton:
+                // Here any failure, including an unchecked remote-call error, is only logged, and
+                // the click has no effect.
+                try {
+                    MapController googleMap = this.googleMap;
+                    if (googleMap != null) {
+                        LatLng latLng = googleMap.getCameraPosition().i;
+                        String str = "http://www.google.com/maps/place/" + String.format(Locale.US, "%f", Double.valueOf(latLng.i)).replace(",", ".") + "," + String.format(Locale.US, "%f", Double.valueOf(latLng.j)).replace(",", ".");
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("text/plain");
+                        intent.putExtra("android.intent.extra.TEXT", str);
+                        // The chooser is forced, so the user picks the target app each time, even
+                        // if a default is set.
+                        startActivity(Intent.createChooser(intent, getString(R.string.send_to)));
+                        return;
+                    }
+                    break;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    return;
+                }
+            // The zoom-in and zoom-out branches differ only in the code passed to the factory.
+            // Both build a camera update and apply it through the map delegate.
+            case R.id.zoomInButton:
+                try {
+                    MapController googleMap = this.googleMap;
+                    if (googleMap != null) {
+                        WrappedObject cameraUpdate;
+                        try {
+                            a6 factory = CameraUpdates.getFactoryDelegate();
+                            Parcel parcel = factory.h2(factory.t1(), 1);
+                            cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
+                            // The binder is read before the parcel is recycled, since recycling
+                            // discards the reply contents.
+                            parcel.recycle();
+                            // A null camera update stops here instead of being written into the
+                            // map call.
+                            Preconditions.requireNotNull(cameraUpdate);
+                        } catch (RemoteException e) {
+                            throw new RemoteCallException(e);
+                        }
+                        try {
+                            a6 mapDelegate = (MapDelegate) googleMap.delegate;
+                            Parcel parcel = mapDelegate.t1();
+                            ParcelUtil.writeInterface(parcel, cameraUpdate);
+                            mapDelegate.z2(parcel, 5);
+                            return;
+                        } catch (RemoteException e) {
+                            throw new RemoteCallException(e);
+                        }
+                    }
+                    break;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    return;
+                }
+            case R.id.zoomOutButton:
+                try {
+                    MapController googleMap = this.googleMap;
+                    if (googleMap != null) {
+                        WrappedObject cameraUpdate;
+                        try {
+                            a6 factory = CameraUpdates.getFactoryDelegate();
+                            Parcel parcel = factory.h2(factory.t1(), 2);
+                            cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
+                            parcel.recycle();
+                            Preconditions.requireNotNull(cameraUpdate);
+                        } catch (RemoteException e) {
+                            throw new RemoteCallException(e);
+                        }
+                        try {
+                            a6 mapDelegate = (MapDelegate) googleMap.delegate;
+                            Parcel parcel = mapDelegate.t1();
+                            ParcelUtil.writeInterface(parcel, cameraUpdate);
+                            mapDelegate.z2(parcel, 5);
+                            return;
+                        } catch (RemoteException e) {
+                            throw new RemoteCallException(e);
+                        }
+                    }
+                    break;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    return;
+                }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // The layout must be set before any findViewById call below.
+        setContentView(R.layout.activity_maps_compass);
+        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        this.timeFormat = AdRunnable.forPattern("HH:mm:ss");
+        // Same pattern as timeFormat, but pinned to UTC instead of the device zone.
+        this.utcTimeFormat = AdRunnable.forPattern("HH:mm:ss").withZone(TimeZones.UTC);
+
+        SupportMapFragment supportMapFragment =
+                (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
+        this.mapFragment = supportMapFragment;
+
+        if (supportMapFragment != null) {
+            // Asks for the map. onMapReady runs later, when the map is available.
+            supportMapFragment.E(this);
+        }
+        this.fusedLocationClient = new SettingsRequester(this, LocationServices.API, new
+                LocationRequest2(3));
+        this.locationRequest = new LocationRequest();
+        // The same value 100 is used for the request built in onMapReady. In Play services
+        // location that is the high-accuracy priority.
+        this.locationRequest.i = 100;
+        long interval = 0L;
+        this.locationRequest.c(interval);
+        this.locationCallback = new LocationUpdater(this);
+        this.titleText = (TextView)findViewById(R.id.titleText);
+        this.latitudeLabelText = (TextView)findViewById(R.id.latitudeLabelText);
+        this.latitudeValueText = (TextView)findViewById(R.id.latitudeValueText);
+        this.longitudeLabelText = (TextView)findViewById(R.id.longitudeLabelText);
+        this.longitudeValueText = (TextView)findViewById(R.id.longitudeValueText);
+        this.altitudeLabelText = (TextView)findViewById(R.id.altitudeLabelText);
+        this.statusText = (TextView)findViewById(R.id.statusText);
+        LinearLayout locationContainer = (LinearLayout)findViewById(R.id.locationContainer);
+        ImageView compassImage2 = (ImageView)findViewById(R.id.compassImage);
+        this.sendTextButton = (ImageView)findViewById(R.id.sendTextButton);
+        ((ImageView)findViewById(R.id.shareButton)).setOnClickListener(this);
+        this.sendTextButton.setOnClickListener(this);
+        this.locationButton = (ImageView)findViewById(R.id.locationButton);
+        this.compassImage = (ImageView)findViewById(2131230998);
+
+        this.subtitleText = (TextView)findViewById(R.id.subtitleText);
+        this.compassContainer = findViewById(R.id.compassContainer);
+        this.altitudeValueText = (TextView)findViewById(R.id.altitudeValueText);
+
+        CompassSensorListener compassSensorListener = new CompassSensorListener(this, this);
+        // The compass listener draws into these two images. It gets them before its sensors are
+        // registered so the first event can already update them.
+        compassSensorListener.compassImage = compassImage2;
+        compassSensorListener.needleImage = (ImageView)findViewById(R.id.needleImage);
+        SharedPreferences sharedPreferences = getSharedPreferences("PREF", 0);
+        // Writes a default only when the value is missing or empty. commit() blocks until the
+        // preference is written.
+        if (sharedPreferences.getString("Unit of measure", "") == null || getSharedPreferences("PREF", 0).getString("Unit of measure", "").equals("")) {
+            getSharedPreferences("PREF", 0).edit().putString("Unit of measure", "metric").commit();
+        }
+        SharedPreferences settingsSharedPrefs = getSharedPreferences("PREF", 0);
+        // Same default rule for the "magnetic" setting.
+        if (settingsSharedPrefs.getString("magnetic", "") == null || getSharedPreferences("PREF", 0).getString("magnetic", "").equals("")) {
+            getSharedPreferences("PREF", 0).edit().putString("magnetic", "magnetic").commit();
+        }
+        SensorManager sensorManager = (SensorManager)getSystemService("sensor");
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        Sensor magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        // Delay 1 is SensorManager.SENSOR_DELAY_GAME, a fast rate, because the image animates on
+        // each reading.
+        sensorManager.registerListener(this, sensor, 1);
+        sensorManager.registerListener(this, accelerometerSensor, 1);
+        sensorManager.registerListener(this, magneticSensor, 1);
+
+        SensorManager sensorManager2 = compassSensorListener.sensorManager;
+        sensorManager2.registerListener(compassSensorListener, compassSensorListener.accelerometer, 1);
+        sensorManager2.registerListener(compassSensorListener, compassSensorListener.magnetometer, 1);
+
+        // Requests here use code 1. onRequestPermissionsResult reacts only to code 100, so
+        // granting this one does not request the map again.
+        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
+            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        }
+
+        ImageView imageButton2 = (ImageView)findViewById(R.id.textShareButton);
+        ImageView imageButton3 = (ImageView)findViewById(R.id.zoomInButton);
+        ImageView imageButton4 = (ImageView)findViewById(R.id.zoomOutButton);
+
+        this.locationButton.setOnClickListener(new ButtonClickListener(5, this));
+        imageButton2.setOnClickListener(this);
+        imageButton3.setOnClickListener(this);
+        imageButton4.setOnClickListener(this);
+
+        new Geocoder(this);
+        try {
+            // Each activity instance owns its own thread object, so this start applies to that
+            // instance only. A start failure is logged and creation still completes.
+            this.locationThread.start();
+            return;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu paramMenu) {
+        getMenuInflater().inflate(R.menu.menu_maps, paramMenu);
+        return true;
+    }
+
+    @Override
+    public final void onLocationChanged(Location paramLocation) {
+        // Null locations are ignored.
+        if (paramLocation != null) {
+            // lastLocation must already hold a Location, because set() copies into the existing
+            // object.
+            this.lastLocation.set(paramLocation);
+            this.latitude = paramLocation.getLatitude();
+            double longitude = paramLocation.getLongitude();
+            new LatLng(this.latitude, longitude);
+            new GeomagneticField((float)paramLocation.getLatitude(), (float)paramLocation.getLongitude(), (float)paramLocation.getAltitude(), System.currentTimeMillis());
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        int i = paramMenuItem.getItemId();
+        // The toolbar's up arrow closes this screen.
+        if (i != android.R.id.home) {
+            if (i == R.id.action_map_type) {
+                MapController googleMap = this.googleMap;
+                if (googleMap != null) {
+                    int j;
+                    // Reads the current map type from the map delegate
+                    try {
+                        a6 mapDelegate = (MapDelegate) googleMap.delegate;
+                        // The reply parcel is recycled only after the int has been read from it.
+                        Parcel parcel = mapDelegate.h2(mapDelegate.t1(), 15);
+                        j = parcel.readInt();
+                        parcel.recycle();
+                    } catch (RemoteException e) {
+                        throw new RemoteCallException(e);
+                    }
+                    // Cycles the map type 1 -> 3 -> 2 -> 4 -> 1. Any other reported value leaves
+                    // the type unchanged.
+                    if (j == 4) {
+                        this.googleMap.setMapType(1);
+                    } else if (j == 3) {
+                        this.googleMap.setMapType(2);
+                    } else if (j == 1) {
+                        this.googleMap.setMapType(3);
+                    } else if (j == 2) {
+                        this.googleMap.setMapType(4);
+                    }
+                }
+            }
+        } else {
+            finish();
+        }
+
+        // Every item is reported as handled, including ids that match no branch.
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        SupportMapFragment supportMapFragment = this.mapFragment;
+        if (supportMapFragment != null)
+            supportMapFragment.w();
+        super.onPause();
+    }
+
+    @Override
+    public final void onProviderDisabled(String provider) {
+
+    }
+
+    @Override
+    public final void onProviderEnabled(String provider) {
+
+    }
+
+    @Override
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
+
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
+        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+        // Only code 100, sent from onMapReady when a location permission was missing, is handled
+        // here.
+        if (paramInt != 100)
+            return;
+        // An empty result array means the request was interrupted, which is treated as not
+        // granted. Index 0 is the fine-location permission requested with code 100.
+        if (paramArrayOfint.length > 0 && paramArrayOfint[0] == 0) {
+            SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            this.mapFragment = supportMapFragment;
+            if (supportMapFragment != null) {
+                // Asking for the map again makes onMapReady run with the permission now held, so
+                // location features get enabled.
+                supportMapFragment.E(this);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle paramBundle) {
+        super.onSaveInstanceState(paramBundle);
+        // Camera position and location are saved only when the map exists. Otherwise the bundle
+        // gets neither key.
+        if (this.googleMap != null) {
+            paramBundle.putParcelable("camera_position", this.googleMap.getCameraPosition());
+            paramBundle.putParcelable("location", this.lastLocation);
+            super.onSaveInstanceState(paramBundle);
+        }
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent paramSensorEvent) {
+        // Only accelerometer events move the image. Events from the orientation and magnetic
+        // sensors registered in onCreate end here without effect.
+        if (paramSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+            // The copy lets the stored history be filtered in place without writing into the
+            // event's own values array.
+            float[] arrayOfFloat = (float[])paramSensorEvent.values.clone();
+            float[] arrayOfFloat1 = this.lowPassAccelerometerValues;
+            // Low-pass filter over the previous accelerometer values
+            if (arrayOfFloat1 != null) {
+                for (int b = 0; b < arrayOfFloat.length; b++) {
+                    float previous = arrayOfFloat1[b];
+                    arrayOfFloat1[b] = (arrayOfFloat[b] - previous) * 0.3F + previous;
+                }
+                arrayOfFloat = arrayOfFloat1;
+            }
+            this.lowPassAccelerometerValues = arrayOfFloat;
+            float f1 = arrayOfFloat[0];
+            float f2 = arrayOfFloat[1];
+            float f5 = arrayOfFloat[2];
+            // Length of the filtered vector. Dividing each component by it gives a unit vector, so
+            // every component stays within [-1, 1].
+            double d2 = Math.sqrt(f5 * f5 + (f2 * f2 + f1 * f1));
+            double[] arrayOfDouble1 = new double[3];
+            arrayOfDouble1[0] = this.lowPassAccelerometerValues[0] / d2;
+            arrayOfDouble1[1] = this.lowPassAccelerometerValues[1] / d2;
+            arrayOfDouble1[2] = this.lowPassAccelerometerValues[2] / d2;
+            this.azimuth = -Math.toDegrees(Math.asin(arrayOfDouble1[0]));
+            this.pitch = Math.toDegrees(Math.asin(arrayOfDouble1[1]));
+            // Largest offset that keeps the image inside the container: half the container width
+            // minus half the image width. Both halves use integer division, so odd widths round
+            // down. For example, 300 and 60 give 150 - 30 = 120.
+            double halfRange = this.compassContainer.getWidth() / 2 - this.compassImage.getWidth() / 2;
+            // From here on, azimuth and pitch hold pixel offsets, not degrees. With a halfRange of
+            // 120 and a normalized x of 0.5, azimuth is -60, so the image is moved to +60.
+            this.azimuth = -arrayOfDouble1[0] * halfRange;
+            this.pitch = halfRange * arrayOfDouble1[1];
+            View view = this.compassImage;
+            double[] arrayOfDouble2 = new double[2];
+            arrayOfDouble2[0] = this.lastOffsetX;
+            arrayOfDouble2[1] = this.lastOffsetY;
+            double[] arrayOfDouble3 = new double[2];
+            arrayOfDouble3[0] = -this.azimuth;
+            arrayOfDouble3[1] = -this.pitch;
+            try {
+                // The animation starts from the previous target rather than from zero, so
+                // consecutive readings glide on without snapping back to the centre.
+                Animation animation = new TranslateAnimation((float)arrayOfDouble2[0], (float)arrayOfDouble3[0],
+                        (float)arrayOfDouble2[1], (float)arrayOfDouble3[1]);
+                animation.setDuration(210L);
+                animation.setFillEnabled(true);
+                // Without fill-after the view would jump back to its layout position once the 210
+                // ms animation ends.
+                animation.setFillAfter(true);
+                view.startAnimation(animation);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            // This must run after the animation is started, because that animation still needs the
+            // old offsets as its start point.
+            this.lastOffsetX = -this.azimuth;
+            this.lastOffsetY = -this.pitch;
+        }
+    }
+
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+}

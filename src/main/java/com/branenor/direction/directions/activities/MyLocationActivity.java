@@ -1,0 +1,759 @@
+package com.branenor.direction.directions.activities;
+
+import network.RetrofitClient;
+
+import tasks.LocationSettingsTask;
+import tasks.TaskExecutor;
+import tasks.TaskExecutorProvider;
+
+import app.measure.LocationTracker;
+import app.measure.MapController;
+import app.measure.RecyclerTapDetector;
+
+import requests.NetworkQueue;
+
+import locationupdates.LocationUpdater;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import models.AddressResult;
+
+import dialogs.AlertDialogBuilder;
+
+import app.map.routing.SearchEditorListener;
+
+import base.AlertDialogParams;
+import base.CallbackHost;
+
+import com.branenor.direction.directions.R;
+import com.branenor.direction.directions.service_api.ApiInterface;
+import com.branenor.direction.directions.utils.CustomEditText;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.oh;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import connection.ConnectionFailedListener;
+import connection.ConnectionStateCallbacks;
+
+import apiclient.ApiClient;
+
+import fusedlocation.FusedLocationListener;
+import fusedlocation.LocationProviders;
+
+import listeners.FocusListener;
+import listeners.SearchTextWatcher;
+
+import mapready.MapReadyCallback;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+import providers.ApiKeyProvider;
+
+import app.dialogs.ActionClickListener;
+
+import errors.RemoteCallException;
+
+import converters.CoordinateConverter;
+
+import permissions.PermissionHelper;
+import permissions.PermissionRationale;
+
+import search.SearchRequest;
+
+import app.map.ui.ActionHandler;
+import app.map.ui.AppServiceHelper;
+
+import app.listeners.ActivityStateListener;
+import app.listeners.DirectionsCallback;
+import app.listeners.LocationUpdateTask;
+import callbacks.LoggingCallback;
+import app.listeners.MapMenuClickListener;
+import app.listeners.MapTypeTouchListener;
+import app.listeners.RouteResponseCallback;
+import callbacks.SearchResponseCallback;
+import app.listeners.TimeoutTimer;
+
+import adapters.SuggestionAdapter;
+
+import mapinternal.MapDelegateStub;
+import mapinternal.MarkerIcons;
+
+import database.DatabaseHelper;
+
+import markers.MapMarker;
+import markers.MarkerHelper;
+
+import parcel.ParcelUtils;
+
+import colors.ColorLoader;
+
+public class MyLocationActivity extends CallbackHost implements MapReadyCallback, ConnectionFailedListener, ConnectionStateCallbacks, FusedLocationListener {
+
+
+    public TextView resultTitle;
+    public boolean addressSelected = false;
+    public boolean firstFix = true;
+    public double currentLat = 0.0d;
+    public double currentLng = 0.0d;
+    public boolean autoCentered;
+    public boolean distanceShown;
+    public ApiClient googleApiClient;
+    public MapController googleMap;
+    public boolean hasRoute;
+    public TextView hintText;
+    public boolean isCalculating;
+    public boolean isLocationReady;
+    public boolean isSearchActive;
+    public Location lastLocation;
+    public MapMarker currentMarker;
+    public LatLng destinationLatLng;
+    public TextView distanceText;
+    public ImageView imageFrom;
+    public ImageView imageGps;
+    public ImageView imageLocate;
+    public ImageView imageShare;
+    public ImageView imageMenu;
+    public ImageView imageMyLocation;
+    public ImageView imageAdd;
+    public ImageView imageRemove;
+    public ImageView imageBack;
+    public ImageView imageWalk;
+    public ImageView imageMarker;
+    public ImageView imageRefresh;
+    public ImageView imageSwap;
+    public ImageView imageRoute;
+    public JSONObject responseJson;
+    public LinearLayout progressLayout;
+    public LinearLayout resultLayout;
+    public LinearLayout searchLayout;
+    public LocationRequest locationRequest;
+    public LocationSettingsRequest settingsRequest;
+    public LocationTracker locationTracker;
+    public MarkerHelper markerHelper;
+    public TextView statusText;
+    public TextView durationText;
+    public RadioButton radioBicycling;
+    public RadioButton radioDriving;
+    public RadioButton radioTransit;
+    public RadioButton radioWalking;
+    public CountDownTimer timer;
+    public ArrayList suggestions;
+    public CustomEditText searchInput;
+    public RecyclerView suggestionList;
+    public SuggestionAdapter suggestionAdapter;
+    public TextView progressLabel;
+    public DatabaseHelper dbHelper;
+    public SharedPreferences.Editor settingsEditor;
+    public TextView titleText;
+    public TextView subtitleText;
+    public Toolbar toolbar;
+    public SharedPreferences prefs;
+    public SharedPreferences settings;
+    public MediaPlayer player;
+    public String customTitle = null;
+    public String markerTitle = "";
+    public String lastQuery = null;
+    public String lastAddress = "";
+
+
+    /**
+     * Picks one of three keys at random for each call. The bound 3 has to track the array length.
+     */
+    public static void requestAutoAddress(MyLocationActivity myLocationActivity, String lat_lon) {
+        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        String[] autoAddressApiList = {"YOUR_API_KEY_1", "YOUR_API_KEY_2", "YOUR_API_KEY_3"};
+        apiService.getAutoAddress(lat_lon, autoAddressApiList[new Random().nextInt(3)]).enqueue(new LoggingCallback(1));
+    }
+
+    /**
+     * The first parameter is not read. Only the context is used to reach the clipboard service.
+     */
+    public static void copyToClipboard(MyLocationActivity acv, Context context, String text) {
+        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
+    }
+
+
+    /**
+     * Shows the progress overlay before queuing. The request goes on the same shared NetworkQueue
+     * that searchPlaces uses.
+     */
+    public final void fetchDirections(String str) {
+        progressLayout.setVisibility(View.VISIBLE);
+        progressLabel.setText(getResources().getString(R.string.menu_directions));
+        SearchRequest searchRequest = new SearchRequest(str,
+                new DirectionsCallback(this),
+                new ActivityStateListener(this, 2));
+        ((NetworkQueue) AppServiceHelper.getInstance().target).add(searchRequest);
+    }
+
+    /**
+     * Sends the coordinates as a single "lat,lng" string. For example, 51.5 and -0.12 become
+     * "51.5,-0.12". The result is handled by RouteResponseCallback, which also receives the raw
+     * doubles.
+     */
+    public final void reverseGeocode(double d,  double d2) {
+        progressLayout.setVisibility(View.VISIBLE);
+        progressLabel.setText(getResources().getString(R.string.getting_address));
+        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        String latlon = (String.valueOf(d) + "," + String.valueOf(d2)).trim();
+
+        String[] geocodeApiList = new String[]{
+                "YOUR_API_KEY_4",
+                "YOUR_API_KEY_5",
+                "YOUR_API_KEY_6",
+                "YOUR_API_KEY_7",
+                "YOUR_API_KEY_2",
+                "YOUR_API_KEY_3",
+                "YOUR_API_KEY_1"
+        };
+
+        // The bound passed to nextInt must equal the array length. A smaller bound never picks the
+        // last entries, and a larger one throws ArrayIndexOutOfBoundsException.
+        apiService.getAddressLocation(latlon, geocodeApiList[new Random().nextInt(7)])
+                .enqueue(new RouteResponseCallback(this, d,  d2,1));
+    }
+
+    /**
+     * Blanks the status, duration and distance text before a new place search. This keeps an old
+     * route's figures from showing next to new results.
+     */
+    public final void searchPlaces(String str) {
+        statusText.setText("");
+        durationText.setText("");
+        distanceText.setText("");
+        progressLayout.setVisibility(View.VISIBLE);
+        progressLabel.setText(getResources().getString(R.string.searching_places));
+        SearchRequest searchRequest = new SearchRequest(str,
+                new SearchResponseCallback(this, 2),
+                new ActivityStateListener(this, 1));
+        ((NetworkQueue) AppServiceHelper.getInstance().target).add(searchRequest);
+    }
+
+    /**
+     * With no active network this only shows a toast, and the map is left as it was.
+     */
+    public final void showRouteTo(LatLng latLng) {
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo != null) {
+            // Both branches clear the map and redraw the device marker at currentLat/currentLng.
+            // Only the branch without a MarkerHelper opens that marker's info window.
+            MarkerHelper markerHelper = this.markerHelper;
+            if (markerHelper != null) {
+                markerHelper.remove();
+                googleMap.clear();
+                LatLng latLng2 = new LatLng(currentLat, currentLng);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.i = latLng2;
+                markerOptions.j = currentLat + "," + currentLng;
+                markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
+                markerOptions.l = MarkerIcons.hueMarker(120.0f);
+                markerOptions.u = 1.0f;
+                markerOptions.r = 20.0f;
+
+                googleMap.addMarker(markerOptions);
+            } else {
+                googleMap.clear();
+                LatLng latLng2 = new LatLng(currentLat, currentLng);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.i = latLng2;
+                markerOptions.j = currentLat + "," + currentLng;
+                markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
+                markerOptions.l = MarkerIcons.hueMarker(120.0f);
+                markerOptions.u = 1.0f;
+                markerOptions.r = 20.0f;
+                googleMap.addMarker(markerOptions).showInfoWindow();
+            }
+            // A route is requested only after the first location fix has set currentMarker. Its
+            // position, not currentLat/currentLng, is used as the route origin.
+            if (this.currentMarker != null) {
+                LatLng latLng2 = this.currentMarker.getPosition();
+                MarkerOptions markerOptions = new MarkerOptions();
+                // Setting destinationLatLng here lets onLocationChanged start computing the live
+                // distance to this point.
+                destinationLatLng = latLng;
+                markerOptions.i = latLng;
+                markerOptions.j = latLng.latitude + "," + latLng.longitude;
+                markerOptions.k = markerTitle;
+                markerOptions.l = MarkerIcons.defaultMarker();
+                markerOptions.u = 1.0f;
+                markerOptions.r = 20.0f;
+                googleMap.addMarker(markerOptions).showInfoWindow();
+                String directionsKey = ApiKeyProvider.getDirectionsKey();
+                try {
+                    // The travel mode follows the first checked radio button. If none is checked,
+                    // no request is made, though the camera still moves below.
+                    if (radioDriving.isChecked()) {
+                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "driving", directionsKey));
+                    } else if (radioBicycling.isChecked()) {
+                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "bicycling", directionsKey));
+                    } else if (radioTransit.isChecked()) {
+                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "transit", directionsKey));
+                    } else if (radioWalking.isChecked()) {
+                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "walking", directionsKey));
+                    }
+                } catch (Exception unused) {
+                }
+                // Runs even if building the URL threw, because the catch above is empty. The
+                // camera is centred on the origin at zoom 14.
+                googleMap.moveCamera(ApiKeyProvider.newLatLng(latLng2));
+                googleMap.animateCamera(ApiKeyProvider.zoomTo(14.0f));
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
+        }
+    }
+
+    /**
+     * Adds markers without clearing the map first, so repeated calls stack markers. The device
+     * marker uses the stored current position, not the lat/lng arguments.
+     */
+    public final void showLocationMarker(double lat, double lng, String title) {
+        LatLng currentPos = new LatLng(currentLat, currentLng);
+        MarkerOptions deviceMarker = new MarkerOptions();
+        deviceMarker.i = currentPos;
+        deviceMarker.j = currentLat + "," + currentLng;
+        deviceMarker.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
+        deviceMarker.l = MarkerIcons.hueMarker(120.0f);
+        deviceMarker.u = 1.0f;
+        deviceMarker.r = 20.0f;
+        googleMap.addMarker(deviceMarker);
+
+        LatLng targetPos = new LatLng(lat, lng);
+        MarkerOptions targetMarker = new MarkerOptions();
+        targetMarker.i = targetPos;
+        targetMarker.j = lat + "," + lng;
+        targetMarker.k = title;
+        targetMarker.l = MarkerIcons.defaultMarker();
+        targetMarker.u = 1.0f;
+        targetMarker.r = 20.0f;
+
+        MapMarker marker = googleMap.addMarker(targetMarker);
+
+        // The camera frames the target at zoom 15. The info window is opened only after the camera
+        // move.
+        googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(targetPos, 15.0f));
+        marker.showInfoWindow();
+        // A non-null destinationLatLng is what turns on the distance readout in onLocationChanged.
+        destinationLatLng = targetPos;
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
+
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public final void onMapReady(MapController googleMap) {
+        this.googleMap = googleMap;
+        // A result other than 0 (PERMISSION_GRANTED) means fine location is not granted. That
+        // branch only asks for it, and the map-type and client setup further down still runs.
+        if (getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
+            if (PermissionRationale.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                String string = getResources().getString(R.string.permission_denied);
+                String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
+                String exception = getResources().getString(R.string.perm_location);
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+                AlertDialogParams alertDialogParams = (AlertDialogParams) alertDialogBuilder.params;
+                alertDialogParams.message = exception;
+                alertDialogParams.title = string;
+                alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
+                alertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel),  new ActionClickListener(this, permissions, 3));
+                alertDialogBuilder.create().show();
+            } else {
+                // Request code 99 is the identifier any permission-result handling has to match.
+                PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+            }
+        } else {
+            this.googleMap.setMyLocationEnabled(true);
+            this.googleMap.getActionHandler().setCompassEnabled(true);
+            this.locationTracker = new LocationTracker(this);
+
+
+            // The position is reset to 0,0 so that a tracker with no last location leaves the
+            // tracker's own stored values in use.
+            currentLat = 0.0d;
+            currentLng = 0.0d;
+            // Coordinates are copied from the tracker's last location only if one exists.
+            // Otherwise the tracker's existing latitude and longitude are used unchanged.
+            if (this.locationTracker.networkEnabled) {
+                Location location = this.locationTracker.lastLocation;
+                if (location != null) {
+                    this.locationTracker.longitude = location.getLongitude();
+                }
+                this.currentLng = this.locationTracker.longitude;
+                Location location2 = this.locationTracker.lastLocation;
+                if (location2 != null) {
+                    this.locationTracker.latitude = location2.getLatitude();
+                }
+                this.currentLat = this.locationTracker.latitude;
+            } else {
+                // When the tracker reports no network provider, the device location settings are
+                // checked instead. A failure is routed to DirectionsCallback on the main executor.
+                this.progressLayout.setVisibility(View.GONE);
+                ArrayList<LocationRequest> arrayList = new ArrayList<>();
+                LocationRequest request = new LocationRequest();
+                request.i = 100;
+                arrayList.add(request);
+                this.settingsRequest = new LocationSettingsRequest(arrayList, true, false, null);
+                LocationSettingsTask task = LocationProviders.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
+                LoggingCallback successListener = new LoggingCallback(3);
+
+                TaskExecutor executor = TaskExecutorProvider.MAIN;
+                task.addOnSuccessListener(executor, successListener);
+                task.addOnFailureListener(executor, new DirectionsCallback(this));
+                task.addOnCompleteListener(new LoggingCallback(2));
+            }
+        }
+
+        if (this.googleMap != null) {
+            try {
+                // Stored values 0 to 3 map in reverse to map types 4 down to 1. Any other stored
+                // value leaves the map type untouched.
+                int myPrefValue = this.settings.getInt("TYPE_MAP", 0);
+                if (myPrefValue == 0) {
+                    this.googleMap.setMapType(4);
+                } else if (myPrefValue == 1) {
+                    this.googleMap.setMapType(3);
+                } else if (myPrefValue == 2) {
+                    this.googleMap.setMapType(2);
+                } else if (myPrefValue == 3) {
+                    this.googleMap.setMapType(1);
+                }
+                // Every step from here to the end of the try shares one catch. If any step throws,
+                // the steps after it are skipped silently, including building the location client.
+                this.googleMap.getActionHandler().disableMyLocation();
+                this.googleMap.getActionHandler().enableMyLocation();
+                ActionHandler actionHandler = this.googleMap.getActionHandler();
+                try {
+                    // A RemoteException from this call is rethrown as RemoteCallException, which
+                    // ends the rest of this setup.
+                    a6 mapDelegateStub = (MapDelegateStub) actionHandler.target;
+                    Parcel a2 = mapDelegateStub.t1();
+                    int flags = ParcelUtils.DEFAULT_FLAGS;
+                    a2.writeInt(1);
+                    mapDelegateStub.z2(a2, 18);
+                } catch (RemoteException e) {
+                    throw new RemoteCallException(e);
+                }
+                this.googleMap.getActionHandler().stopUpdates();
+                this.googleMap.getActionHandler().setTrafficEnabled(true);
+                this.googleMap.getActionHandler().startUpdates();
+                this.googleMap.getActionHandler().enableIndoor();
+                // The client is built only while googleApiClient is null, so a later onMapReady
+                // reuses the first one. After it connects, onConnected requests location updates.
+                if (this.googleApiClient == null) {
+                    synchronized (this) {
+                        oh apiBuilder = new oh(this);
+                        apiBuilder.b(this);
+                        apiBuilder.c(this);
+                        apiBuilder.a(LocationProviders.API);
+                        this.googleApiClient = apiBuilder.d();
+                        this.googleApiClient.connect();
+                    }
+                }
+            } catch (Exception unused2) {
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request code 100 with RESULT_OK (-1) and a non-null intent is handled. Anything
+        // else is ignored after the super call.
+        if (i == 100 && i2 == -1 && intent != null) {
+            AddressResult addressResult = (AddressResult) intent.getSerializableExtra("ADDRESS");
+            String myLocation = addressResult.address;
+            // A null or empty address does nothing. A whitespace-only address passes this check
+            // and is rejected below, after the input has been filled in.
+            if (myLocation != null && !myLocation.equals("")) {
+                this.addressSelected = true;
+                searchInput.setText(myLocation);
+                resultTitle.setText(myLocation);
+                suggestions.clear();
+                suggestionAdapter.b();
+                String lower = myLocation.trim();
+                // The cursor index is the trimmed length. This is never longer than the text just
+                // set, so setSelection stays in range.
+                searchInput.setSelection(lower.length());
+                if (lower.equals("")) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.invalid_search_entry), 1).show();
+                    searchInput.requestFocus();
+                    return;
+                }
+                ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo != null) {
+                    MapController googleMap2 = this.googleMap;
+                    if (googleMap2 != null) {
+                        googleMap2.clear();
+                    }
+                    // UTF-8 is a charset every Java runtime must support, so the catch is not
+                    // expected to fire. If it did, str would stay null.
+                    String str = null;
+                    try {
+                        String placesKey = ApiKeyProvider.getPlacesKey();
+                        // The query is form-encoded, so "coffee shop" is sent as "coffee+shop".
+                        str = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(lower.trim(), "utf-8") + "&key=" + placesKey;
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        searchPlaces(str);
+                    } catch (Exception unused) {
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        this.player = MediaPlayer.create(this, R.raw.traveling);
+        this.distanceText =  findViewById(R.id.distanceText);
+        this.hintText =  findViewById(R.id.hintText);
+        // Mode 0 (MODE_PRIVATE) keeps these preferences in the app. onMapReady reads the map type
+        // from them under "TYPE_MAP".
+        this.settings = getSharedPreferences("DIRECTIONS", 0);
+        this.settingsEditor = this.settings.edit();
+        this.dbHelper = new DatabaseHelper(this);
+        ((ImageView) findViewById(R.id.imageMapStyle)).setOnClickListener(new MapMenuClickListener(this,2));
+        this.statusText =  findViewById(R.id.statusText);
+        this.durationText =  findViewById(R.id.durationText);
+        this.imageMyLocation =  findViewById(R.id.imageMyLocation);
+        this.toolbar =  findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        ImageView imageRoute2 = (ImageView) this.toolbar.findViewById(R.id.imageDirection);
+        this.imageMarker = (ImageView) this.toolbar.findViewById(R.id.imageMarker);
+        this.imageGps = (ImageView) this.toolbar.findViewById(R.id.imageGPS);
+        this.imageMarker.setColorFilter(ColorLoader.getTintColor(this,R.color.active_edittext_underline));
+
+        imageRoute2.setOnClickListener(new MapMenuClickListener(this,3));
+        this.progressLayout =  findViewById(R.id.progressLayout);
+        this.progressLabel =  findViewById(R.id.progressText);
+        this.timer = new TimeoutTimer(this, 0).start();
+
+
+        this.suggestions = new ArrayList<>();
+        this.searchLayout =  findViewById(R.id.searchLayout);
+        this.resultLayout =  findViewById(R.id.layout_result);
+        this.resultTitle =  findViewById(R.id.resultTitle);
+        this.imageRefresh = (ImageView) findViewById(R.id.imageRefresh);
+        this.imageSwap = (ImageView) findViewById(R.id.imageSwap);
+        ImageView imageViewAdd = (ImageView) findViewById(R.id.imageAdd);
+        this.imageAdd = imageViewAdd;
+        ImageView imageViewRemove = (ImageView) findViewById(R.id.imageRemove);
+        this.imageRemove = imageViewRemove;
+        ImageView imageViewBack = (ImageView) findViewById(R.id.imageBack);
+        this.imageBack = imageViewBack;
+        this.imageMenu = (ImageView) findViewById(R.id.imageLeftMenu);
+        this.imageSwap.setVisibility(View.GONE);
+        imageViewAdd.setVisibility(View.GONE);
+        imageViewRemove.setVisibility(View.GONE);
+        imageViewBack.setVisibility(View.GONE);
+        this.imageMenu.setVisibility(View.GONE);
+        this.imageRefresh.setOnClickListener(new MapMenuClickListener(this, 6));
+        this.imageSwap.setOnClickListener(new MapMenuClickListener(this, 7));
+        this.imageAdd.setOnClickListener(new MapMenuClickListener(this, 8));
+        this.imageRemove.setOnClickListener(new MapMenuClickListener(this, 9));
+        this.imageBack.setOnClickListener(new MapMenuClickListener(this, 0));
+        this.radioDriving = (RadioButton) findViewById(R.id.radioDriving);
+        this.radioTransit = (RadioButton) findViewById(R.id.radioTransit);
+        this.radioBicycling = (RadioButton) findViewById(R.id.radioBicycling);
+        this.radioWalking = (RadioButton) findViewById(R.id.radioWalking);
+        ImageView imageViewLocation = (ImageView) findViewById(R.id.imageLocation);
+        this.imageLocate = imageViewLocation;
+        this.imageRoute = (ImageView) findViewById(R.id.imageRoute);
+        this.imageFrom = (ImageView) findViewById(R.id.imageFrom);
+        this.imageWalk = (ImageView) findViewById(R.id.imageWalk);
+        this.imageShare = (ImageView) findViewById(R.id.imageShare);
+        this.imageFrom.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
+        this.imageShare.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
+        imageViewLocation.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
+        this.imageRoute.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
+        this.imageWalk.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
+        // Driving starts checked, so showRouteTo has a travel mode to use before the user picks
+        // one.
+        this.radioDriving.setChecked(true);
+        this.radioTransit.setChecked(false);
+        this.radioBicycling.setChecked(false);
+        this.radioWalking.setChecked(false);
+        this.radioDriving.setOnTouchListener(new MapTypeTouchListener(this, 0));
+        this.radioBicycling.setOnTouchListener(new MapTypeTouchListener(this, 1));
+        this.radioTransit.setOnTouchListener(new MapTypeTouchListener(this, 2));
+        this.radioWalking.setOnTouchListener(new MapTypeTouchListener(this, 3));
+        this.searchInput = (CustomEditText) findViewById(R.id.searchInput);
+        this.searchInput.setDrawableClickListener(new ActivityStateListener(this, 0));
+        this.searchInput.setOnFocusChangeListener(new FocusListener(this, 1));
+        this.searchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
+        this.searchInput.setOnEditorActionListener(new SearchEditorListener(this, 3));
+        this.imageMenu.setOnClickListener(new MapMenuClickListener(this, 1));
+        this.suggestionList =  findViewById(R.id.suggestionList);
+        RecyclerView recyclerView = this.suggestionList;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        recyclerView.setLayoutManager(linearLayoutManager);
+        this.suggestionList.setHasFixedSize(true);
+        // This replaces the list created earlier in onCreate. The adapter is built from this
+        // second list, and onActivityResult clears the same field.
+        this.suggestions = new ArrayList<>();
+        this.suggestionAdapter = new SuggestionAdapter(this.suggestions);
+        this.suggestionList.setAdapter(this.suggestionAdapter);
+        this.suggestionList.g(new RecyclerTapDetector(this,new DirectionsCallback(this)));
+        this.imageGps.setOnClickListener(new MapMenuClickListener(this, 4));
+        ((SupportMapFragment)
+                getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+        this.imageMyLocation.setOnClickListener(new MapMenuClickListener(this, 5));
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        // The field is overwritten before the null check, so a null update also clears
+        // lastLocation.
+        this.lastLocation = location;
+
+        if (location != null) {
+            // The first non-null fix places the device marker and centres the map at zoom 12.
+            // Later fixes only update the distance.
+            if (this.firstFix) {
+                this.firstFix = false;
+                this.currentLat = location.getLatitude();
+                Location location2 = this.lastLocation;
+                double lng = location2 != null ? location2.getLongitude() : 0.0d;
+                this.currentLng = lng;
+                double lt = this.currentLat;
+                double ln = this.currentLng;
+                ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                boolean connected = false;
+                if (activeNetworkInfo != null) {
+                    connected = true;
+                }
+                // Without a network the marker and camera are still set, but the address lookup is
+                // skipped. This fix still counts as the first one and is not retried.
+                if (!connected) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
+                    LatLng latLng = new LatLng(lt, ln);
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.i = latLng;
+                    markerOptions.j = lt + "," + ln;
+                    markerOptions.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
+                    markerOptions.l = MarkerIcons.hueMarker(120.0f);
+                    markerOptions.u = 1.0f;
+                    markerOptions.r = 20.0f;
+                    this.googleMap.moveCamera(ApiKeyProvider.newLatLng(latLng));
+                    this.googleMap.animateCamera(ApiKeyProvider.zoomTo(12.0f));
+                    this.currentMarker = this.googleMap.addMarker(markerOptions);
+                } else {
+                    LatLng latLng2 = new LatLng(lt, ln);
+                    MarkerOptions markerOptions2 = new MarkerOptions();
+                    markerOptions2.i = latLng2;
+                    markerOptions2.j = lt + "," + ln;
+                    markerOptions2.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
+                    markerOptions2.l = MarkerIcons.hueMarker(120.0f);
+                    markerOptions2.u = 1.0f;
+                    markerOptions2.r = 20.0f;
+                    this.googleMap.moveCamera(ApiKeyProvider.newLatLng(latLng2));
+                    this.googleMap.animateCamera(ApiKeyProvider.zoomTo(12.0f));
+                    this.currentMarker = this.googleMap.addMarker(markerOptions2);
+                    try {
+                        // Failures here are ignored, so a missing address never blocks the marker
+                        // that was already placed.
+                        reverseGeocode(lt,  ln);
+                    } catch (Exception ignored) {
+
+                    }
+                }
+            }
+
+            // Distance is tracked only once a destination exists and statusText is non-blank. The
+            // route status has to be set before the distance appears.
+            if (this.destinationLatLng != null) {
+                String statusValue = this.statusText.getText().toString().trim();
+                if (statusValue != null && !statusValue.equals("")) {
+                    statusValue.replaceAll("[^\\d.]+|\\.(?!\\d)", "");
+                    double lat = location.getLatitude();
+                    double lon = location.getLongitude();
+                    LatLng destination = this.destinationLatLng;
+                    double destLat = destination.latitude;
+                    double destLng = destination.longitude;
+                    // Haversine distance in kilometres between the current position and the destination
+                    double deltaLng = (destLng - lon) * 0.017453292519943295d;
+                    double sin = Math.sin(((destLat - lat) * 0.017453292519943295d) / 2.0d);
+                    double latTerm = sin * sin;
+                    double cosLat = Math.cos(0.017453292519943295d * lat);
+                    double cosDest = Math.cos(0.017453292519943295d * destLat);
+                    double lngTerm = (cosLat * cosDest) * Math.sin(deltaLng / 2.0d) * Math.sin(deltaLng / 2.0d);
+                    double distanceKm = 2.0d * Math.atan2(Math.sqrt(latTerm + lngTerm), Math.sqrt(1.0d - (latTerm + lngTerm))) * 6371.0d;
+                    // The hint is swapped for the distance view only once. Later fixes just post
+                    // the new value.
+                    if (!this.distanceShown) {
+                        this.distanceShown = true;
+                        this.hintText.setText("");
+                        this.hintText.setVisibility(View.GONE);
+                        this.distanceText.setVisibility(View.VISIBLE);
+                    }
+                    this.distanceText.post(new LocationUpdateTask(this, distanceKm));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+        this.locationRequest = new LocationRequest();
+        this.locationRequest.c(2000L);
+        this.locationRequest.b(2000L);
+        this.locationRequest.i = 102;
+
+        // Updates are requested only if fine location is granted when the client connects. Nothing
+        // here retries after a later grant.
+        if (checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(), android.os.Process.myUid()) == 0) {
+            LocationUpdater.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
+        }
+    }
+}

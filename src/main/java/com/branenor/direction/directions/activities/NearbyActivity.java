@@ -1,0 +1,74 @@
+package com.branenor.direction.directions.activities;
+
+import models.NearbyPlace;
+
+import sorting.PlaceSorter;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.CallbackHost;
+
+import com.branenor.direction.directions.R;
+
+import listeners.MapTypeDialogClickListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import adapters.PlaceAdapter;
+
+/**
+ * Lists the nearby place categories from three resource arrays and opens a handler when one is
+ * tapped.
+ */
+public class NearbyActivity extends CallbackHost {
+    public static final int defaultSort = 0;
+    public ListView listView;
+    public ArrayList<NearbyPlace> places;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_nearby);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.places = new ArrayList<>();
+        this.listView = (ListView) findViewById(R.id.list);
+        String[] stringArray = getResources().getStringArray(R.array.nearby_types);
+        String[] stringArray2 = getResources().getStringArray(R.array.nearby_labels);
+        TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.nearby_icons);
+        // The types array drives the loop, so the labels and icons arrays must have at least as
+        // many entries. A shorter one throws ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < stringArray.length; i++) {
+            NearbyPlace nearbyPlace = new NearbyPlace();
+            nearbyPlace.name=(stringArray2[i]);
+
+            nearbyPlace.type=(stringArray[i]);
+            // An icon entry that is not a resource comes back as -1.
+            nearbyPlace.iconResId=(obtainTypedArray.getResourceId(i, -1));
+
+            this.places.add(nearbyPlace);
+        }
+        // The TypedArray must be recycled only after the last getResourceId call.
+        obtainTypedArray.recycle();
+        Collections.sort(this.places, new PlaceSorter(4));
+       this.listView.setAdapter(new PlaceAdapter(this, this.places));
+        this.listView.setOnItemClickListener(new MapTypeDialogClickListener(4, this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // This is android.R.id.home, the Up arrow enabled in onCreate. Every item is reported as
+        // handled, including ones this method ignores.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,910 @@
+package com.branenor.direction.directions.activities;
+
+import model.NearbyPlace;
+import model.PlaceType;
+
+import alerts.AlertDialogBuilder;
+
+import tasks.MainThreadExecutor;
+import tasks.PendingTask;
+import tasks.TaskExecutorHolder;
+
+import app.dialogs.ActionClickListener;
+import app.dialogs.DialogActionListener;
+
+import app.map.ui.AppServiceHelper;
+import app.measure.LocationTracker;
+import app.measure.MapController;
+import app.maps.internal.MapListenerStub;
+import mapcallbacks.MapReadyCallback;
+
+import network.RequestDispatcher;
+
+import locationapi.LocationRequest2;
+
+import android.Manifest.permission;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Parcel;
+import android.os.Process;
+import android.os.RemoteException;
+import android.view.ContextMenu;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.AlertDialogParams;
+import base.CallbackHost;
+
+import com.branenor.direction.directions.R;
+import com.branenor.direction.directions.service_api.ApiInterface;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.oh;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import connection.ConnectionCallbacksListener;
+import connection.ConnectionFailedListener;
+
+import client.LocationApiClient;
+
+import fusedlocation.LocationServices;
+import fusedlocation.LocationUpdateListener;
+
+import java.util.ArrayList;
+
+import helpers.ApiKeyProvider;
+
+import remote.RuntimeRemoteException;
+
+import permissions.PermissionRationale;
+import permissions.PermissionHelper;
+
+import colors.ColorLoader;
+
+import locationcalls.RemoveUpdatesCall;
+
+import parcels.ParcelUtils;
+
+import requests.PlacesRequest;
+
+import rest.RestClient;
+
+import urls.NearbyUrlBuilder;
+
+import app.listeners.TimeoutTimer;
+import app.listeners.SearchMapListener;
+import app.listeners.SearchResponseHandler;
+import app.listeners.SearchNearbyClickListener;
+import listeners.SettingsTaskListener;
+import app.listeners.RouteResponseCallback;
+
+import mapinternal.MapDelegateProxy;
+import mapinternal.MarkerIconFactory;
+
+import mapobjects.MapMarker;
+import mapobjects.MapPolyline;
+
+/**
+ * Shows a map, takes the first location fix, and searches for places near it of the category
+ * passed in the "TYPE_MAP" extra.
+ */
+public class SearchNearbyActivity extends CallbackHost
+        implements View.OnClickListener, TextView.OnEditorActionListener,
+		MapReadyCallback, ConnectionCallbacksListener, ConnectionFailedListener, LocationUpdateListener {
+
+	public String requestUrl = null;
+	public Toolbar toolbar;
+	public TextView titleLabel;
+
+	public CountDownTimer timer;
+
+	public LocationApiClient apiClient;
+
+	public double currentLat = 0, currentLng = 0;
+
+	public EditText searchInput;
+
+	public PolylineOptions polylineOptions = null;
+
+	public MapPolyline polyline;
+
+	public SharedPreferences prefs;
+	public SharedPreferences.Editor editor;
+
+	public PlaceType searchParams = null;
+
+	public LocationRequest locationRequest;
+
+
+	public Location currentLocation;
+	public boolean isLocationRequested;
+	public boolean isMapReady;
+	public boolean firstLocationUpdate = true;
+
+	public LinearLayout loadingLayout, resultsLayout;
+
+	public ArrayList<NearbyPlace> placesList;
+
+	public TextView statusText, loadingText;
+	public ImageView searchButton, navigateButton, listButton;
+	public MapMarker selectedMarker, clickedMarker;
+	public LocationSettingsRequest locationSettingsRequest;
+	public LocationTracker locationHelper;
+	public String searchText = "", addressText = "";
+	public String placeName;
+	public LatLng destination;
+
+	public ImageView refreshButton, filterButton, closeButton, backButton;
+
+	public MapController googleMap;
+
+	/**
+	 * Shows the loading panel before the request is queued, so it is visible while the request is
+	 * pending.
+	 */
+	public static void requestFromUrl(SearchNearbyActivity activity, String url) {
+
+		activity.loadingLayout.setVisibility(View.VISIBLE);
+
+		activity.loadingText.setText(activity.getResources().getString(2131689565));
+
+		PlacesRequest googleRequest = new PlacesRequest(
+				url,
+				new SearchResponseHandler(activity, 2),
+				new SearchMapListener(activity, 3));
+		((RequestDispatcher) AppServiceHelper.getInstance().target).add(googleRequest);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_search);
+
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+		setActionToolbar(toolbar);
+
+		titleLabel = (TextView) toolbar.findViewById(R.id.title);
+
+		refreshButton = (ImageView) findViewById(R.id.refreshmenu);
+
+		filterButton = (ImageView) findViewById(R.id.filer);
+
+		closeButton = (ImageView) findViewById(R.id.close);
+
+		backButton = (ImageView) toolbar.findViewById(R.id.back);
+
+		closeButton.setVisibility(View.GONE);
+
+		filterButton.setVisibility(View.GONE);
+
+		statusText = (TextView) findViewById(R.id.status);
+
+		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+
+		resultsLayout = (LinearLayout) findViewById(R.id.results_layout);
+		resultsLayout.setVisibility(View.GONE);
+
+		loadingText = (TextView) findViewById(R.id.loading_text);
+
+		timer = new TimeoutTimer(this, 1).start();
+
+		getActionBarController().setHomeAsUpEnabled(true);
+
+		// Map setup only starts with fine-location already granted. Otherwise it is retried from
+		// onRequestPermissionsResult under request code 99.
+		if(ensureLocationPermission()) {
+			((SupportMapFragment) getFragmentHost().findFragmentById(R.id.map)).E(this);
+		}
+
+		backButton.setOnClickListener(new SearchNearbyClickListener(this, 0));
+
+		refreshButton.setOnClickListener(new SearchNearbyClickListener(this, 1));
+
+		filterButton.setOnClickListener(new SearchNearbyClickListener(this, 2));
+
+		closeButton.setOnClickListener(new SearchNearbyClickListener(this, 3));
+
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+
+			searchParams = (PlaceType) extras.getSerializable("TYPE_MAP");
+
+			getActionBarController().setBarTitle(searchParams.title);
+
+			titleLabel.setText(searchParams.title);
+
+		}
+
+		searchInput = (EditText) findViewById(R.id.search_input);
+		searchButton = (ImageView) findViewById(R.id.search_places);
+		navigateButton = (ImageView) findViewById(R.id.navigate);
+		listButton = (ImageView) findViewById(R.id.list_places);
+
+		navigateButton.setColorFilter(ColorLoader.getColor(this, R.color.white));
+		listButton.setColorFilter(ColorLoader.getColor(this, R.color.white));
+		navigateButton.setVisibility(View.GONE);
+
+		placesList = new ArrayList<NearbyPlace>();
+
+		searchButton.setOnClickListener(this);
+		navigateButton.setOnClickListener(this);
+		listButton.setOnClickListener(this);
+		searchInput.setOnEditorActionListener(this);
+
+		placesList = new ArrayList<NearbyPlace>();
+
+		prefs = getSharedPreferences("DIRECTIONS", MODE_PRIVATE);
+		editor = prefs.edit();
+
+		// The rating prompt runs on the third creation only. Stored 0→1 and 1→2 just count. At 2
+		// it is bumped to 3 and the dialog shows. At 3 or more nothing happens. commit() writes
+		// synchronously, so the count is saved before the dialog appears.
+		int number = prefs.getInt("key_rate", 0);
+		if (number < 2) {
+			editor.putInt("key_rate", ++number);
+			editor.commit();
+		} else if (number == 2) {
+			editor.putInt("key_rate", ++number);
+			editor.commit();
+			AlertDialogBuilder alertDialog = new AlertDialogBuilder(this);
+			AlertDialogParams params = (AlertDialogParams) alertDialog.params;
+
+			params.message = null;
+			params.view = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
+			alertDialog.setPositiveButton(getResources().getString(R.string.rate),
+					new DialogActionListener(7, this));
+
+			alertDialog.setNegativeButton(getResources().getString(R.string.cancel), null);
+
+			alertDialog.create().show();
+
+		}
+
+	}
+
+	@Override
+	public final void onConnected(Bundle connectionHint) {
+
+		locationRequest = new LocationRequest();
+		locationRequest.c(1000L);
+		locationRequest.b(1000L);
+		locationRequest.i = 102;
+
+		// Permission is checked again because it can be revoked between the map setup and this
+		// connection callback.
+		if (checkPermission(permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
+
+			LocationRequest2.requestLocationUpdates(apiClient, locationRequest, this);
+		}
+
+	}
+
+	@Override
+	public final void onConnectionSuspended(int cause) {
+
+	}
+
+	/**
+	 * Only the first non-null fix is used. It places the user's marker, centers the map and, with
+	 * a network, starts a reverse-geocode lookup. Later fixes are ignored through
+	 * firstLocationUpdate, and updates are removed.
+	 */
+	@Override
+	public final void onLocationChanged(Location location) {
+
+		currentLocation = location;
+
+		if (currentLocation != null) {
+			if (firstLocationUpdate) {
+				firstLocationUpdate = false;
+				currentLat = currentLocation.getLatitude();
+				currentLng = currentLocation.getLongitude();
+				double lat2 = currentLocation.getLatitude();
+				double lon2 = currentLocation.getLongitude();
+				// currentLat/currentLng were just set from this fix, so lat1/lon1 equal lat2/lon2.
+				double lat1 = currentLat;
+				double lon1 = currentLng;
+				boolean isConnected = false;
+				NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext()
+						.getSystemService(getApplicationContext().CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+				// Only the presence of an active network is checked, not whether it can reach the
+				// internet.
+				if (activeNetworkInfo != null) {
+					// any active network counts as connected
+					isConnected = true;
+				}
+				if (isConnected == false) {
+					Toast.makeText(
+							getApplicationContext(),
+							getResources().getString(R.string.no_network),
+							Toast.LENGTH_LONG).show();
+
+					// Without a network the user's marker is still placed, but no address lookup
+					// is made.
+					final LatLng mylatLng = new LatLng(lat1, lon1);
+					MarkerOptions mMarkerOptions = new MarkerOptions();
+					mMarkerOptions.i = mylatLng;
+					mMarkerOptions.j = String.valueOf(lat1) + ","
+							+ String.valueOf(lon1);
+					mMarkerOptions.k = placeName == null ? getResources().getString(
+									R.string.mylocation) : placeName;
+					mMarkerOptions.l = MarkerIconFactory
+							.defaultMarker(120.0f);
+					mMarkerOptions.u = 1f;
+					mMarkerOptions.r = 20.0f;
+					// The camera jumps to the fix first, then animates to zoom 12.
+					googleMap.moveCamera(ApiKeyProvider
+							.newLatLng(mylatLng));
+					googleMap.animateCamera(ApiKeyProvider
+							.zoomTo(12.0f));
+					selectedMarker = googleMap
+							.addMarker(mMarkerOptions);
+				} else {
+
+					final LatLng mylatLng = new LatLng(lat1, lon1);
+					MarkerOptions mMarkerOptions = new MarkerOptions();
+					mMarkerOptions.i = mylatLng;
+					mMarkerOptions.j = String.valueOf(lat1) + ","
+							+ String.valueOf(lon1);
+					mMarkerOptions.k = placeName == null ? getResources().getString(
+									R.string.mylocation) : placeName;
+					mMarkerOptions.l = MarkerIconFactory
+							.defaultMarker(120.0f);
+					mMarkerOptions.u = 1f;
+					mMarkerOptions.r = 20.0f;
+					googleMap.moveCamera(ApiKeyProvider
+							.newLatLng(mylatLng));
+					googleMap.animateCamera(ApiKeyProvider
+							.zoomTo(12.0f));
+					selectedMarker = googleMap
+							.addMarker(mMarkerOptions);
+
+					loadingLayout.setVisibility(View.VISIBLE);
+					loadingText.setText(getResources().getString(2131689596));
+
+					// The lookup key is "lat,lng", for example "51.5,-0.12".
+					String latLng = String.valueOf(lat1) + ","
+							+ String.valueOf(lon1);
+
+					RestClient.getClient().create(ApiInterface.class)
+							.getAddressLocation(latLng.trim(), ApiKeyProvider.getApiKey())
+							.enqueue(new RouteResponseCallback(this, lat1, lon1, 2));
+				}
+				// Removes location updates after the first fix. If the client was never built,
+				// updates are left running.
+				if (apiClient != null) {
+					apiClient.execute(new RemoveUpdatesCall(apiClient, this));
+
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Drops the search-origin marker at currentLat/currentLng and jumps to zoom 15. selectedMarker
+	 * is replaced only when addMarker returns a marker.
+	 */
+	public final void addSearchMarker() {
+		LatLng latLng = new LatLng(currentLat, currentLng);
+		MarkerOptions mMarkerOptions = new MarkerOptions();
+		mMarkerOptions.i = latLng;
+		mMarkerOptions.j = String.valueOf(currentLat) + "," + String.valueOf(currentLng);
+		mMarkerOptions.k = placeName;
+		mMarkerOptions.l = MarkerIconFactory.defaultMarker(120.0f);
+		mMarkerOptions.u = 1f;
+		mMarkerOptions.r = 20.0f;
+        MapMarker selectedMarker1 = googleMap.addMarker(mMarkerOptions);
+		if (selectedMarker1 != null) {
+			selectedMarker = selectedMarker1;
+		}
+		googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+		selectedMarker1.showInfoWindow();
+	}
+
+	/**
+	 * Shown when the search box is empty. It has a dismiss button only.
+	 */
+	public final void showEmptyInputDialog() {
+		AlertDialogBuilder builder = new AlertDialogBuilder(this);
+		String title = getResources().getString(R.string.alert);
+		AlertDialogParams params = (AlertDialogParams) builder.params;
+		params.title = title;
+		params.message = getResources().getString(R.string.enter_address);
+		builder.setNegativeButton(
+				getResources().getString(2131689563),
+				null);
+		builder.create().show();
+	}
+
+	/**
+	 * Sets the map up for the user's location, applies the stored map type, and builds the
+	 * location client once.
+	 */
+	@Override
+	public final void onMapReady(MapController googleMap) {
+		this.googleMap = googleMap;
+
+		if (ensureLocationPermission()) {
+
+			// enable my location button
+			this.googleMap.setMyLocationEnabled(true);
+			this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+
+			locationHelper = new LocationTracker(this);
+
+			// The coordinates stay 0,0 until a fix arrives or the last known location is read
+			// below. Searches made before then are centered on 0,0.
+			currentLat = 0;
+
+			currentLng = 0;
+
+			// If the network provider is off, the location-settings check is run instead of
+			// reading a last known location.
+			if (locationHelper.networkEnabled == false) {
+				loadingLayout.setVisibility(View.GONE);
+				ArrayList<LocationRequest> mLocationRequests = new ArrayList<LocationRequest>();
+				LocationRequest requestLocation = new LocationRequest();
+				requestLocation.i = 100;
+				mLocationRequests.add(requestLocation);
+
+				locationSettingsRequest = new LocationSettingsRequest(mLocationRequests, true, false, null);
+				PendingTask result2 = LocationServices.createSettingsClient(this).checkLocationSettings(locationSettingsRequest);
+
+				MainThreadExecutor mainExecutor = TaskExecutorHolder.mainExecutor;
+				result2.addSuccessListener(mainExecutor, new SettingsTaskListener(5));
+				result2.addFailureListener(mainExecutor, new SearchMapListener(this, 0));
+				result2.addCancelListener(new SettingsTaskListener(4));
+
+			} else if (locationHelper.networkEnabled == true) {
+				// Without a last known location, the tracker's current longitude and latitude are
+				// used as they stand.
+				if (locationHelper != null) {
+					if (locationHelper.lastLocation != null) {
+						locationHelper.longitude = locationHelper.lastLocation
+								.getLongitude();
+					}
+				}
+				currentLng = locationHelper.longitude;
+
+				if (locationHelper != null) {
+					if (locationHelper.lastLocation != null) {
+						locationHelper.latitude = locationHelper.lastLocation
+								.getLatitude();
+					}
+				}
+				currentLat = locationHelper.latitude;
+			}
+
+		}
+
+		// stored map type index mapped to the map's type values
+		int mTypeMap = prefs.getInt("TYPE_MAP", 0);
+		if (mTypeMap == 0) {
+			this.googleMap.setMapType(4);
+		} else if (mTypeMap == 1) {
+			this.googleMap.setMapType(3);
+		} else if (mTypeMap == 2) {
+			this.googleMap.setMapType(2);
+		} else if (mTypeMap == 3) {
+			this.googleMap.setMapType(1);
+		}
+		this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+		this.googleMap.getUiSettings().enableZoomControls();
+		this.googleMap.getUiSettings().enableCompass();
+
+		// Build and connect the location API client once
+		if (apiClient == null) {
+			synchronized (this) {
+				oh apiClientBuilder = new oh(
+						this);
+				apiClientBuilder.b(this);
+				apiClientBuilder.c(this);
+				apiClientBuilder.a(LocationServices.API);
+				apiClient = apiClientBuilder.d();
+				apiClient.connect();
+
+			}
+		}
+
+		if (googleMap != null) {
+			SearchResponseHandler responseHandler = new SearchResponseHandler(this, 0);
+			a6 delegate = (MapDelegateProxy) googleMap.delegate;
+			// Registers the handler directly through the map delegate's binder transaction
+			try {
+				MapListenerStub listenerStub = new MapListenerStub(responseHandler);
+				Parcel parcel = delegate.t1();
+				ParcelUtils.writeStrongBinder(parcel, listenerStub);
+				delegate.z2(parcel, 32);
+			} catch (RemoteException e) {
+				throw new RuntimeRemoteException(e);
+			}
+			googleMap
+					.setMarkerListener(new SearchMapListener(this, 1));
+		}
+	}
+
+	/**
+	 * Returns true only if fine-location is already granted. Otherwise it shows a rationale dialog
+	 * or requests the permission with code 99, and returns false. The caller continues from the
+	 * permission result.
+	 */
+	public final boolean ensureLocationPermission() {
+
+		if(checkPermission(permission.ACCESS_FINE_LOCATION,
+				Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED){
+
+			return true;
+		} else {
+
+			if (PermissionRationale.shouldShowRationale(this, permission.ACCESS_FINE_LOCATION)) {
+
+				String title = getResources().getString(R.string.noloc);
+				String[] permission_location = {permission.ACCESS_FINE_LOCATION};
+				String msg = getResources().getString(R.string.location_msg);
+				AlertDialogBuilder mAlertDialogBuilder = new AlertDialogBuilder(this);
+				AlertDialogParams params = (AlertDialogParams) mAlertDialogBuilder.params;
+				params.message = msg;
+				params.title = title;
+				mAlertDialogBuilder.setNegativeButton(getResources()
+						.getString(R.string.cancel), null);
+
+				mAlertDialogBuilder.setPositiveButton(
+						getResources().getString(R.string.ok),
+						new ActionClickListener(this, permission_location, 4));
+
+				mAlertDialogBuilder.create().show();
+
+			} else {
+
+				PermissionHelper.requestPermissions(this,
+						new String[]{permission.ACCESS_FINE_LOCATION}, 99);
+			}
+
+			return false;
+		}
+	}
+
+	/**
+	 * Only IME_ACTION_SEARCH is handled. It returns false for empty input or no network, and true
+	 * otherwise, even when the map is not ready and nothing was sent.
+	 */
+	@Override
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+
+			if (searchInput.getText().toString().equals("")) {
+
+				showEmptyInputDialog();
+
+				return false;
+
+			} else {
+
+			if (googleMap != null) {
+
+			placesList.clear();
+
+			// The map is cleared before addSearchMarker, so the origin marker is the only one left
+			// before new results arrive.
+			googleMap.clear();
+
+			addSearchMarker();
+
+			navigateButton.setVisibility(View.GONE);
+
+			resultsLayout.setVisibility(View.GONE);
+
+			String key = ApiKeyProvider.getApiKey();
+
+			Double itemPrice = searchInput.getText().toString().equals("") ? 0 : Double.parseDouble(searchInput.getText().toString());
+
+			// The URL uses whatever currentLat/currentLng hold now, which is 0,0 before any fix.
+			requestUrl = NearbyUrlBuilder.buildSearchUrl(currentLat, currentLng,
+					 itemPrice, searchParams.type, key);
+
+			boolean isConnected = false;
+			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+
+			if (networkInfo != null) {
+				// any active network counts as connected
+				isConnected = true;
+			}
+			if (isConnected) {
+
+				try {
+
+					// Exceptions thrown while queueing the request are swallowed. The loading
+					// panel is shown first inside requestPlaces.
+					requestPlaces(requestUrl);
+				} catch (Exception e) {
+					// request failures are ignored
+				}
+			} else {
+				Toast.makeText(this,
+						getResources().getString(R.string.no_network),
+						Toast.LENGTH_LONG).show();
+
+				return false;
+			}
+
+
+
+		}
+			return true;
+		}
+		}
+
+		return false;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+		case R.id.search_places:
+
+			if (searchInput.getText().toString().equals("")) {
+
+				showEmptyInputDialog();
+
+			} else {
+
+			if (googleMap != null) {
+
+			// clearing the map whenever a new search
+			// is to be made. also adds the person's location on the map
+			googleMap.clear();
+
+			placesList.clear();
+
+			addSearchMarker();
+
+			navigateButton.setVisibility(View.GONE);
+
+			resultsLayout.setVisibility(View.GONE);
+
+			String key = ApiKeyProvider.getApiKey();
+
+			Double itemPrice = searchInput.getText().toString().equals("") ? 0 : Double.parseDouble(searchInput.getText().toString());
+
+			requestUrl = NearbyUrlBuilder.buildSearchUrl(currentLat, currentLng,
+					 itemPrice, searchParams.type, key);
+
+			boolean isConnected = false;
+			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+
+			if (networkInfo != null) {
+				// any active network counts as connected
+				isConnected = true;
+			}
+			if (isConnected) {
+
+				try {
+					
+					requestPlaces(requestUrl);
+				} catch (Exception e) {
+					// request failures are ignored
+				}
+			} else {
+				Toast.makeText(this,
+						getResources().getString(R.string.no_network),
+						Toast.LENGTH_LONG).show();
+			}
+
+		}
+			}
+
+			break;
+
+		case R.id.navigate:
+
+			if(destination != null){
+
+				String uri = "google.navigation:q="+destination.i+","+destination.j;
+
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+
+				// The intent is restricted to the Maps package. If nothing resolves it, a toast is
+				// shown instead of letting startActivity throw.
+				intent.setPackage("com.google.android.apps.maps");
+				if(intent.resolveActivity(getPackageManager()) != null) {
+					startActivity(intent);
+				}
+				else
+					Toast.makeText(getApplicationContext(),"No support google maps",Toast.LENGTH_LONG).show();
+			}
+			break;
+
+		case R.id.list_places:
+
+			int size = placesList.size();
+
+			// Details open only when results exist and the tapped marker is not the user's own
+			// marker.
+			if (clickedMarker != null && selectedMarker != null && size > 0) {
+
+				try {
+					boolean sameMarker = clickedMarker.equals(selectedMarker);
+					if (sameMarker) {
+						break;
+
+					} else {
+
+						for (int i = 0; i < size; i++) {
+
+							MapMarker marker = clickedMarker;
+
+							String name = marker.getTitle();
+
+							String name1 = placesList.get(i).id;
+
+							// The marker title is compared with each place's id. Result markers
+							// must carry the id as their title. Only the first match is used, and
+							// a match without a placeId does nothing.
+							if (name.equals(name1)) {
+
+								String placeIid = placesList.get(i).placeId;
+
+								if (placeIid != null) {
+
+									Intent intent = new Intent(this,
+											DetailsPlacesActivity.class);
+
+									intent.putExtra("PlaceID", placeIid);
+
+									startActivity(intent);
+								}
+
+								break;
+
+							}
+
+						}
+					}
+				} catch (Exception e) {
+
+				}
+
+			} else {
+				break;
+			}
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Shows the loading panel, then queues the places request on the shared dispatcher.
+	 */
+	public final void requestPlaces(String requestUrl) {
+
+		loadingLayout.setVisibility(View.VISIBLE);
+
+		loadingText.setText(getResources().getString(2131689596));
+
+
+
+        PlacesRequest googleRequest = new PlacesRequest(
+				requestUrl,
+				new SearchResponseHandler(this, 1),
+				new SearchMapListener(this, 2));
+        ((RequestDispatcher) AppServiceHelper.getInstance().target).add(googleRequest);
+	}
+
+	@Override
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
+
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+
+		int id = item.getItemId();
+
+		switch (id) {
+		case android.R.id.home:
+			finish();
+			return true;
+
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+
+		// These item ids must match the cases in onContextItemSelected. Each id is sent as a
+		// different map-type value there.
+		menu.add(0, 0, 0, "MAP NORMAL");
+		menu.add(0, 1, 1, "MAP HYBRID");
+		menu.add(0, 2, 2, "MAP SATELLITE");
+		menu.add(0, 3, 3, "MAP TERRAIN");
+		menu.add(0, 4, 4, "MAP NONE");
+
+	}
+
+	@Override
+	public final boolean onContextItemSelected(MenuItem item) {
+
+		switch (item.getItemId()) {
+		case 0:
+			googleMap.setMapType(1);
+			break;
+
+		case 1:
+			googleMap.setMapType(4);
+			break;
+		case 2:
+			googleMap.setMapType(2);
+			break;
+		case 3:
+			googleMap.setMapType(3);
+			break;
+		case 4:
+			googleMap.setMapType(0);
+			break;
+
+		}
+
+		// Returns true for any item, including ids not in the switch.
+		return true;
+	}
+
+	@Override
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults) {
+
+		// 99 must match the request code used in ensureLocationPermission.
+		if(requestCode == 99) {
+
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+				// Permission is checked once more before map setup starts.
+				if(checkPermission(permission.ACCESS_FINE_LOCATION,Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED){
+
+					((SupportMapFragment) getFragmentHost().findFragmentById(R.id.map)).E(this);
+
+				}
+
+			} else {
+
+				Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
+			}
+		}
+
+
+	}
+
+}

@@ -1,0 +1,87 @@
+package fusedlocation;
+
+import android.os.Parcel;
+
+import api.ResolutionException;
+import binder.BinderStub;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.location.zzad;
+import common.Checks;
+import locationapi.ParcelReader;
+import locationapi.StatusCallback;
+import locationapi.StatusPendingResult;
+import tasks.CompletionSource;
+
+/**
+ * Binder stub for the fused-location callback interface. callbackType picks how a reply reaches
+ * callback: 0 and 1 complete a CompletionSource, and any other value posts the status to a
+ * StatusPendingResult.
+ */
+public final class FusedLocationCallback extends BinderStub implements StatusCallback {
+    public int callbackType;
+    public Object callback;
+
+    public FusedLocationCallback() {
+        super("com.google.android.gms.location.internal.IFusedLocationProviderCallback", 1);
+    }
+
+    public FusedLocationCallback(int i, Object obj) {
+        this();
+        callbackType = i;
+        callback = obj;
+    }
+
+    public FusedLocationCallback(CompletionSource source) {
+        this();
+        callbackType = 1;
+        callback = source;
+    }
+
+    @Override
+    public final boolean onTransact(Parcel in, int code) {
+        // Only transaction code 1 carries a result; any other code is reported as not handled.
+        if (code != 1) {
+            return false;
+        }
+        onLocationAvailability((zzad) ParcelReader.read(in, zzad.CREATOR));
+        return true;
+    }
+
+    @Override
+    public final void onLocationAvailability(zzad result) {
+        Status status;
+        switch (callbackType) {
+            default: {
+                status = result.i;
+                ((StatusPendingResult) callback).C(status);
+                return;
+            }
+            case 1: {
+                status = result.i;
+                CompletionSource source = (CompletionSource) callback;
+                // A null status fails the task with status code 8 instead of leaving it pending.
+                if (status == null) {
+                    source.setError(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
+                } else if (status.i == 0) {
+                    source.setResult(Boolean.TRUE);
+                } else {
+                    source.setError(Checks.toException(status));
+                }
+                return;
+            }
+            case 0: {
+                status = result.i;
+                int code = status.i;
+                CompletionSource source = (CompletionSource) callback;
+                // Here any code at or below 0 counts as success, while type 1 accepts only 0.
+                if (code <= 0) {
+                    source.setResult(null);
+                } else {
+                    ResolutionException exception = new ResolutionException(status);
+                    source.task.setFailure(exception);
+                }
+                return;
+            }
+        }
+    }
+}

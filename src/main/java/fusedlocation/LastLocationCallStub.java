@@ -1,0 +1,58 @@
+package fusedlocation;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Parcel;
+
+import api.ClientConnection;
+import client.ServiceConnector;
+import com.google.android.gms.internal.ads.Su;
+import com.google.android.gms.internal.ads.a6;
+import helpers.AddressCopyListener;
+import locationapi.LocationClient;
+import locationapi.ParcelReader;
+import tasks.CompletionSource;
+
+/**
+ * Fetches the last known location through binder transaction 21, passing the caller's package
+ * name, and completes source with the Location read from the reply.
+ */
+public final class LastLocationCallStub extends Su {
+    @Override
+    public final void a(ClientConnection connection, CompletionSource source) {
+        try {
+            AddressCopyListener helper = ((LocationClient) connection).helper;
+            ServiceConnector connector = (ServiceConnector) helper.provider;
+            connector.ensureConnected();
+            a6 service = connector.getService();
+            String packageName = ((Context) helper.context).getPackageName();
+            Parcel parcel1 = Parcel.obtain();
+            parcel1.writeInterfaceToken(service.k);
+            parcel1.writeString(packageName);
+            Parcel parcel2 = Parcel.obtain();
+            // parcel1 is recycled on every path. parcel2 is recycled here on a runtime failure,
+            // otherwise after the Location is read.
+            try {
+                service.j.transact(21, parcel1, parcel2, 0);
+                parcel2.readException();
+            } catch (RuntimeException e) {
+                parcel2.recycle();
+                throw e;
+            } finally {
+                parcel1.recycle();
+            }
+            Location location = (Location) ParcelReader.read(parcel2, Location.CREATOR);
+            parcel2.recycle();
+            source.setResult(location);
+        } catch (Throwable thrown) {
+            // Checked exceptions such as RemoteException pass through unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked binder exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
