@@ -2,13 +2,13 @@ package fusedlocation;
 
 import android.os.RemoteException;
 
-import api.ApiConnection;
+import client.ApiClient;
 import api.ApiSpec;
 import api.ClientConnection;
 import api.ClientKey;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import common.Checks;
+import checks.Preconditions;
 
 /**
  * Pending result bound to LocationServices.API; subclasses issue the remote call in doExecute.
@@ -17,11 +17,11 @@ public abstract class ApiPendingResult extends BasePendingResult {
     public final ClientKey client;
     public final ApiSpec api;
 
-    public ApiPendingResult(ApiConnection apiClient) {
+    public ApiPendingResult(ApiClient apiClient) {
         super(apiClient);
-        Checks.notNull(apiClient, "GoogleApiClient must not be null");
+        Preconditions.checkNotNull(apiClient, "GoogleApiClient must not be null");
         ApiSpec locationApi = LocationServices.API;
-        Checks.notNull(locationApi, "Api must not be null");
+        Preconditions.checkNotNull(locationApi, "Api must not be null");
         client = locationApi.clientKey;
         api = locationApi;
     }
@@ -30,7 +30,7 @@ public abstract class ApiPendingResult extends BasePendingResult {
 
     public final void setFailedResult(Status status) {
         // Only failure codes above 0 may be set here; zero or negative codes are rejected.
-        Checks.require("Failed result must not be success", !(status.i <= 0));
+        Preconditions.checkArgument("Failed result must not be success", !(status.i <= 0));
         C(z(status));
     }
 }

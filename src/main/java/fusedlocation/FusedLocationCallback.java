@@ -7,7 +7,7 @@ import binder.BinderStub;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.location.zzad;
 import common.Checks;
-import locationapi.ParcelReader;
+import ipc.ParcelUtils;
 import locationapi.StatusCallback;
 import locationapi.StatusPendingResult;
 import tasks.CompletionSource;
@@ -43,7 +43,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
         if (code != 1) {
             return false;
         }
-        onLocationAvailability((zzad) ParcelReader.read(in, zzad.CREATOR));
+        onLocationAvailability((zzad) ParcelUtils.readParcelable(in, zzad.CREATOR));
         return true;
     }
 

@@ -8,9 +8,9 @@ import api.ClientConnection;
 import client.ServiceConnector;
 import com.google.android.gms.internal.ads.Su;
 import com.google.android.gms.internal.ads.a6;
-import helpers.AddressCopyListener;
+import locationapi.LocationClientHelper;
 import locationapi.LocationClient;
-import locationapi.ParcelReader;
+import ipc.ParcelUtils;
 import tasks.CompletionSource;
 
 /**
@@ -21,7 +21,7 @@ public final class LastLocationCallStub extends Su {
     @Override
     public final void a(ClientConnection connection, CompletionSource source) {
         try {
-            AddressCopyListener helper = ((LocationClient) connection).helper;
+            LocationClientHelper helper = ((LocationClient) connection).helper;
             ServiceConnector connector = (ServiceConnector) helper.provider;
             connector.ensureConnected();
             a6 service = connector.getService();
@@ -41,7 +41,7 @@ public final class LastLocationCallStub extends Su {
             } finally {
                 parcel1.recycle();
             }
-            Location location = (Location) ParcelReader.read(parcel2, Location.CREATOR);
+            Location location = (Location) ParcelUtils.readParcelable(parcel2, Location.CREATOR);
             parcel2.recycle();
             source.setResult(location);
         } catch (Throwable thrown) {

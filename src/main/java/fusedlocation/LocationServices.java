@@ -1,10 +1,12 @@
 package fusedlocation;
 
+import android.content.Context;
+
 import api.ApiSpec;
 import api.ClientKey;
 import builders.ClientBuilder;
-import shared.LocationRequest2;
-import ui.CallbackHost;
+import callbacks.LocationRequest2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Holds the shared LocationServices.API spec and the request keys, all built once when the class
@@ -26,7 +28,14 @@ public abstract class LocationServices {
     /**
      * Each call builds a new SettingsRequester with a fresh LocationRequest2(3).
      */
-    public static SettingsRequester createSettingsClient(CallbackHost host) {
+    public static SettingsRequester createSettingsClient(AppCompatActivity host) {
         return new SettingsRequester(host, API, new LocationRequest2(3));
+    }
+
+    /**
+     * The same for a Context that need not be an activity.
+     */
+    public static SettingsRequester getSettingsClient(Context context) {
+        return new SettingsRequester(context, API, new LocationRequest2(3));
     }
 }

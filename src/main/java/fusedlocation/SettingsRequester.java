@@ -12,13 +12,13 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import common.ResultForwarder;
 import common.ResultHolder;
 import locationapi.SettingsCall;
-import shared.LocationRequest2;
+import callbacks.LocationRequest2;
 import tasks.CompletionSource;
 import tasks.PendingTask;
-import ui.CallbackHost;
+import android.content.Context;
 
 public final class SettingsRequester extends ApiClientBase {
-    public SettingsRequester(CallbackHost host, ApiSpec api, LocationRequest2 options) {
+    public SettingsRequester(Context host, ApiSpec api, LocationRequest2 options) {
         super(host, api, options);
     }
 
@@ -33,7 +33,7 @@ public final class SettingsRequester extends ApiClientBase {
         SettingsCall call = new SettingsCall(adapter, request);
         ApiClientBase api = adapter.api;
         call.prepare();
-        ApiManager manager = api.manager;
+        ApiManager manager = api.apiManager;
         CallRunner runner = new CallRunner(0, call);
         Handler handler = manager.handler;
         handler.sendMessage(handler.obtainMessage(4, new QueuedCall(runner, manager.requestCounter.get(), api)));

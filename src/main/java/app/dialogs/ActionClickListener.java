@@ -12,9 +12,9 @@ import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.branenor.direction.directions.activities.SplashActivity;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 import core.AppInstance;
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog click handler whose behaviour is chosen by action. data and target are cast in onClick,
@@ -70,23 +70,23 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 String[] permissions = (String[])this.data;
                 // Actions 2 and above all use request code 99, so the receiving activity must
                 // handle that code.
-                PermissionHelper.requestPermissions(((FindRouteActivity)this.target), permissions, 99);
+                ActivityCompat.requestPermissions(((FindRouteActivity)this.target), permissions, 99);
                 break;
             }
             case 3: {
                 String[] permissions = (String[])this.data;
-                PermissionHelper.requestPermissions(((MyLocationActivity)this.target), permissions, 99);
+                ActivityCompat.requestPermissions(((MyLocationActivity)this.target), permissions, 99);
                 return;
             }
             case 4: {
                 String[] permissions = (String[])this.data;
-                PermissionHelper.requestPermissions(((SearchNearbyActivity)this.target), permissions, 99);
+                ActivityCompat.requestPermissions(((SearchNearbyActivity)this.target), permissions, 99);
                 return;
             }
             // Any action other than 0 to 4 expects a SplashActivity as target.
             default: {
                 String[] permissions = (String[])this.data;
-                PermissionHelper.requestPermissions(((SplashActivity)this.target), permissions, 99);
+                ActivityCompat.requestPermissions(((SplashActivity)this.target), permissions, 99);
             }
         }
     }
@@ -95,7 +95,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
      * target must be the activity type the chosen action casts to. Action 0 casts target to
      * String, which the first constructor supplies.
      */
-    public ActionClickListener(CallbackHost host, Object data, int action) {
+    public ActionClickListener(AppCompatActivity host, Object data, int action) {
         this.action = action;
         this.target = host;
         this.data = data;

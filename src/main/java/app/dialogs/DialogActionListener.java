@@ -17,7 +17,7 @@ import com.branenor.direction.directions.activities.SearchNearbyActivity;
 
 import app.listeners.MapMenuClickListener;
 import core.AppInstance;
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -58,11 +58,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3: {
                 String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
                 // Uses request code 100, which differs from the 99 used by ActionClickListener.
-                PermissionHelper.requestPermissions(((MainActivity)this.data), permissions, 100);
+                ActivityCompat.requestPermissions(((MainActivity)this.data), permissions, 100);
                 return;
             }
             case 4: {
-                SharedPreferences.Editor editor = ((SharedPreferences.Editor)((FindRouteActivity)this.data).preferences.editor);
+                SharedPreferences.Editor editor = ((SharedPreferences.Editor)((FindRouteActivity)this.data).prefsManager.editor);
                 editor.putBoolean("KEY_FIND_SESSION", true);
                 // commit writes synchronously, so the flag is stored before onClick returns.
                 editor.commit();
@@ -72,16 +72,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 HistoryActivity historyActivity = (HistoryActivity)this.data;
                 // A null where clause deletes every row in the table.
-                int deletedRows = historyActivity.dbHelper.getReadableDatabase().delete("HISTORY_SAVE_LOCATION", null, null);
+                int deletedRows = historyActivity.sqLiteDatabaseHelper.getReadableDatabase().delete("HISTORY_SAVE_LOCATION", null, null);
                 // The list is cleared and the empty view shown only if at least one row was
                 // removed. If none were, including when the table was already empty, the failure
                 // toast appears.
                 if(deletedRows > 0) {
-                    historyActivity.historyItems.clear();
-                    historyActivity.historyAdapter.notifyDataSetChanged();
+                    historyActivity.skList.clear();
+                    historyActivity.skAdapter.notifyDataSetChanged();
                     // 0 is View.VISIBLE.
-                    historyActivity.emptyView.setVisibility(0);
-                    historyActivity.clearMenuItem.setVisible(false);
+                    historyActivity.emptyTxt.setVisibility(0);
+                    historyActivity.menuItem.setVisible(false);
                     return;
                 }
                 Toast.makeText(historyActivity.getApplicationContext(), "Delete fail", 1).show();

@@ -1,15 +1,14 @@
 package app.listeners;
 
 import android.content.Intent;
+import compat.ColorLoader;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.alerts.AlertDialogParams;
-import app.builders.AlertDialogBuilder;
-import app.compat.ColorLoader;
+import androidx.appcompat.app.AlertDialog;
 import com.branenor.direction.directions.activities.AboutusActivity;
 import app.dialogs.ActionClickListener;
 
@@ -36,13 +35,12 @@ public final class AboutusClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int rateFlag = AboutusActivity.DEFAULT_FLAG;
-                final AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 final String title = this.activity.getString(2131689639);
-                AlertDialogParams params = (AlertDialogParams) builder.params;
-                params.title = title;
+                builder.setTitle(title);
                 final View inflate = LayoutInflater.from(this.activity).inflate(2131427378, null);
 
-                params.view = inflate;
+                builder.setView(inflate);
                 // Rate runs ActionClickListener with type 1. Cancel has no listener and only
                 // closes the dialog.
                 builder.setPositiveButton("Rate", new ActionClickListener(this.activity, this.activity, 1));
@@ -78,17 +76,15 @@ public final class AboutusClickListener implements View.OnClickListener {
                 break;
             default:
                 int aboutFlag = AboutusActivity.DEFAULT_FLAG;
-                final AlertDialogBuilder infoBuilder = new AlertDialogBuilder(this.activity);
+                final AlertDialog.Builder infoBuilder = new AlertDialog.Builder(this.activity);
                 final String infoTitle = this.activity.getString(2131689507);
-                final AlertDialogParams infoParams = (AlertDialogParams) infoBuilder.params;
-                infoParams.title = infoTitle;
+                infoBuilder.setTitle(infoTitle);
                 LayoutInflater from = LayoutInflater.from(this.activity);
                 final View infoView = from.inflate(2131427373, null);
-                infoParams.view = infoView;
-                infoParams.positiveButtonText = infoParams.context.getText(2131689526);
-                infoParams.positiveButtonListener = null;
+                infoBuilder.setView(infoView);
+                infoBuilder.setPositiveButton(2131689526, null);
                 // The version text and logo tint are set after show(). They act on infoView, the
-                // view handed to the dialog through infoParams.view.
+                // view handed to the dialog through setView.
                 infoBuilder.create().show();
                 final TextView txtVersion = (TextView) infoView.findViewById(2131231288);
                 ImageView imgLogo = (ImageView) infoView.findViewById(2131230960);

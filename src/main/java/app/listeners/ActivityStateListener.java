@@ -3,10 +3,11 @@ package app.listeners;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 
 import app.measure.IndexSelectListener;
-import shared.InputActions;
-import taskcallbacks.ProgressListener;
+import support.InputActions;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ActivityStateListener implements IndexSelectListener, ProgressListener {
+public final class ActivityStateListener implements IndexSelectListener, Response.ErrorListener {
     public final int kind;
     public final MyLocationActivity activity;
 
@@ -18,15 +19,15 @@ public final class ActivityStateListener implements IndexSelectListener, Progres
     @Override
     public void select(int option) {
         // Only action 3 clears the search field, its drawables and the info text.
-        if (InputActions.actionOf(option) == 3) {
+        if (InputActions.getAction(option) == 3) {
             activity.searchInput.setCompoundDrawables(null, null, null, null);
             activity.searchInput.setText("");
-            activity.infoText.setText("");
+            activity.resultTitle.setText("");
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void onErrorResponse(VolleyError error) {
         // Both branches hide the progress layout (8 is View.GONE), so kind does not change the
         // result.
         switch (kind) {

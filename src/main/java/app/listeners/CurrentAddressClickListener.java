@@ -1,11 +1,11 @@
 package app.listeners;
 
 import android.view.View;
+import compat.ContextDrawables;
+import compat.ColorLoader;
 
 import com.branenor.direction.directions.activities.CurrentAddressActivity;
 
-import content.ColorLoader;
-import content.ContextDrawables;
 
 /**
  * One listener class serves several views of CurrentAddressActivity. The action given at
@@ -41,8 +41,8 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
                 activity.mapTypeButton2.setBackground(ContextDrawables.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
                 // mapController can still be null before the map is ready. The choice is then not
                 // shown on the map, but it is still kept in mapType and the preference.
-                if (activity.mapController != null) {
-                    activity.mapController.setMapType(4);
+                if (activity.googleMap != null) {
+                    activity.googleMap.setMapType(4);
                 }
                 // mapType is assigned before putInt because the stored value is read back from
                 // this field.
@@ -64,8 +64,8 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
                 activity.mapTypeButton1.setBackground(ContextDrawables.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165459));
                 activity.mapTypeButton2.setTextColor(ColorLoader.getColor(currentAddressActivity2.getApplicationContext(), 2131034146));
                 activity.mapTypeButton2.setBackground(ContextDrawables.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165466));
-                if (activity.mapController != null) {
-                    activity.mapController.setMapType(1);
+                if (activity.googleMap != null) {
+                    activity.googleMap.setMapType(1);
                 }
                 activity.mapType = 1;
                 activity.prefsEditor.putInt("TYPE_MAP3", activity.mapType);
@@ -83,8 +83,8 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
                 activity.mapTypeButton1.setBackground(ContextDrawables.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165466));
                 activity.mapTypeButton2.setTextColor(ColorLoader.getColor(currentAddressActivity3.getApplicationContext(), 2131034228));
                 activity.mapTypeButton2.setBackground(ContextDrawables.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165459));
-                if (activity.mapController != null) {
-                    activity.mapController.setMapType(2);
+                if (activity.googleMap != null) {
+                    activity.googleMap.setMapType(2);
                 }
                 activity.mapType = 2;
                 activity.prefsEditor.putInt("TYPE_MAP3", activity.mapType);
@@ -102,8 +102,8 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
                 activity.mapTypeButton1.setBackground(ContextDrawables.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
                 activity.mapTypeButton2.setTextColor(ColorLoader.getColor(currentAddressActivity4.getApplicationContext(), 2131034146));
                 activity.mapTypeButton2.setBackground(ContextDrawables.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
-                if (activity.mapController != null) {
-                    activity.mapController.setMapType(3);
+                if (activity.googleMap != null) {
+                    activity.googleMap.setMapType(3);
                 }
                 activity.mapType = 3;
                 activity.prefsEditor.putInt("TYPE_MAP3", activity.mapType);

@@ -8,13 +8,14 @@ import android.widget.Toast;
 import api.ResolutionException;
 import api.ResolvableException;
 import com.branenor.direction.directions.activities.MyLocationActivity;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import config.ApiKeyProvider;
-import markerstyle.MarkerIcons;
+import icons.MarkerIcons;
 import app.measure.OnItemTapListener;
 import model.Suggestion;
 import app.map.routing.MapTask;
-import taskcallbacks.ResponseListener;
+import com.android.volley.Response;
 import tasks.ResultCallback;
 
 import org.json.JSONArray;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Handles directions responses, list taps and location-settings resolution for MyLocationActivity.
  */
-public final class DirectionsCallback implements OnItemTapListener, ResponseListener, ResultCallback {
+public final class DirectionsCallback implements OnItemTapListener, Response.Listener<String>, ResultCallback {
     public final MyLocationActivity activity;
 
     public DirectionsCallback(MyLocationActivity activity) {
@@ -36,7 +37,15 @@ public final class DirectionsCallback implements OnItemTapListener, ResponseList
         MyLocationActivity cxt = activity;
         if (cxt.suggestions.size() > 0) {
             Suggestion sugg = (Suggestion) cxt.suggestions.get(position);
-            throw null;
+            // The tapped place becomes the destination: its name fills the search field and the
+            // result title, the list closes, and the route to it is requested.
+            cxt.markerTitle = sugg.name;
+            cxt.addressSelected = true;
+            cxt.searchInput.setText(sugg.name);
+            cxt.resultTitle.setText(sugg.name);
+            cxt.suggestions.clear();
+            cxt.suggestionAdapter.notifyDataSetChanged();
+            cxt.showRouteTo(new LatLng(sugg.lat, sugg.lng));
         }
     }
 
@@ -68,11 +77,11 @@ public final class DirectionsCallback implements OnItemTapListener, ResponseList
                                     JSONObject cc = legs.getJSONObject(j);
                                     if (cc.has("distance")) {
                                         JSONObject distance = cc.getJSONObject("distance");
-                                        cxt.fromText.setText(distance.getString("text"));
+                                        cxt.statusText.setText(distance.getString("text"));
                                     }
                                     if (cc.has("duration")) {
                                         JSONObject duration = cc.getJSONObject("duration");
-                                        cxt.toText.setText(duration.getString("text"));
+                                        cxt.durationText.setText(duration.getString("text"));
                                     }
                                 }
                             }
@@ -110,7 +119,7 @@ public final class DirectionsCallback implements OnItemTapListener, ResponseList
     }
 
     @Override
-    public void onResolutionRequired(Exception e) {
+    public void onFailure(Exception e) {
         MyLocationActivity cxt = activity;
         int statusCode = ((ResolutionException) e).status.i;
         // The resolution result returns to the activity's onActivityResult with request code 214.

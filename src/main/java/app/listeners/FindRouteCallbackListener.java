@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import callbacks.ProgressCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.branenor.direction.directions.activities.FindRouteActivity;
+import com.google.android.gms.maps.model.LatLng;
 import app.measure.OnItemTapListener;
 import models.SuggestionItem;
 
@@ -11,7 +13,7 @@ import models.SuggestionItem;
  * One object acts both as the progress callback, which hides loadingLayout, and as the tap
  * listener for suggestion items.
  */
-public final class FindRouteCallbackListener implements ProgressCallback, OnItemTapListener {
+public final class FindRouteCallbackListener implements Response.ErrorListener, OnItemTapListener {
     public final FindRouteActivity activity;
 
     public FindRouteCallbackListener(FindRouteActivity findRouteActivity) {
@@ -19,7 +21,7 @@ public final class FindRouteCallbackListener implements ProgressCallback, OnItem
     }
 
     @Override
-    public void hideProgress() {
+    public void onErrorResponse(VolleyError error) {
         activity.loadingLayout.setVisibility(View.GONE);
     }
 
@@ -30,7 +32,11 @@ public final class FindRouteCallbackListener implements ProgressCallback, OnItem
         // size.
         if (activity.suggestions.size() > 0) {
             SuggestionItem suggestionItem = (SuggestionItem) activity.suggestions.get(index);
-            throw null;
+            // The list closes and the picked place is taken as the next point of the route, as a
+            // tap on the map at that place would be.
+            activity.suggestions.clear();
+            activity.mRecyclerView.getAdapter().notifyDataSetChanged();
+            new MapClickListener(activity).onMapClick(new LatLng(suggestionItem.lat, suggestionItem.lng));
         }
     }
 }

@@ -1,17 +1,16 @@
 package app.listeners;
 
 import android.graphics.drawable.GradientDrawable;
+import compat.ContextDrawables;
+import compat.ColorLoader;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.branenor.direction.directions.activities.FindRouteActivity;
 
-import compat.AlertDialogParams;
-import compat.DialogHolder;
-import content.ColorLoader;
-import content.ContextDrawables;
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import app.measure.MapController;
 
 /**
@@ -37,16 +36,16 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     // modeButton's background must be a GradientDrawable, or the cast throws.
                     // setShape(1) is GradientDrawable.OVAL.
                     findRouteActivity.isExpanded = true;
-                    findRouteActivity.expandButton.setImageDrawable(ContextDrawables.getDrawable(findRouteActivity.getApplicationContext(), 2131165337));
-                    activity.expandedLayout.setVisibility(0);
-                    activity.locateButton.setVisibility(0);
+                    findRouteActivity.btnStop.setImageDrawable(ContextCompat.getDrawable(findRouteActivity.getApplicationContext(), 2131165337));
+                    activity.btnInfo.setVisibility(0);
+                    activity.btnPlay.setVisibility(0);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034164));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 } else {
                     findRouteActivity.isExpanded = false;
-                    findRouteActivity.expandButton.setImageDrawable(ContextDrawables.getDrawable(findRouteActivity.getApplicationContext(), 2131165351));
-                    activity.expandedLayout.setVisibility(8);
-                    activity.locateButton.setVisibility(8);
+                    findRouteActivity.btnStop.setImageDrawable(ContextCompat.getDrawable(findRouteActivity.getApplicationContext(), 2131165351));
+                    activity.btnInfo.setVisibility(8);
+                    activity.btnPlay.setVisibility(8);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034203));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 }
@@ -65,7 +64,7 @@ public final class FindRouteClickListener implements View.OnClickListener {
                 // The traffic icon is shown on locateButton. When turning traffic on, trafficOn
                 // becomes true even if mapController is null, and only the map call is skipped.
                 if (!findRouteActivity2.trafficOn) {
-                    findRouteActivity2.locateButton.setImageDrawable(ContextDrawables.getDrawable(findRouteActivity2.getApplicationContext(), 2131165395));
+                    findRouteActivity2.btnPlay.setImageDrawable(ContextCompat.getDrawable(findRouteActivity2.getApplicationContext(), 2131165395));
                     MapController mapController = activity.mapController;
                     if (mapController != null) {
                         mapController.setTrafficEnabled(true);
@@ -76,7 +75,7 @@ public final class FindRouteClickListener implements View.OnClickListener {
                 // trafficOn is cleared before the null check, so the flag always flips back to
                 // off.
                 findRouteActivity2.trafficOn = false;
-                findRouteActivity2.locateButton.setImageDrawable(ContextDrawables.getDrawable(findRouteActivity2.getApplicationContext(), 2131165414));
+                findRouteActivity2.btnPlay.setImageDrawable(ContextCompat.getDrawable(findRouteActivity2.getApplicationContext(), 2131165414));
                 MapController mapController2 = activity.mapController;
                 if (mapController2 != null) {
                     mapController2.setTrafficEnabled(false);
@@ -106,10 +105,9 @@ public final class FindRouteClickListener implements View.OnClickListener {
                 // nothing.
                 if (findRouteActivity4.mapController != null) {
                     // Map type picker dialog; the stored TYPE_MAP choice is marked
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(findRouteActivity4);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(findRouteActivity4);
                     String string = activity.getString(2131689680);
-                    AlertDialogParams alertDialogParams = (AlertDialogParams) alertDialogBuilder.params;
-                    alertDialogParams.title = string;
+                    alertDialogBuilder.setTitle(string);
                     // The dialog's content is inflated with no parent, and the dialog itself hosts
                     // it.
                     View inflate = activity.getLayoutInflater().inflate(2131427385, null);
@@ -121,9 +119,9 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     ImageView imageView2 = (ImageView) inflate.findViewById(2131230983);
                     ImageView imageView3 = (ImageView) inflate.findViewById(2131230976);
                     ImageView imageView4 = (ImageView) inflate.findViewById(2131230972);
-                    alertDialogParams.view = inflate;
+                    alertDialogBuilder.setView(inflate);
                     alertDialogBuilder.setNegativeButton(activity.getString(2131689522), null);
-                    DialogHolder create = alertDialogBuilder.create();
+                    AlertDialog create = alertDialogBuilder.create();
                     // TYPE_MAP defaults to 0 when unset, so option 0 is marked. A stored value
                     // outside 0 to 3 marks no option.
                     int i = activity.prefs.getInt("TYPE_MAP", 0);

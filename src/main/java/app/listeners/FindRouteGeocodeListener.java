@@ -7,7 +7,7 @@ import com.branenor.direction.directions.activities.FindRouteActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import graphics.DimensionHelper;
+import icons.MarkerIcons;
 import markers.MapMarker;
 import app.measure.MapController;
 import util.ApiKeyProvider;
@@ -53,7 +53,7 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
             // "48.85,2.35".
             markerOptions.j = this.location.latitude + "," + this.location.longitude;
             markerOptions.k = this.addresses[0];
-            markerOptions.l = DimensionHelper.toPixels(120.0f);
+            markerOptions.l = MarkerIcons.defaultMarker(120.0f);
             markerOptions.u = 1.0f;
             markerOptions.r = 20.0f;
             MapMarker addMarker = this.activity.mapController.addMarker(markerOptions);

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import com.branenor.direction.directions.activities.MyLocationActivity;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import helpers.TaskHandler;
-import ui.DialogParams;
 
 /**
  * Shows the remaining distance and, on the first reading at or below 0.02, plays a sound unless
@@ -61,7 +60,7 @@ public final class LocationUpdateTask implements Runnable {
             cxt.distanceText.setVisibility(View.GONE);
             cxt.hintText.startAnimation(animation);
             cxt.hintText.setText(cxt.getString(2131689518));
-            AlertDialogBuilder builder = new AlertDialogBuilder(cxt);
+            AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
             View view = LayoutInflater.from(cxt).inflate(2131427374, null);
 
 
@@ -87,8 +86,8 @@ public final class LocationUpdateTask implements Runnable {
             cxt.progressText.setText(String.format("%.2f", dist * 1000) + "m");
             cxt.titleText.setText(String.format("%.2f", dist * 500) + "sec");
             textTitle.startAnimation(animation);
-            ((DialogParams) builder.params).customView = view;
-            builder.positiveButton(cxt.getString(2131689526), null);
+            builder.setView(view);
+            builder.setPositiveButton(cxt.getString(2131689526), null);
             builder.create().show();
         }
     }

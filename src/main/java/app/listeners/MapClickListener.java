@@ -1,12 +1,11 @@
 package app.listeners;
 
 import api.ApiClient;
-import callbacks.DirectionsCallback;
+import com.android.volley.Response;
 import config.ApiKeyProvider;
-import mapevents.MapTapListener;
-import markers.MarkerIcons;
-import queue.RequestSender;
-import requests.DirectionsRequest;
+import icons.MarkerIcons;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import app.map.routing.MapTask;
 import app.map.ui.AppServiceHelper;
 import urls.UrlBuilder;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * Handles map taps on the route screen and receives the directions reply. The first tap sets the
  * origin, the second the destination, and a third tap starts a new pair.
  */
-public final class MapClickListener implements MapTapListener, DirectionsCallback {
+public final class MapClickListener implements app.maps.internal.MapClickListener, Response.Listener<String> {
     public final FindRouteActivity activity;
 
     public MapClickListener(FindRouteActivity findRouteActivity) {
@@ -79,7 +78,7 @@ public final class MapClickListener implements MapTapListener, DirectionsCallbac
             }
             if (z2) {
                 findRouteActivity.loadingLayout.setVisibility(0);
-                findRouteActivity.statusText.setText(findRouteActivity.getResources().getString(2131689596));
+                findRouteActivity.txtLoad.setText(findRouteActivity.getResources().getString(2131689596));
                 double d = latLng.latitude;
                 ((ApiInterface) ApiClient.getClient().create(ApiInterface.class)).getAddressLocation((String.valueOf(d) + "," + String.valueOf(latLng.longitude)).trim(), "YOUR_API_KEY").enqueue(new RouteResponseCallback(findRouteActivity, d, latLng.longitude, 0));
             } else {
@@ -100,11 +99,11 @@ public final class MapClickListener implements MapTapListener, DirectionsCallbac
             String str3 = UrlBuilder.buildUrl("https://maps.googleapis.com/maps/api/directions/json?", str + "&" + str2 + "&" + "sensor=false&key=YOUR_API_KEY");
             Log.d("onMapClick", str3.toString());
             findRouteActivity.loadingLayout.setVisibility(0);
-            findRouteActivity.statusText.setText(findRouteActivity.getResources().getString(2131689565));
+            findRouteActivity.txtLoad.setText(findRouteActivity.getResources().getString(2131689565));
             // A new listener on the same activity receives the reply, so onResponse must read its
             // state from the activity and not from this instance.
-            DirectionsRequest directionsRequest = new DirectionsRequest(str3, new MapClickListener(findRouteActivity), new FindRouteCallbackListener(findRouteActivity));
-            ((RequestSender) AppServiceHelper.getInstance().target).add(directionsRequest);
+            StringRequest directionsRequest = new StringRequest(str3, new MapClickListener(findRouteActivity), new FindRouteCallbackListener(findRouteActivity));
+            ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
             // The camera is centred on the origin first, then zoomed to level 14.
             findRouteActivity.mapController.moveCamera(ApiKeyProvider.toCameraUpdate(latLng2));
             findRouteActivity.mapController.setZoom(ApiKeyProvider.zoomTo(14.0f));

@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.content.Context;
+import compat.ContextDrawables;
+import compat.ColorLoader;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -21,14 +23,10 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.alert.AlertDialogBuilder;
-import app.alertcontroller.AlertDialogParams;
-import app.alertcontroller.DialogHolder;
-import app.compat.ColorLoader;
-import app.compat.ContextDrawables;
+import androidx.appcompat.app.AlertDialog;
 import app.map.routing.AddressDialogClickListener;
 import app.dialogs.DialogActionListener;
-import app.config.ApiKeyProvider;
+import config.ApiKeyProvider;
 
 /**
  * Handles every button of the location screen. One instance is made per button, and the fixed
@@ -65,9 +63,8 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     return;
                 }
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                AlertDialogParams params = (AlertDialogParams) builder.params;
-                params.title = activity.getString(R.string.info_curent);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(activity.getString(R.string.info_curent));
                 View v = activity.getLayoutInflater().inflate(R.layout.dialog_name_coordinate, null);
                 TextView titleTopText = v.findViewById(R.id.TitleText);
                 TextView coordsTopText = v.findViewById(R.id.CoordsText);
@@ -87,11 +84,11 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 img1.setColorFilter(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
                 img2.setColorFilter(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
                 img3.setColorFilter(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
-                params.view = v;
+                builder.setView(v);
                 builder.setPositiveButton(activity.getString(R.string.positive_ok), null);
                 // The dialog is created before the icon listeners are attached, because each
                 // listener keeps this dialog instance.
-                final DialogHolder alertDialog = builder.create();
+                final AlertDialog alertDialog = builder.create();
                 img1.setOnClickListener(new AddressDialogClickListener(this, alertDialog, 3));
                 img2.setOnClickListener(new AddressCopyListener(this, coordinates, alertDialog, 0));
                 img3.setOnClickListener(new AddressCopyListener(this, coordinates, alertDialog, 1));
@@ -105,7 +102,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 // equator or prime meridian also returns here silently.
                 if (activity.currentLat == 0D || activity.currentLng == 0D) return;
 
-                AlertDialogBuilder downBuilder = new AlertDialogBuilder(activity);
+                AlertDialog.Builder downBuilder = new AlertDialog.Builder(activity);
                 LayoutInflater downInflater = LayoutInflater.from(activity.getApplicationContext());
                 View downView = downInflater.inflate(R.layout.dialog_share_menu, null);
                 LinearLayout menuCoords = downView.findViewById(R.id.menuCoords);
@@ -120,16 +117,15 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 imageCoords.setColorFilter(ColorLoader.getColor(activity, R.color.black));
                 imageUrl.setColorFilter(ColorLoader.getColor(activity, R.color.black));
                 imageQr.setColorFilter(ColorLoader.getColor(activity, R.color.black));
-                AlertDialogParams downParams = (AlertDialogParams) downBuilder.params;
-                downParams.view = downView;
-                downParams.title = activity.getString(R.string.info_curent);
+                downBuilder.setView(downView);
+                downBuilder.setTitle(activity.getString(R.string.info_curent));
                 downBuilder.setPositiveButton(activity.getString(R.string.positive_ok), null);
-                final DialogHolder downAlertDialog = downBuilder.create();
+                final AlertDialog downAlertDialog = downBuilder.create();
                 downAlertDialog.show();
                 // Both rows keep the dialog they were built from, and they share this listener
                 // class, told apart by 0 and 1.
-                menuCoords.setOnClickListener(new ShowDialogClickListener(this, downAlertDialog, 0));
-                menuUrl.setOnClickListener(new ShowDialogClickListener(this, downAlertDialog, 1));
+                menuCoords.setOnClickListener(new ShareClickListener(this, downAlertDialog, 0));
+                menuUrl.setOnClickListener(new ShareClickListener(this, downAlertDialog, 1));
 
                 break;
 
@@ -205,7 +201,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                         String encodeddata, placesUrl = null;
 
                         try {
-                            String key = ApiKeyProvider.getKey();
+                            String key = ApiKeyProvider.getApiKey();
                             // URLEncoder turns spaces into '+', so "Eiffel Tower" becomes
                             // "Eiffel+Tower" in the query.
                             encodeddata = URLEncoder.encode(addressInput, "utf-8");
@@ -321,9 +317,8 @@ public final class MapMenuClickListener implements View.OnClickListener {
 
                 if (activity.googleMap != null) {
 
-                    AlertDialogBuilder layerBuilder = new AlertDialogBuilder(activity);
-                    AlertDialogParams layerParams = (AlertDialogParams) layerBuilder.params;
-                    layerParams.title = activity.getString(R.string.info_layer);
+                    AlertDialog.Builder layerBuilder = new AlertDialog.Builder(activity);
+                    layerBuilder.setTitle(activity.getString(R.string.info_layer));
                     View view = activity.getLayoutInflater().inflate(R.layout.dialog_layer, null);
                     LinearLayout btNormal = view.findViewById(R.id.btNormal);
                     LinearLayout btSatellite = view.findViewById(R.id.btSatellite);
@@ -333,9 +328,9 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     ImageView radioSatellite = view.findViewById(R.id.radioSatellite);
                     ImageView radioTerrain = view.findViewById(R.id.radioTerrain);
                     ImageView radioHybrid = view.findViewById(R.id.radioHybrid);
-                    layerParams.view = view;
+                    layerBuilder.setView(view);
                     layerBuilder.setNegativeButton(activity.getString(R.string.negative_cancel), null);
-                    final DialogHolder layerDialog = layerBuilder.create();
+                    final AlertDialog layerDialog = layerBuilder.create();
                     // mark the currently saved map type
                     int layerType = activity.settings.getInt("TYPE_MAP", 0);
 
@@ -353,10 +348,10 @@ public final class MapMenuClickListener implements View.OnClickListener {
 
                     // Each row gets the same type number that is checked above, so the saved value
                     // and the marked radio agree.
-                    btNormal.setOnClickListener(new MapTypeDialogClickListener(this, layerDialog, 0));
-                    btSatellite.setOnClickListener(new MapTypeDialogClickListener(this, layerDialog, 1));
-                    btTerrain.setOnClickListener(new MapTypeDialogClickListener(this, layerDialog, 2));
-                    btHybrid.setOnClickListener(new MapTypeDialogClickListener(this, layerDialog, 3));
+                    btNormal.setOnClickListener(new MapTypeClickListener(this, layerDialog, 0));
+                    btSatellite.setOnClickListener(new MapTypeClickListener(this, layerDialog, 1));
+                    btTerrain.setOnClickListener(new MapTypeClickListener(this, layerDialog, 2));
+                    btHybrid.setOnClickListener(new MapTypeClickListener(this, layerDialog, 3));
                     layerDialog.show();
                 }
 
@@ -370,20 +365,19 @@ public final class MapMenuClickListener implements View.OnClickListener {
 
                     if (activity.markerTitle != null && activity.destinationLatLng != null) {
 
-                        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(activity);
-                        AlertDialogParams alertParams = (AlertDialogParams) alertBuilder.params;
-                        alertParams.title = activity.getString(R.string.info_marker);
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+                        alertBuilder.setTitle(activity.getString(R.string.info_marker));
                         View viewAlert = activity.getLayoutInflater().inflate(R.layout.dialog_marker_info, null);
                         TextView markerTitleTextView = viewAlert.findViewById(R.id.TitleText);
                         TextView markerLatLngTextView = viewAlert.findViewById(R.id.CoordsText);
                         markerTitleTextView.setText(activity.markerTitle);
                         markerLatLngTextView.setText(activity.destinationLatLng.latitude + "," + activity.destinationLatLng.longitude);
-                        alertParams.view = viewAlert;
+                        alertBuilder.setView(viewAlert);
                         alertBuilder.setPositiveButton(activity.getString(R.string.negative_cancel), null);
                         // The delete action is given to DialogActionListener with code 6 and this
                         // listener.
                         alertBuilder.setNegativeButton(activity.getString(R.string.neutral_delete), new DialogActionListener(6, this));
-                        DialogHolder infoDialog = alertBuilder.create();
+                        AlertDialog infoDialog = alertBuilder.create();
                         infoDialog.show();
 
                     } else {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.measure.MapController;
-import ui.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Map-type choice in the menu dialog. The saved TYPE_MAP index (0 to 3) differs from the value
@@ -12,9 +12,9 @@ import ui.DialogHolder;
 public final class MapTypeClickListener implements View.OnClickListener {
     public final int kind;
     public final MapMenuClickListener holder;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public MapTypeClickListener(MapMenuClickListener holder, DialogHolder dialog, int kind) {
+    public MapTypeClickListener(MapMenuClickListener holder, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.dialog = dialog;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.alerts.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles one row of the map type dialog. The type is the row index and is also the value saved
@@ -11,9 +11,9 @@ import app.alerts.DialogHolder;
 public final class MapTypeClickListener2 implements View.OnClickListener {
     public final int type;
     public final SearchNearbyClickListener parent;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public MapTypeClickListener2(SearchNearbyClickListener parent, DialogHolder dialog, int type) {
+    public MapTypeClickListener2(SearchNearbyClickListener parent, AlertDialog dialog, int type) {
         this.type = type;
         this.parent = parent;
         this.dialog = dialog;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import compat.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles one row of the map type dialog. The dialog is dismissed first in every case.
@@ -10,9 +10,9 @@ import compat.DialogHolder;
 public final class MapTypeOptionListener implements View.OnClickListener {
     public final int action;
     public final FindRouteClickListener owner;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public MapTypeOptionListener(FindRouteClickListener findRouteClickListener, DialogHolder dialogHolder, int i) {
+    public MapTypeOptionListener(FindRouteClickListener findRouteClickListener, AlertDialog dialogHolder, int i) {
         this.action = i;
         this.owner = findRouteClickListener;
         this.dialog = dialogHolder;

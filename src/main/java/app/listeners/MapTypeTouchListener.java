@@ -1,12 +1,12 @@
 package app.listeners;
 
 import android.view.MotionEvent;
+import compat.ContextDrawables;
 import android.view.View;
 
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 
-import app.compat.ContextDrawables;
 
 /**
  * Keeps the four travel-mode radios and the mode icon in step. For every action, exactly one radio

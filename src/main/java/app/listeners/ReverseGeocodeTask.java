@@ -4,7 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 
 import androidx.lifecycle.w_2;
-import app.tasks.UiUpdateRunnable;
+import tasks.UiUpdateRunnable;
 import com.branenor.direction.directions.activities.CurrentAddressActivity;
 import com.google.android.gms.maps.model.LatLng;
 

@@ -1,11 +1,11 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
+import compat.ContextDrawables;
 import android.view.View;
 
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
 
-import drawables.ContextDrawables;
 
 /**
  * Mode 0 watches the origin input and any other mode the destination input.

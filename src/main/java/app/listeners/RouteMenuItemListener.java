@@ -2,7 +2,8 @@ package app.listeners;
 
 import models.RouteItem;
 import app.measure.OnItemTapListener;
-import callbacks.ProgressCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
 
@@ -10,7 +11,7 @@ import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
  * One class serves both result lists: mode 0 reads the origin results and any other mode reads the
  * destination results.
  */
-public final class RouteMenuItemListener implements OnItemTapListener, ProgressCallback {
+public final class RouteMenuItemListener implements OnItemTapListener, Response.ErrorListener {
     public final int mode;
     public final FindRouteMenu3Activity activity;
 
@@ -20,14 +21,14 @@ public final class RouteMenuItemListener implements OnItemTapListener, ProgressC
     }
 
     @Override
-    public final void onFinish() {
+    public final void onErrorResponse(VolleyError error) {
         // Both branches hide the loading layout, so every mode behaves the same here.
         switch (this.mode) {
             default:
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.linearProgress.setVisibility(8);
                 return;
             case 2:
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.linearProgress.setVisibility(8);
                 return;
         }
     }

@@ -9,14 +9,15 @@ import android.widget.Toast;
 import com.branenor.direction.directions.activities.FindRouteActivity;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
+import com.branenor.direction.directions.service_api.GeocodeResponse;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import compat.BaseActivity;
-import graphics.DimensionHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import icons.MarkerIcons;
 import markers.MapMarker;
 import app.measure.MapController;
-import places.PlacesUrlBuilder;
+import urls.NearbyUrlBuilder;
 import util.ApiKeyProvider;
 
 import retrofit2.Call;
@@ -30,7 +31,7 @@ import retrofit2.Response;
  */
 public final class RouteResponseCallback implements Callback {
     public final int action;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
     public final double latitude;
     public final double longitude;
 
@@ -38,7 +39,7 @@ public final class RouteResponseCallback implements Callback {
      * latitude and longitude are the point where the marker is placed and the camera is centred
      * once the response arrives.
      */
-    public RouteResponseCallback(BaseActivity host, double latitude, double longitude, int i) {
+    public RouteResponseCallback(AppCompatActivity host, double latitude, double longitude, int i) {
         this.action = i;
         this.target = host;
         this.latitude = latitude;
@@ -76,8 +77,12 @@ public final class RouteResponseCallback implements Callback {
                     mapController.clear();
                 }
                 if (response != null) {
-                    response.body().getClass();
-                    throw new ClassCastException();
+                    GeocodeResponse geocodeResponse = (GeocodeResponse) response.body();
+                    // The best match's formatted address names the point. Without a match the
+                    // fallback below is used.
+                    if (geocodeResponse.results.size() > 0) {
+                        activity.addressText = geocodeResponse.results.get(0).formattedAddress;
+                    }
                 }
                 // When no address text is set, a string resource is used instead, so the marker
                 // title is never null.
@@ -93,7 +98,7 @@ public final class RouteResponseCallback implements Callback {
                 markerOptions.k = activity.addressText != null ? activity.addressText : activity.getResources().getString(2131689583);
                 markerOptions.u = 0.8f;
                 markerOptions.r = 20.0f;
-                markerOptions.l = DimensionHelper.toPixels(300.0f);
+                markerOptions.l = MarkerIcons.defaultMarker(300.0f);
                 // The marker is kept on the activity so that it can be reached later.
                 activity.currentMarker = activity.mapController.addMarker(markerOptions);
                 activity.mapController.moveCamera(ApiKeyProvider.newLatLng(latLng));
@@ -110,8 +115,12 @@ public final class RouteResponseCallback implements Callback {
                     mapController2.clear();
                 }
                 if (response != null) {
-                    response.body().getClass();
-                    throw new ClassCastException();
+                    GeocodeResponse geocodeResponse2 = (GeocodeResponse) response.body();
+                    // The best match's formatted address names the point. Without a match the
+                    // fallback below is used.
+                    if (geocodeResponse2.results.size() > 0) {
+                        myLocationActivity.customTitle = geocodeResponse2.results.get(0).formattedAddress;
+                    }
                 }
                 // When no title is set, a string resource is used instead so the marker has one.
                 if (myLocationActivity.customTitle == null) {
@@ -122,7 +131,7 @@ public final class RouteResponseCallback implements Callback {
                 markerOptions2.i = latLng2;
                 markerOptions2.j = latitude + "," + longitude;
                 markerOptions2.k = myLocationActivity.customTitle;
-                markerOptions2.l = DimensionHelper.toPixels(120.0f);
+                markerOptions2.l = MarkerIcons.defaultMarker(120.0f);
                 markerOptions2.u = 1.0f;
                 markerOptions2.r = 20.0f;
                 MapMarker addMarker2 = myLocationActivity.googleMap.addMarker(markerOptions2);
@@ -143,8 +152,12 @@ public final class RouteResponseCallback implements Callback {
                     mapController3.clear();
                 }
                 if (response != null) {
-                    response.body().getClass();
-                    throw new ClassCastException();
+                    GeocodeResponse geocodeResponse3 = (GeocodeResponse) response.body();
+                    // The best match's formatted address names the point. Without a match the
+                    // fallback below is used.
+                    if (geocodeResponse3.results.size() > 0) {
+                        searchNearbyActivity.placeName = geocodeResponse3.results.get(0).formattedAddress;
+                    }
                 }
                 // When no place name is set, a string resource is used instead.
                 if (searchNearbyActivity.placeName == null) {
@@ -155,7 +168,7 @@ public final class RouteResponseCallback implements Callback {
                 markerOptions3.i = latLng3;
                 markerOptions3.j = latitude + "," + longitude;
                 markerOptions3.k = searchNearbyActivity.placeName;
-                markerOptions3.l = DimensionHelper.toPixels(120.0f);
+                markerOptions3.l = MarkerIcons.defaultMarker(120.0f);
                 markerOptions3.u = 1.0f;
                 markerOptions3.r = 20.0f;
                 MapMarker addMarker3 = searchNearbyActivity.googleMap.addMarker(markerOptions3);
@@ -179,7 +192,7 @@ public final class RouteResponseCallback implements Callback {
                         searchNearbyActivity.addSearchMarker();
                         searchNearbyActivity.navigateButton.setVisibility(View.GONE);
                         searchNearbyActivity.resultsLayout.setVisibility(View.GONE);
-                        String apiKey = ApiKeyProvider.getApiKey();
+                        String apiKey = config.ApiKeyProvider.getApiKey();
                         double lat = searchNearbyActivity.currentLat;
                         double lng = searchNearbyActivity.currentLng;
                         if (searchNearbyActivity.searchInput.getText().toString().equals("")) {
@@ -191,7 +204,7 @@ public final class RouteResponseCallback implements Callback {
                             height = Double.parseDouble(searchNearbyActivity.searchInput.getText().toString());
                         }
                         // The URL is stored on the activity before the request is sent.
-                        searchNearbyActivity.requestUrl = PlacesUrlBuilder.buildNearbyUrl(lat, lng, height, searchNearbyActivity.searchParams.radius, apiKey);
+                        searchNearbyActivity.requestUrl = NearbyUrlBuilder.buildSearchUrl(lat, lng, height, searchNearbyActivity.searchParams.type, apiKey);
                         // getActiveNetworkInfo returns null when there is no active network. In
                         // that case a toast is shown and no request is sent.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) searchNearbyActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -12,15 +12,15 @@ import org.json.JSONObject;
 
 import app.map.routing.MapTask;
 import app.measure.IndexSelectListener;
-import callbacks.ProgressCallback;
-import callbacks.DirectionsCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import support.InputActions;
 
 /**
  * Handles input actions, loader completion and the directions reply for the menu route screen. The
  * five-argument constructor always sets mode 2.
  */
-public final class RouteResponseCallback2 implements IndexSelectListener, ProgressCallback, DirectionsCallback {
+public final class RouteResponseCallback2 implements IndexSelectListener, Response.ErrorListener, Response.Listener<String> {
     public final int mode;
     public final FindRouteMenu3Activity activity;
 
@@ -35,12 +35,12 @@ public final class RouteResponseCallback2 implements IndexSelectListener, Progre
     }
 
     @Override
-    public final void onFinish() {
-        this.activity.loadingLayout.setVisibility(8);
+    public final void onErrorResponse(VolleyError error) {
+        this.activity.linearProgress.setVisibility(8);
     }
 
     @Override
-    public final void onIndexSelected(int i) {
+    public final void select(int i) {
         // Unlike the other listeners, mode 0 here clears the destination input and any other mode
         // clears the origin input.
         switch (this.mode) {
@@ -66,7 +66,7 @@ public final class RouteResponseCallback2 implements IndexSelectListener, Progre
         String str2 = str;
         FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
         // The loader is hidden before parsing, so it also goes away when the JSON is malformed.
-        findRouteMenu3Activity.loadingLayout.setVisibility(8);
+        findRouteMenu3Activity.linearProgress.setVisibility(8);
         try {
             if (str2 != null && !str2.equals("")) {
                 JSONObject jSONObject = new JSONObject(str2);
@@ -83,10 +83,10 @@ public final class RouteResponseCallback2 implements IndexSelectListener, Progre
                             for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
                                 JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
                                 if (jSONObject3.has("distance")) {
-                                    findRouteMenu3Activity.distanceView.setText(jSONObject3.getJSONObject("distance").getString("text"));
+                                    findRouteMenu3Activity.txtFromRoutes.setText(jSONObject3.getJSONObject("distance").getString("text"));
                                 }
                                 if (jSONObject3.has("duration")) {
-                                    findRouteMenu3Activity.durationView.setText(jSONObject3.getJSONObject("duration").getString("text"));
+                                    findRouteMenu3Activity.txtToRoutes.setText(jSONObject3.getJSONObject("duration").getString("text"));
                                 }
                             }
                         }
@@ -111,7 +111,7 @@ public final class RouteResponseCallback2 implements IndexSelectListener, Progre
         try {
             // The flag is set before execute. If execute throws, the failure is ignored and the
             // flag stays true.
-            findRouteMenu3Activity.routeLoading = true;
+            findRouteMenu3Activity.isLoadingRoute = true;
             task.execute(new String[]{str2});
         } catch (Exception unused) {
         }

@@ -72,9 +72,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     findRouteMenu3Activity.ignoreDestinationTextChange = true;
                     findRouteMenu3Activity.destinationInput.setText(trim);
                     findRouteMenu3Activity.destinationResults.clear();
-                    findRouteMenu3Activity.destinationAdapter.notifyDataChanged();
+                    findRouteMenu3Activity.adapterB.notifyDataSetChanged();
                     String apiKey = ApiKeyProvider.getApiKey();
-                    int i3 = FindRouteMenu3Activity.placesRequestCode;
+                    int i3 = FindRouteMenu3Activity.DEFAULT_MAP_TYPE;
                     // The query is URL-encoded as UTF-8, so "new york" becomes "new+york".
                     str = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(trim.trim(), "utf-8") + "&key=" + apiKey;
                 } catch (UnsupportedEncodingException e) {
@@ -129,15 +129,15 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     findRouteMenu3Activity.ignoreOriginTextChange = true;
                     findRouteMenu3Activity.originInput.setText(trim2);
                     findRouteMenu3Activity.originResults.clear();
-                    findRouteMenu3Activity.originAdapter.notifyDataChanged();
+                    findRouteMenu3Activity.adapterA.notifyDataSetChanged();
                     String apiKey = ApiKeyProvider.getApiKey();
-                    int i2 = FindRouteMenu3Activity.placesRequestCode;
+                    int i2 = FindRouteMenu3Activity.DEFAULT_MAP_TYPE;
                     str2 = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(trim3.trim(), "utf-8") + "&key=" + apiKey;
                 } catch (UnsupportedEncodingException e2) {
                     e2.printStackTrace();
                 }
                 try {
-                    FindRouteMenu3Activity.searchPlaces(findRouteMenu3Activity, str2);
+                    FindRouteMenu3Activity.requestPlace(findRouteMenu3Activity, str2);
                 } catch (Exception unused2) {
                 }
                 findRouteMenu3Activity.originInput.clearFocus();

@@ -12,13 +12,14 @@ import config.ApiKeyProvider;
 import geo.CoordinateConverter;
 import app.maps.internal.ActionListener;
 import markers.MapMarker;
-import taskcallbacks.ProgressListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import tasks.ResultCallback;
 
 /**
  * Marker taps, settings resolution and progress hiding for SearchNearbyActivity.
  */
-public final class SearchMapListener implements ResultCallback, ActionListener, ProgressListener {
+public final class SearchMapListener implements ResultCallback, ActionListener, Response.ErrorListener {
     public final int kind;
     public final SearchNearbyActivity activity;
 
@@ -28,7 +29,7 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
     }
 
     @Override
-    public boolean onMapClick(MapMarker marker) {
+    public boolean onMarkerClick(MapMarker marker) {
         SearchNearbyActivity cxt = activity;
         cxt.clickedMarker = marker;
         if (null != cxt.pendingMarker) {
@@ -50,7 +51,7 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
         // still moves below.
         try {
             cxt.destination = dest;
-            String sourceDestURL = CoordinateConverter.directionsUrl(origin, dest, "driving", ApiKeyProvider.mapsApiKey());
+            String sourceDestURL = CoordinateConverter.buildDirectionsUrl(origin, dest, "driving", ApiKeyProvider.getApiKey());
             Log.d("onMapClick", sourceDestURL.toString());
             cxt.searchText = marker.title();
             cxt.resultsLayout.setVisibility(View.VISIBLE);
@@ -58,7 +59,7 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
             if (cxt.searchText != null) {
                 cxt.statusText.setText(cxt.searchText);
             }
-            SearchNearbyActivity.requestPlacesFor(cxt, sourceDestURL);
+            SearchNearbyActivity.requestFromUrl(cxt, sourceDestURL);
         } catch (Exception e) {
         }
         // The camera centers on the origin, not the tapped marker, then animates to zoom 14.
@@ -68,7 +69,7 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
     }
 
     @Override
-    public void onResolutionRequired(Exception e) {
+    public void onFailure(Exception e) {
         SearchNearbyActivity cxt = activity;
         int statusCode = ((ResolutionException) e).status.i;
         if (statusCode == 6) {
@@ -88,7 +89,7 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
     }
 
     @Override
-    public void hideProgress() {
+    public void onErrorResponse(VolleyError error) {
         // Both branches hide loadingLayout (8 is View.GONE), so kind does not change the result.
         switch (kind) {
             case 2 -> activity.loadingLayout.setVisibility(8);

@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.content.Intent;
+import compat.ContextDrawables;
+import compat.ColorLoader;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -8,11 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.alerts.AlertDialogParams;
-import app.alerts.DialogHolder;
-import app.builders.AlertDialogBuilder;
-import app.compat.ColorLoader;
-import app.compat.ContextDrawables;
+import androidx.appcompat.app.AlertDialog;
 import com.branenor.direction.directions.activities.ListNearPlacesActivity;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 
@@ -103,10 +101,9 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
             default:
                 // Until googleMap is set, this click does nothing.
                 if (this.activity.googleMap != null) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                     String title = this.activity.getString(2131689680);
-                    AlertDialogParams params = (AlertDialogParams) builder.params;
-                    params.title = title;
+                    builder.setTitle(title);
                     View inflate = this.activity.getLayoutInflater().inflate(2131427385, null);
                     LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131231051);
                     LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(2131231071);
@@ -116,10 +113,10 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     ImageView imageView2 = (ImageView) inflate.findViewById(2131230983);
                     ImageView imageView3 = (ImageView) inflate.findViewById(2131230976);
                     ImageView imageView4 = (ImageView) inflate.findViewById(2131230972);
-                    params.view = inflate;
+                    builder.setView(inflate);
                     // The positive button has no listener, so it only closes the dialog.
                     builder.setPositiveButton(this.activity.getString(2131689522), null);
-                    DialogHolder dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     // Mark the currently selected map type
                     int mapType = this.activity.prefs.getInt("TYPE_MAP", 0);
                     if (mapType == 0) {

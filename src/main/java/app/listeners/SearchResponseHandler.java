@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import markerstyle.MarkerIcons;
+import icons.MarkerIcons;
 import model.NearbyPlace;
 import app.map.routing.MapTask;
-import taskcallbacks.ResponseListener;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses search responses for SearchNearbyActivity. Kind 1 turns a places list into markers, and
  * any other kind reads a status and passes the response to MapTask 6.
  */
-public final class SearchResponseHandler implements ResponseListener {
+public final class SearchResponseHandler implements Response.Listener<String> {
     public final SearchNearbyActivity activity;
     public final int kind;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.branenor.direction.directions.activities.MyLocationActivity;
 
-import ui.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Share button in the map menu dialog. Mode 0 sends the raw "lat,lng" text, and any other mode
@@ -14,9 +14,9 @@ import ui.DialogHolder;
 public final class ShareClickListener implements View.OnClickListener {
     public final int mode;
     public final MapMenuClickListener holder;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public ShareClickListener(MapMenuClickListener holder, DialogHolder dialog, int mode) {
+    public ShareClickListener(MapMenuClickListener holder, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                DialogHolder dialogSafe = dialog;
+                AlertDialog dialogSafe = dialog;
                 // Acts only while the dialog is showing, so a tap after dismissal does nothing.
                 if (dialogSafe.isShowing()) {
                     dialogSafe.dismiss();
@@ -40,7 +40,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                DialogHolder dialogSafe1 = dialog;
+                AlertDialog dialogSafe1 = dialog;
                 if (dialogSafe1.isShowing()) {
                     dialogSafe1.dismiss();
                     Intent sendIntent = new Intent("android.intent.action.SEND");

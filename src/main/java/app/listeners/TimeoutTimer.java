@@ -6,7 +6,7 @@ import android.view.View;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 
-import ui.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * 3-second countdown ticking every second. Kind 0 drives MyLocationActivity's progress layout, and
@@ -14,10 +14,10 @@ import ui.CallbackHost;
  * kind.
  */
 public final class TimeoutTimer extends CountDownTimer {
-    public final CallbackHost activity;
+    public final AppCompatActivity activity;
     public final int kind;
 
-    public TimeoutTimer(CallbackHost activity, int kind) {
+    public TimeoutTimer(AppCompatActivity activity, int kind) {
         super(3000L, 1000L);
         this.kind = kind;
         this.activity = activity;

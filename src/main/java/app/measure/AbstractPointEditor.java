@@ -2,9 +2,9 @@ package app.measure;
 
 import android.widget.RelativeLayout;
 
-import c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.maps.model.LatLng;
-import model.LatLngPair;
+import app.map.routing.LatLngPair;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public abstract class AbstractPointEditor extends RelativeLayout {
         this.points = list;
     }
 
-    public AbstractPointEditor(f_2 context) {
+    public AbstractPointEditor(AppCompatActivity context) {
         super(context);
     }
 }

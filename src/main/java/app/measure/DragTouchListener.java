@@ -51,14 +51,14 @@ public final class DragTouchListener implements View.OnTouchListener {
                   params.topMargin = (int)(event.getRawY() - route.touchDownY) - route.screenY;
                   route.fingerView.setLayoutParams(params);
                   // A negative index means a midpoint is dragged, so its segment is split first.
-                  if (route.selectedIndex < 0) {
-                     route.mainHandler.pushAction(new IndexAction(route, -route.selectedIndex - 1, 1));
+                  if (route.selection < 0) {
+                     route.undoStack.pushAction(new IndexAction(route, -route.selection - 1, 1));
                   }
 
-                  LatLng position = route.mapWrapper.n().c(route.getFinger());
-                  ((MapMarker)route.pointMarkers.get(route.selectedIndex - 1)).resetIcon();
+                  LatLng position = route.map.n().toLatLng(route.getFinger());
+                  ((MapMarker)route.pointMarkers.get(route.selection - 1)).resetIcon();
                   // movePoint takes a 0-based index, while selectedIndex is 1-based.
-                  route.movePoint(route.selectedIndex - 1, position);
+                  route.movePoint(route.selection - 1, position);
                   return true;
                }
 
@@ -87,18 +87,18 @@ public final class DragTouchListener implements View.OnTouchListener {
                   polyline.fingerView.setLayoutParams(params);
                   // Same split as the route branch, but a failed split is ignored and the drag
                   // goes on.
-                  if (polyline.selectedIndex < 0) {
-                     int segmentIndex = -polyline.selectedIndex - 1;
+                  if (polyline.selection < 0) {
+                     int segmentIndex = -polyline.selection - 1;
                      try {
                         polyline.mainHandler.pushAction(new IndexAction(polyline, segmentIndex, 0));
                      } catch (Exception e) {
                      }
                   }
 
-                  LatLng position = polyline.mapWrapper.n().c(polyline.getFinger());
-                  ((MapMarker)polyline.vertexMarkers.get(polyline.selectedIndex - 1)).resetIcon();
+                  LatLng position = polyline.mapWrapper.n().toLatLng(polyline.getFinger());
+                  ((MapMarker)polyline.vertexMarkers.get(polyline.selection - 1)).resetIcon();
                   // moveVertex takes a 0-based index, while selectedIndex is 1-based.
-                  polyline.moveVertex(polyline.selectedIndex - 1, position);
+                  polyline.moveVertex(polyline.selection - 1, position);
                   return true;
                }
 

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Built directly with a context rather than started as a service; onBind returns null, so binding
@@ -24,7 +24,7 @@ public final class LocationTracker extends Service implements LocationListener {
     public Location lastLocation;
 
     // Requests updates from each enabled provider and keeps its last known fix.
-    public LocationTracker(f_2 context) {
+    public LocationTracker(AppCompatActivity context) {
         try {
             this.locationManager = (LocationManager) context.getSystemService("location");
             this.gpsEnabled = this.locationManager.isProviderEnabled("gps");

@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public final class MapTouchAdapter
         implements app.maps.internal.MapClickListener,
-        app.maps.internal.MarkerClickListener,
-        app.maps.internal.CameraIdleListener {
+        app.maps.internal.ActionListener,
+        app.maps.internal.CameraChangeListener {
 
     public final RoutePointEditor editView;
 
@@ -23,7 +23,7 @@ public final class MapTouchAdapter
     }
 
     @Override
-    public void onCameraIdle() {
+    public void onCameraChange() {
         // After the camera settles, the finger view follows the selected marker and is hidden
         // while that marker is off screen.
         RoutePointEditor view = editView;
@@ -38,7 +38,7 @@ public final class MapTouchAdapter
             index = -index;
         }
 
-        z1.MarkerWrapper selectedMarker = (z1.MarkerWrapper) target.get(index - 1);
+        markers.MapMarker selectedMarker = (markers.MapMarker) target.get(index - 1);
 
         if (view.map.getProjection().getVisibleRegion().latLngBounds.contains(selectedMarker.getPosition())) {
             view.fingerView.setVisibility(View.VISIBLE);
@@ -72,18 +72,18 @@ public final class MapTouchAdapter
             // The new point goes to index getCount(), the end, through an undoable action of kind
             // 0.
             int lastIndex = view.getCount();
-            A0.LatLngPair point =
-                    new A0.LatLngPair(latLng.latitude, latLng.longitude);
+            app.map.routing.LatLngPair point =
+                    new app.map.routing.LatLngPair(latLng.latitude, latLng.longitude);
 
             ViewActionCommand action =
                     new ViewActionCommand(view, lastIndex, point, 0);
 
-            view.dispatcher.pushAction(action);
+            view.undoStack.pushAction(action);
         }
     }
 
     @Override
-    public boolean onMarkerClick(z1.MarkerWrapper marker) {
+    public boolean onMarkerClick(markers.MapMarker marker) {
         try {
             // Titles hold selection codes, so the parsed title is passed on unchanged. Returning
             // true marks the click as handled.

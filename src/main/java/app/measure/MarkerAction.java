@@ -1,6 +1,6 @@
 package app.measure;
 
-import geo.LatLngPair;
+import app.map.routing.LatLngPair;
 
 /**
  * Mode 0 inserts a vertex and any other mode removes one; undo does the opposite.

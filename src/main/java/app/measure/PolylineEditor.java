@@ -28,7 +28,7 @@ import java.util.List;
  * title holds its selection code, so a click maps straight back to a marker.
  */
 public final class PolylineEditor extends AbstractPointEditor {
-    public DataChangeListener dataChangeListener;
+    public Refreshable dataChangeListener;
     public Map3 mapOptionsProvider;
     public MapController mapWrapper;
     public UndoStack mainHandler;
@@ -43,7 +43,7 @@ public final class PolylineEditor extends AbstractPointEditor {
      */
     public LatLng lastSelectedPoint = null;
 
-    public PolylineEditor(c.CallbackHost host) {
+    public PolylineEditor(androidx.appcompat.app.AppCompatActivity host) {
         super(host);
     }
 
@@ -51,8 +51,8 @@ public final class PolylineEditor extends AbstractPointEditor {
      * Drag handle laid over the selected marker, sized 40 x 70 dp like the selected icon.
      */
     public View fingerView;
-    public float touchX;
-    public float touchY;
+    public float touchDownX;
+    public float touchDownY;
     public int screenX;
     public int screenY;
 
@@ -68,7 +68,7 @@ public final class PolylineEditor extends AbstractPointEditor {
             ((List)points).remove(((List)points).size() - 1);
             return points;
         } catch (RemoteException e) {
-            throw new N1.RuntimeRemoteException(e);
+            throw new N1.a_2(e);
         }
     }
 
@@ -84,14 +84,14 @@ public final class PolylineEditor extends AbstractPointEditor {
             markerOptions.o = false;
             markerOptions.i = latLng;
             markerOptions.k = String.valueOf(-n - 1);
-            markerOptions.l = y1.IconFactory.fromBitmap(this.createMarkerBitmap(false, true));
+            markerOptions.l = icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, true));
             markerOptions.s = 0.5f;
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
             for (int i2 = n + 1; i2 < this.midMarkers.size(); ++i2) {
-                ((z1.MarkerWrapper)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
+                ((markers.MapMarker)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
             }
         } else {
             ArrayList markers = this.vertexMarkers;
@@ -100,14 +100,14 @@ public final class PolylineEditor extends AbstractPointEditor {
             markerOptions.o = false;
             markerOptions.i = latLng;
             markerOptions.k = String.valueOf(n + 1);
-            markerOptions.l = y1.IconFactory.fromBitmap(this.createMarkerBitmap(false, false));
+            markerOptions.l = icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, false));
             markerOptions.s = 0.5f;
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
             for (int i3 = n + 1; i3 < this.vertexMarkers.size(); ++i3) {
-                z1.MarkerWrapper marker = (z1.MarkerWrapper)this.vertexMarkers.get(i3);
+                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(i3);
                 marker.setTitle(String.valueOf(i3 + 1));
             }
         }
@@ -124,7 +124,7 @@ public final class PolylineEditor extends AbstractPointEditor {
         markerOptions.o = false;
         markerOptions.i = latLng;
         markerOptions.k = String.valueOf(-this.midMarkers.size() - 1);
-        markerOptions.l = y1.IconFactory.fromBitmap(this.createMarkerBitmap(false, true));
+        markerOptions.l = icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, true));
         markerOptions.s = 0.5f;
         markerOptions.t = 0.0f;
         markerOptions.m = 0.5f;
@@ -141,28 +141,28 @@ public final class PolylineEditor extends AbstractPointEditor {
     public final int splitSegment(int n) {
         if (this.getCount() >= 3 && n < this.midMarkers.size() && n >= 0) {
             boolean selected = -n - 1 == this.selection;
-            LatLng vertex = ((z1.MarkerWrapper)this.vertexMarkers.get(n)).getPosition();
-            LatLng middle = ((z1.MarkerWrapper)this.midMarkers.get(n)).getPosition();
+            LatLng vertex = ((markers.MapMarker)this.vertexMarkers.get(n)).getPosition();
+            LatLng middle = ((markers.MapMarker)this.midMarkers.get(n)).getPosition();
             int lastMid = this.midMarkers.size() - 1;
             ArrayList markers = this.vertexMarkers;
-            LatLng nextVertex = ((z1.MarkerWrapper)(n == lastMid ? markers.get(0) : markers.get(n + 1))).getPosition();
+            LatLng nextVertex = ((markers.MapMarker)(n == lastMid ? markers.get(0) : markers.get(n + 1))).getPosition();
             LatLng firstHalf = AbstractPointEditor.midpoint(middle, vertex);
             LatLng secondHalf = AbstractPointEditor.midpoint(nextVertex, middle);
-            ((z1.MarkerWrapper)this.midMarkers.get(n)).setIcon(y1.IconFactory.fromBitmap(this.createMarkerBitmap(selected, false)));
-            ((z1.MarkerWrapper)this.midMarkers.get(n)).setVerticalAnchor(selected ? 0.0f : 0.5f);
-            z1.MarkerWrapper marker = (z1.MarkerWrapper)this.midMarkers.remove(n);
+            ((markers.MapMarker)this.midMarkers.get(n)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(selected, false)));
+            ((markers.MapMarker)this.midMarkers.get(n)).setVerticalAnchor(selected ? 0.0f : 0.5f);
+            markers.MapMarker marker = (markers.MapMarker)this.midMarkers.remove(n);
             this.vertexMarkers.add(n + 1, (Object)marker);
-            this.getPoints().add(n + 1, new A0.LatLngPair(marker.getPosition().latitude, marker.getPosition().longitude));
+            this.getPoints().add(n + 1, new app.map.routing.LatLngPair(marker.getPosition().latitude, marker.getPosition().longitude));
             // Inserting secondHalf first and then firstHalf at the same index leaves firstHalf at
             // n and secondHalf at n + 1.
             this.insertMarker(n, secondHalf, true);
             this.insertMarker(n, firstHalf, true);
             for (int i2 = n; i2 < this.vertexMarkers.size(); ++i2) {
-                z1.MarkerWrapper vertexMarker = (z1.MarkerWrapper)this.vertexMarkers.get(i2);
+                markers.MapMarker vertexMarker = (markers.MapMarker)this.vertexMarkers.get(i2);
                 vertexMarker.setTitle(String.valueOf(i2 + 1));
             }
             for (int i2 = n; i2 < this.midMarkers.size(); ++i2) {
-                ((z1.MarkerWrapper)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
+                ((markers.MapMarker)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
             }
             // The old midpoint already sits at 2n + 1 and becomes the vertex. Adding at the higher
             // index first keeps 2n + 1 valid, giving vertex, firstHalf, old midpoint, secondHalf.
@@ -197,14 +197,14 @@ public final class PolylineEditor extends AbstractPointEditor {
     public final void clearSelection() {
         if (this.selection != 0) {
             if (this.selection < 0) {
-                ((z1.MarkerWrapper)this.midMarkers.get(-this.selection - 1)).setIcon(y1.IconFactory.fromBitmap(this.createMarkerBitmap(false, true)));
-                ((z1.MarkerWrapper)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
-                ((z1.MarkerWrapper)this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
+                ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, true)));
+                ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
+                ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
             } else {
-                ((z1.MarkerWrapper)this.vertexMarkers.get(this.selection - 1)).setIcon(y1.IconFactory.fromBitmap(this.createMarkerBitmap(false, false)));
-                ((z1.MarkerWrapper)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
-                ((z1.MarkerWrapper)this.vertexMarkers.get(this.selection - 1)).hideInfoWindow();
-                LatLng position = ((z1.MarkerWrapper)this.vertexMarkers.get(this.selection - 1)).getPosition();
+                ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, false)));
+                ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
+                ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).hideInfoWindow();
+                LatLng position = ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).getPosition();
                 LatLng previous = this.lastSelectedPoint;
                 // a vertex that was moved while selected is recorded for undo
                 if (previous != null && (position.latitude != previous.latitude || position.longitude != previous.longitude)) {
@@ -264,17 +264,17 @@ public final class PolylineEditor extends AbstractPointEditor {
      * the polygon and all three midpoints. Above 3, only the list entries and midpoints around n
      * are patched. Below 3, only the marker exists.
      */
-    public final void insertVertex(int n, A0.LatLngPair latLngPair) {
+    public final void insertVertex(int n, app.map.routing.LatLngPair latLngPair) {
         this.getPoints().add(n, latLngPair);
         LatLng latLng = new LatLng(latLngPair.latitude, latLngPair.longitude);
         this.insertMarker(n, latLng, false);
         if (this.getCount() == 3) {
             ArrayList<LatLng> arrayList = new ArrayList<LatLng>();
             for (int i2 = 0; i2 < this.vertexMarkers.size(); ++i2) {
-                arrayList.add(((z1.MarkerWrapper)this.vertexMarkers.get(i2)).getPosition());
+                arrayList.add(((markers.MapMarker)this.vertexMarkers.get(i2)).getPosition());
                 // For i2 == 2 the neighbour wraps to vertex 0, so the third midpoint closes the
                 // triangle.
-                LatLng middle = AbstractPointEditor.midpoint(((z1.MarkerWrapper)this.vertexMarkers.get(i2)).getPosition(), ((z1.MarkerWrapper)this.vertexMarkers.get((int)(i2 == 2 ? 0 : (int)(i2 + 1)))).getPosition());
+                LatLng middle = AbstractPointEditor.midpoint(((markers.MapMarker)this.vertexMarkers.get(i2)).getPosition(), ((markers.MapMarker)this.vertexMarkers.get((int)(i2 == 2 ? 0 : (int)(i2 + 1)))).getPosition());
                 this.addMidMarker(middle);
                 arrayList.add(middle);
             }
@@ -291,9 +291,9 @@ public final class PolylineEditor extends AbstractPointEditor {
             polygonOptions.k = 2.0f;
             mapController.getClass();
             try {
-                Parcel parcel = ((y1.MapDelegateProxy)mapController.delegate).t1();
-                u1.ParcelUtils.writeTypedObject(parcel, polygonOptions);
-                Parcel parcel2 = ((y1.MapDelegateProxy)mapController.delegate).h2(parcel, 10);
+                Parcel parcel = ((delegates.MapDelegate)mapController.delegate).t1();
+                ipc.ParcelUtils.writeTypedObject(parcel, polygonOptions);
+                Parcel parcel2 = ((delegates.MapDelegate)mapController.delegate).h2(parcel, 10);
                 IBinder binder = parcel2.readStrongBinder();
                 // reading the field loads the stub class
                 int stubValue = u1.PolygonDelegateStub.value;
@@ -308,7 +308,7 @@ public final class PolylineEditor extends AbstractPointEditor {
                 parcel2.recycle();
                 this.polygonWrapper = new z1.PolygonWrapper(polygon);
             } catch (RemoteException remoteException) {
-                throw new N1.RuntimeRemoteException(remoteException);
+                throw new N1.a_2(remoteException);
             }
         } else if (this.getCount() > 3) {
             LatLng inserted = latLng;
@@ -318,24 +318,24 @@ public final class PolylineEditor extends AbstractPointEditor {
             // 1, so it is replaced by two midpoints around the new vertex. With the vertex now at
             // 2n, that old midpoint sits at 2n - 1.
             if (n > 0 && n < this.getCount() - 1) {
-                ((z1.MarkerWrapper)this.midMarkers.remove(n - 1)).remove();
-                LatLng before = AbstractPointEditor.midpoint((LatLng)((z1.MarkerWrapper)this.vertexMarkers.get(n - 1)).getPosition(), (LatLng)inserted);
-                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((z1.MarkerWrapper)this.vertexMarkers.get(n + 1)).getPosition());
+                ((markers.MapMarker)this.midMarkers.remove(n - 1)).remove();
+                LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get(n - 1)).getPosition(), (LatLng)inserted);
+                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((markers.MapMarker)this.vertexMarkers.get(n + 1)).getPosition());
                 this.insertMarker(n - 1, before, true);
                 this.insertMarker(n, after, true);
                 list.set(2 * n - 1, before);
                 list.add(2 * n + 1, after);
             } else if (n <= 0) {
-                LatLng before = AbstractPointEditor.midpoint((LatLng)((z1.MarkerWrapper)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 1))).getPosition(), (LatLng)inserted);
-                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((z1.MarkerWrapper)this.vertexMarkers.get(1)).getPosition());
-                ((z1.MarkerWrapper)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
+                LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 1))).getPosition(), (LatLng)inserted);
+                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((markers.MapMarker)this.vertexMarkers.get(1)).getPosition());
+                ((markers.MapMarker)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
                 this.insertMarker(0, after, true);
                 list.set(list.size() - 1, before);
                 list.add(1, after);
             } else if (n >= this.getCount() - 1) {
-                LatLng before = AbstractPointEditor.midpoint((LatLng)((z1.MarkerWrapper)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 2))).getPosition(), (LatLng)inserted);
-                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((z1.MarkerWrapper)this.vertexMarkers.get(0)).getPosition());
-                ((z1.MarkerWrapper)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
+                LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 2))).getPosition(), (LatLng)inserted);
+                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((markers.MapMarker)this.vertexMarkers.get(0)).getPosition());
+                ((markers.MapMarker)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
                 this.addMidMarker(after);
                 list.set(list.size() - 2, before);
                 list.add(after);
@@ -346,15 +346,15 @@ public final class PolylineEditor extends AbstractPointEditor {
         // was replaced.
         int n3 = n == 0 ? 0 : n - 1;
         while (n3 < this.vertexMarkers.size()) {
-            z1.MarkerWrapper marker = (z1.MarkerWrapper)this.vertexMarkers.get(n3);
+            markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(n3);
             marker.setTitle(String.valueOf(n3 + 1));
             ++n3;
         }
         for (int i2 = n == 0 ? 0 : n - 1; i2 < this.midMarkers.size(); ++i2) {
-            ((z1.MarkerWrapper)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
+            ((markers.MapMarker)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
         }
         if (this.dataChangeListener != null) {
-            this.dataChangeListener.onDataChanged();
+            this.dataChangeListener.refresh();
         }
     }
 
@@ -367,33 +367,33 @@ public final class PolylineEditor extends AbstractPointEditor {
         if (n >= 0 && n < this.getCount() && this.getCount() != 0) {
             this.clearSelection();
             this.getPoints().remove(n);
-            ((z1.MarkerWrapper)this.vertexMarkers.remove(n)).remove();
+            ((markers.MapMarker)this.vertexMarkers.remove(n)).remove();
             for (int i2 = 0; i2 < this.vertexMarkers.size(); ++i2) {
-                z1.MarkerWrapper marker = (z1.MarkerWrapper)this.vertexMarkers.get(i2);
+                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(i2);
                 marker.setTitle(String.valueOf(i2 + 1));
             }
             // Below 3 vertices there is no polygon, so every midpoint and the polygon are removed.
             if (this.getCount() < 3) {
                 for (int i3 = this.midMarkers.size() - 1; i3 >= 0; --i3) {
-                    ((z1.MarkerWrapper)this.midMarkers.remove(i3)).remove();
+                    ((markers.MapMarker)this.midMarkers.remove(i3)).remove();
                 }
                 if (this.polygonWrapper != null) {
                     this.polygonWrapper.remove();
                 }
             } else {
-                ((z1.MarkerWrapper)this.midMarkers.remove(n)).remove();
+                ((markers.MapMarker)this.midMarkers.remove(n)).remove();
                 // Both midpoints touching the removed vertex go. Midpoint n is removed first so n
                 // - 1 stays valid; for n = 0 the second is the last one. A single new midpoint
                 // then joins the former neighbours.
                 ArrayList markers = this.midMarkers;
-                ((z1.MarkerWrapper)markers.remove(n == 0 ? markers.size() - 1 : n - 1)).remove();
+                ((markers.MapMarker)markers.remove(n == 0 ? markers.size() - 1 : n - 1)).remove();
                 markers = this.vertexMarkers;
-                LatLng previous = ((z1.MarkerWrapper)markers.get(n == 0 ? markers.size() - 1 : n - 1)).getPosition();
-                LatLng middle = AbstractPointEditor.midpoint(previous, ((z1.MarkerWrapper)markers.get(n == markers.size() ? 0 : n)).getPosition());
+                LatLng previous = ((markers.MapMarker)markers.get(n == 0 ? markers.size() - 1 : n - 1)).getPosition();
+                LatLng middle = AbstractPointEditor.midpoint(previous, ((markers.MapMarker)markers.get(n == markers.size() ? 0 : n)).getPosition());
                 // For n = 0 the new midpoint closes the ring, so it is appended.
                 this.insertMarker(n == 0 ? this.midMarkers.size() : n - 1, middle, true);
                 for (int i3 = n == 0 ? 0 : n - 1; i3 < this.midMarkers.size(); ++i3) {
-                    ((z1.MarkerWrapper)this.midMarkers.get(i3)).setTitle(String.valueOf(-i3 - 1));
+                    ((markers.MapMarker)this.midMarkers.get(i3)).setTitle(String.valueOf(-i3 - 1));
                 }
                 // Example with 4 vertices and n = 2: [V0 M0 V1 M1 V2 M2 V3 M3] becomes [V0 M0 V1
                 // mid V3 M3]. The higher index is removed first so the lower one stays valid.
@@ -415,7 +415,7 @@ public final class PolylineEditor extends AbstractPointEditor {
                 this.polygonWrapper.setPoints(list);
             }
             if (this.dataChangeListener != null) {
-                this.dataChangeListener.onDataChanged();
+                this.dataChangeListener.refresh();
             }
         }
     }
@@ -433,18 +433,18 @@ public final class PolylineEditor extends AbstractPointEditor {
             this.clearSelection();
         }
         this.selection = n;
-        z1.MarkerWrapper marker;
+        markers.MapMarker marker;
         // Only a vertex remembers its start position, so a midpoint selection never produces an
         // undo entry on deselection.
         if (n > 0) {
-            ((z1.MarkerWrapper)this.vertexMarkers.get(n - 1)).setIcon(y1.IconFactory.fromBitmap(this.createMarkerBitmap(true, false)));
-            ((z1.MarkerWrapper)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
-            marker = (z1.MarkerWrapper)this.vertexMarkers.get(this.selection - 1);
+            ((markers.MapMarker)this.vertexMarkers.get(n - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(true, false)));
+            ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
+            marker = (markers.MapMarker)this.vertexMarkers.get(this.selection - 1);
             this.lastSelectedPoint = marker.getPosition();
         } else {
-            ((z1.MarkerWrapper)this.midMarkers.get(-n - 1)).setIcon(y1.IconFactory.fromBitmap(this.createMarkerBitmap(true, false)));
-            ((z1.MarkerWrapper)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
-            marker = (z1.MarkerWrapper)this.midMarkers.get(-this.selection - 1);
+            ((markers.MapMarker)this.midMarkers.get(-n - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(true, false)));
+            ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
+            marker = (markers.MapMarker)this.midMarkers.get(-this.selection - 1);
         }
         // The finger view is centred horizontally on the marker with its top at the marker's
         // screen point, matching the selected icon's top anchor; getFinger reverses this.
@@ -481,7 +481,7 @@ public final class PolylineEditor extends AbstractPointEditor {
         }
         int n = this.getSelectedIndex();
         if (this.mapWrapper != null && n >= 0 && n < this.vertexMarkers.size()) {
-            this.mapWrapper.moveCamera(m1.ApiKeyProvider.newLatLng(((z1.MarkerWrapper)this.vertexMarkers.get(n)).getPosition()));
+            this.mapWrapper.moveCamera(camera.CameraUpdates.newLatLng(((markers.MapMarker)this.vertexMarkers.get(n)).getPosition()));
         }
     }
 
@@ -490,7 +490,7 @@ public final class PolylineEditor extends AbstractPointEditor {
         // Null when nothing or a midpoint is selected, or when there is no map.
         int n = this.getSelectedIndex();
         if (this.vertexMarkers != null && this.vertexMarkers.size() > 0 && this.mapWrapper != null && n >= 0 && n < this.vertexMarkers.size()) {
-            return ((z1.MarkerWrapper)this.vertexMarkers.get(n)).getPosition();
+            return ((markers.MapMarker)this.vertexMarkers.get(n)).getPosition();
         }
         return null;
     }
@@ -514,7 +514,7 @@ public final class PolylineEditor extends AbstractPointEditor {
     }
 
     @Override
-    public void setDataChangeListener(DataChangeListener listener) {
+    public void setDataChangeListener(Refreshable listener) {
         this.dataChangeListener = listener;
     }
 
@@ -554,7 +554,7 @@ public final class PolylineEditor extends AbstractPointEditor {
             this.setPoints(new ArrayList<>());
             this.vertexMarkers = new ArrayList();
             this.midMarkers = new ArrayList();
-            this.mapWrapper.setInfoWindowAdapter(new K0.InfoWindowHolder(this.mapOptionsProvider));
+            this.mapWrapper.setInfoWindowAdapter(new infowindow.InfoWindowHolder(this.mapOptionsProvider));
             this.mainHandler = new UndoStack();
             this.mapWrapper.setOnCameraIdleListener(new UnitSettings(this));
             this.mapWrapper.setOnMapClickListener(new UnitSettings(this));
@@ -572,8 +572,8 @@ public final class PolylineEditor extends AbstractPointEditor {
         if (n < 0 || n >= this.getCount()) {
             return;
         }
-        ((z1.MarkerWrapper)this.vertexMarkers.get(n)).setPosition(latLng);
-        A0.LatLngPair latLngPair = (A0.LatLngPair)this.getPoints().get(n);
+        ((markers.MapMarker)this.vertexMarkers.get(n)).setPosition(latLng);
+        app.map.routing.LatLngPair latLngPair = (app.map.routing.LatLngPair)this.getPoints().get(n);
         latLngPair.latitude = latLng.latitude;
         latLngPair.longitude = latLng.longitude;
         // Below three vertices there are no midpoints or polygon to update.
@@ -583,16 +583,16 @@ public final class PolylineEditor extends AbstractPointEditor {
         List<LatLng> list = this.getPolyPoints();
         list.set(2 * n, (LatLng)latLng);
         int previous = n == 0 ? this.vertexMarkers.size() - 1 : (int)(n - 1);
-        LatLng before = AbstractPointEditor.midpoint((LatLng)((z1.MarkerWrapper)this.vertexMarkers.get(previous)).getPosition(), (LatLng)latLng);
-        ((z1.MarkerWrapper)this.midMarkers.get(previous)).setPosition(before);
+        LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get(previous)).getPosition(), (LatLng)latLng);
+        ((markers.MapMarker)this.midMarkers.get(previous)).setPosition(before);
         list.set(2 * previous + 1, (LatLng)before);
         ArrayList markers = this.vertexMarkers;
-        LatLng after = AbstractPointEditor.midpoint((LatLng)latLng, (LatLng)((z1.MarkerWrapper)markers.get(n + 1 == markers.size() ? 0 : n + 1)).getPosition());
-        ((z1.MarkerWrapper)this.midMarkers.get(n)).setPosition(after);
+        LatLng after = AbstractPointEditor.midpoint((LatLng)latLng, (LatLng)((markers.MapMarker)markers.get(n + 1 == markers.size() ? 0 : n + 1)).getPosition());
+        ((markers.MapMarker)this.midMarkers.get(n)).setPosition(after);
         list.set(2 * n + 1, (LatLng)after);
         this.polygonWrapper.setPoints(list);
         if (this.dataChangeListener != null) {
-            this.dataChangeListener.onDataChanged();
+            this.dataChangeListener.refresh();
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.measure;
 
-import U.I_2;
-import U.T_2;
 
 import android.content.Context;
 import android.view.GestureDetector;
@@ -13,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Reports single taps on RecyclerView children to an OnItemTapListener.
  */
-public final class RecyclerTapDetector implements I_2 {
+public final class RecyclerTapDetector extends RecyclerView.SimpleOnItemTouchListener {
     public final GestureDetector gestureDetector;
     public final OnItemTapListener listener;
 
@@ -23,17 +21,17 @@ public final class RecyclerTapDetector implements I_2 {
     }
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View view = null;
         float x = e.getX();
         float y = e.getY();
         // Scans from the last child down. Bounds include each child's translation, so a moved
         // child is hit where it is drawn.
-        int i = rv.m.i() - 1;
+        int i = rv.getChildCount() - 1;
         // Find the topmost child under the touch point.
         while (true) {
             if (i >= 0) {
-                View child = rv.m.h(i);
+                View child = rv.getChildAt(i);
                 float translationX = child.getTranslationX();
                 float translationY = child.getTranslationY();
                 if (x >= child.getLeft() + translationX && x <= child.getRight() + translationX && y >= child.getTop() + translationY && y <= child.getBottom() + translationY) {
@@ -50,12 +48,12 @@ public final class RecyclerTapDetector implements I_2 {
         if (view != null) {
             OnItemTapListener onItemTapListener = this.listener;
             if (this.gestureDetector.onTouchEvent(e)) {
-                T_2 holder = RecyclerView.F(view);
+                RecyclerView.ViewHolder holder = rv.getChildViewHolder(view);
                 int position = -1;
                 if (holder != null) {
-                    RecyclerView owner = holder.q;
+                    RecyclerView owner = rv;
                     if (owner != null) {
-                        position = owner.D(holder);
+                        position = owner.getChildAdapterPosition(view);
                     }
                 }
                 onItemTapListener.onItemTap(position);
@@ -66,6 +64,6 @@ public final class RecyclerTapDetector implements I_2 {
     }
 
     @Override
-    public final void b(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 }

@@ -10,8 +10,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import D0.s_2;
-import c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 import com.google.android.gms.internal.ads.a6;
@@ -19,8 +18,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import infowindow.InfoWindowHolder;
-import model.LatLngPair;
-import z1.c_2;
+import app.map.routing.LatLngPair;
+import mapobjects.MapPolyline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
      * decide whether to record an undo action.
      */
     public LatLng dragOrigin;
-    public s_2 map;
+    public MapController map;
     public Map4DistanceMapActivity mapActivity;
     public Refreshable changeListener;
     public ArrayList pointMarkers;
@@ -48,14 +47,14 @@ public final class RoutePointEditor extends AbstractPointEditor {
     public int selection;
     public View fingerView;
     // Its vertices alternate between route points and segment midpoints.
-    public c_2 polyline;
+    public MapPolyline polyline;
     public UndoStack undoStack;
-    public float offsetX;
-    public float offsetY;
+    public float touchDownX;
+    public float touchDownY;
 
     // Reads the polyline's current vertices through its remote delegate.
     private List<LatLng> getPolyPoints() {
-        c_2 line = this.polyline;
+        MapPolyline line = this.polyline;
         try {
             a6 delegate = (u1.b_2) line.a;
             Parcel reply = delegate.h2(delegate.t1(), 4);
@@ -75,12 +74,12 @@ public final class RoutePointEditor extends AbstractPointEditor {
     public final void insertMarker(int i, LatLng latLng, boolean isMid) {
         if (isMid) {
             ArrayList arrayList = this.midMarkers;
-            s_2 map = this.map;
+            MapController map = this.map;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.o = false;
             markerOptions.i = latLng;
             markerOptions.k = String.valueOf(-i - 1);
-            markerOptions.l = y1.e_2.k(createMarkerIcon(false, true));
+            markerOptions.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true));
             markerOptions.s = 0.5f;
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
@@ -91,17 +90,17 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 if (i >= this.midMarkers.size()) {
                     return;
                 }
-                ((z1.a_2) this.midMarkers.get(i)).i(String.valueOf(-i - 1));
+                ((markers.MapMarker) this.midMarkers.get(i)).i(String.valueOf(-i - 1));
             }
         } else {
             ArrayList arrayList2 = this.pointMarkers;
-            s_2 map2 = this.map;
+            MapController map2 = this.map;
             MarkerOptions markerOptions2 = new MarkerOptions();
             markerOptions2.o = false;
             markerOptions2.i = latLng;
             String title = String.valueOf(i + 1);
             markerOptions2.k = title;
-            markerOptions2.l = y1.e_2.k(createMarkerIcon(false, false));
+            markerOptions2.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false));
             markerOptions2.s = 0.5f;
             markerOptions2.t = 0.0f;
             markerOptions2.m = 0.5f;
@@ -112,7 +111,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 if (i >= this.pointMarkers.size()) {
                     return;
                 }
-                ((z1.a_2) this.pointMarkers.get(i)).i(String.valueOf(i + 1));
+                ((markers.MapMarker) this.pointMarkers.get(i)).i(String.valueOf(i + 1));
             }
         }
     }
@@ -135,9 +134,9 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (i > 0 && i < getCount() - 1) {
                 ArrayList arrayList = this.midMarkers;
                 int previous = i - 1;
-                ((z1.a_2) arrayList.remove(previous)).e();
-                LatLng midpoint = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(previous)).a(), latLng);
-                LatLng midpoint2 = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(i + 1)).a());
+                ((markers.MapMarker) arrayList.remove(previous)).e();
+                LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).a(), latLng);
+                LatLng midpoint2 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).a());
                 // Lower index first, so the second insert lands right after it.
                 insertMarker(previous, midpoint, true);
                 insertMarker(i, midpoint2, true);
@@ -146,20 +145,20 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 polyPoints.set(polyIndex - 1, midpoint);
                 polyPoints.add(polyIndex + 1, midpoint2);
             } else if (i <= 0) {
-                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(0)).a());
+                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(0)).a());
                 insertMarker(0, midpoint3, true);
                 polyPoints.add(0, midpoint3);
                 polyPoints.add(0, latLng);
             } else if (i >= getCount() - 1) {
                 ArrayList arrayList2 = this.pointMarkers;
-                LatLng midpoint4 = AbstractPointEditor.midpoint(((z1.a_2) arrayList2.get(arrayList2.size() - 2)).a(), latLng);
+                LatLng midpoint4 = AbstractPointEditor.midpoint(((markers.MapMarker) arrayList2.get(arrayList2.size() - 2)).a(), latLng);
                 ArrayList arrayList3 = this.midMarkers;
-                s_2 map = this.map;
+                MapController map = this.map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.o = false;
                 markerOptions.i = midpoint4;
                 markerOptions.k = String.valueOf(-arrayList3.size() - 1);
-                markerOptions.l = y1.e_2.k(createMarkerIcon(false, true));
+                markerOptions.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true));
                 markerOptions.s = 0.5f;
                 markerOptions.t = 0.0f;
                 markerOptions.m = 0.5f;
@@ -172,7 +171,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         this.polyline.b(polyPoints);
         // Retitles points from i onward, then all mids, before notifying the listener.
         while (i < this.pointMarkers.size()) {
-            z1.a_2 marker = (z1.a_2) this.pointMarkers.get(i);
+            markers.MapMarker marker = (markers.MapMarker) this.pointMarkers.get(i);
             i++;
             marker.i(String.valueOf(i));
         }
@@ -185,7 +184,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 }
                 return;
             }
-            ((z1.a_2) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            ((markers.MapMarker) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
             midIndex++;
         }
     }
@@ -199,15 +198,15 @@ public final class RoutePointEditor extends AbstractPointEditor {
             return -1;
         }
         boolean selected = -i - 1 == this.selection;
-        LatLng position = ((z1.a_2) this.pointMarkers.get(i)).a();
-        LatLng position2 = ((z1.a_2) this.midMarkers.get(i)).a();
+        LatLng position = ((markers.MapMarker) this.pointMarkers.get(i)).a();
+        LatLng position2 = ((markers.MapMarker) this.midMarkers.get(i)).a();
         int next = i + 1;
-        LatLng position3 = ((z1.a_2) this.pointMarkers.get(next)).a();
+        LatLng position3 = ((markers.MapMarker) this.pointMarkers.get(next)).a();
         LatLng midpoint = AbstractPointEditor.midpoint(position, position2);
         LatLng midpoint2 = AbstractPointEditor.midpoint(position2, position3);
-        ((z1.a_2) this.midMarkers.get(i)).g(y1.e_2.k(createMarkerIcon(selected, false)));
-        ((z1.a_2) this.midMarkers.get(i)).f(selected ? 0.0f : 0.5f);
-        z1.a_2 mapMarker2 = (z1.a_2) this.midMarkers.remove(i);
+        ((markers.MapMarker) this.midMarkers.get(i)).g(icons.MarkerIcons.fromBitmap(createMarkerIcon(selected, false)));
+        ((markers.MapMarker) this.midMarkers.get(i)).f(selected ? 0.0f : 0.5f);
+        markers.MapMarker mapMarker2 = (markers.MapMarker) this.midMarkers.remove(i);
         this.pointMarkers.add(next, mapMarker2);
         this.points.add(next, new LatLngPair(mapMarker2.a().i, mapMarker2.a().j));
         // Both new mids go in at i; midpoint2 goes first so it ends up at i+1, after midpoint.
@@ -215,12 +214,12 @@ public final class RoutePointEditor extends AbstractPointEditor {
         insertMarker(i, midpoint, true);
         int index = i;
         while (index < this.pointMarkers.size()) {
-            z1.a_2 marker = (z1.a_2) this.pointMarkers.get(index);
+            markers.MapMarker marker = (markers.MapMarker) this.pointMarkers.get(index);
             index++;
             marker.i(String.valueOf(index));
         }
         for (int midIndex = 0; midIndex < this.midMarkers.size(); midIndex++) {
-            ((z1.a_2) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            ((markers.MapMarker) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
         }
         // The old mid vertex at 2i+1 now serves as the new point. Inserting at 2i+2 before 2i+1
         // keeps the lower index valid: [P, M, Q] becomes [P, m1, M, m2, Q].
@@ -253,16 +252,16 @@ public final class RoutePointEditor extends AbstractPointEditor {
         int i = this.selection;
         if (i != 0) {
             if (i < 0) {
-                z1.a_2 mapMarker = (z1.a_2) this.midMarkers.get(-i - 1);
-                mapMarker.g(y1.e_2.k(createMarkerIcon(false, true)));
-                ((z1.a_2) this.midMarkers.get(-this.selection - 1)).f(0.5f);
-                ((z1.a_2) this.midMarkers.get(-this.selection - 1)).d();
+                markers.MapMarker mapMarker = (markers.MapMarker) this.midMarkers.get(-i - 1);
+                mapMarker.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true)));
+                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).f(0.5f);
+                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).d();
             } else {
-                z1.a_2 mapMarker2 = (z1.a_2) this.pointMarkers.get(i - 1);
-                mapMarker2.g(y1.e_2.k(createMarkerIcon(false, false)));
-                ((z1.a_2) this.pointMarkers.get(this.selection - 1)).f(0.5f);
-                ((z1.a_2) this.pointMarkers.get(this.selection - 1)).d();
-                LatLng position = ((z1.a_2) this.pointMarkers.get(this.selection - 1)).a();
+                markers.MapMarker mapMarker2 = (markers.MapMarker) this.pointMarkers.get(i - 1);
+                mapMarker2.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false)));
+                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).f(0.5f);
+                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).d();
+                LatLng position = ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).a();
                 LatLng latLng = this.dragOrigin;
                 // A moved point becomes an undoable action.
                 if (latLng != null && (position.i != latLng.i || position.j != latLng.j)) {
@@ -290,10 +289,10 @@ public final class RoutePointEditor extends AbstractPointEditor {
         }
         clearSelection();
         this.points.remove(i);
-        ((z1.a_2) this.pointMarkers.remove(i)).e();
+        ((markers.MapMarker) this.pointMarkers.remove(i)).e();
         int midIndex = 0;
         for (int index = 0; index < this.pointMarkers.size(); index++) {
-            ((z1.a_2) this.pointMarkers.get(index)).i(String.valueOf(index + 1));
+            ((markers.MapMarker) this.pointMarkers.get(index)).i(String.valueOf(index + 1));
         }
         List<LatLng> polyPoints = getPolyPoints();
         // getCount() is already the reduced count: 0 means only the lone vertex remains, and i ==
@@ -301,23 +300,23 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (getCount() == 0) {
             polyPoints.remove(0);
         } else if (i > 0 && i < getCount()) {
-            ((z1.a_2) this.midMarkers.remove(i)).e();
+            ((markers.MapMarker) this.midMarkers.remove(i)).e();
             ArrayList arrayList = this.midMarkers;
             int previous = i - 1;
-            ((z1.a_2) arrayList.remove(previous)).e();
-            LatLng midpoint = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(previous)).a(), ((z1.a_2) this.pointMarkers.get(i)).a());
+            ((markers.MapMarker) arrayList.remove(previous)).e();
+            LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).a(), ((markers.MapMarker) this.pointMarkers.get(i)).a());
             insertMarker(previous, midpoint, true);
             int polyIndex = i << 1;
             polyPoints.set(polyIndex - 1, midpoint);
             polyPoints.remove(polyIndex);
             polyPoints.remove(polyIndex);
         } else if (i == 0) {
-            ((z1.a_2) this.midMarkers.remove(0)).e();
+            ((markers.MapMarker) this.midMarkers.remove(0)).e();
             polyPoints.remove(0);
             polyPoints.remove(0);
         } else if (i == getCount()) {
             ArrayList arrayList2 = this.midMarkers;
-            ((z1.a_2) arrayList2.remove(arrayList2.size() - 1)).e();
+            ((markers.MapMarker) arrayList2.remove(arrayList2.size() - 1)).e();
             polyPoints.remove(polyPoints.size() - 1);
             polyPoints.remove(polyPoints.size() - 1);
         }
@@ -327,7 +326,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (i >= this.pointMarkers.size()) {
                 break;
             }
-            ((z1.a_2) this.pointMarkers.get(i)).i(String.valueOf(nextIndex));
+            ((markers.MapMarker) this.pointMarkers.get(i)).i(String.valueOf(nextIndex));
             i = nextIndex;
         }
         while (true) {
@@ -340,7 +339,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 }
                 return;
             }
-            ((z1.a_2) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            ((markers.MapMarker) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
             midIndex = nextMid;
         }
     }
@@ -349,7 +348,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
      * Detaches listeners from any previous map, then creates empty lists, polyline, undo stack and
      * listeners for the new one. Passing null only detaches.
      */
-    public final void setMap(s_2 mapController) {
+    public final void setMap(MapController mapController) {
         if (this.map != null) {
             clearSelection();
             this.map.h();
@@ -397,7 +396,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (this.pointMarkers == null || this.pointMarkers.size() <= 0 || this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
             return null;
         }
-        return ((z1.a_2) this.pointMarkers.get(selectedIndex)).a();
+        return ((markers.MapMarker) this.pointMarkers.get(selectedIndex)).a();
     }
 
     @Override
@@ -458,7 +457,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         LatLngPair latLngPair = (LatLngPair) this.points.get(i);
         latLngPair.latitude = latLng.i;
         latLngPair.longitude = latLng.j;
-        ((z1.a_2) this.pointMarkers.get(i)).h(latLng);
+        ((markers.MapMarker) this.pointMarkers.get(i)).h(latLng);
         if (getCount() == 1) {
             return;
         }
@@ -468,19 +467,19 @@ public final class RoutePointEditor extends AbstractPointEditor {
         // Endpoints have one neighbouring mid; interior points have two, at vertices 2i-1 and
         // 2i+1.
         if (i == 0) {
-            LatLng midpoint = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(1)).a());
-            ((z1.a_2) this.midMarkers.get(0)).h(midpoint);
+            LatLng midpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).a());
+            ((markers.MapMarker) this.midMarkers.get(0)).h(midpoint);
             polyPoints.set(1, midpoint);
         } else if (i == getCount() - 1) {
-            LatLng midpoint2 = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(getCount() - 2)).a(), latLng);
-            ((z1.a_2) this.midMarkers.get(this.midMarkers.size() - 1)).h(midpoint2);
+            LatLng midpoint2 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(getCount() - 2)).a(), latLng);
+            ((markers.MapMarker) this.midMarkers.get(this.midMarkers.size() - 1)).h(midpoint2);
             polyPoints.set(polyIndex - 1, midpoint2);
         } else {
             int previous = i - 1;
-            LatLng midpoint3 = AbstractPointEditor.midpoint(((z1.a_2) this.pointMarkers.get(previous)).a(), latLng);
-            LatLng midpoint4 = AbstractPointEditor.midpoint(latLng, ((z1.a_2) this.pointMarkers.get(i + 1)).a());
-            ((z1.a_2) this.midMarkers.get(previous)).h(midpoint3);
-            ((z1.a_2) this.midMarkers.get(i)).h(midpoint4);
+            LatLng midpoint3 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).a(), latLng);
+            LatLng midpoint4 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).a());
+            ((markers.MapMarker) this.midMarkers.get(previous)).h(midpoint3);
+            ((markers.MapMarker) this.midMarkers.get(i)).h(midpoint4);
             polyPoints.set(polyIndex - 1, midpoint3);
             polyPoints.set(polyIndex + 1, midpoint4);
         }
@@ -510,7 +509,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
                 return;
             }
-            this.map.t(m1.a_2.V(((z1.a_2) this.pointMarkers.get(selectedIndex)).a()));
+            this.map.t(camera.CameraUpdates.newLatLng(((markers.MapMarker) this.pointMarkers.get(selectedIndex)).a()));
         }
     }
 
@@ -527,25 +526,25 @@ public final class RoutePointEditor extends AbstractPointEditor {
             clearSelection();
         }
         this.selection = i;
-        z1.a_2 mapMarker;
+        markers.MapMarker mapMarker;
         if (i > 0) {
-            z1.a_2 mapMarker2 = (z1.a_2) this.pointMarkers.get(i - 1);
-            mapMarker2.g(y1.e_2.k(createMarkerIcon(true, false)));
-            ((z1.a_2) this.pointMarkers.get(this.selection - 1)).f(0.0f);
-            z1.a_2 mapMarker3 = (z1.a_2) this.pointMarkers.get(this.selection - 1);
+            markers.MapMarker mapMarker2 = (markers.MapMarker) this.pointMarkers.get(i - 1);
+            mapMarker2.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
+            ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).f(0.0f);
+            markers.MapMarker mapMarker3 = (markers.MapMarker) this.pointMarkers.get(this.selection - 1);
             // Start of a possible drag, compared in clearSelection.
             this.dragOrigin = mapMarker3.a();
             mapMarker = mapMarker3;
         } else {
             // Mids get the selected icon too but no dragOrigin, so moving one records no undo.
-            z1.a_2 mapMarker4 = (z1.a_2) this.midMarkers.get(-i - 1);
-            mapMarker4.g(y1.e_2.k(createMarkerIcon(true, false)));
-            ((z1.a_2) this.midMarkers.get(-this.selection - 1)).f(0.0f);
-            mapMarker = (z1.a_2) this.midMarkers.get(-this.selection - 1);
+            markers.MapMarker mapMarker4 = (markers.MapMarker) this.midMarkers.get(-i - 1);
+            mapMarker4.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
+            ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).f(0.0f);
+            mapMarker = (markers.MapMarker) this.midMarkers.get(-this.selection - 1);
         }
         removeAllViews();
         // Place the drag handle over the selected marker.
-        Point point = this.map.n().h(mapMarker.a());
+        Point point = this.map.n().toScreenLocation(mapMarker.a());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fingerView.getLayoutParams();
         layoutParams.leftMargin = point.x - (layoutParams.width / 2);
         layoutParams.topMargin = point.y;
@@ -571,7 +570,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         this.changeListener = refreshable;
     }
 
-    public RoutePointEditor(f_2 context) {
+    public RoutePointEditor(AppCompatActivity context) {
         super(context);
     }
 }

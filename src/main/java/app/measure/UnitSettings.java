@@ -8,21 +8,21 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import geo.LatLngPair;
+import app.map.routing.LatLngPair;
 import app.maps.internal.CameraChangeListener;
-import listeners.MapClickListener;
-import listeners.MarkerClickListener;
+import app.maps.internal.MapClickListener;
+import app.maps.internal.ActionListener;
 import markers.MapMarker;
-import ui.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.map.routing.UnitDefinition;
 
 /**
  * Routes map taps, marker taps and camera stops to the PolylineEditor held in host, and reads
  * saved unit choices.
  */
-public final class UnitSettings implements CameraChangeListener, MapClickListener, MarkerClickListener {
+public final class UnitSettings implements CameraChangeListener, MapClickListener, ActionListener {
    /**
-    * The map callbacks cast this to PolylineEditor; getSelectedUnit needs it to be a CallbackHost.
+    * The map callbacks cast this to PolylineEditor; getSelectedUnit needs it to be an AppCompatActivity.
     */
    public KeyEvent.Callback host;
    public static final UnitDefinition[] LINEAR_UNITS;
@@ -41,7 +41,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
    public void onMapClick(LatLng position) {
       PolylineEditor editor = (PolylineEditor)this.host;
       // A selectedIndex of 0 means nothing is selected, so a tap with a selection only clears it.
-      if (editor.selectedIndex != 0) {
+      if (editor.selection != 0) {
          editor.clearSelection();
       } else {
          if (editor.addable) {
@@ -72,24 +72,24 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
    }
 
    @Override
-   public void onCameraIdle() {
+   public void onCameraChange() {
       PolylineEditor editor = (PolylineEditor)this.host;
-      if (editor.selectedIndex != 0) {
+      if (editor.selection != 0) {
          MapMarker marker;
          int index;
          // Positive indices select vertex markers, negative ones midpoint markers, both 1-based.
-         if (editor.selectedIndex > 0) {
-            index = editor.selectedIndex;
+         if (editor.selection > 0) {
+            index = editor.selection;
             marker = (MapMarker)editor.vertexMarkers.get(index - 1);
          } else {
-            index = -editor.selectedIndex;
+            index = -editor.selection;
             marker = (MapMarker)editor.midMarkers.get(index - 1);
          }
 
          // The finger view is shown (0) only while the marker is on screen, otherwise gone (8).
-         if (editor.mapWrapper.n().f().m.b(marker.getPosition())) {
+         if (editor.mapWrapper.n().getVisibleRegion().latLngBounds.contains(marker.getPosition())) {
             editor.fingerView.setVisibility(0);
-            Point point = editor.mapWrapper.n().h(marker.getPosition());
+            Point point = editor.mapWrapper.n().toScreenLocation(marker.getPosition());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)editor.fingerView.getLayoutParams();
             // Centres the view on the marker horizontally, e.g. point.x 300 and width 80 give
             // leftMargin 260.
@@ -104,7 +104,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
    }
 
    public UnitDefinition getSelectedUnit(String key) {
-      Context context = (CallbackHost)this.host;
+      Context context = (AppCompatActivity)this.host;
       SharedPreferences preferences = getPreferences(context);
       int count;
       int min;

@@ -9,11 +9,11 @@ public final class ViewActionCommand implements Action {
     public final int actionKind;
     public final RoutePointEditor editView;
     public final int vertexIndex;
-    public final A0.LatLngPair vertexPoint;
+    public final app.map.routing.LatLngPair vertexPoint;
 
     public ViewActionCommand(RoutePointEditor editView,
                                    int vertexIndex,
-                                   A0.LatLngPair vertexPoint,
+                                   app.map.routing.LatLngPair vertexPoint,
                                    int actionKind) {
         this.actionKind = actionKind;
         this.editView = editView;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import dialogs.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import app.map.ui.MapButtonListener;
 import app.listeners.MapMenuClickListener;
@@ -75,7 +75,7 @@ public final class AddressDialogClickListener implements View.OnClickListener {
                 MyLocationActivity.copyToClipboard(
                         menuListener.activity, menuListener.activity.getApplicationContext(),
                         menuListener.activity.customTitle);
-                ((DialogHolder) this.first).dismiss();
+                ((AlertDialog) this.first).dismiss();
 
                 Toast.makeText(menuListener.activity.getApplicationContext(),
                         menuListener.activity.getString(2131689551), 1).show();

@@ -2,16 +2,16 @@ package app.map.routing;
 
 import android.view.View;
 
-import dialogs.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Every mode, including unknown ones, just dismisses the dialog; mode changes nothing.
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int mode;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(DialogHolder dialog, int mode) {
+    public DialogDismissListener(AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

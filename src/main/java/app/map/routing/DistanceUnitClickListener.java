@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import app.measure.UnitSettings;
-import dialogs.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
 /**
@@ -15,10 +15,10 @@ public final class DistanceUnitClickListener implements View.OnClickListener {
 
     public final Map4DistanceMapActivity activity;
     public final RadioButton radioButton;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
     public final int mode;
 
-    public DistanceUnitClickListener(Map4DistanceMapActivity activity, RadioButton radioButton, DialogHolder dialog, int mode) {
+    public DistanceUnitClickListener(Map4DistanceMapActivity activity, RadioButton radioButton, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.radioButton = radioButton;

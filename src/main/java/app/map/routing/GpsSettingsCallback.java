@@ -3,11 +3,11 @@ package app.map.routing;
 import android.content.IntentSender;
 import android.util.Log;
 
-import callbacks.ResultCallback;
+import tasks.ResultCallback;
 import app.maps.internal.FailureListener;
 import directions.DirectionsParser;
-import errors.ResolutionException;
-import errors.ResolvableException;
+import api.ResolutionException;
+import api.ResolvableException;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
 public final class GpsSettingsCallback implements
@@ -19,7 +19,7 @@ public final class GpsSettingsCallback implements
     }
 
     @Override
-    public void onResult() {
+    public void onMyLocationButtonClick() {
         DirectionsParser parser = new DirectionsParser(3);
         Map4DistanceMapActivity mapActivity = activity;
         final int FLAG_WEB_REF = Map4DistanceMapActivity.semiTransparentBlack;
@@ -32,7 +32,7 @@ public final class GpsSettingsCallback implements
      */
     @Override
     public void onFailure(Exception e) {
-        int statusCode = ((ResolutionException) e).status.statusCode;
+        int statusCode = ((ResolutionException) e).status.i;
         if (statusCode != 6) {
             // Status 8502 is only logged; every other status returns silently.
             if (statusCode == 8502) {

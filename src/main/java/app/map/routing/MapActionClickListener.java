@@ -1,6 +1,8 @@
 package app.map.routing;
 
 import android.content.Context;
+import compat.ContextDrawables;
+import compat.ColorLoader;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -15,8 +17,6 @@ import app.measure.ViewActionCommand;
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 import com.google.android.gms.maps.model.LatLng;
-import compat.ColorLoader;
-import compat.ContextDrawables;
 import geometry.ApiKeyProvider;
 import styling.ViewStyler;
 
@@ -243,7 +243,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                                 // feedback. Any exception from the command ends the click
                                 // silently.
                                 if (selectedIndex < current.getPoints().size()) {
-                                    current.dispatcher.execute(
+                                    current.undoStack.pushAction(
                                             new ViewActionCommand(
                                                     current, selectedIndex, current.getPoints().get(selectedIndex),
                                                     1));
@@ -378,7 +378,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                     activity.pendingFlag = false;
                     try {
                         editor.clearSelection();
-                        editor.dispatcher.clear();
+                        editor.undoStack.clear();
                     } catch (Exception ex) {
                     }
                     activity.statusText.setVisibility(8);

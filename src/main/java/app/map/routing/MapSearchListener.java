@@ -6,8 +6,8 @@ import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
 import app.maps.internal.ActionListener;
 import app.measure.IndexSelectListener;
-import app.input.InputActions;
-import app.markers.MapMarker;
+import support.InputActions;
+import markers.MapMarker;
 
 /**
  * Handles marker taps and search actions for Map4DistanceMapActivity.
@@ -21,7 +21,7 @@ public final class MapSearchListener implements IndexSelectListener, ActionListe
 	}
 
 	@Override
-	public boolean onAction(MapMarker marker) {
+	public boolean onMarkerClick(MapMarker marker) {
 		// Returning true marks the marker event as handled.
 		activity.addPoint(marker.getPosition());
 		return true;
@@ -30,7 +30,7 @@ public final class MapSearchListener implements IndexSelectListener, ActionListe
 	@Override
 	public void select(int action) {
 		// Only the mapped value 3 starts a search; every other value returns at once.
-		switch (InputActions.fromId(action)) {
+		switch (InputActions.getAction(action)) {
 		default:
 			return;
 		case 3:

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.host.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.Map3;
 import com.branenor.direction.directions.activities.FindRouteActivity;
@@ -23,11 +23,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import app.directions.DirectionsParser;
-import app.text.TintUtil;
 import app.ads.AdWebView;
 import app.ads.request.InfoWindowHolder;
 import app.maputil.ApiKeyProvider;
-import app.logging.Logger;
+import adsutil.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public final class MapTask extends AsyncTask {
 	/**
 	 * Same as the other constructor; the host must still fit the chosen mode.
 	 */
-	public MapTask(CallbackHost host, int mode) {
+	public MapTask(AppCompatActivity host, int mode) {
 		this.mode = mode;
 		this.target = host;
 	}
@@ -117,11 +116,11 @@ public final class MapTask extends AsyncTask {
 					// its earlier value.
 					adWebView.adData = ((n5) adWebView.adFuture.get(1000L, TimeUnit.MILLISECONDS));
 				} catch (InterruptedException e) {
-					Logger.error("", e);
+					Logger.logFailure("", e);
 				} catch (ExecutionException e) {
-					Logger.error("", e);
+					Logger.logFailure("", e);
 				} catch (TimeoutException e) {
-					Logger.error("", e);
+					Logger.logFailure("", e);
 				}
 				Uri.Builder builder = new Uri.Builder();
 				builder.scheme("https://").appendEncodedPath((String) q8.d.s());
@@ -143,11 +142,11 @@ public final class MapTask extends AsyncTask {
 						Context context = adWebView.context;
 						uri = n5.d(uri, adData.b.e(context));
 					} catch (o5 e) {
-						Logger.error("Unable to process ad data", e);
+						Logger.logFailure("Unable to process ad data", e);
 					}
 				}
 				// The parameters are put after '#', following the base URL.
-				return TintUtil.join(adWebView.baseUrl(), "#", uri.getEncodedQuery());
+				return adWebView.baseUrl() + "#" + uri.getEncodedQuery();
 			}
 			case 4:
 			{
@@ -307,7 +306,7 @@ public final class MapTask extends AsyncTask {
 				FindRouteActivity activity = (FindRouteActivity) this.target;
 				// An empty route list leaves lineOptions null, so nothing is drawn.
 				if (lineOptions != null)
-					activity.map.addPolyline(lineOptions);
+					activity.mapController.addPolyline(lineOptions);
 				else
 					Log.d("onPostExecute", "without Polylines drawn");
 				// 8 is View.GONE; the loading layout is hidden whether or not a line was drawn.
@@ -372,8 +371,8 @@ public final class MapTask extends AsyncTask {
 					lineOptions.addAll(points);
 					lineOptions.j = 10.0F;
 
-					// highlightRoute picks which of two k values the line gets.
-					if (activity.highlightRoute)
+					// isRouteVisible picks which of two k values the line gets.
+					if (activity.isRouteVisible)
 						lineOptions.k = -65536;
 					else
 						lineOptions.k = -256;
@@ -382,8 +381,8 @@ public final class MapTask extends AsyncTask {
 				}
 
 				if (lineOptions != null)
-					activity.polyline = activity.map.addPolyline(lineOptions);
-				activity.loadingLayout.setVisibility(8);
+					activity.routeLine = activity.map.addPolyline(lineOptions);
+				activity.linearProgress.setVisibility(8);
 				return;
 			}
 

@@ -14,7 +14,7 @@ import com.branenor.direction.directions.Map3;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
-import app.maputil.ApiKeyProvider;
+import config.ApiKeyProvider;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -54,7 +54,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 		}
 
 		case 1:
-			((SearchView) this.host).r();
+			((SearchView) this.host).setQuery(((SearchView) this.host).getQuery(), true);
 			return true;
 
 		case 2:
@@ -98,15 +98,15 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 						String url;
 						try
 						{
-							activity.hasTypedAddress = true;
+							activity.addressSelected = true;
 							activity.distanceShown = false;
 							activity.searchInput.setText(text);
 							activity.suggestions.clear();
-							activity.suggestionAdapter.b();
+							activity.suggestionAdapter.notifyDataSetChanged();
 							activity.hintText.setVisibility(8);
 							activity.hintText.setText("");
 							activity.distanceText.setVisibility(0);
-							String key = ApiKeyProvider.getKey();
+							String key = ApiKeyProvider.getApiKey();
 							// The query is URL-encoded as UTF-8, so "coffee shop" becomes
 							// "coffee+shop", and the key is appended after it.
 							url = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(query.trim(), "utf-8") + "&key=" + key;

@@ -5,11 +5,11 @@ package app.map.routing;
  */
 public final class UnitDefinition {
     public final String label;
-    public final double value;
+    public final double factor;
 
     public UnitDefinition(String label, double value) {
         this.label = label;
-        this.value = value;
+        this.factor = value;
     }
 
     @Override

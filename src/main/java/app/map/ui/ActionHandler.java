@@ -3,6 +3,11 @@ package app.map.ui;
 import M1.A_2;
 import M1.G_2;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,17 +36,17 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.map.model.Review;
-import app.map.routing.DialogClickListener;
-import app.measure.MapController;
+import app.map.routing.DialogDismissListener;
+import places.PlaceDetailsCallback;
 import app.measure.OnItemTapListener;
 
 /**
- * Multi-role callback where type selects the role. target must match that role: a MapController,
+ * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
  * HistoryActivity, CurrentAddressActivity, MapsCompassActivity, MenuClickListener or map delegate.
  * A mismatched target throws ClassCastException.
  */
 public final class ActionHandler implements AdCompleteListener, C1.f_2,
-        OnItemTapListener, u0.g_2, C1.e_2 {
+        OnItemTapListener, Response.ErrorListener, tasks.ResultCallback {
     public final int type;
     public final Object target;
 
@@ -51,7 +56,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
     }
 
     @Override
-    public void a() {
+    public void onErrorResponse(VolleyError error) {
         ListNearPlacesActivity activity = (ListNearPlacesActivity)target;
         activity.loadingLayout.setVisibility(View.GONE);
     }
@@ -60,15 +65,15 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
     public void onItemTap(int position) {
         switch (type){
             case 2:
-                MapController mapController = (MapController) target;
+                PlaceDetailsCallback mapController = (PlaceDetailsCallback) target;
                 DetailsPlacesActivity activity = ((DetailsPlacesActivity) mapController.host);
                 // position must be a valid index into reviewList.
                 Review review = activity.reviewList.get(position);
                 // custom dialog
-                B.c_2 builder = new B.c_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View dialogLayout = inflater.inflate(2131427381, null);
-                ((c.b_2) builder.k).n = dialogLayout;
+                builder.setView(dialogLayout);
                 // Get the dialog display some information
                 TextView name = (TextView) dialogLayout
                         .findViewById(2131231271);
@@ -98,19 +103,19 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
                 author.setText(review.author);
                 content.setText(review.content);
 
-                c.e_2 dialog = builder.g();
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 // definition for close button
                 ImageView btnClose = (ImageView) dialogLayout
                         .findViewById(2131230949);
-                // The close listener needs the built dialog, so it is wired after g() has created
+                // The close listener needs the built dialog, so it is wired after create() has made
                 // it.
-                btnClose.setOnClickListener(new DialogClickListener(dialog,2));
+                btnClose.setOnClickListener(new DialogDismissListener(dialog,2));
                 return;
             default:
                 Intent intent = new Intent();
                 HistoryActivity historyActivity = (HistoryActivity) target;
-                intent.putExtra("ADDRESS", historyActivity.historyItems.get(position));
+                intent.putExtra("ADDRESS", historyActivity.skList.get(position));
                 // The result is set before finish() so the calling activity receives it.
                 historyActivity.setResult(Activity.RESULT_OK, intent);
                 historyActivity.finish();
@@ -118,9 +123,10 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
     }
 
     /**
-     * Every delegate setter writes one int and selects the setting by call code: 1 indoor, 2
-     * enableMyLocation, 3 compass, 4 stopUpdates, 6 startUpdates, 7 traffic, 8 disableMyLocation.
-     * Methods without a parameter always write 1. target must be a y1.d_2.
+     * Every delegate setter writes one int and selects the setting by call code: 1 zoom controls,
+     * 2 compass, 3 my-location button, 4 stopUpdates, 6 startUpdates, 7 rotate gestures,
+     * 8 disableMyLocation, 18 map toolbar. Methods without a parameter always write 1. target must
+     * be a y1.d_2.
      */
     public void disableMyLocation() {
         try {
@@ -133,7 +139,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
         }
     }
 
-    public void enableMyLocation() {
+    public void enableCompass() {
         try {
             a6 delegate = (y1.d_2) this.target;
             Parcel data = delegate.t1();
@@ -144,7 +150,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
         }
     }
 
-    public void setCompassEnabled(boolean enabled) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
         try {
             a6 delegate = (y1.d_2) this.target;
             Parcel data = delegate.t1();
@@ -162,22 +168,22 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
         // zoom 12 with zero tilt and bearing.
         if (loc != null) {
             CurrentAddressActivity activity = (CurrentAddressActivity)target;
-            activity.googleMap.g(m1.a_2
+            activity.googleMap.g(camera.CameraUpdates
                     .U(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 12f, 0f, 0f)));
         }
     }
 
     @Override
-    public void g(Exception e) {
-        e1.f_2 resolvable = (e1.f_2) e;
-        switch (resolvable.i.i) {
+    public void onFailure(Exception e) {
+        api.ResolutionException resolvable = (api.ResolutionException) e;
+        switch (resolvable.status.i) {
             case 6:
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.
                 try {
-                    e1.m_2 resolvableException =
-                            (e1.m_2) e;
-                    resolvableException.a(
+                    api.ResolvableException resolvableException =
+                            (api.ResolvableException) e;
+                    resolvableException.startResolution(
                             (MapsCompassActivity)target, 214);
                 } catch (IntentSender.SendIntentException sendEx) {
                     Log.e("GPS", "Unable to execute request.");
@@ -190,11 +196,11 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
         }
     }
 
-    public void setTrafficEnabled(boolean enabled) {
+    public void enableRotateGestures() {
         try {
             a6 delegate = (y1.d_2) this.target;
             Parcel data = delegate.t1();
-            data.writeInt(enabled ? 1 : 0);
+            data.writeInt(1);
             delegate.z2(data, 7);
         } catch (RemoteException e) {
             throw new N1.a_2(e);
@@ -223,6 +229,17 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
         }
     }
 
+    public void setMapToolbarEnabled(boolean enabled) {
+        try {
+            a6 delegate = (y1.d_2) this.target;
+            Parcel data = delegate.t1();
+            data.writeInt(enabled ? 1 : 0);
+            delegate.z2(data, 18);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
     /**
      * Reached from the default menu action, so target is a MenuClickListener.
      */
@@ -233,7 +250,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
         menuClickListener.activity.startActivity(intent);
     }
 
-    public void enableIndoor() {
+    public void enableZoomControls() {
         try {
             a6 delegate = (y1.d_2) this.target;
             Parcel data = delegate.t1();
@@ -247,9 +264,9 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
     /**
      * Type 6 holds a map delegate, which the setters above cast to y1.d_2.
      */
-    public ActionHandler(n1.a_2 delegate) {
+    public ActionHandler(dynamic.WrappedObject delegate) {
         this.type = 6;
-        g1.s_2.g(delegate);
+        checks.Preconditions.checkNotNull(delegate);
         this.target = delegate;
     }
 }

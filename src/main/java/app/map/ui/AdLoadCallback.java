@@ -36,7 +36,7 @@ public final class AdLoadCallback extends G0.a_2 {
 				client.h3(new t_2(contentCallback));
 			}
 		} catch (RemoteException e) {
-			O0.i_2.k("#007 Could not call remote method.", e);
+			adsutil.Logger.logFailure("#007 Could not call remote method.", e);
 		}
 	}
 

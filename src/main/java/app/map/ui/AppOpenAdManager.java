@@ -1,5 +1,8 @@
 package app.map.ui;
 
+import adrequest.AdRequestData;
+import adrequest.RequestBuilder;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -21,8 +24,8 @@ public final class AppOpenAdManager {
 	}
 
 	public void loadAd(Context context) {
-		E0.f_2 adRequest = new E0.f_2(0);
-		P0.a_2.a(context, AD_UNIT_ID, new E0.g_2(adRequest), new AdLoadCallback(this, context));
+		RequestBuilder adRequest = new RequestBuilder(0);
+		P0.a_2.a(context, AD_UNIT_ID, new AdRequestData(adRequest), new AdLoadCallback(this, context));
 	}
 
 	public void showAd(AdCompleteListener callback, Context context) {

@@ -1,8 +1,8 @@
 package app.map.ui;
 
-import C1.q_2;
+import tasks.PendingTask;
 
-import K0.F0_2;
+import com.android.volley.RequestQueue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,13 +23,18 @@ import com.branenor.direction.directions.activities.DetailsPlacesActivity;
 import com.branenor.direction.directions.activities.ListNearPlacesActivity;
 import com.branenor.direction.directions.activities.MapsCompassActivity;
 import com.branenor.direction.directions.activities.SplashActivity;
-import com.google.android.gms.internal.ads.Q3;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
 import com.google.android.gms.internal.ads.a6;
-import com.google.android.gms.internal.ads.f4;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import app.map.model.NearbyPlaceInfo;
+
+import network.MapsApiBase;
 
 import java.io.File;
 import java.util.HashMap;
@@ -46,8 +51,8 @@ import org.json.JSONObject;
  * constructor uses 8.
  */
 public final class AppServiceHelper implements AdCompleteListener,
-        C1.e_2, u0.g_2,
-        u0.h_2, C1.d_2 {
+        tasks.ResultCallback, Response.ErrorListener,
+        Response.Listener<String>, tasks.CompletionListener {
     public static AppServiceHelper instance;
     public final int type;
     public Object target;
@@ -63,7 +68,7 @@ public final class AppServiceHelper implements AdCompleteListener,
 
     /**
      * Built once and without locking: a disk cache under the cache directory's "volley" folder,
-     * one cache thread, and one dispatcher per slot of requestQueue.i.
+     * one cache thread, and the queue's four network dispatchers (started by RequestQueue.start).
      */
     public static AppServiceHelper getInstance() {
         if (instance == null) {
@@ -75,38 +80,11 @@ public final class AppServiceHelper implements AdCompleteListener,
                 int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
             }
-            v0.g_2 stack = new v0.g_2();
-            v0.a_2 network = new v0.a_2(stack);
-            F0_2 requestQueue = new F0_2(new f4(cacheDir, 2), network);
+            HurlStack stack = new HurlStack(new MapsApiBase());
+            BasicNetwork network = new BasicNetwork(stack);
+            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
-            // stop any running dispatchers before starting new ones
-            u0.c_2 cacheDispatcher = (u0.c_2) requestQueue.j;
-            if (cacheDispatcher != null) {
-                cacheDispatcher.m = true;
-                cacheDispatcher.interrupt();
-            }
-            // Slots that were never started are null and are skipped. Started ones are flagged and
-            // interrupted.
-            for (int index = 0; index < ((Q3[]) requestQueue.i).length; index++) {
-                Q3 dispatcher = ((Q3[]) requestQueue.i)[index];
-                if (dispatcher != null) {
-                    dispatcher.k = true;
-                    dispatcher.interrupt();
-                }
-            }
-            Thread cacheThread = new u0.c_2((PriorityBlockingQueue) requestQueue.d,
-                    (PriorityBlockingQueue) requestQueue.e, (f4) requestQueue.f, (E0.f_2) requestQueue.h);
-            // Stored on the queue so a later restart can find this thread and stop it.
-            requestQueue.j = cacheThread;
-            cacheThread.start();
-            for (int index = 0; index < ((Q3[]) requestQueue.i).length; index++) {
-                // The length of the array fixes how many dispatchers run. Each new dispatcher
-                // takes over the slot it is stored in.
-                Q3 dispatcher = new Q3((PriorityBlockingQueue) requestQueue.e, (v0.a_2) requestQueue.g,
-                        (f4) requestQueue.f, (E0.f_2) requestQueue.h, 1);
-                ((Q3[]) requestQueue.i)[index] = dispatcher;
-                dispatcher.start();
-            }
+            requestQueue.start();
             helper.target = requestQueue;
 
             // The heap limit in KiB, then one eighth of it. For example, a 256 MiB heap gives
@@ -123,22 +101,22 @@ public final class AppServiceHelper implements AdCompleteListener,
     }
 
     @Override
-    public void a() {
+    public void onErrorResponse(VolleyError error) {
         ((DetailsPlacesActivity)target).contentLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(q_2 task) {
+    public void b(PendingTask task) {
         try {
-            w1.f_2 locationResponse = (w1.f_2) task.g();
-        } catch (e1.f_2 exception) {
-            int statusCode = exception.i.i;
+            fusedlocation.SettingsResultMapper locationResponse = (fusedlocation.SettingsResultMapper) task.g();
+        } catch (api.ResolutionException exception) {
+            int statusCode = exception.status.i;
             switch (statusCode) {
                 case 6: // resolution required
                     try {
-                        e1.m_2 resolvable = (e1.m_2) exception;
+                        api.ResolvableException resolvable = (api.ResolvableException) exception;
                         SplashActivity activity = (SplashActivity) target;
-                        resolvable.a(activity,
+                        resolvable.startResolution(activity,
                                 111);
                     } catch (IntentSender.SendIntentException
                             | ClassCastException sendEx) {
@@ -160,9 +138,9 @@ public final class AppServiceHelper implements AdCompleteListener,
         try {
             a6 delegate = (y1.c_2) this.target;
             Parcel data = delegate.t1();
-            u1.c_2.b(data, new n1.c_2(point));
+            ipc.ParcelUtils.writeInterface(data, new dynamic.ResultWrapper(point));
             Parcel reply = delegate.h2(data, 1);
-            LatLng latLng = (LatLng) u1.c_2.a(reply, LatLng.CREATOR);
+            LatLng latLng = (LatLng) ipc.ParcelUtils.readParcelable(reply, LatLng.CREATOR);
             reply.recycle();
             return latLng;
         } catch (RemoteException e) {
@@ -171,7 +149,7 @@ public final class AppServiceHelper implements AdCompleteListener,
     }
 
     @Override
-    public void d(String DISTANCE_FINAL) {
+    public void onResponse(String DISTANCE_FINAL) {
         ListNearPlacesActivity activity = (ListNearPlacesActivity)target;
         activity.loadingLayout.setVisibility(View.GONE);
         if (DISTANCE_FINAL != null) {
@@ -205,10 +183,10 @@ public final class AppServiceHelper implements AdCompleteListener,
                                     JSONObjectElements
                                             .getString("duration"))
                                     .getString("text");
-                            nearbyPlaceInfo.latitude = activity.places.get(i).latitude;
+                            nearbyPlaceInfo.latitude = activity.places.get(i).lat;
                             nearbyPlaceInfo.icon = activity.places.get(i).icon;
                             nearbyPlaceInfo.longitude = activity.places
-                                    .get(i).longitude;
+                                    .get(i).lng;
                             activity.nearbyList.add(nearbyPlaceInfo);
                         }
                     }
@@ -229,7 +207,7 @@ public final class AppServiceHelper implements AdCompleteListener,
             a6 delegate = (y1.c_2) this.target;
             Parcel data = delegate.t1();
             Parcel reply = delegate.h2(data, 3);
-            VisibleRegion region = (VisibleRegion) u1.c_2.a(reply, VisibleRegion.CREATOR);
+            VisibleRegion region = (VisibleRegion) ipc.ParcelUtils.readParcelable(reply, VisibleRegion.CREATOR);
             reply.recycle();
             return region;
         } catch (RemoteException e) {
@@ -238,23 +216,23 @@ public final class AppServiceHelper implements AdCompleteListener,
     }
 
     /**
-     * e must be an e1.f_2, or the first cast throws. Status 6 resolves through the
+     * e must be an api.ResolutionException, or the first cast throws. Status 6 resolves through the
      * CurrentAddressActivity target using its settingsRequestCode. Only SendIntentException is
      * caught here, so a target of another type throws. 8502 only logs, and other codes do nothing.
      */
     @Override
-    public void g(Exception e) {
-        e1.f_2 resolvable = (e1.f_2) e;
-        final int statusCode = resolvable.i.i;
+    public void onFailure(Exception e) {
+        api.ResolutionException resolvable = (api.ResolutionException) e;
+        final int statusCode = resolvable.status.i;
         switch (statusCode) {
             case 6:
                 // Location settings are not satisfied. But could be fixed by showing the user a dialog.
                 try {
-                    e1.m_2 resolvableException =
-                            (e1.m_2) resolvable;
+                    api.ResolvableException resolvableException =
+                            (api.ResolvableException) resolvable;
                             CurrentAddressActivity activity = (CurrentAddressActivity) target;
 
-                    resolvableException.a(activity,
+                    resolvableException.startResolution(activity,
                             activity.settingsRequestCode);
                 }
                 catch (IntentSender.SendIntentException sendEx) {
@@ -268,15 +246,15 @@ public final class AppServiceHelper implements AdCompleteListener,
         }
     }
 
-    public Point toPoint(LatLng latLng) {
+    public Point toScreenLocation(LatLng latLng) {
         try {
             a6 delegate = (y1.c_2) this.target;
             Parcel data = delegate.t1();
-            u1.c_2.c(data, latLng);
+            ipc.ParcelUtils.writeTypedObject(data, latLng);
             Parcel reply = delegate.h2(data, 2);
-            n1.a_2 wrappedPoint = n1.c_2.t1(reply.readStrongBinder());
+            dynamic.WrappedObject wrappedPoint = dynamic.ResultWrapper.asInterface(reply.readStrongBinder());
             reply.recycle();
-            return (Point) n1.c_2.h2(wrappedPoint);
+            return (Point) dynamic.ResultWrapper.h2(wrappedPoint);
         } catch (RemoteException e) {
             throw new N1.a_2(e);
         }
@@ -298,11 +276,11 @@ public final class AppServiceHelper implements AdCompleteListener,
     }
 
     /**
-     * Wraps a map delegate as type 8. g1.s_2.g is applied to it before it is stored.
+     * Wraps a map delegate as type 8. Preconditions.checkNotNull is applied to it before it is stored.
      */
-    public AppServiceHelper(n1.a_2 delegate) {
+    public AppServiceHelper(dynamic.WrappedObject delegate) {
         this.type = 8;
-        g1.s_2.g(delegate);
+        checks.Preconditions.checkNotNull(delegate);
         this.target = delegate;
     }
 }

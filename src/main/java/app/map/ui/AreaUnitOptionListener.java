@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.branenor.direction.directions.Map3;
-import dialogs.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.measure.UnitSettings;
 
 /**
@@ -15,9 +15,9 @@ public final class AreaUnitOptionListener implements View.OnClickListener {
     public final int index;
     public final Map3 map;
     public final RadioButton button;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public AreaUnitOptionListener(Map3 map, RadioButton button, DialogHolder dialog, int index) {
+    public AreaUnitOptionListener(Map3 map, RadioButton button, AlertDialog dialog, int index) {
         this.index = index;
         this.map = map;
         this.button = button;

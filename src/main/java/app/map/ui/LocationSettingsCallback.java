@@ -5,9 +5,9 @@ import android.util.Log;
 
 import api.ResolutionException;
 import api.ResolvableException;
-import callbacks.ResultCallback;
+import tasks.ResultCallback;
 import com.branenor.direction.directions.Map3;
-import location.LocationRequest2;
+import callbacks.LocationRequest2;
 import app.maps.internal.FailureListener;
 
 /**
@@ -22,17 +22,17 @@ public final class LocationSettingsCallback implements ResultCallback, FailureLi
     }
 
     @Override
-    public void onResult() {
+    public void onMyLocationButtonClick() {
         final LocationRequest2 locationRequest2 = new LocationRequest2(20);
         int flag = Map3.stateFlag;
-        map.startLocationRequest(locationRequest2);
+        map.requestLocationPermission(locationRequest2);
     }
 
     @Override
     public void onFailure(Exception exception) {
         // The exception must be a ResolutionException, or the cast throws. Status codes other than
         // 6 and 8502 are ignored without logging.
-        int statusCode = ((ResolutionException) exception).status.statusCode;
+        int statusCode = ((ResolutionException) exception).status.i;
         switch (statusCode) {
 
             case 6:

@@ -1,6 +1,8 @@
 package app.map.ui;
 
 import android.location.Location;
+import compat.ContextDrawables;
+import compat.ColorLoader;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,11 +14,9 @@ import com.branenor.direction.directions.Map3;
 import com.branenor.direction.directions.R;
 import com.google.android.gms.maps.model.LatLng;
 
-import compat.ColorLoader;
-import compat.ContextDrawables;
-import geo.LatLngPair;
+import app.map.routing.LatLngPair;
 import geometry.ApiKeyProvider;
-import graphics.TintUtil;
+import styling.ViewStyler;
 import app.measure.MapController;
 import app.measure.MarkerAction;
 import app.measure.PolylineEditor;
@@ -63,33 +63,33 @@ public final class MapButtonListener implements View.OnClickListener {
                     int flag = Map3.stateFlag;
                     map.setUnitMode(2);
                     map.bottomLayoutThree.setVisibility(8);
-                    TintUtil.tintImage(map, 2131034228, map.mapTypeNormalIcon);
+                    ViewStyler.setTint(map, 2131034228, map.mapTypeNormalIcon);
                     map.bottomLayoutOne.setVisibility(8);
                     map.bottomLayoutTwo.setVisibility(8);
-                    TintUtil.tintText(map, 2131034145, map.secondTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeSatelliteIcon);
-                    TintUtil.tintText(map, 2131034145, map.thirdTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeTerrainIcon);
-                    TintUtil.tintText(map, 2131034145, map.fourthTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeHybridIcon);
-                    TintUtil.tintText(map, 2131034145, map.fifthTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.zoomInIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.secondTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeSatelliteIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeTerrainIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.fourthTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeHybridIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.fifthTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.zoomInIcon);
                     return;
                 }
             case 2:
                 map.bottomLayoutThree.setVisibility(8);
                 map.setUnitMode(1);
-                TintUtil.tintText(map, 2131034145, map.titleView);
-                TintUtil.tintImage(map, 2131034145, map.mapTypeNormalIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.titleView);
+                ViewStyler.setTint(map, 2131034145, map.mapTypeNormalIcon);
                 map.bottomLayoutOne.setVisibility(8);
                 map.bottomLayoutTwo.setVisibility(8);
-                TintUtil.tintImage(map, 2131034228, map.mapTypeSatelliteIcon);
-                TintUtil.tintText(map, 2131034145, map.thirdTitleView);
-                TintUtil.tintImage(map, 2131034145, map.mapTypeTerrainIcon);
-                TintUtil.tintText(map, 2131034145, map.fourthTitleView);
-                TintUtil.tintImage(map, 2131034145, map.mapTypeHybridIcon);
-                TintUtil.tintText(map, 2131034145, map.fifthTitleView);
-                TintUtil.tintImage(map, 2131034145, map.zoomInIcon);
+                ViewStyler.setTint(map, 2131034228, map.mapTypeSatelliteIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
+                ViewStyler.setTint(map, 2131034145, map.mapTypeTerrainIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.fourthTitleView);
+                ViewStyler.setTint(map, 2131034145, map.mapTypeHybridIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.fifthTitleView);
+                ViewStyler.setTint(map, 2131034145, map.zoomInIcon);
                 return;
             case 3:
                 {
@@ -117,15 +117,15 @@ public final class MapButtonListener implements View.OnClickListener {
                     // An area of 10000 gives 10,000 m², 1 ha, 0.01 km², 107,639.1 ft², 2.47 ac and
                     // 0.0039 mi². Only the m² and ft² lines are floored at zero.
                     areaText.setText(numberFormat.format(Math.max(0.0d, area)) + " m\u00b2\n" + numberFormat.format(area / 10000.0d) + " ha\n" + numberFormat.format(area / 1000000.0d) + " km\u00b2\n\n" + numberFormat.format(Math.max(0.0d, area / 0.09290304d)) + " ft\u00b2\n" + numberFormat.format(area / 4046.8726099d) + " ac (U.S. Survey)\n" + numberFormat.format(area / 2589988.110336d) + " mi\u00b2");
-                    TintUtil.tintText(map, 2131034145, map.titleView);
+                    ViewStyler.setTextColor(map, 2131034145, map.titleView);
                     map.mapTypeNormalIcon.setColorFilter(ColorLoader.getColor(map.getApplicationContext(), 2131034145));
                     lengthText.setTextColor(ColorLoader.getColor(map.getApplicationContext(), 2131034145));
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeSatelliteIcon);
-                    TintUtil.tintImage(map, 2131034228, map.mapTypeTerrainIcon);
-                    TintUtil.tintText(map, 2131034145, map.fourthTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeHybridIcon);
-                    TintUtil.tintText(map, 2131034145, map.fifthTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.zoomInIcon);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeSatelliteIcon);
+                    ViewStyler.setTint(map, 2131034228, map.mapTypeTerrainIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.fourthTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeHybridIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.fifthTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.zoomInIcon);
                     return;
                 }
             case 4:
@@ -135,15 +135,15 @@ public final class MapButtonListener implements View.OnClickListener {
                     map.bottomLayoutThree.setVisibility(8);
                     map.bottomLayoutOne.setVisibility(8);
                     map.bottomLayoutTwo.setVisibility(8);
-                    TintUtil.tintText(map, 2131034145, map.titleView);
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeNormalIcon);
-                    TintUtil.tintText(map, 2131034145, map.secondTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeSatelliteIcon);
-                    TintUtil.tintText(map, 2131034145, map.thirdTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.mapTypeTerrainIcon);
-                    TintUtil.tintImage(map, 2131034228, map.mapTypeHybridIcon);
-                    TintUtil.tintText(map, 2131034145, map.fifthTitleView);
-                    TintUtil.tintImage(map, 2131034145, map.zoomInIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.titleView);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeNormalIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.secondTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeSatelliteIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.mapTypeTerrainIcon);
+                    ViewStyler.setTint(map, 2131034228, map.mapTypeHybridIcon);
+                    ViewStyler.setTextColor(map, 2131034145, map.fifthTitleView);
+                    ViewStyler.setTint(map, 2131034145, map.zoomInIcon);
                     return;
                 }
             case 5:
@@ -152,14 +152,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 map.bottomLayoutThree.setVisibility(0);
                 map.bottomLayoutOne.setVisibility(8);
                 map.bottomLayoutTwo.setVisibility(8);
-                TintUtil.tintText(map, 2131034145, map.titleView);
-                TintUtil.tintImage(map, 2131034145, map.mapTypeNormalIcon);
-                TintUtil.tintText(map, 2131034145, map.secondTitleView);
-                TintUtil.tintImage(map, 2131034145, map.mapTypeSatelliteIcon);
-                TintUtil.tintText(map, 2131034145, map.thirdTitleView);
-                TintUtil.tintImage(map, 2131034145, map.mapTypeTerrainIcon);
-                TintUtil.tintText(map, 2131034145, map.fourthTitleView);
-                TintUtil.tintImage(map, 2131034145, map.mapTypeHybridIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.titleView);
+                ViewStyler.setTint(map, 2131034145, map.mapTypeNormalIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.secondTitleView);
+                ViewStyler.setTint(map, 2131034145, map.mapTypeSatelliteIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
+                ViewStyler.setTint(map, 2131034145, map.mapTypeTerrainIcon);
+                ViewStyler.setTextColor(map, 2131034145, map.fourthTitleView);
+                ViewStyler.setTint(map, 2131034145, map.mapTypeHybridIcon);
                 return;
             case 6:
                 // Nothing happens while no overlay exists. A negative selected index means no
@@ -179,7 +179,7 @@ public final class MapButtonListener implements View.OnClickListener {
                             // hint and menu hidden.
                             if (selectedIndex >= 0) {
                                 if (selectedIndex < overlay.getPoints().size()) {
-                                    overlay.mainHandler.execute(new MarkerAction(overlay, selectedIndex, (LatLngPair) overlay.getPoints().get(selectedIndex), 1));
+                                    overlay.mainHandler.pushAction(new MarkerAction(overlay, selectedIndex, (LatLngPair) overlay.getPoints().get(selectedIndex), 1));
                                 }
                             }
                         } catch (Exception ignored) {
@@ -194,12 +194,12 @@ public final class MapButtonListener implements View.OnClickListener {
                     // shape_radiogroup_no and 2131034146. The normal button maps to type 4,
                     // satellite to 1, terrain to 2 and metricButton to 3.
                     map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
-                    TintUtil.tintText(map, 2131034228, map.mapTypeNormalButton);
-                    TintUtil.tintText(map, 2131034146, map.metricButton);
+                    ViewStyler.setTextColor(map, 2131034228, map.mapTypeNormalButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.metricButton);
                     map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeSatelliteButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
                     map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeTerrainButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     MapController controller = map.map;
                     if (controller != null) {
@@ -215,12 +215,12 @@ public final class MapButtonListener implements View.OnClickListener {
             case 8:
                 {
                     map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeNormalButton);
-                    TintUtil.tintText(map, 2131034146, map.metricButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.metricButton);
                     map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034228, map.mapTypeSatelliteButton);
+                    ViewStyler.setTextColor(map, 2131034228, map.mapTypeSatelliteButton);
                     map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeTerrainButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     MapController controller = map.map;
                     if (controller != null) {
@@ -234,12 +234,12 @@ public final class MapButtonListener implements View.OnClickListener {
             case 9:
                 {
                     map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeNormalButton);
-                    TintUtil.tintText(map, 2131034146, map.metricButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.metricButton);
                     map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeSatelliteButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
                     map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034228, map.mapTypeTerrainButton);
+                    ViewStyler.setTextColor(map, 2131034228, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
                     MapController controller = map.map;
                     if (controller != null) {
@@ -253,12 +253,12 @@ public final class MapButtonListener implements View.OnClickListener {
             case 10:
                 {
                     map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeNormalButton);
-                    TintUtil.tintText(map, 2131034228, map.metricButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
+                    ViewStyler.setTextColor(map, 2131034228, map.metricButton);
                     map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeSatelliteButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
                     map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    TintUtil.tintText(map, 2131034146, map.mapTypeTerrainButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     MapController controller = map.map;
                     if (controller != null) {
@@ -277,8 +277,8 @@ public final class MapButtonListener implements View.OnClickListener {
                         try {
                             // Exceptions from finishing or refreshing are dropped. The hint and
                             // both menus are hidden either way.
-                            polylineEditor.finishEditing();
-                            polylineEditor.mainHandler.refresh();
+                            polylineEditor.clearSelection();
+                            polylineEditor.mainHandler.clear();
                         } catch (Exception ignored) {
                         }
                         map.hintView.setVisibility(8);
@@ -295,7 +295,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     if (polylineEditor != null && map.map != null) {
                         try {
                             map.isRouteMode = false;
-                            polylineEditor.startEditing();
+                            polylineEditor.selectNext();
                             map.hintView.setVisibility(0);
                             map.menuLayoutFour.setVisibility(0);
                             map.menuLayoutSix.setVisibility(8);

@@ -7,7 +7,7 @@ import com.branenor.direction.directions.Map3;
 import app.map.routing.MapTask;
 import app.measure.IndexSelectListener;
 
-public final class SearchActionListener implements IndexSelectListener, x1.c_2 {
+public final class SearchActionListener implements IndexSelectListener, app.maps.internal.ActionListener {
     public final Map3 map;
 
     public SearchActionListener(Map3 map3) {
@@ -15,16 +15,16 @@ public final class SearchActionListener implements IndexSelectListener, x1.c_2 {
     }
 
     @Override
-    public boolean b(z1.a_2 mapMarker) {
+    public boolean onMarkerClick(markers.MapMarker mapMarker) {
         map.addTracePoint(mapMarker.a());
         return true;
     }
 
     @Override
     public void select(int i) {
-        // A search runs only when S.e_2.a maps i to 3. Text that is empty after trimming is
+        // A search runs only when InputActions.getAction maps i to 3. Text that is empty after trimming is
         // ignored. The keyboard is hidden only after a search is started.
-        if(S.e_2.a(i) == 3){
+        if(support.InputActions.getAction(i) == 3){
             Map3 invoke = map;
             String trim = invoke.searchEditText.getText().toString().trim();
             if (trim != null && !trim.equals("")) {

@@ -18,9 +18,9 @@ import com.google.android.gms.internal.ads.a6;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import host.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 import checks.Preconditions;
-import wrappers.ResultWrapper;
+import dynamic.ResultWrapper;
 import geodesy.CoordinateConverter;
 import ipc.MapRemoteProxy;
 import ipc.ObjectWrapper;
@@ -28,7 +28,6 @@ import ipc.ObjectWrapperAdapter;
 import ipc.ParcelUtils;
 import binder.BinderStub;
 import markers.MapMarker;
-import errors.RuntimeRemoteException;
 import app.map.routing.LatLngPair;
 import app.map.routing.MapPlace;
 import app.map.routing.RoutePair;
@@ -134,10 +133,10 @@ public final class MapListenerStub extends BinderStub
                             // A tap on the already selected marker opens nothing.
                             if (! marker.equals(selectedMarker))
                             {
-                                // The first place whose title equals the marker title wins. A null
+                                // The first place whose name equals the marker title wins. A null
                                 // placeId opens nothing but still ends the search.
                                 for (int j = 0; j < size; j++)
-                                    if (marker.getTitle().equals(activity.placesList.get(j).title))
+                                    if (marker.getTitle().equals(activity.placesList.get(j).name))
                                     {
                                         String str = activity.placesList.get(j).placeId;
                                         if (str != null)
@@ -172,7 +171,7 @@ public final class MapListenerStub extends BinderStub
                     Preconditions.checkNotNull(markerDelegate);
                     ResultWrapper emptyResult = new ResultWrapper(null);
                     reply.writeNoException();
-                    ParcelUtils.writeStrongInterface(reply, emptyResult);
+                    ParcelUtils.writeInterface(reply, emptyResult);
                     handled = true;
                 }
                 else if (i == 1)
@@ -199,12 +198,12 @@ public final class MapListenerStub extends BinderStub
                         response.recycle();
                     }
                     catch (RemoteException remoteException) {
-                        throw new RuntimeRemoteException(remoteException);
+                        throw new N1.a_2(remoteException);
                     }
                     
                     // lay cac tham so can truyen vao va gan vao bien
                     float mocxantimX = 0, mocxantimY = 0, mocxantimB = 0, mocxantimL = 0;
-                    Context context = (CallbackHost) holder.host;
+                    Context context = (AppCompatActivity) holder.host;
                     SharedPreferences fileshare = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
                     
                     mocxantimX = fileshare.getFloat("moccantimX", mocxantimX);
@@ -239,8 +238,8 @@ public final class MapListenerStub extends BinderStub
                     double configElipsoidF = Double.parseDouble(fileshareEllip.getString("configelipsoidf", "298.257223563f"));
                     
                     LatLngPair thamsoDatum = new LatLngPair();
-                    thamsoDatum.lat = configElipsoidA;
-                    thamsoDatum.lng = configElipsoidF;
+                    thamsoDatum.latitude = configElipsoidA;
+                    thamsoDatum.longitude = configElipsoidF;
                     
                     SharedPreferences fileshareDatum = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
                     String hequychieudatum = fileshareDatum.getString("hequychieudatum", "WGS84");
@@ -326,11 +325,11 @@ public final class MapListenerStub extends BinderStub
                         double l0d = Dglonmoc + (Pglonmoc/60) + (Sglonmoc/3600);
                         double l0 = l0d *Math.PI/180;
                         //----A
-                        double f = 1/thamsoDatum2.lng;
+                        double f = 1/thamsoDatum2.longitude;
                         // Scaling a by k0 makes b, and with it every length below, come out
                         // already scaled. Only a is scaled here: e2 and n are ratios, so the
                         // scaling leaves them unchanged.
-                        double a = thamsoDatum2.lat*k0;
+                        double a = thamsoDatum2.latitude*k0;
                         double b = a * (1-f);
                         double e2 = (a*a - b*b)/(a*a); // binh phuong first numerical eccentricity of the ellipsoid
                         
@@ -401,7 +400,7 @@ public final class MapListenerStub extends BinderStub
                     // The filled view goes back to the caller as the result of code 1.
                     ResultWrapper result = new ResultWrapper(view);
                     reply.writeNoException();
-                    ParcelUtils.writeStrongInterface(reply, result);
+                    ParcelUtils.writeInterface(reply, result);
                     handled = true;
                 }
             }

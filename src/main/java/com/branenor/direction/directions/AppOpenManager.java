@@ -8,10 +8,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.d_2;
 import com.google.android.gms.internal.ads.A6;
@@ -22,7 +22,7 @@ import app.map.ui.AppOpenLoadCallback;
  * Tracks the foreground activity through the activity callbacks. On start, it shows a held
  * app-open ad over that activity or loads one.
  */
-public class AppOpenManager implements n_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public A6 appOpenAd = null;
     public final MyApplication application;
 
@@ -38,7 +38,7 @@ public class AppOpenManager implements n_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        z_2.q.n.a(this); // register the observer
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this); // register the observer
     }
 
     public final void loadAd() {
@@ -55,7 +55,7 @@ public class AppOpenManager implements n_2, Application.ActivityLifecycleCallbac
                 application, "ca-app-pub-0000000000000000/0000000000", request1, loadCallback);
     }
 
-    @v_2(i_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Nothing happens without a tracked activity or while shouldShowAd is false. In that case
         // no load is started either.

@@ -5,7 +5,7 @@ import adapters.ItemListAdapter;
 import adrequest.AdRequestData;
 import adrequest.RequestBuilder;
 
-import alerts.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
 import android.content.Context;
@@ -24,15 +24,14 @@ import android.widget.Toast;
 
 import androidx.lifecycle.w_2;
 
-import compat.CallbackHost;
-import compat.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialogs.DialogActionListener;
 
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.google.android.gms.ads.AdView;
 
-import selection.MapTypeDialogClickListener;
+import listeners.MapTypeDialogClickListener;
 
 import tasks.ActionRunnable;
 
@@ -49,7 +48,7 @@ import app.map.ui.RateAppDialog;
  * The home screen. It holds the feature list, the banner ad, the exit and rating flow, and the
  * launch counter behind the rating prompt.
  */
-public class MainActivity extends CallbackHost {
+public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
 
     public boolean readyToExit = false;
@@ -213,12 +212,11 @@ public class MainActivity extends CallbackHost {
                 // The explanation dialog shows at most once per activity instance. The flag is a
                 // plain field and starts at 0 again when the activity is recreated.
                 if(permissionDialogShown==0) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                    DialogParams params = (DialogParams) builder.params;
-                    params.title = getString(2131689586);
-                    params.message = getString(2131689585);
-                    builder.setActionButton(getString(2131689508), new DialogActionListener(3, this));
-                    builder.setDismissButton(getString(2131689522), null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(getString(2131689586));
+                    builder.setMessage(getString(2131689585));
+                    builder.setPositiveButton(getString(2131689508), new DialogActionListener(3, this));
+                    builder.setNegativeButton(getString(2131689522), null);
                     builder.create().show();
                     permissionDialogShown =1;
 

@@ -1,7 +1,9 @@
 package com.branenor.direction.directions;
 
-import routing.ActionClickListener;
-import routing.DialogCloseListener;
+import app.map.routing.NoopClickListener;
+import compat.ContextDrawables;
+import compat.ColorLoader;
+import app.map.routing.DialogDismissListener;
 import app.map.routing.SearchEditorListener;
 import app.map.routing.UnitDefinition;
 
@@ -12,13 +14,13 @@ import app.measure.PolylineEditor;
 import app.measure.Refreshable;
 import app.measure.UnitSettings;
 
-import callbacks.MapReadyCallback;
+import mapping.MapReadyCallback;
 
-import geo.LatLngPair;
+import app.map.routing.LatLngPair;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import requests.LocationRequest2;
+import callbacks.LocationRequest2;
 
 import android.Manifest;
 import android.content.Context;
@@ -46,9 +48,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import appbase.AlertDialogParams;
-import appbase.CallbackHost;
-import appbase.DialogHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.common.ConnectionResult;
@@ -62,14 +62,15 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import connection.ConnectionCallbacks;
-import connection.OnConnectionFailedListener;
+import connection.ConnectionFailedListener;
 
-import client.LocationClient;
+import client.ApiClient;
 
-import location.LocationListener;
+import fusedlocation.LocationListener;
+import locationupdates.LocationUpdater;
 import fusedlocation.LocationServices;
 
-import graphics.TintUtil;
+import styling.ViewStyler;
 
 import app.map.ui.AppServiceHelper;
 import app.map.ui.AreaUnitOptionListener;
@@ -93,21 +94,19 @@ import java.util.Stack;
 
 import mapping.ApiKeyProvider;
 
-import compat.ColorLoader;
-import compat.ContextDrawables;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import tasks.SettingsTask;
-import tasks.TaskExecutors;
+import tasks.PendingTask;
+import tasks.TaskExecutorHolder;
 
 import markers.MarkerIcons;
 
 import pending.AdRunnable;
 import pending.PendingListener;
 
-public class Map3 extends CallbackHost
+public class Map3 extends AppCompatActivity
         implements MapReadyCallback,
-        OnConnectionFailedListener,
+        ConnectionFailedListener,
         ConnectionCallbacks,
         LocationListener, Refreshable {
 
@@ -119,7 +118,7 @@ public class Map3 extends CallbackHost
     /**
      * Alpha 128 of 255 draws trace segments as roughly half-transparent black.
      */
-    public static final int polylineColor = Color.argb(128, 0, 0, 0);
+    public static final int stateFlag = Color.argb(128, 0, 0, 0);
 
     static {
         // The result is not stored.
@@ -176,7 +175,7 @@ public class Map3 extends CallbackHost
     public PermissionCallback pendingPermissionCallback;
     public static final NumberFormat integerFormat = NumberFormat.getInstance(Locale.getDefault());
     public static final NumberFormat decimalFormat = NumberFormat.getInstance(Locale.getDefault());
-    public LocationClient locationClient;
+    public ApiClient locationClient;
     public LocationRequest locationRequest;
     public Location lastLocation;
     public LocationSettingsRequest locationSettingsRequest;
@@ -362,7 +361,7 @@ public class Map3 extends CallbackHost
         this.clearIcon.setColorFilter(ColorLoader.getColor(this, R.color.colorDarkBlue));
 
         this.backIcon.setOnClickListener(new MapButtonListener(this, 0));
-        this.clearIcon.setOnClickListener(new ActionClickListener(4));
+        this.clearIcon.setOnClickListener(new NoopClickListener(4));
 
         this.compassIcon = this.findViewById(R.id.compassIcon);
         this.searchIcon = this.findViewById(R.id.searchIcon);
@@ -370,9 +369,9 @@ public class Map3 extends CallbackHost
 
 
         Context context2 = this;
-       TintUtil.tint(context2,R.color.colorDarkBlue,this.compassIcon);
-        TintUtil.tint(context2,R.color.colorDarkBlue,this.searchIcon);
-        TintUtil.tint(context2,R.color.colorDarkBlue,this.locationIcon);
+       ViewStyler.setTint(context2,R.color.colorDarkBlue,this.compassIcon);
+        ViewStyler.setTint(context2,R.color.colorDarkBlue,this.searchIcon);
+        ViewStyler.setTint(context2,R.color.colorDarkBlue,this.locationIcon);
         this.mapTypeNormalLayout.setOnClickListener(new MapButtonListener(this, 1));
        this.mapTypeNormalIcon.setColorFilter(ColorLoader.getColor(getApplicationContext(), R.color.colorDarkBlue));
        LinearLayout traffic = this.findViewById(R.id.trafficLayout);
@@ -398,12 +397,12 @@ public class Map3 extends CallbackHost
             premiumRequest.add(request);
 
             this.locationSettingsRequest = new LocationSettingsRequest(premiumRequest, true, false,null);
-            final SettingsTask result = LocationServices.getSettingsClient((Context) this).checkLocationSettings(this.locationSettingsRequest);
+            final PendingTask result = LocationServices.getSettingsClient((Context) this).checkLocationSettings(this.locationSettingsRequest);
             final int requestCode = 19;
-            result.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationRequest2(requestCode));
+            result.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new LocationRequest2(requestCode));
 
             final int requestCode2 = 18;
-            result.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationSettingsCallback(this));
+            result.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new LocationSettingsCallback(this));
 
             result.addOnCompleteListener(new LocationRequest2(requestCode2));
         }
@@ -482,7 +481,7 @@ public class Map3 extends CallbackHost
      * only once, and only when a callback is given.
      */
     public final void requestLocationPermission(PermissionCallback callback) {
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             if (callback != null && this.locationClient == null) {
                 synchronized (this) {
                     oh builder = new oh(this);
@@ -504,7 +503,7 @@ public class Map3 extends CallbackHost
     @Override
     public final void onMapReady(MapController params) {
         this.map = params;
-        markerIcon = MarkerIcons.createDefaultIcon();
+        markerIcon = icons.MarkerIcons.defaultMarker();
         // The "settings" value (default 1) sets the map type first. The non-VIEW branch below
         // overrides it with mapType, read from "TYPE_MAP3" in onCreate.
         int mapType2 = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("mapView", 1);
@@ -602,7 +601,7 @@ public class Map3 extends CallbackHost
             this.map.setMapType(mapType);
             this.map.getUiSettings().enableZoomControls();
             this.map.getUiSettings().enableCompass();
-            this.map.getUiSettings().enableMapToolbar();
+            this.map.getUiSettings().setMapToolbarEnabled(true);
             LocationRequest2 listener = new LocationRequest2(21);
             this.requestLocationPermission(listener);
             // Work queued before the map existed runs here once. The lists are cleared afterwards
@@ -631,7 +630,7 @@ public class Map3 extends CallbackHost
             this.mapContainer.removeAllViews();
 
             PolylineEditor pe = new PolylineEditor(this);
-            pe.handleRadius = 0;
+            pe.selection = 0;
             pe.mapOptionsProvider = this;
             this.mapOverlay = pe;
 
@@ -724,7 +723,7 @@ public class Map3 extends CallbackHost
     public final void addTracePoint(LatLng point) {
         if (!this.tracePoints.isEmpty()) {
             PolylineOptions options = new PolylineOptions();
-            options.k = polylineColor;
+            options.k = stateFlag;
             options.j = 5.0F;
             // peek() must still return the previous point here and in the length sum below. That
             // is why the new point is pushed only at the end.
@@ -752,7 +751,7 @@ public class Map3 extends CallbackHost
      */
     public final void updateDistanceText() {
         if (this.distanceView != null) {
-            String text = this.getResources().getString(R.string.menu_distance) + ": " + formatDistance(this.totalDistance / this.squareUnit.factor, this.squareUnit) + this.squareUnit.symbol;
+            String text = this.getResources().getString(R.string.menu_distance) + ": " + formatDistance(this.totalDistance / this.squareUnit.factor, this.squareUnit) + this.squareUnit.label;
             this.distanceView.setText(text);
         }
     }
@@ -762,7 +761,7 @@ public class Map3 extends CallbackHost
      * exists after onMapReady.
      */
     public final void refreshDistanceText() {
-        String text = this.getResources().getString(R.string.menu_distance) + ": " + formatDistance(this.totalDistance / this.squareUnit.factor, this.squareUnit) + this.squareUnit.symbol;
+        String text = this.getResources().getString(R.string.menu_distance) + ": " + formatDistance(this.totalDistance / this.squareUnit.factor, this.squareUnit) + this.squareUnit.label;
         this.distanceView.setText(text);
     }
 
@@ -811,7 +810,7 @@ public class Map3 extends CallbackHost
             case R.id.action_traffic:
                 // Traffic toggles only once the map exists and both location permissions are
                 // granted.
-                if (this.map != null && PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (this.map != null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                     int pid = Process.myPid();
                     int uid = Process.myUid();
                     // The early return happens only when both permissions fail the process-level
@@ -830,11 +829,11 @@ public class Map3 extends CallbackHost
                 }
                 break;
             case R.id.map_settings:
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(Map3.this);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Map3.this);
                 //inflate view
 
                 final View viewInflated = LayoutInflater.from(Map3.this).inflate(R.layout.area_units_dialog, null);
-                ((AlertDialogParams) alertDialogBuilder.params).view = viewInflated;
+                alertDialogBuilder.setView(viewInflated);
                 final RadioButton square_centimeter = viewInflated.findViewById(R.id.square_centimeter);
                 final RadioButton square_meter = viewInflated.findViewById(R.id.square_meter);
                 final RadioButton square_kilometer = viewInflated.findViewById(R.id.square_kilometer);
@@ -842,8 +841,8 @@ public class Map3 extends CallbackHost
                 final RadioButton square_yard = viewInflated.findViewById(R.id.square_yard);
                 final RadioButton acre = viewInflated.findViewById(R.id.acre);
                 final ImageView imageClose = viewInflated.findViewById(R.id.imageClose);
-                final DialogHolder dialog = alertDialogBuilder.create();
-                imageClose.setOnClickListener(new DialogCloseListener(dialog,1));
+                final AlertDialog dialog = alertDialogBuilder.create();
+                imageClose.setOnClickListener(new DialogDismissListener(dialog,1));
                 // The stored index picks which radio button starts checked. A value outside 0..5
                 // leaves them as inflated.
                 int selectedUnit = preferences.getInt("TYPE_AREA_UNIT", 0);
@@ -1018,7 +1017,7 @@ public class Map3 extends CallbackHost
         // Updates are requested only with fine location granted. With coarse alone the client
         // connects but receives no updates.
         if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) == 0) {
-            LocationRequest2.requestLocationUpdates(this.locationClient, this.locationRequest, this);
+            LocationUpdater.requestLocationUpdates(this.locationClient, this.locationRequest, this);
         }
     }
 

@@ -6,7 +6,7 @@ import adsinit.FlagConfig;
 import adsinit.InitializationCallback;
 import adsinit.InitializationTask;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import adsutil.AdExecutors;
 import adsutil.Logger;
@@ -33,14 +33,7 @@ public class MyApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        HashSet installedApks = MultiDexInstaller.installedApks;
         Log.i("MultiDex", "Installing application");
-        // A VM that loads multidex natively needs no patching, so the method returns before
-        // touching ApplicationInfo.
-        if (MultiDexInstaller.vmMultidexCapable) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-            return;
-        }
         try {
             ApplicationInfo applicationInfo;
             // A RuntimeException here is treated like a null ApplicationInfo, which means a test
@@ -58,7 +51,7 @@ public class MyApplication extends Application {
                         "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
                 return;
             }
-            MultiDexInstaller.install(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
+            MultiDex.install(this);
         } catch (Exception e) {
             Log.e("MultiDex", "MultiDex installation failure", e);
             // Any install failure aborts startup. Only the message is carried over, not the

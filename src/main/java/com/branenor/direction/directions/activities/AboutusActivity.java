@@ -11,17 +11,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.branenor.direction.directions.R;
 
-import compat.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AboutusClickListener;
 
-public class AboutusActivity extends CallbackHost {
-    public static final int DEFAULT_STATE;
+public class AboutusActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG;
 
     public TextView privacyPolicyText;
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_FLAG = 0;
     }
 
     @Override
@@ -49,10 +49,10 @@ public class AboutusActivity extends CallbackHost {
         // The toolbar is installed as the bar first, because the Up button enabled below belongs
         // to it.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         // Enable the Up button
-        getSupportBar().setUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

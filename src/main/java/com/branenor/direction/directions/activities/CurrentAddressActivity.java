@@ -1,7 +1,9 @@
 package com.branenor.direction.directions.activities;
 
-import tasks.ExecutorHolder;
-import tasks.TaskExecutor;
+import tasks.TaskExecutorHolder;
+import compat.ContextDrawables;
+import compat.ColorLoader;
+import tasks.PendingTask;
 
 import app.listeners.CurrentAddressClickListener;
 import app.listeners.CurrentAddressGeocodeListener;
@@ -11,7 +13,7 @@ import app.listeners.ReverseGeocodeTask;
 import app.map.ui.ActionHandler;
 import app.map.ui.AppServiceHelper;
 
-import app.maps.internal.MapCallbacks;
+import mapping.MapReadyCallback;
 
 import app.measure.MapController;
 import app.measure.LocationTracker;
@@ -39,7 +41,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.Hp;
@@ -49,15 +51,16 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import api.LocationUpdateListener;
-import api.OnLocationChangedListener;
+import connection.ConnectionFailedListener;
+import fusedlocation.LocationListener;
 
 import client.ApiClient;
 
-import fusedlocation.ConnectionCallbacks;
+import connection.ConnectionCallbacks;
 import fusedlocation.LastLocationCallStub;
 import fusedlocation.LocationServices;
 import fusedlocation.SettingsRequester;
+import locationupdates.LocationUpdater;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -65,11 +68,8 @@ import java.util.concurrent.Executors;
 
 import util.ApiKeyProvider;
 
-import compat.PermissionHelper;
-import compat.RationaleHelper;
+import androidx.core.app.ActivityCompat;
 
-import resources.ColorLoader;
-import resources.ContextDrawables;
 
 /**
  * Screen showing the device's current address and coordinates over a map, with share and copy
@@ -77,7 +77,7 @@ import resources.ContextDrawables;
  * text fields, and continuous updates after apiClient connects are used only to center the map
  * once.
  */
-public class CurrentAddressActivity extends CallbackHost implements MapCallbacks, View.OnClickListener,OnLocationChangedListener,LocationUpdateListener,ConnectionCallbacks,Refreshable {
+public class CurrentAddressActivity extends AppCompatActivity implements MapReadyCallback, View.OnClickListener,LocationListener,ConnectionFailedListener,ConnectionCallbacks,Refreshable {
     public TextView addressText;
     public TextView latitudeText;
     public TextView longitudeText;
@@ -108,7 +108,7 @@ public class CurrentAddressActivity extends CallbackHost implements MapCallbacks
         this.locationRequest.i = 102;
         try {
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0) {
-                LocationRequest2.requestLocationUpdates(this.apiClient, this.locationRequest, this);
+                LocationUpdater.requestLocationUpdates(this.apiClient, this.locationRequest, this);
             }
         } catch (Exception ignored) {
         }
@@ -139,12 +139,12 @@ public class CurrentAddressActivity extends CallbackHost implements MapCallbacks
             arrayList.add(locationRequest);
             settingsRequest =new LocationSettingsRequest(arrayList, true, false, null);
 
-            TaskExecutor taskExecutor =
+            PendingTask taskExecutor =
                     LocationServices.createSettingsClient(this)
                             .checkLocationSettings(settingsRequest);
-            taskExecutor.addSuccessListener(ExecutorHolder.MAIN, new LocationRequest2(24));
-            taskExecutor.addFailureListener(ExecutorHolder.MAIN, new AppServiceHelper(3, this));
-            taskExecutor.addCompleteListener(new LocationRequest2(23));
+            taskExecutor.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new LocationRequest2(24));
+            taskExecutor.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new AppServiceHelper(3, this));
+            taskExecutor.addOnCompleteListener(new LocationRequest2(23));
 
         }
 
@@ -155,23 +155,23 @@ public class CurrentAddressActivity extends CallbackHost implements MapCallbacks
 
 
         this.googleMap.setMapType(1);
-            this.googleMap.getMapSettings().applyDefaults();
+            this.googleMap.getMapSettings().enableZoomControls();
 
         // Setup continues only if fine or coarse location is granted. With neither, fine location
         // is requested with code 100 unless a rationale is due for both, and then setup stops
         // silently. onRequestPermissionsResult reacts only to code 123.
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
                 if (checkPermission("android.permission.ACCESS_COARSE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
-                    if (RationaleHelper.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-                        if (RationaleHelper.shouldShowRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
                             return;
                         }
                     }
-                    PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
                     return;
                 }
             }
-            this.googleMap.getMapSettings().setLocationButtonEnabled(true);
+            this.googleMap.getMapSettings().setMyLocationButtonEnabled(true);
             this.googleMap.setMyLocationEnabled(true);
 
             SettingsRequester locationSettingsRequester =
@@ -248,8 +248,8 @@ public class CurrentAddressActivity extends CallbackHost implements MapCallbacks
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427390);
-        setSupportToolbar((Toolbar) findViewById(2131231214));
-        getToolbarActionBar().setDisplayHomeEnabled(true);
+        setSupportActionBar((Toolbar) findViewById(2131231214));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("RATE_DIGITAL_COMPASS", 0);
         prefsEditor = prefs.edit();
@@ -323,7 +323,7 @@ public class CurrentAddressActivity extends CallbackHost implements MapCallbacks
             }
         }
 
-        SupportMapFragment supportMapFragment = (SupportMapFragment) getFragmentHost().findFragmentById(2131230918);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131230918);
         if (supportMapFragment != null) {
             supportMapFragment.E(this);
         }

@@ -1,6 +1,6 @@
 package com.branenor.direction.directions.activities;
 
-import network.RequestDispatcher;
+import com.android.volley.RequestQueue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -18,15 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.map.ui.AppServiceHelper;
 
-import app.measure.MapController;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import util.ApiKeyProvider;
+import config.ApiKeyProvider;
 
-import requests.PlaceDetailsRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import places.PlaceDetailsCallback;
 
@@ -34,9 +33,9 @@ import places.PlaceDetailsCallback;
  * Shows details for the place whose id arrives in the PlaceID extra, loaded from the Places
  * details endpoint.
  */
-public class DetailsPlacesActivity extends CallbackHost{
+public class DetailsPlacesActivity extends AppCompatActivity{
 
-    public ArrayList reviewList;
+    public ArrayList<app.map.model.Review> reviewList;
 
     public PlaceDetailsCallback placeDetailsCallback;
     public RecyclerView photosRecycler;
@@ -52,8 +51,8 @@ public class DetailsPlacesActivity extends CallbackHost{
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427372);
-        setSupportToolbar((Toolbar) findViewById(2131231214));
-        getToolbarActionBar().setDisplayHomeEnabled(true);
+        setSupportActionBar((Toolbar) findViewById(2131231214));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -93,12 +92,12 @@ public class DetailsPlacesActivity extends CallbackHost{
                 }
                 this.contentLayout.setVisibility(View.VISIBLE);
 
-                PlaceDetailsRequest placeDetailsRequest = new PlaceDetailsRequest(
+                StringRequest placeDetailsRequest = new StringRequest(
                         url,
-                        new MapController(this, this),
+                        new PlaceDetailsCallback(this, this),
                         new AppServiceHelper(4, this)
                 );
-                ((RequestDispatcher) AppServiceHelper.getInstance().target).enqueue(placeDetailsRequest);
+                ((RequestQueue) AppServiceHelper.getInstance().target).add(placeDetailsRequest);
 
             } else {
                 Toast.makeText(this, getResources().getString(2131689609), Toast.LENGTH_LONG).show();

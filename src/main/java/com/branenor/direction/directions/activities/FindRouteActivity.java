@@ -5,14 +5,14 @@ import app.dialogs.DialogActionListener;
 import app.listeners.FindRouteCallbackListener;
 import app.listeners.FindRouteClickListener;
 import app.listeners.FindRouteGeocodeListener;
-import listeners.MapClickListener;
+import app.listeners.MapClickListener;
 import app.measure.CancelOnClickListener;
 import app.measure.LocationSettingsClickListener;
 import app.measure.LocationTracker;
 import app.measure.MapController;
 import app.measure.RecyclerTapDetector;
 
-import updates.LocationRequest2;
+import locationupdates.LocationUpdater;
 
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -33,11 +33,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import compat.AlertDialogParams;
-import compat.CallbackHost;
-import compat.DialogHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.Hp;
@@ -59,13 +57,12 @@ import org.json.JSONObject;
 
 import camera.ApiKeyProvider;
 
-import permissions.PermissionHelper;
-import permissions.PermissionRationale;
+import androidx.core.app.ActivityCompat;
 
-import callbacks.ClientCallback;
+import locationcalls.RemoveUpdatesCall;
 
 import fusedlocation.LocationServices;
-import locating.LocationUpdateListener;
+import fusedlocation.LocationListener;
 
 import mapping.MapReadyCallback;
 
@@ -73,37 +70,37 @@ import adapters.ItemAdapter;
 
 import icons.MarkerIcons;
 
-import overlays.MapMarker;
+import markers.MapMarker;
 
 /**
  * Shows the device's position on a map. It waits for location permission and the map, connects
  * apiClient, then reverse-geocodes the first fix and marks it. Later fixes only update
  * currentLocation.
  */
-public class FindRouteActivity extends CallbackHost implements MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener {
+public class FindRouteActivity extends AppCompatActivity implements MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
     public Location currentLocation;
     public MapMarker currentMarker;
     public LocationRequest locationRequest;
-    public DialogHolder dialog;
-    public MapController prefsManager;
-    public JSONObject routeDirectionsJson;
-    public LatLng routeDestinationLatLng;
-    public LinearLayout linearProgress;
+    public AlertDialog dialog;
+    public app.measure.PrefsManager prefsManager;
+    public JSONObject directionsJson;
+    public LatLng currentLatLng;
+    public LinearLayout loadingLayout;
     public TextView txtLoad;
     public ImageView btnStop;
-    public ImageView btnStart;
+    public ImageView modeButton;
     public ImageView btnInfo;
     public ImageView btnPlay;
-    public boolean mapReady;
-    public boolean ratePermissionGranted;
-    public boolean routeDrawn;
+    public boolean isExpanded;
+    public boolean trafficOn;
+    public boolean isAltMode;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public RecyclerView mRecyclerView;
-    public ArrayList mRecyclerList;
+    public ArrayList suggestions;
     public LocationTracker locationTracker;
-    public MapController map;
-    public ArrayList nearbyPlacesList;
+    public MapController mapController;
+    public ArrayList<LatLng> selectedPoints;
     public ApiClient apiClient;
 
     /**
@@ -111,14 +108,14 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
      * overwritten from the tracker and from the first fix.
      */
     public double routeDestinationLat = 0.0d;
-    public String startAddress = null;
+    public String addressText = null;
     public String endAddress = null;
     /**
      * Stays true until the first non-null fix arrives. onLocationChanged clears it before any
      * network or geocoding work, so that work runs at most once per activity instance.
      */
     public boolean needLocationUpdate = true;
-    public String query = "";
+    public String status = "";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -128,53 +125,52 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
         // FindRouteMenu3Activity uses.
         this.prefs = getSharedPreferences("RATE_APP_ENYOING", 0);
         this.prefsEditor = this.prefs.edit();
-        this.linearProgress = (LinearLayout) findViewById(2131231064);
+        this.loadingLayout = (LinearLayout) findViewById(2131231064);
         this.txtLoad = (TextView) findViewById(2131231262);
         Toolbar toolbar = (Toolbar) findViewById(2131231214);
-        setToolbar(toolbar);
-        getToolbarActions().setHomeAsUpEnabled(true);
-        this.prefsManager = new MapController(this);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.prefsManager = new app.measure.PrefsManager(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String title = getResources().getString(2131689592);
-        AlertDialogParams alertDialogParams = (AlertDialogParams) builder.params;
-        alertDialogParams.title = title;
-        alertDialogParams.message = getResources().getString(2131689524);
+        builder.setTitle(title);
+        builder.setMessage(getResources().getString(2131689524));
         builder.setPositiveButton(getResources().getString(2131689563), new DialogActionListener(4, this));
         this.dialog = builder.create();
         // Back and outside taps cannot close the dialog, so it stays until its positive button is
         // pressed.
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);
-        this.prefsManager = new MapController(this);
+        this.prefsManager = new app.measure.PrefsManager(this);
         // the dialog is skipped once the find session flag is stored
         if (((SharedPreferences) this.prefsManager.preferences).getBoolean("KEY_FIND_SESSION", false)) {
             this.dialog.dismiss();
         } else {
             this.dialog.show();
         }
-        this.nearbyPlacesList = new ArrayList();
+        this.selectedPoints = new ArrayList();
         // Without permission the fragment call is skipped here. onRequestPermissionsResult makes
         // the same call once request 99 is granted.
         if (checkLocationPermission()) {
-            SupportMapFragment fragment = (SupportMapFragment) getFragmentHost().findFragment(2131231080);
+            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
             fragment.E(this);
         }
         this.btnStop = (ImageView) findViewById(2131230969);
         this.btnInfo = (ImageView) findViewById(2131230986);
         this.btnPlay = (ImageView) findViewById(2131230984);
-        this.btnStart = (ImageView) findViewById(2131230961);
+        this.modeButton = (ImageView) findViewById(2131230961);
         this.btnInfo.setVisibility(8);
         this.btnPlay.setVisibility(8);
         // The index 0..3 selects which action FindRouteClickListener runs for each button.
         this.btnStop.setOnClickListener(new FindRouteClickListener(this, 0));
         this.btnPlay.setOnClickListener(new FindRouteClickListener(this, 1));
-        this.btnStart.setOnClickListener(new FindRouteClickListener(this, 2));
+        this.modeButton.setOnClickListener(new FindRouteClickListener(this, 2));
         this.btnInfo.setOnClickListener(new FindRouteClickListener(this, 3));
         this.mRecyclerView = (RecyclerView) findViewById(2131231135);
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager());
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.mRecyclerView.setHasFixedSize(true);
-        this.mRecyclerList = new ArrayList();
-        ItemAdapter adapter = new ItemAdapter(this.mRecyclerList);
+        this.suggestions = new ArrayList();
+        ItemAdapter adapter = new ItemAdapter(this.suggestions);
         this.mRecyclerView.setAdapter(adapter);
     }
 
@@ -187,21 +183,20 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
     public final boolean checkLocationPermission() {
         int res = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
         if (res != 0) {
-            if (PermissionRationale.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                 String message = getResources().getString(2131689521);
                 String[] mPermission = {"android.permission.ACCESS_FINE_LOCATION"};
                 String mTackPermission = getResources().getString(2131689661);
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                AlertDialogParams alertDialogParams = (AlertDialogParams) builder.params;
-                alertDialogParams.title = mTackPermission;
-                alertDialogParams.message = message;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(mTackPermission);
+                builder.setMessage(message);
                 builder.setNegativeButton(getResources().getString(2131689522), null);
                 builder.setPositiveButton(getResources().getString(2131689508), new ActionClickListener(this, mPermission, 2));
                 builder.create().show();
             } else {
                 // Code 99 must match the check in onRequestPermissionsResult, or the grant is
                 // never acted on.
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
             }
             return false;
         }
@@ -218,7 +213,7 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
                 // If this recheck fails, the method returns silently with no toast.
                 int res = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
                 if (res == 0) {
-                    SupportMapFragment fragment = (SupportMapFragment) getFragmentHost().findFragment(2131231080);
+                    SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
                     fragment.E(this);
                     return;
                 }
@@ -240,24 +235,24 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
 
     @Override
     public final void onMapReady(MapController theMap) {
-        this.map = theMap;
-        this.map.getUiSettings().enableMapToolbar();
-        this.map.getUiSettings().enableZoomControls();
-        this.map.getUiSettings().enableCompass();
+        this.mapController = theMap;
+        this.mapController.getUiSettings().setMapToolbarEnabled(true);
+        this.mapController.getUiSettings().enableZoomControls();
+        this.mapController.getUiSettings().enableCompass();
         // Stored values 0..3 map to map types 4..1 in reverse. Any other value leaves the map type
         // unchanged.
         int typeMap = this.prefs.getInt("TYPE_MAP", 0);
         if (typeMap == 0) {
-            this.map.setMapType(4);
+            this.mapController.setMapType(4);
         } else if (typeMap == 1) {
-            this.map.setMapType(3);
+            this.mapController.setMapType(3);
         } else if (typeMap == 2) {
-            this.map.setMapType(2);
+            this.mapController.setMapType(2);
         } else if (typeMap == 3) {
-            this.map.setMapType(1);
+            this.mapController.setMapType(1);
         }
         if (checkLocationPermission()) {
-            this.map.setMyLocationEnabled(true);
+            this.mapController.setMyLocationEnabled(true);
             this.locationTracker = new LocationTracker(this);
             // Reset first, so with GPS off the value stays 0.0 while the settings dialog is shown.
             this.routeDestinationLat = 0.0d;
@@ -272,11 +267,10 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
                 }
                 this.routeDestinationLat = this.locationTracker.latitude;
             } else {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String title = getResources().getString(2131689661);
-                AlertDialogParams alertDialogParams = (AlertDialogParams) builder.params;
-                alertDialogParams.title = title;
-                alertDialogParams.message = getResources().getString(2131689521);
+                builder.setTitle(title);
+                builder.setMessage(getResources().getString(2131689521));
                 builder.setPositiveButton(getResources().getString(2131689509), new LocationSettingsClickListener(this));
                 builder.setNegativeButton(getResources().getString(2131689522), new CancelOnClickListener(0));
                 builder.create().show();
@@ -294,10 +288,10 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
                 this.apiClient.connect();
             }
         }
-        if (this.map != null) {
-            this.map.setOnMapClickListener(new MapClickListener(this));
+        if (this.mapController != null) {
+            this.mapController.setOnMapClickListener(new MapClickListener(this));
         }
-        this.mRecyclerView.g(new RecyclerTapDetector(this, new FindRouteCallbackListener(this)));
+        this.mRecyclerView.addOnItemTouchListener(new RecyclerTapDetector(this, new FindRouteCallbackListener(this)));
     }
 
     @Override
@@ -308,7 +302,7 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
         this.locationRequest.i = 102;
         int resA1 = getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
         if (resA1 == 0) {
-            LocationRequest2.requestLocationUpdates(this.apiClient, this.locationRequest, this);
+            LocationUpdater.requestLocationUpdates(this.apiClient, this.locationRequest, this);
         }
     }
 
@@ -337,7 +331,7 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
                 try {
                     // Only the pre-33 branch and the catch hide this progress view again here. On
                     // API 33 and above it is still visible when this method returns.
-                    this.linearProgress.setVisibility(0);
+                    this.loadingLayout.setVisibility(0);
                     this.txtLoad.setText(getResources().getString(2131689596));
                     Address address = null;
                     String curAddress = "";
@@ -345,10 +339,10 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
                     // write the address into a slot this method also holds.
                     final String[] finalAddress = {""};
                     Geocoder geocoder = new Geocoder(this);
-                    // From API 33 the lookup is handed to Hp.f with a listener. Below that, the
+                    // From API 33 the lookup is handed to Hp.e with a listener. Below that, the
                     // blocking getFromLocation runs on the calling thread.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        Hp.f(geocoder, latLng.i, latLng.j, new FindRouteGeocodeListener(this, finalAddress, latLng));
+                        Hp.e(geocoder, latLng.i, latLng.j, new FindRouteGeocodeListener(this, finalAddress, latLng));
                     } else {
                         // Asks for at most one result. A network or service failure throws
                         // IOException, and a null result throws at size(). Both land in the catch,
@@ -360,9 +354,9 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
                             curAddress = address.getAddressLine(0);
                         }
                         finalAddress[0] = curAddress;
-                        this.linearProgress.setVisibility(8);
-                        if (this.map != null) {
-                            this.map.clear();
+                        this.loadingLayout.setVisibility(8);
+                        if (this.mapController != null) {
+                            this.mapController.clear();
                         }
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.i = latLng;
@@ -373,23 +367,23 @@ public class FindRouteActivity extends CallbackHost implements MapReadyCallback,
                         markerOptions.l = MarkerIcons.fromHue(120.0f);
                         markerOptions.u = 1.0f;
                         markerOptions.r = 20.0f;
-                        MapMarker marker = this.map.addMarker(markerOptions);
-                        this.map.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+                        MapMarker marker = this.mapController.addMarker(markerOptions);
+                        this.mapController.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
                         marker.showInfoWindow();
-                        this.map.getUiSettings().enableMapToolbar();
-                        this.map.getUiSettings().enableZoomControls();
+                        this.mapController.getUiSettings().setMapToolbarEnabled(true);
+                        this.mapController.getUiSettings().enableZoomControls();
                     }
                 } catch (Exception e) {
                     // Any failure only hides the progress view. Since the flag is already cleared,
                     // this fix is not processed again.
-                    this.linearProgress.setVisibility(8);
+                    this.loadingLayout.setVisibility(8);
                 }
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(2131689609), 1).show();
             }
             // Runs once with the first fix, even when the network check above failed.
             if (this.apiClient != null) {
-                this.apiClient.execute(new ClientCallback(this.apiClient, this));
+                this.apiClient.execute(new RemoveUpdatesCall(this.apiClient, this));
             }
         }
     }

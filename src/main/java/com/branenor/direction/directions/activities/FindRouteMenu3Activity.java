@@ -1,9 +1,10 @@
 package com.branenor.direction.directions.activities;
 
 import app.measure.MapController;
+import compat.ColorLoader;
 import app.measure.RecyclerTapDetector;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import touch.TouchDismissListener;
 
@@ -21,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,9 +38,8 @@ import camera.ApiKeyProvider;
 
 import geo.CoordinateConverter;
 
-import colors.ColorLoader;
 
-import requests.PlacesRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.map.ui.AppServiceHelper;
 
@@ -48,7 +48,7 @@ import listeners.ButtonClickListener;
 import listeners.RadioTouchListener;
 import app.listeners.RouteFocusListener;
 import app.listeners.RouteMenuItemListener;
-import listeners.RouteResponseCallback;
+import app.listeners.RouteResponseCallback2;
 import listeners.RouteSearchListener;
 import app.listeners.SearchEditorActionListener;
 
@@ -58,32 +58,32 @@ import adapters.ItemAdapter;
 
 import icons.MarkerIcons;
 
-import overlays.MapMarker;
-import overlays.RouteOverlay;
+import markers.MapMarker;
+import mapobjects.MapPolyline;
 
 /**
- * Route planner between two places entered in autoEditA and autoEditB. The checked radio button
+ * Route planner between two places entered in originInput and destinationInput. The checked radio button
  * picks the travel mode, and every lookup goes through the shared RequestQueue.
  */
-public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCallback {
+public class FindRouteMenu3Activity extends AppCompatActivity implements MapReadyCallback {
     public static final int DEFAULT_MAP_TYPE;
     public ItemAdapter adapterA;
-    public ArrayList autoListA;
-    public CustomEditText autoEditA;
+    public ArrayList<models.RouteItem> originResults;
+    public CustomEditText originInput;
     public boolean isRouteVisible;
     public ImageView imStart;
     public ImageView img_cross;
     public ImageView imTo;
     public ImageView imFrom;
     public ItemAdapter adapterB;
-    public ArrayList autoListB;
-    public CustomEditText autoEditB;
+    public ArrayList<models.RouteItem> destinationResults;
+    public CustomEditText destinationInput;
     public LinearLayout linearProgress;
     public TextView txtLoad;
     public LatLng latLonRoute;
     public LatLng latLonRouteB;
-    public JSONObject routeDisJson;
-    public RouteOverlay routeLine;
+    public JSONObject directionsJson;
+    public MapPolyline routeLine;
     public RadioButton drivingRadio;
     public RadioButton transitRadio;
     public RadioButton bicyclingRadio;
@@ -93,8 +93,8 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
     public ImageView imageRoute;
     public LinearLayout linearFrom;
     public LinearLayout linearTo;
-    public boolean poiExpandedA;
-    public boolean poiExpandedB;
+    public boolean ignoreOriginTextChange;
+    public boolean ignoreDestinationTextChange;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public ImageView iconFindRouteIm;
@@ -110,7 +110,7 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
     public boolean isReversed = false;
     public String addressA = "";
     public String addressB = "";
-    public String addressC = "";
+    public String status = "";
 
     static {
         DEFAULT_MAP_TYPE = 0;
@@ -123,7 +123,7 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
     public static void requestPlace(FindRouteMenu3Activity activity, String url) {
         activity.linearProgress.setVisibility(0);
         activity.txtLoad.setText(activity.getResources().getString(2131689655));
-        PlacesRequest placesRequest = new PlacesRequest(url, new RouteSearchListener(activity, 1), new RouteMenuItemListener(activity, 2));
+        StringRequest placesRequest = new StringRequest(url, new RouteSearchListener(activity, 1), new RouteMenuItemListener(activity, 2));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(placesRequest);
     }
 
@@ -137,7 +137,7 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
         this.linearFrom = (LinearLayout) findViewById(2131231025);
         this.linearTo = (LinearLayout) findViewById(2131231037);
         Toolbar toolbar = (Toolbar) findViewById(2131231214);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         this.imStart = (ImageView) findViewById(2131230969);
         this.imTo = (ImageView) findViewById(2131230986);
         this.imFrom = (ImageView) findViewById(2131230984);
@@ -185,41 +185,41 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
         LinearLayout linearToRoute = (LinearLayout) findViewById(2131231042);
         // Field A uses index 0 for its focus, text, editor and list listeners and 3 for its
         // drawable callback. Field B below uses 1 and 0.
-        this.autoEditA = (CustomEditText) findViewById(2131230910);
-        this.autoEditA.setDrawableClickListener(new RouteResponseCallback(this, 3));
+        this.originInput = (CustomEditText) findViewById(2131230910);
+        this.originInput.setDrawableClickListener(new RouteResponseCallback2(this, 3));
         this.autoListViewA = (RecyclerView) findViewById(2131231134);
-        this.autoListViewA.setLayoutManager(new LinearLayoutManager());
+        this.autoListViewA.setLayoutManager(new LinearLayoutManager(this));
         this.autoListViewA.setHasFixedSize(true);
-        this.autoListA = new ArrayList();
-        this.adapterA = new ItemAdapter(this.autoListA);
+        this.originResults = new ArrayList();
+        this.adapterA = new ItemAdapter(this.originResults);
         this.autoListViewA.setAdapter(this.adapterA);
-        this.autoListViewA.g(new RecyclerTapDetector(this, new RouteMenuItemListener(this, 0)));
+        this.autoListViewA.addOnItemTouchListener(new RecyclerTapDetector(this, new RouteMenuItemListener(this, 0)));
         // Focus is cleared before the focus listener is attached, so this clear never reaches
         // RouteFocusListener. Field B follows the same order.
-        this.autoEditA.clearFocus();
-        this.autoListViewA.f(new TouchDismissListener(this));
-        this.autoEditA.setOnFocusChangeListener(new RouteFocusListener(this, 0));
-        this.autoEditA.addTextChangedListener(new AutoSuggestWatcher(this, 0));
-        this.autoEditA.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
-        this.autoEditB = (CustomEditText) findViewById(2131230909);
-        this.autoEditB.setDrawableClickListener(new RouteResponseCallback(this, 0));
+        this.originInput.clearFocus();
+        this.autoListViewA.addOnScrollListener(new TouchDismissListener(this));
+        this.originInput.setOnFocusChangeListener(new RouteFocusListener(this, 0));
+        this.originInput.addTextChangedListener(new AutoSuggestWatcher(this, 0));
+        this.originInput.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
+        this.destinationInput = (CustomEditText) findViewById(2131230909);
+        this.destinationInput.setDrawableClickListener(new RouteResponseCallback2(this, 0));
         this.autoListViewB = (RecyclerView) findViewById(2131231133);
-        this.autoListViewB.setLayoutManager(new LinearLayoutManager());
+        this.autoListViewB.setLayoutManager(new LinearLayoutManager(this));
         this.autoListViewB.setHasFixedSize(true);
-        this.autoListB = new ArrayList();
-        this.adapterB = new ItemAdapter(this.autoListB);
+        this.destinationResults = new ArrayList();
+        this.adapterB = new ItemAdapter(this.destinationResults);
         this.autoListViewB.setAdapter(this.adapterB);
-        this.autoListViewB.g(new RecyclerTapDetector(this, new RouteMenuItemListener(this, 1)));
-        this.autoEditB.clearFocus();
-        this.autoListViewB.f(new TouchDismissListener(this));
-        this.autoEditB.setOnFocusChangeListener(new RouteFocusListener(this, 1));
-        this.autoEditB.addTextChangedListener(new AutoSuggestWatcher(this, 1));
-        this.autoEditB.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
+        this.autoListViewB.addOnItemTouchListener(new RecyclerTapDetector(this, new RouteMenuItemListener(this, 1)));
+        this.destinationInput.clearFocus();
+        this.autoListViewB.addOnScrollListener(new TouchDismissListener(this));
+        this.destinationInput.setOnFocusChangeListener(new RouteFocusListener(this, 1));
+        this.destinationInput.addTextChangedListener(new AutoSuggestWatcher(this, 1));
+        this.destinationInput.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
         this.imageRoute.setOnClickListener(new ButtonClickListener(this, 0));
         // Replaces the ButtonClickListener(this, 4) set above. A View keeps only its last click
         // listener, so action 4 is never bound to img_cross.
         this.img_cross.setOnClickListener(new ButtonClickListener(this, 2));
-        SupportMapFragment fragment = (SupportMapFragment) getFragmentHost().findFragment(2131231080);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
         fragment.E(this);
     }
 
@@ -231,10 +231,10 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
             this.map = theMap;
             this.map.getUiSettings().enableZoomControls();
             this.map.getUiSettings().enableCompass();
-            this.map.getUiSettings().enableMapToolbar();
-            this.map.getUiSettings().setAllGesturesEnabled(true);
+            this.map.getUiSettings().setMapToolbarEnabled(true);
+            this.map.getUiSettings().disableMyLocation();
             this.map.getUiSettings().enableRotateGestures();
-            this.map.getUiSettings().enableTiltGestures();
+            this.map.getUiSettings().startUpdates();
             // Stored values 0..3 map to map types 4..1 in reverse. Any other value leaves the map
             // type unchanged.
             int typeMap = this.prefs.getInt("TYPE_MAP", 0);
@@ -277,7 +277,7 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
     public final void requestDirections(String url, LatLng latLonRoute, LatLng latLonRouteB, String startAddress, String endAddress) {
         this.linearProgress.setVisibility(0);
         this.txtLoad.setText(getResources().getString(2131689565));
-        PlacesRequest directionsRequest = new PlacesRequest(url, new RouteResponseCallback(this, startAddress, endAddress, latLonRoute, latLonRouteB), new RouteMenuItemListener(this, 3));
+        StringRequest directionsRequest = new StringRequest(url, new RouteResponseCallback2(this, startAddress, endAddress, latLonRoute, latLonRouteB), new RouteMenuItemListener(this, 3));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
     }
 
@@ -295,7 +295,7 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
             }
             // Both branches clear the map and add marker A. The only difference is that an
             // existing routeLine is removed first, and routeLine is not reset here.
-            RouteOverlay routeOverlay = this.routeLine;
+            MapPolyline routeOverlay = this.routeLine;
             if (routeOverlay != null) {
                 routeOverlay.remove();
                 this.map.clear();
@@ -353,7 +353,7 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
             // is animated after that instant move.
             this.map.moveCamera(ApiKeyProvider.newLatLng(latLonRoute));
             this.map.animateCamera(ApiKeyProvider.zoomTo(14.0f));
-            this.map.getUiSettings().enableMapToolbar();
+            this.map.getUiSettings().setMapToolbarEnabled(true);
             return;
         }
         Toast.makeText(getApplicationContext(), getResources().getString(2131689609), 1).show();
@@ -365,7 +365,7 @@ public class FindRouteMenu3Activity extends CallbackHost implements MapReadyCall
     public final void searchPlace(String locationA) {
         this.linearProgress.setVisibility(0);
         this.txtLoad.setText(getResources().getString(2131689655));
-        PlacesRequest getAutoComplete = new PlacesRequest(locationA, new RouteSearchListener(this), new RouteResponseCallback(this, 1));
+        StringRequest getAutoComplete = new StringRequest(locationA, new RouteSearchListener(this), new RouteResponseCallback2(this, 1));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(getAutoComplete);
     }
 }

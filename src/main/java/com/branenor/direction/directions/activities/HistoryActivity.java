@@ -14,10 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import compat.AlertDialogParams;
-import compat.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -33,12 +32,12 @@ import database.HistoryDbHelper;
  * Lists the rows of HISTORY_SAVE_LOCATION. The options menu offers a delete item that is hidden
  * when the list is empty.
  */
-public class HistoryActivity extends CallbackHost {
+public class HistoryActivity extends AppCompatActivity {
 
     public TextView emptyTxt;
     public RecyclerView recyclerView;
 
-    public ArrayList skList;
+    public ArrayList<HistoryItem> skList;
     public ItemAdapter skAdapter;
     public HistoryDbHelper sqLiteDatabaseHelper;
     public boolean isEmpty;
@@ -50,12 +49,12 @@ public class HistoryActivity extends CallbackHost {
         setContentView(2131427359);
         this.emptyTxt = (TextView) findViewById(2131231252);
         this.emptyTxt.setVisibility(0);
-        setToolbar((Toolbar) findViewById(2131231214));
-        getToolbarActions().setHomeAsUpEnabled(true);
+        setSupportActionBar((Toolbar) findViewById(2131231214));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.sqLiteDatabaseHelper = new HistoryDbHelper(this);
         this.recyclerView = (RecyclerView) findViewById(2131231135);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList list = new ArrayList();
         // All rows are loaded once, in onCreate. The list shown does not refresh after this.
         Cursor cursor = this.sqLiteDatabaseHelper.getWritableDatabase().rawQuery("SELECT  * FROM HISTORY_SAVE_LOCATION", null);
@@ -84,7 +83,7 @@ public class HistoryActivity extends CallbackHost {
         this.skAdapter = new ItemAdapter();
         this.skAdapter.items = this.skList;
         this.recyclerView.setAdapter(this.skAdapter);
-        this.recyclerView.g(new RecyclerTapDetector(this, new ActionHandler(3, this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerTapDetector(this, new ActionHandler(3, this)));
     }
 
     @Override
@@ -107,11 +106,10 @@ public class HistoryActivity extends CallbackHost {
         }
         // Deleting goes through a confirmation dialog whose negative button has no listener.
         if (id == 2131230777) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String title = getString(2131689557);
-            AlertDialogParams alertDialogParams = (AlertDialogParams) builder.params;
-            alertDialogParams.title = title;
-            alertDialogParams.message = getString(2131689558);
+            builder.setTitle(title);
+            builder.setMessage(getString(2131689558));
             builder.setNegativeButton(getString(2131689610), null);
             builder.setPositiveButton(getString(2131689686), new DialogActionListener(5, this));
             builder.create().show();

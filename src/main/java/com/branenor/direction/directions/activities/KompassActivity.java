@@ -1,6 +1,7 @@
 package com.branenor.direction.directions.activities;
 
 import app.measure.CancelOnClickListener;
+import compat.ColorLoader;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -21,15 +22,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import colors.ColorLoader;
 
 import com.branenor.direction.directions.R;
 
 import rating.RateDialogListener;
 
-public class KompassActivity extends CallbackHost implements SensorEventListener {
+public class KompassActivity extends AppCompatActivity implements SensorEventListener {
     public ImageView compassImage;
     public TextView degreesText;
     public TextView directionText;
@@ -113,11 +113,11 @@ public class KompassActivity extends CallbackHost implements SensorEventListener
         super.onCreate(bundle);
         setContentView(R.layout.activity_kompass);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setActionToolbar(toolbar);
-        getTitleBar().setBackArrowShown(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().setNavigationBarColor(ColorLoader.getColor(this, R.color.toolbar_background_end));
         getWindow().setStatusBarColor(ColorLoader.getColor(this, R.color.toolbar_background_end));
-        getTitleBar().setTitleText(getString(R.string.label_compass));
+        getSupportActionBar().setTitle(getString(R.string.label_compass));
         getApplicationContext().getPackageName();
         compassImage = (ImageView) findViewById(R.id.compass_image);
         degreesText = (TextView) findViewById(R.id.degrees_text);

@@ -1,6 +1,6 @@
 package com.branenor.direction.directions.activities;
 
-import network.RequestDispatcher;
+import com.android.volley.RequestQueue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,29 +15,28 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.R;
 
-import util.TintUtil;
 
 import clicks.ItemClickHandler;
 
 import java.util.ArrayList;
 
-import keys.ApiKeyProvider;
+import config.ApiKeyProvider;
 
-import requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.map.ui.AppServiceHelper;
 import app.map.ui.ActionHandler;
 
-import models.NearbyPlace;
+import model.NearbyPlace;
 
 import adapters.PlacesAdapter;
 
-public class ListNearPlacesActivity extends CallbackHost implements View.OnClickListener {
-    public ArrayList places;
+public class ListNearPlacesActivity extends AppCompatActivity implements View.OnClickListener {
+    public ArrayList<NearbyPlace> places;
     public ListView placesList;
     public PlacesAdapter placesAdapter;
     public ArrayList nearbyList;
@@ -62,7 +61,7 @@ public class ListNearPlacesActivity extends CallbackHost implements View.OnClick
         super.onCreate(bundle);
         setContentView(R.layout.activity_nearby_places);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setActionToolbar(toolbar);
+        setSupportActionBar(toolbar);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.custom_load);
         this.loadingLayout = linearLayout;
         this.nearbyList = new ArrayList();
@@ -74,7 +73,7 @@ public class ListNearPlacesActivity extends CallbackHost implements View.OnClick
             this.places = loadedPlaces;
             String string = bundleExtra.getString("LOCATION");
             ArrayList placeList = this.places;
-            String apiKey = ApiKeyProvider.getKey();
+            String apiKey = ApiKeyProvider.getApiKey();
             StringBuilder sb = new StringBuilder();
             sb.append("https://maps.googleapis.com/maps/api/distancematrix/json?origins=");
             sb.append(string);
@@ -93,7 +92,7 @@ public class ListNearPlacesActivity extends CallbackHost implements View.OnClick
                 }
                 i++;
             }
-            String requestUrl = TintUtil.appendAndBuild(sb, "&key=", apiKey);
+            String requestUrl = sb.append("&key=").append(apiKey).toString();
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // With no active network, this warns (duration 1 is Toast.LENGTH_LONG) and stops. The
@@ -109,8 +108,8 @@ public class ListNearPlacesActivity extends CallbackHost implements View.OnClick
                 this.loadingLayout.setVisibility(View.VISIBLE);
                 AppServiceHelper responseListener = new AppServiceHelper(5, this);
                 final ActionHandler errorListener = new ActionHandler(4, this);
-                ApiRequest request = new ApiRequest(requestUrl, responseListener, errorListener);
-                ((RequestDispatcher) AppServiceHelper.getInstance().dispatcher).enqueue(request);
+                StringRequest request = new StringRequest(requestUrl, responseListener, errorListener);
+                ((RequestQueue) AppServiceHelper.getInstance().target).add(request);
             } catch (Exception unused) {
             }
         }
@@ -127,7 +126,7 @@ public class ListNearPlacesActivity extends CallbackHost implements View.OnClick
         ((Button) findViewById(R.id.btnBack)).setOnClickListener(this);
 
         this.placesList.setOnItemClickListener(new ItemClickHandler(3, this));
-        getTitleBar().setBackArrowShown(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 

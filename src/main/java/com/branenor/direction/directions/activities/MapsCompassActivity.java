@@ -1,8 +1,8 @@
 package com.branenor.direction.directions.activities;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import tasks.PendingTask;
+import tasks.CompletionSource;
+import tasks.TaskExecutorHolder;
 
 import app.measure.MapController;
 
@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.R;
 import com.google.android.gms.internal.ads.a6;
@@ -49,8 +49,8 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import api.ApiCallMessage;
-import api.ApiManager;
+import apimanager.QueuedCall;
+import apimanager.ApiManager;
 import api.ListenerId;
 import api.ListenerRegistration;
 import api.ListenerWrapper;
@@ -60,17 +60,15 @@ import camera.CameraUpdates;
 
 import checks.Preconditions;
 
-import client.ApiClient;
+import api.ApiClientBase;
 
 import clicks.ButtonClickListener;
 
 import delegates.MapDelegate;
-import delegates.UiSettingsDelegate;
 
 import dynamic.ResultWrapper;
 import dynamic.WrappedObject;
 
-import errors.RemoteCallException;
 
 import fusedlocation.LastLocationCallStub;
 import fusedlocation.LocationServices;
@@ -83,16 +81,16 @@ import java.util.List;
 import java.util.Locale;
 
 import locationcalls.LocationUpdatesCall;
+import locationcalls.UnregisterUpdatesCall;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import parcels.ParcelUtil;
+import ipc.ParcelUtils;
 
 import time.SensorHelper;
-import time.TimeZones;
+import java.time.ZoneOffset;
 
-import format.AdRunnable;
-import format.DateFormatter;
+import java.time.format.DateTimeFormatter;
 
 import app.map.ui.ActionHandler;
 
@@ -104,14 +102,14 @@ import listeners.MapInitializer;
 
 import app.maps.internal.CompassListenerStub;
 import app.maps.internal.EmptyBinderStub;
-import mapbinder.OnMapReadyCallback;
+import mapping.MapReadyCallback;
 
 /**
  * Compass and map screen. Accelerometer readings move a level-style image inside its container,
  * and the camera position on the map can be shared as a place link. Location updates are
  * registered once the map is ready and fine-location permission is held.
  */
-public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallback,
+public class MapsCompassActivity extends AppCompatActivity implements MapReadyCallback,
         LocationListener, SensorEventListener, View.OnClickListener
 {
     public View compassContainer;
@@ -121,7 +119,7 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
     public ImageView sendTextButton;
 
     public TextView statusText;
-    public TextView subtitleText;
+    public TextView directionText;
 
     public TextView altitudeValueText;
     public TextView latitudeLabelText;
@@ -134,12 +132,12 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
 
     public TextView titleText;
 
-    public final DateFormatter dateFormat = AdRunnable.forPattern("dd.MM.yyyy");
-    public DateFormatter utcTimeFormat;
+    public final DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+    public DateTimeFormatter utcTimeFormat;
 
-    public final DateFormatter dayFormat = AdRunnable.forPattern("EEE");
+    public final DateTimeFormatter dayFormat = DateTimeFormatter.ofPattern("EEE");
 
-    public DateFormatter timeFormat;
+    public DateTimeFormatter timeFormat;
 
     public double lastOffsetX, lastOffsetY;
 
@@ -169,12 +167,12 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
         try {
             CompassListenerStub mapListener = new CompassListenerStub(this, 1);
             Parcel parcel = mapDelegate.t1();
-            ParcelUtil.writeInterface(parcel, mapListener);
+            ParcelUtils.writeInterface(parcel, mapListener);
             mapDelegate.z2(parcel, 99);
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked, so a failed binder call aborts onMapReady
             // rather than being skipped.
-            throw new RemoteCallException(e);
+            throw new N1.a_2(e);
         }
         this.googleMap.getUiSettings().enableCompass();
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -182,7 +180,7 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
 
         // The settings check runs only when location is reported as disabled. Its success and
         // failure listeners run on the main thread.
-        if (!new CompassLocationService(this).locationEnabled) {
+        if (!new CompassLocationService(this).canGetLocation) {
             List<LocationRequest> locationRequests = new ArrayList<>();
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.i = 100;
@@ -190,13 +188,13 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
 
             this.locationSettingsRequest =
                     new LocationSettingsRequest(locationRequests, true, false, null);
-            Task locationSettings = LocationServices.createSettingsClient(this)
+            PendingTask locationSettings = LocationServices.createSettingsClient(this)
                     .checkLocationSettings(locationSettingsRequest);
             LocationRequest2 locationRequest2 = new LocationRequest2(28);
 
-            locationSettings.addOnSuccessListener(TaskExecutors.MAIN_THREAD, locationRequest2);
+            locationSettings.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, locationRequest2);
 
-            locationSettings.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ActionHandler(5, this));
+            locationSettings.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new ActionHandler(5, this));
             locationSettings.addOnCompleteListener(new LocationRequest2(27));
         }
 
@@ -220,16 +218,16 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
             uiSettings.setMyLocationButtonEnabled(true);
             uiSettings.enableZoomControls();
             try {
-                a6 uiDelegate = (UiSettingsDelegate) uiSettings.delegate;
+                a6 uiDelegate = (y1.d_2) uiSettings.target;
                 Parcel parcel = uiDelegate.t1();
                 parcel.writeInt(1);
                 uiDelegate.z2(parcel, 5);
             } catch (RemoteException e) {
-                throw new RemoteCallException(e);
+                throw new N1.a_2(e);
             }
             uiSettings.enableRotateGestures();
             uiSettings.setMapToolbarEnabled(true);
-            uiSettings.enableAllGestures();
+            uiSettings.disableMyLocation();
 
             MapController loadedMap = this.googleMap;
             new MapInitializer(0);
@@ -238,19 +236,19 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
                 EmptyBinderStub loadedCallback =
                         new EmptyBinderStub("com.google.android.gms.maps.internal.IOnMapLoadedCallback", 2);
                 Parcel parcel = loadedDelegate.t1();
-                ParcelUtil.writeInterface(parcel, loadedCallback);
+                ParcelUtils.writeInterface(parcel, loadedCallback);
                 loadedDelegate.z2(parcel, 42);
             } catch (RemoteException e) {
-                throw new RemoteCallException(e);
+                throw new N1.a_2(e);
             }
             a6 listenerDelegate = (MapDelegate) this.googleMap.delegate;
             try {
                 CompassListenerStub mapListener = new CompassListenerStub(this, 0);
                 Parcel parcel = listenerDelegate.t1();
-                ParcelUtil.writeInterface(parcel, mapListener);
+                ParcelUtils.writeInterface(parcel, mapListener);
                 listenerDelegate.z2(parcel, 107);
             } catch (RemoteException e) {
-                throw new RemoteCallException(e);
+                throw new N1.a_2(e);
             }
 
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION",
@@ -260,11 +258,11 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
                 this.fusedLocationClient.execute(0, new LastLocationCallStub())
                         .addActivityListener(this, new LocationResultListener(this, 1));
             } else {
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
             }
 
             // Requests location updates on the main looper
-            ApiClient settingsRequester22 = this.fusedLocationClient;
+            ApiClientBase settingsRequester22 = this.fusedLocationClient;
             LocationRequest request = this.locationRequest;
             LocationUpdater callback = this.locationCallback;
             // The main looper is used, so LocationUpdater callbacks arrive on the UI thread.
@@ -283,7 +281,7 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
             LocationUpdatesCall registerCall =
                     new LocationUpdatesCall(listenerHolder, locationRequestInternal, listenerHolder, 16);
             ListenerId listenerKey = listenerHolder.key;
-            MapController unregisterCall = new MapController(settingsRequester22, listenerKey);
+            UnregisterUpdatesCall unregisterCall = new UnregisterUpdatesCall(settingsRequester22, listenerKey);
             Preconditions.checkNotNull(listenerHolder.key, "Listener has already been released.");
             Preconditions.checkNotNull(listenerKey, "Listener has already been released.");
             // Registration and unregistration must share one listener key. The unregister call can
@@ -291,15 +289,15 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
             Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.",
                     Preconditions.equal(listenerHolder.key, listenerKey));
             ApiManager apiManager = settingsRequester22.apiManager;
-            TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+            CompletionSource taskCompletionSource = new CompletionSource();
             apiManager.prepareCall(taskCompletionSource, 0, settingsRequester22);
             RegistrationMethods requestWrapper = new RegistrationMethods(registerCall, unregisterCall);
             ListenerRegistration registration = new ListenerRegistration(requestWrapper, taskCompletionSource);
             Handler handler = apiManager.handler;
-            int callId = apiManager.callCounter.get();
+            int callId = apiManager.requestCounter.get();
             // Registration is asynchronous. It is handed to the ApiManager's handler as message 8,
             // tagged with the call counter value read just before.
-            handler.sendMessage(handler.obtainMessage(8, new ApiCallMessage(registration, callId, settingsRequester22)));
+            handler.sendMessage(handler.obtainMessage(8, new QueuedCall(registration, callId, settingsRequester22)));
 
             this.getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
             this.fusedLocationClient.execute(0, new LastLocationCallStub())
@@ -365,18 +363,18 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
                             parcel.recycle();
                             // A null camera update stops here instead of being written into the
                             // map call.
-                            Preconditions.requireNotNull(cameraUpdate);
+                            Preconditions.checkNotNull(cameraUpdate);
                         } catch (RemoteException e) {
-                            throw new RemoteCallException(e);
+                            throw new N1.a_2(e);
                         }
                         try {
                             a6 mapDelegate = (MapDelegate) googleMap.delegate;
                             Parcel parcel = mapDelegate.t1();
-                            ParcelUtil.writeInterface(parcel, cameraUpdate);
+                            ParcelUtils.writeInterface(parcel, cameraUpdate);
                             mapDelegate.z2(parcel, 5);
                             return;
                         } catch (RemoteException e) {
-                            throw new RemoteCallException(e);
+                            throw new N1.a_2(e);
                         }
                     }
                     break;
@@ -394,18 +392,18 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
                             Parcel parcel = factory.h2(factory.t1(), 2);
                             cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
                             parcel.recycle();
-                            Preconditions.requireNotNull(cameraUpdate);
+                            Preconditions.checkNotNull(cameraUpdate);
                         } catch (RemoteException e) {
-                            throw new RemoteCallException(e);
+                            throw new N1.a_2(e);
                         }
                         try {
                             a6 mapDelegate = (MapDelegate) googleMap.delegate;
                             Parcel parcel = mapDelegate.t1();
-                            ParcelUtil.writeInterface(parcel, cameraUpdate);
+                            ParcelUtils.writeInterface(parcel, cameraUpdate);
                             mapDelegate.z2(parcel, 5);
                             return;
                         } catch (RemoteException e) {
-                            throw new RemoteCallException(e);
+                            throw new N1.a_2(e);
                         }
                     }
                     break;
@@ -427,9 +425,9 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.timeFormat = AdRunnable.forPattern("HH:mm:ss");
+        this.timeFormat = DateTimeFormatter.ofPattern("HH:mm:ss");
         // Same pattern as timeFormat, but pinned to UTC instead of the device zone.
-        this.utcTimeFormat = AdRunnable.forPattern("HH:mm:ss").withZone(TimeZones.UTC);
+        this.utcTimeFormat = DateTimeFormatter.ofPattern("HH:mm:ss").withZone(ZoneOffset.UTC);
 
         SupportMapFragment supportMapFragment =
                 (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
@@ -463,7 +461,7 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
         this.locationButton = (ImageView)findViewById(R.id.locationButton);
         this.compassImage = (ImageView)findViewById(2131230998);
 
-        this.subtitleText = (TextView)findViewById(R.id.subtitleText);
+        this.directionText = (TextView)findViewById(R.id.subtitleText);
         this.compassContainer = findViewById(R.id.compassContainer);
         this.altitudeValueText = (TextView)findViewById(R.id.altitudeValueText);
 
@@ -500,7 +498,7 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
         // Requests here use code 1. onRequestPermissionsResult reacts only to code 100, so
         // granting this one does not request the map again.
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         }
 
         ImageView imageButton2 = (ImageView)findViewById(R.id.textShareButton);
@@ -561,7 +559,7 @@ public class MapsCompassActivity extends CallbackHost implements OnMapReadyCallb
                         j = parcel.readInt();
                         parcel.recycle();
                     } catch (RemoteException e) {
-                        throw new RemoteCallException(e);
+                        throw new N1.a_2(e);
                     }
                     // Cycles the map type 1 -> 3 -> 2 -> 4 -> 1. Any other reported value leaves
                     // the type unchanged.

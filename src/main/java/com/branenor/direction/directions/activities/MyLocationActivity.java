@@ -1,16 +1,15 @@
 package com.branenor.direction.directions.activities;
 
-import network.RetrofitClient;
 
-import tasks.LocationSettingsTask;
-import tasks.TaskExecutor;
-import tasks.TaskExecutorProvider;
+import tasks.PendingTask;
+import tasks.MainThreadExecutor;
+import tasks.TaskExecutorHolder;
 
 import app.measure.LocationTracker;
 import app.measure.MapController;
 import app.measure.RecyclerTapDetector;
 
-import requests.NetworkQueue;
+import com.android.volley.RequestQueue;
 
 import locationupdates.LocationUpdater;
 
@@ -39,14 +38,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.AddressResult;
+import models.HistoryItem;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.map.routing.SearchEditorListener;
 
-import base.AlertDialogParams;
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.service_api.ApiInterface;
@@ -61,17 +59,17 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import connection.ConnectionFailedListener;
-import connection.ConnectionStateCallbacks;
+import connection.ConnectionCallbacks;
 
-import apiclient.ApiClient;
+import client.ApiClient;
 
-import fusedlocation.FusedLocationListener;
-import fusedlocation.LocationProviders;
+import fusedlocation.LocationListener;
+import fusedlocation.LocationServices;
 
 import listeners.FocusListener;
 import listeners.SearchTextWatcher;
 
-import mapready.MapReadyCallback;
+import mapping.MapReadyCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -84,14 +82,12 @@ import providers.ApiKeyProvider;
 
 import app.dialogs.ActionClickListener;
 
-import errors.RemoteCallException;
 
-import converters.CoordinateConverter;
+import geo.CoordinateConverter;
 
-import permissions.PermissionHelper;
-import permissions.PermissionRationale;
+import androidx.core.app.ActivityCompat;
 
-import search.SearchRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.map.ui.ActionHandler;
 import app.map.ui.AppServiceHelper;
@@ -108,19 +104,18 @@ import app.listeners.TimeoutTimer;
 
 import adapters.SuggestionAdapter;
 
-import mapinternal.MapDelegateStub;
-import mapinternal.MarkerIcons;
+import icons.MarkerIcons;
 
-import database.DatabaseHelper;
+import database.HistoryDbHelper;
 
 import markers.MapMarker;
-import markers.MarkerHelper;
+import mapobjects.MapPolyline;
 
-import parcel.ParcelUtils;
+import ipc.ParcelUtils;
 
-import colors.ColorLoader;
+import androidx.core.content.ContextCompat;
 
-public class MyLocationActivity extends CallbackHost implements MapReadyCallback, ConnectionFailedListener, ConnectionStateCallbacks, FusedLocationListener {
+public class MyLocationActivity extends AppCompatActivity implements MapReadyCallback, ConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 
     public TextView resultTitle;
@@ -159,10 +154,11 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
     public LinearLayout progressLayout;
     public LinearLayout resultLayout;
     public LinearLayout searchLayout;
+    public LinearLayout extraLayout;
     public LocationRequest locationRequest;
     public LocationSettingsRequest settingsRequest;
     public LocationTracker locationTracker;
-    public MarkerHelper markerHelper;
+    public MapPolyline markerHelper;
     public TextView statusText;
     public TextView durationText;
     public RadioButton radioBicycling;
@@ -175,10 +171,10 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
     public RecyclerView suggestionList;
     public SuggestionAdapter suggestionAdapter;
     public TextView progressLabel;
-    public DatabaseHelper dbHelper;
+    public HistoryDbHelper dbHelper;
     public SharedPreferences.Editor settingsEditor;
     public TextView titleText;
-    public TextView subtitleText;
+    public TextView progressText;
     public Toolbar toolbar;
     public SharedPreferences prefs;
     public SharedPreferences settings;
@@ -193,7 +189,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
      * Picks one of three keys at random for each call. The bound 3 has to track the array length.
      */
     public static void requestAutoAddress(MyLocationActivity myLocationActivity, String lat_lon) {
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = api.ApiClient.getClient().create(ApiInterface.class);
         String[] autoAddressApiList = {"YOUR_API_KEY_1", "YOUR_API_KEY_2", "YOUR_API_KEY_3"};
         apiService.getAutoAddress(lat_lon, autoAddressApiList[new Random().nextInt(3)]).enqueue(new LoggingCallback(1));
     }
@@ -207,16 +203,16 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
 
 
     /**
-     * Shows the progress overlay before queuing. The request goes on the same shared NetworkQueue
+     * Shows the progress overlay before queuing. The request goes on the same shared RequestQueue
      * that searchPlaces uses.
      */
     public final void fetchDirections(String str) {
         progressLayout.setVisibility(View.VISIBLE);
         progressLabel.setText(getResources().getString(R.string.menu_directions));
-        SearchRequest searchRequest = new SearchRequest(str,
+        StringRequest searchRequest = new StringRequest(str,
                 new DirectionsCallback(this),
                 new ActivityStateListener(this, 2));
-        ((NetworkQueue) AppServiceHelper.getInstance().target).add(searchRequest);
+        ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);
     }
 
     /**
@@ -227,7 +223,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
     public final void reverseGeocode(double d,  double d2) {
         progressLayout.setVisibility(View.VISIBLE);
         progressLabel.setText(getResources().getString(R.string.getting_address));
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = api.ApiClient.getClient().create(ApiInterface.class);
         String latlon = (String.valueOf(d) + "," + String.valueOf(d2)).trim();
 
         String[] geocodeApiList = new String[]{
@@ -256,10 +252,10 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         distanceText.setText("");
         progressLayout.setVisibility(View.VISIBLE);
         progressLabel.setText(getResources().getString(R.string.searching_places));
-        SearchRequest searchRequest = new SearchRequest(str,
+        StringRequest searchRequest = new StringRequest(str,
                 new SearchResponseCallback(this, 2),
                 new ActivityStateListener(this, 1));
-        ((NetworkQueue) AppServiceHelper.getInstance().target).add(searchRequest);
+        ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);
     }
 
     /**
@@ -272,7 +268,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         if (activeNetworkInfo != null) {
             // Both branches clear the map and redraw the device marker at currentLat/currentLng.
             // Only the branch without a MarkerHelper opens that marker's info window.
-            MarkerHelper markerHelper = this.markerHelper;
+            MapPolyline markerHelper = this.markerHelper;
             if (markerHelper != null) {
                 markerHelper.remove();
                 googleMap.clear();
@@ -313,7 +309,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
                 googleMap.addMarker(markerOptions).showInfoWindow();
-                String directionsKey = ApiKeyProvider.getDirectionsKey();
+                String directionsKey = config.ApiKeyProvider.getApiKey();
                 try {
                     // The travel mode follows the first checked radio button. If none is checked,
                     // no request is made, though the camera still moves below.
@@ -388,24 +384,23 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         // A result other than 0 (PERMISSION_GRANTED) means fine location is not granted. That
         // branch only asks for it, and the map-type and client setup further down still runs.
         if (getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
-            if (PermissionRationale.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                 String string = getResources().getString(R.string.permission_denied);
                 String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
                 String exception = getResources().getString(R.string.perm_location);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-                AlertDialogParams alertDialogParams = (AlertDialogParams) alertDialogBuilder.params;
-                alertDialogParams.message = exception;
-                alertDialogParams.title = string;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                alertDialogBuilder.setMessage(exception);
+                alertDialogBuilder.setTitle(string);
                 alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
                 alertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel),  new ActionClickListener(this, permissions, 3));
                 alertDialogBuilder.create().show();
             } else {
                 // Request code 99 is the identifier any permission-result handling has to match.
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
             }
         } else {
             this.googleMap.setMyLocationEnabled(true);
-            this.googleMap.getActionHandler().setCompassEnabled(true);
+            this.googleMap.getActionHandler().setMyLocationButtonEnabled(true);
             this.locationTracker = new LocationTracker(this);
 
 
@@ -435,10 +430,10 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
                 request.i = 100;
                 arrayList.add(request);
                 this.settingsRequest = new LocationSettingsRequest(arrayList, true, false, null);
-                LocationSettingsTask task = LocationProviders.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
+                PendingTask task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
                 LoggingCallback successListener = new LoggingCallback(3);
 
-                TaskExecutor executor = TaskExecutorProvider.MAIN;
+                MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
                 task.addOnSuccessListener(executor, successListener);
                 task.addOnFailureListener(executor, new DirectionsCallback(this));
                 task.addOnCompleteListener(new LoggingCallback(2));
@@ -462,23 +457,23 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
                 // Every step from here to the end of the try shares one catch. If any step throws,
                 // the steps after it are skipped silently, including building the location client.
                 this.googleMap.getActionHandler().disableMyLocation();
-                this.googleMap.getActionHandler().enableMyLocation();
+                this.googleMap.getActionHandler().enableCompass();
                 ActionHandler actionHandler = this.googleMap.getActionHandler();
                 try {
                     // A RemoteException from this call is rethrown as RemoteCallException, which
                     // ends the rest of this setup.
-                    a6 mapDelegateStub = (MapDelegateStub) actionHandler.target;
+                    a6 mapDelegateStub = (y1.d_2) actionHandler.target;
                     Parcel a2 = mapDelegateStub.t1();
-                    int flags = ParcelUtils.DEFAULT_FLAGS;
+                    int flags = ParcelUtils.initFlag;
                     a2.writeInt(1);
                     mapDelegateStub.z2(a2, 18);
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new N1.a_2(e);
                 }
                 this.googleMap.getActionHandler().stopUpdates();
-                this.googleMap.getActionHandler().setTrafficEnabled(true);
+                this.googleMap.getActionHandler().enableRotateGestures();
                 this.googleMap.getActionHandler().startUpdates();
-                this.googleMap.getActionHandler().enableIndoor();
+                this.googleMap.getActionHandler().enableZoomControls();
                 // The client is built only while googleApiClient is null, so a later onMapReady
                 // reuses the first one. After it connects, onConnected requests location updates.
                 if (this.googleApiClient == null) {
@@ -486,7 +481,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
                         oh apiBuilder = new oh(this);
                         apiBuilder.b(this);
                         apiBuilder.c(this);
-                        apiBuilder.a(LocationProviders.API);
+                        apiBuilder.a(LocationServices.API);
                         this.googleApiClient = apiBuilder.d();
                         this.googleApiClient.connect();
                     }
@@ -502,8 +497,8 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         // Only request code 100 with RESULT_OK (-1) and a non-null intent is handled. Anything
         // else is ignored after the super call.
         if (i == 100 && i2 == -1 && intent != null) {
-            AddressResult addressResult = (AddressResult) intent.getSerializableExtra("ADDRESS");
-            String myLocation = addressResult.address;
+            HistoryItem addressResult = (HistoryItem) intent.getSerializableExtra("ADDRESS");
+            String myLocation = addressResult.title;
             // A null or empty address does nothing. A whitespace-only address passes this check
             // and is rejected below, after the input has been filled in.
             if (myLocation != null && !myLocation.equals("")) {
@@ -511,7 +506,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
                 searchInput.setText(myLocation);
                 resultTitle.setText(myLocation);
                 suggestions.clear();
-                suggestionAdapter.b();
+                suggestionAdapter.notifyDataSetChanged();
                 String lower = myLocation.trim();
                 // The cursor index is the trimmed length. This is never longer than the text just
                 // set, so setSelection stays in range.
@@ -532,7 +527,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
                     // expected to fire. If it did, str would stay null.
                     String str = null;
                     try {
-                        String placesKey = ApiKeyProvider.getPlacesKey();
+                        String placesKey = config.ApiKeyProvider.getApiKey();
                         // The query is form-encoded, so "coffee shop" is sent as "coffee+shop".
                         str = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(lower.trim(), "utf-8") + "&key=" + placesKey;
                     } catch (UnsupportedEncodingException e) {
@@ -561,7 +556,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         // from them under "TYPE_MAP".
         this.settings = getSharedPreferences("DIRECTIONS", 0);
         this.settingsEditor = this.settings.edit();
-        this.dbHelper = new DatabaseHelper(this);
+        this.dbHelper = new HistoryDbHelper(this);
         ((ImageView) findViewById(R.id.imageMapStyle)).setOnClickListener(new MapMenuClickListener(this,2));
         this.statusText =  findViewById(R.id.statusText);
         this.durationText =  findViewById(R.id.durationText);
@@ -571,7 +566,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         ImageView imageRoute2 = (ImageView) this.toolbar.findViewById(R.id.imageDirection);
         this.imageMarker = (ImageView) this.toolbar.findViewById(R.id.imageMarker);
         this.imageGps = (ImageView) this.toolbar.findViewById(R.id.imageGPS);
-        this.imageMarker.setColorFilter(ColorLoader.getTintColor(this,R.color.active_edittext_underline));
+        this.imageMarker.setColorFilter(ContextCompat.getColor(this,R.color.active_edittext_underline));
 
         imageRoute2.setOnClickListener(new MapMenuClickListener(this,3));
         this.progressLayout =  findViewById(R.id.progressLayout);
@@ -582,6 +577,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         this.suggestions = new ArrayList<>();
         this.searchLayout =  findViewById(R.id.searchLayout);
         this.resultLayout =  findViewById(R.id.layout_result);
+        this.extraLayout =  findViewById(R.id.extraLayout);
         this.resultTitle =  findViewById(R.id.resultTitle);
         this.imageRefresh = (ImageView) findViewById(R.id.imageRefresh);
         this.imageSwap = (ImageView) findViewById(R.id.imageSwap);
@@ -612,11 +608,11 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         this.imageFrom = (ImageView) findViewById(R.id.imageFrom);
         this.imageWalk = (ImageView) findViewById(R.id.imageWalk);
         this.imageShare = (ImageView) findViewById(R.id.imageShare);
-        this.imageFrom.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
-        this.imageShare.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
-        imageViewLocation.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
-        this.imageRoute.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
-        this.imageWalk.setColorFilter(ColorLoader.getTintColor(this,R.color.navigation_icon_tint));
+        this.imageFrom.setColorFilter(ContextCompat.getColor(this,R.color.navigation_icon_tint));
+        this.imageShare.setColorFilter(ContextCompat.getColor(this,R.color.navigation_icon_tint));
+        imageViewLocation.setColorFilter(ContextCompat.getColor(this,R.color.navigation_icon_tint));
+        this.imageRoute.setColorFilter(ContextCompat.getColor(this,R.color.navigation_icon_tint));
+        this.imageWalk.setColorFilter(ContextCompat.getColor(this,R.color.navigation_icon_tint));
         // Driving starts checked, so showRouteTo has a travel mode to use before the user picks
         // one.
         this.radioDriving.setChecked(true);
@@ -635,7 +631,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         this.imageMenu.setOnClickListener(new MapMenuClickListener(this, 1));
         this.suggestionList =  findViewById(R.id.suggestionList);
         RecyclerView recyclerView = this.suggestionList;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.suggestionList.setHasFixedSize(true);
         // This replaces the list created earlier in onCreate. The adapter is built from this
@@ -643,7 +639,7 @@ public class MyLocationActivity extends CallbackHost implements MapReadyCallback
         this.suggestions = new ArrayList<>();
         this.suggestionAdapter = new SuggestionAdapter(this.suggestions);
         this.suggestionList.setAdapter(this.suggestionAdapter);
-        this.suggestionList.g(new RecyclerTapDetector(this,new DirectionsCallback(this)));
+        this.suggestionList.addOnItemTouchListener(new RecyclerTapDetector(this,new DirectionsCallback(this)));
         this.imageGps.setOnClickListener(new MapMenuClickListener(this, 4));
         ((SupportMapFragment)
                 getSupportFragmentManager().findFragmentById(R.id.map)).E(this);

@@ -1,8 +1,8 @@
 package com.branenor.direction.directions.activities;
 
-import models.NearbyPlace;
+import model.PlaceType;
 
-import sorting.PlaceSorter;
+import sorting.ItemComparator;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.R;
 
@@ -26,10 +26,10 @@ import adapters.PlaceAdapter;
  * Lists the nearby place categories from three resource arrays and opens a handler when one is
  * tapped.
  */
-public class NearbyActivity extends CallbackHost {
+public class NearbyActivity extends AppCompatActivity {
     public static final int defaultSort = 0;
     public ListView listView;
-    public ArrayList<NearbyPlace> places;
+    public ArrayList<PlaceType> places;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -46,18 +46,18 @@ public class NearbyActivity extends CallbackHost {
         // The types array drives the loop, so the labels and icons arrays must have at least as
         // many entries. A shorter one throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < stringArray.length; i++) {
-            NearbyPlace nearbyPlace = new NearbyPlace();
-            nearbyPlace.name=(stringArray2[i]);
+            PlaceType nearbyPlace = new PlaceType();
+            nearbyPlace.title=(stringArray2[i]);
 
             nearbyPlace.type=(stringArray[i]);
             // An icon entry that is not a resource comes back as -1.
-            nearbyPlace.iconResId=(obtainTypedArray.getResourceId(i, -1));
+            nearbyPlace.iconRes=(obtainTypedArray.getResourceId(i, -1));
 
             this.places.add(nearbyPlace);
         }
         // The TypedArray must be recycled only after the last getResourceId call.
         obtainTypedArray.recycle();
-        Collections.sort(this.places, new PlaceSorter(4));
+        Collections.sort(this.places, new ItemComparator(4));
        this.listView.setAdapter(new PlaceAdapter(this, this.places));
         this.listView.setOnItemClickListener(new MapTypeDialogClickListener(4, this));
     }

@@ -2,7 +2,7 @@ package com.branenor.direction.directions.activities;
 
 import model.PlaceType;
 
-import comparators.NameComparator;
+import sorting.ItemComparator;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -11,11 +11,11 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.R;
 
-import itemclick.MapTypeDialogClickListener;
+import listeners.MapTypeDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,10 +23,10 @@ import java.util.Collections;
 import adapters.PlaceAdapter;
 
 /**
- * Lists the place categories sorted by MapTypeDialogClickListener's comparator, and hands each tap
- * to that listener.
+ * Lists the place categories sorted by title, and hands each tap
+ * to MapTypeDialogClickListener.
  */
-public class NearbyggActivity extends CallbackHost {
+public class NearbyggActivity extends AppCompatActivity {
 
     public ListView listView;
     public ArrayList<PlaceType> places;
@@ -41,9 +41,9 @@ public class NearbyggActivity extends CallbackHost {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        setActionToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        getActionBarController().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         places = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class NearbyggActivity extends CallbackHost {
 
         // Sorted before the adapter is built, so list positions match the sorted order the click
         // listener sees.
-        Collections.sort(places, new NameComparator(5));
+        Collections.sort(places, new ItemComparator(5));
 
         PlaceAdapter placeAdapter = new PlaceAdapter(this, places);
 

@@ -1,9 +1,10 @@
 package com.branenor.direction.directions.activities;
 
 import model.NearbyPlace;
+import compat.ColorLoader;
 import model.PlaceType;
 
-import alerts.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import tasks.MainThreadExecutor;
 import tasks.PendingTask;
@@ -16,11 +17,11 @@ import app.map.ui.AppServiceHelper;
 import app.measure.LocationTracker;
 import app.measure.MapController;
 import app.maps.internal.MapListenerStub;
-import mapcallbacks.MapReadyCallback;
+import mapping.MapReadyCallback;
 
-import network.RequestDispatcher;
+import com.android.volley.RequestQueue;
 
-import locationapi.LocationRequest2;
+import locationupdates.LocationUpdater;
 
 import android.Manifest.permission;
 import android.content.Intent;
@@ -49,8 +50,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.AlertDialogParams;
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.service_api.ApiInterface;
@@ -64,32 +64,27 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import connection.ConnectionCallbacksListener;
+import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
 
-import client.LocationApiClient;
-
 import fusedlocation.LocationServices;
-import fusedlocation.LocationUpdateListener;
+import fusedlocation.LocationListener;
 
 import java.util.ArrayList;
 
 import helpers.ApiKeyProvider;
 
-import remote.RuntimeRemoteException;
 
-import permissions.PermissionRationale;
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import colors.ColorLoader;
 
 import locationcalls.RemoveUpdatesCall;
 
-import parcels.ParcelUtils;
+import ipc.ParcelUtils;
 
-import requests.PlacesRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import rest.RestClient;
+import api.ApiClient;
 
 import urls.NearbyUrlBuilder;
 
@@ -100,19 +95,18 @@ import app.listeners.SearchNearbyClickListener;
 import listeners.SettingsTaskListener;
 import app.listeners.RouteResponseCallback;
 
-import mapinternal.MapDelegateProxy;
-import mapinternal.MarkerIconFactory;
+import icons.MarkerIcons;
 
-import mapobjects.MapMarker;
+import markers.MapMarker;
 import mapobjects.MapPolyline;
 
 /**
  * Shows a map, takes the first location fix, and searches for places near it of the category
  * passed in the "TYPE_MAP" extra.
  */
-public class SearchNearbyActivity extends CallbackHost
+public class SearchNearbyActivity extends AppCompatActivity
         implements View.OnClickListener, TextView.OnEditorActionListener,
-		MapReadyCallback, ConnectionCallbacksListener, ConnectionFailedListener, LocationUpdateListener {
+		MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
 
 	public String requestUrl = null;
 	public Toolbar toolbar;
@@ -120,7 +114,7 @@ public class SearchNearbyActivity extends CallbackHost
 
 	public CountDownTimer timer;
 
-	public LocationApiClient apiClient;
+	public client.ApiClient apiClient;
 
 	public double currentLat = 0, currentLng = 0;
 
@@ -128,10 +122,10 @@ public class SearchNearbyActivity extends CallbackHost
 
 	public PolylineOptions polylineOptions = null;
 
-	public MapPolyline polyline;
+	public MapPolyline pendingMarker;
 
 	public SharedPreferences prefs;
-	public SharedPreferences.Editor editor;
+	public SharedPreferences.Editor prefsEditor;
 
 	public PlaceType searchParams = null;
 
@@ -170,11 +164,11 @@ public class SearchNearbyActivity extends CallbackHost
 
 		activity.loadingText.setText(activity.getResources().getString(2131689565));
 
-		PlacesRequest googleRequest = new PlacesRequest(
+		StringRequest googleRequest = new StringRequest(
 				url,
 				new SearchResponseHandler(activity, 2),
 				new SearchMapListener(activity, 3));
-		((RequestDispatcher) AppServiceHelper.getInstance().target).add(googleRequest);
+		((RequestQueue) AppServiceHelper.getInstance().target).add(googleRequest);
 	}
 
 	@Override
@@ -185,7 +179,7 @@ public class SearchNearbyActivity extends CallbackHost
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-		setActionToolbar(toolbar);
+		setSupportActionBar(toolbar);
 
 		titleLabel = (TextView) toolbar.findViewById(R.id.title);
 
@@ -212,12 +206,12 @@ public class SearchNearbyActivity extends CallbackHost
 
 		timer = new TimeoutTimer(this, 1).start();
 
-		getActionBarController().setHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Map setup only starts with fine-location already granted. Otherwise it is retried from
 		// onRequestPermissionsResult under request code 99.
 		if(ensureLocationPermission()) {
-			((SupportMapFragment) getFragmentHost().findFragmentById(R.id.map)).E(this);
+			((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
 		}
 
 		backButton.setOnClickListener(new SearchNearbyClickListener(this, 0));
@@ -233,7 +227,7 @@ public class SearchNearbyActivity extends CallbackHost
 
 			searchParams = (PlaceType) extras.getSerializable("TYPE_MAP");
 
-			getActionBarController().setBarTitle(searchParams.title);
+			getSupportActionBar().setTitle(searchParams.title);
 
 			titleLabel.setText(searchParams.title);
 
@@ -258,23 +252,22 @@ public class SearchNearbyActivity extends CallbackHost
 		placesList = new ArrayList<NearbyPlace>();
 
 		prefs = getSharedPreferences("DIRECTIONS", MODE_PRIVATE);
-		editor = prefs.edit();
+		prefsEditor = prefs.edit();
 
 		// The rating prompt runs on the third creation only. Stored 0→1 and 1→2 just count. At 2
 		// it is bumped to 3 and the dialog shows. At 3 or more nothing happens. commit() writes
 		// synchronously, so the count is saved before the dialog appears.
 		int number = prefs.getInt("key_rate", 0);
 		if (number < 2) {
-			editor.putInt("key_rate", ++number);
-			editor.commit();
+			prefsEditor.putInt("key_rate", ++number);
+			prefsEditor.commit();
 		} else if (number == 2) {
-			editor.putInt("key_rate", ++number);
-			editor.commit();
-			AlertDialogBuilder alertDialog = new AlertDialogBuilder(this);
-			AlertDialogParams params = (AlertDialogParams) alertDialog.params;
+			prefsEditor.putInt("key_rate", ++number);
+			prefsEditor.commit();
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-			params.message = null;
-			params.view = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
+			alertDialog.setMessage(null);
+			alertDialog.setView(LayoutInflater.from(this).inflate(R.layout.dialog_rate, null));
 			alertDialog.setPositiveButton(getResources().getString(R.string.rate),
 					new DialogActionListener(7, this));
 
@@ -298,7 +291,7 @@ public class SearchNearbyActivity extends CallbackHost
 		// connection callback.
 		if (checkPermission(permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
 
-			LocationRequest2.requestLocationUpdates(apiClient, locationRequest, this);
+			LocationUpdater.requestLocationUpdates(apiClient, locationRequest, this);
 		}
 
 	}
@@ -352,7 +345,7 @@ public class SearchNearbyActivity extends CallbackHost
 							+ String.valueOf(lon1);
 					mMarkerOptions.k = placeName == null ? getResources().getString(
 									R.string.mylocation) : placeName;
-					mMarkerOptions.l = MarkerIconFactory
+					mMarkerOptions.l = MarkerIcons
 							.defaultMarker(120.0f);
 					mMarkerOptions.u = 1f;
 					mMarkerOptions.r = 20.0f;
@@ -372,7 +365,7 @@ public class SearchNearbyActivity extends CallbackHost
 							+ String.valueOf(lon1);
 					mMarkerOptions.k = placeName == null ? getResources().getString(
 									R.string.mylocation) : placeName;
-					mMarkerOptions.l = MarkerIconFactory
+					mMarkerOptions.l = MarkerIcons
 							.defaultMarker(120.0f);
 					mMarkerOptions.u = 1f;
 					mMarkerOptions.r = 20.0f;
@@ -390,8 +383,8 @@ public class SearchNearbyActivity extends CallbackHost
 					String latLng = String.valueOf(lat1) + ","
 							+ String.valueOf(lon1);
 
-					RestClient.getClient().create(ApiInterface.class)
-							.getAddressLocation(latLng.trim(), ApiKeyProvider.getApiKey())
+					ApiClient.getClient().create(ApiInterface.class)
+							.getAddressLocation(latLng.trim(), config.ApiKeyProvider.getApiKey())
 							.enqueue(new RouteResponseCallback(this, lat1, lon1, 2));
 				}
 				// Removes location updates after the first fix. If the client was never built,
@@ -415,7 +408,7 @@ public class SearchNearbyActivity extends CallbackHost
 		mMarkerOptions.i = latLng;
 		mMarkerOptions.j = String.valueOf(currentLat) + "," + String.valueOf(currentLng);
 		mMarkerOptions.k = placeName;
-		mMarkerOptions.l = MarkerIconFactory.defaultMarker(120.0f);
+		mMarkerOptions.l = MarkerIcons.defaultMarker(120.0f);
 		mMarkerOptions.u = 1f;
 		mMarkerOptions.r = 20.0f;
         MapMarker selectedMarker1 = googleMap.addMarker(mMarkerOptions);
@@ -430,11 +423,10 @@ public class SearchNearbyActivity extends CallbackHost
 	 * Shown when the search box is empty. It has a dismiss button only.
 	 */
 	public final void showEmptyInputDialog() {
-		AlertDialogBuilder builder = new AlertDialogBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String title = getResources().getString(R.string.alert);
-		AlertDialogParams params = (AlertDialogParams) builder.params;
-		params.title = title;
-		params.message = getResources().getString(R.string.enter_address);
+		builder.setTitle(title);
+		builder.setMessage(getResources().getString(R.string.enter_address));
 		builder.setNegativeButton(
 				getResources().getString(2131689563),
 				null);
@@ -475,10 +467,10 @@ public class SearchNearbyActivity extends CallbackHost
 				locationSettingsRequest = new LocationSettingsRequest(mLocationRequests, true, false, null);
 				PendingTask result2 = LocationServices.createSettingsClient(this).checkLocationSettings(locationSettingsRequest);
 
-				MainThreadExecutor mainExecutor = TaskExecutorHolder.mainExecutor;
-				result2.addSuccessListener(mainExecutor, new SettingsTaskListener(5));
-				result2.addFailureListener(mainExecutor, new SearchMapListener(this, 0));
-				result2.addCancelListener(new SettingsTaskListener(4));
+				MainThreadExecutor mainExecutor = TaskExecutorHolder.MAIN_THREAD;
+				result2.addOnSuccessListener(mainExecutor, new SettingsTaskListener(5));
+				result2.addOnFailureListener(mainExecutor, new SearchMapListener(this, 0));
+				result2.addOnCompleteListener(new SettingsTaskListener(4));
 
 			} else if (locationHelper.networkEnabled == true) {
 				// Without a last known location, the tracker's current longitude and latitude are
@@ -533,15 +525,15 @@ public class SearchNearbyActivity extends CallbackHost
 
 		if (googleMap != null) {
 			SearchResponseHandler responseHandler = new SearchResponseHandler(this, 0);
-			a6 delegate = (MapDelegateProxy) googleMap.delegate;
+			a6 delegate = (delegates.MapDelegate) googleMap.delegate;
 			// Registers the handler directly through the map delegate's binder transaction
 			try {
 				MapListenerStub listenerStub = new MapListenerStub(responseHandler);
 				Parcel parcel = delegate.t1();
-				ParcelUtils.writeStrongBinder(parcel, listenerStub);
+				ParcelUtils.writeInterface(parcel, listenerStub);
 				delegate.z2(parcel, 32);
 			} catch (RemoteException e) {
-				throw new RuntimeRemoteException(e);
+				throw new N1.a_2(e);
 			}
 			googleMap
 					.setMarkerListener(new SearchMapListener(this, 1));
@@ -561,15 +553,14 @@ public class SearchNearbyActivity extends CallbackHost
 			return true;
 		} else {
 
-			if (PermissionRationale.shouldShowRationale(this, permission.ACCESS_FINE_LOCATION)) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.ACCESS_FINE_LOCATION)) {
 
 				String title = getResources().getString(R.string.noloc);
 				String[] permission_location = {permission.ACCESS_FINE_LOCATION};
 				String msg = getResources().getString(R.string.location_msg);
-				AlertDialogBuilder mAlertDialogBuilder = new AlertDialogBuilder(this);
-				AlertDialogParams params = (AlertDialogParams) mAlertDialogBuilder.params;
-				params.message = msg;
-				params.title = title;
+				AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(this);
+				mAlertDialogBuilder.setMessage(msg);
+				mAlertDialogBuilder.setTitle(title);
 				mAlertDialogBuilder.setNegativeButton(getResources()
 						.getString(R.string.cancel), null);
 
@@ -581,7 +572,7 @@ public class SearchNearbyActivity extends CallbackHost
 
 			} else {
 
-				PermissionHelper.requestPermissions(this,
+				ActivityCompat.requestPermissions(this,
 						new String[]{permission.ACCESS_FINE_LOCATION}, 99);
 			}
 
@@ -620,7 +611,7 @@ public class SearchNearbyActivity extends CallbackHost
 
 			resultsLayout.setVisibility(View.GONE);
 
-			String key = ApiKeyProvider.getApiKey();
+			String key = config.ApiKeyProvider.getApiKey();
 
 			Double itemPrice = searchInput.getText().toString().equals("") ? 0 : Double.parseDouble(searchInput.getText().toString());
 
@@ -691,7 +682,7 @@ public class SearchNearbyActivity extends CallbackHost
 
 			resultsLayout.setVisibility(View.GONE);
 
-			String key = ApiKeyProvider.getApiKey();
+			String key = config.ApiKeyProvider.getApiKey();
 
 			Double itemPrice = searchInput.getText().toString().equals("") ? 0 : Double.parseDouble(searchInput.getText().toString());
 
@@ -765,10 +756,10 @@ public class SearchNearbyActivity extends CallbackHost
 
 							String name = marker.getTitle();
 
-							String name1 = placesList.get(i).id;
+							String name1 = placesList.get(i).name;
 
-							// The marker title is compared with each place's id. Result markers
-							// must carry the id as their title. Only the first match is used, and
+							// The marker title is compared with each place's name. Result markers
+							// must carry the name as their title. Only the first match is used, and
 							// a match without a placeId does nothing.
 							if (name.equals(name1)) {
 
@@ -813,11 +804,11 @@ public class SearchNearbyActivity extends CallbackHost
 
 
 
-        PlacesRequest googleRequest = new PlacesRequest(
+        StringRequest googleRequest = new StringRequest(
 				requestUrl,
 				new SearchResponseHandler(this, 1),
 				new SearchMapListener(this, 2));
-        ((RequestDispatcher) AppServiceHelper.getInstance().target).add(googleRequest);
+        ((RequestQueue) AppServiceHelper.getInstance().target).add(googleRequest);
 	}
 
 	@Override
@@ -894,7 +885,7 @@ public class SearchNearbyActivity extends CallbackHost
 				// Permission is checked once more before map setup starts.
 				if(checkPermission(permission.ACCESS_FINE_LOCATION,Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED){
 
-					((SupportMapFragment) getFragmentHost().findFragmentById(R.id.map)).E(this);
+					((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
 
 				}
 

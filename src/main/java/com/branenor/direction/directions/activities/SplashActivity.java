@@ -1,6 +1,6 @@
 package com.branenor.direction.directions.activities;
 
-import alerts.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import tasks.CompletionListener;
 import tasks.CompletionListenerEntry;
@@ -28,8 +28,7 @@ import android.widget.Toast;
 import app.map.ui.AppServiceHelper;
 import app.listeners.SplashClickListener;
 
-import base.AlertDialogParams;
-import base.CallbackHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.MainActivity;
 import com.branenor.direction.directions.R;
@@ -41,14 +40,13 @@ import fusedlocation.LocationServices;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import permissions.PermissionRationale;
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Entry screen. Moving on to MainActivity requires fine-location and, on API 30 and up, GPS
  * enabled.
  */
-public class SplashActivity extends CallbackHost {
+public class SplashActivity extends AppCompatActivity {
 
 	public Button startButton;
 	private final static int REQUEST_LOCATION = 99;
@@ -116,15 +114,14 @@ public class SplashActivity extends CallbackHost {
 			return true;
 		} else {
 
-			if (PermissionRationale.shouldShowRationale(this, permission.ACCESS_FINE_LOCATION)) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.ACCESS_FINE_LOCATION)) {
 
 				String title = getResources().getString(2131689641);
 				String[] permission_location = {permission.ACCESS_FINE_LOCATION};
 				String msg = getResources().getString(2131689642);
-				AlertDialogBuilder mAlertDialogBuilder = new AlertDialogBuilder(this);
-				AlertDialogParams params = (AlertDialogParams) mAlertDialogBuilder.params;
-				params.message = msg;
-				params.title = title;
+				AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(this);
+				mAlertDialogBuilder.setMessage(msg);
+				mAlertDialogBuilder.setTitle(title);
 				mAlertDialogBuilder.setNegativeButton(getResources()
 						.getString(R.string.cancel), null);
 
@@ -136,7 +133,7 @@ public class SplashActivity extends CallbackHost {
 
 			} else {
 
-				PermissionHelper.requestPermissions(this,
+				ActivityCompat.requestPermissions(this,
 						new String[]{permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
 			}
 
@@ -174,7 +171,7 @@ public class SplashActivity extends CallbackHost {
 			PendingTask settingsTask = LocationServices.createSettingsClient(this)
 					.checkLocationSettings(new LocationSettingsRequest(mLocationRequests, true, false, null));
 			AppServiceHelper completionListener = new AppServiceHelper(6, this);
-			MainThreadExecutor mainExecutor = TaskExecutorHolder.mainExecutor;
+			MainThreadExecutor mainExecutor = TaskExecutorHolder.MAIN_THREAD;
 			// queue the completion listener on the main executor and notify if already done
 			CompletionListenerEntry listenerEntry = new CompletionListenerEntry((Executor) mainExecutor,
 					(CompletionListener) completionListener);

@@ -1,14 +1,16 @@
 package com.branenor.direction.directions.pivotsforland;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import compat.ContextDrawables;
+import compat.ColorLoader;
 
-import routing.ButtonClickListener;
-import routing.DialogDismissListener;
-import routing.MapEventListener;
+import app.map.routing.MapActionClickListener;
+import app.map.routing.DialogDismissListener;
+import app.map.routing.GpsSettingsCallback;
 import app.map.routing.MapSearchListener;
-import routing.RadioClickListener;
+import app.map.routing.DistanceUnitClickListener;
 import app.map.routing.SearchEditorListener;
-import routing.ToggleClickListener;
+import app.map.routing.NoopClickListener;
 import app.map.routing.UnitDefinition;
 
 import app.measure.AbstractPointEditor;
@@ -44,9 +46,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import compat.AlertDialogParams;
-import compat.CallbackHost;
-import compat.DialogHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.common.ConnectionResult;
@@ -59,22 +59,22 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import tasks.SettingsTask;
-import tasks.TaskExecutor;
+import tasks.PendingTask;
+import tasks.MainThreadExecutor;
 import tasks.TaskExecutorHolder;
 
 import styling.ViewStyler;
 
-import locationupdates.LocationRequest2;
+import locationupdates.LocationUpdater;
 
 import callbacks.LocationCallbackHolder;
 
-import connection.ConnectionListener;
-import connection.ConnectionObserver;
+import connection.ConnectionCallbacks;
+import connection.ConnectionFailedListener;
 
-import apiclient.ApiClient;
+import client.ApiClient;
 
-import fusedlocation.LocationApis;
+import fusedlocation.LocationServices;
 import fusedlocation.LocationListener;
 
 import java.io.BufferedReader;
@@ -92,15 +92,13 @@ import java.util.Stack;
 
 import maputil.ApiKeyProvider;
 
-import model.LatLngPair;
+import app.map.routing.LatLngPair;
 
-import resources.ColorLoader;
-import resources.ContextDrawables;
-import resources.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import app.map.ui.AppServiceHelper;
 
-import maps.MapReadyCallback;
+import mapping.MapReadyCallback;
 
 import geometry.MapGeometry;
 
@@ -111,7 +109,7 @@ import listeners.StopListener;
  * Map screen that builds a measured path from tapped or imported points, shows its length in the
  * selected unit, and keeps the camera position across restarts.
  */
-public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCallback, ConnectionListener, ConnectionObserver, LocationListener, Refreshable {
+public class Map4DistanceMapActivity extends AppCompatActivity implements MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener, Refreshable {
     /**
      * Alpha 128 of 255 makes the path segments about half opaque black.
      */
@@ -139,7 +137,7 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
     public final Stack points = new Stack();
     public boolean trackingEnabled;
     public Location lastLocation;
-    public boolean editMode;
+    public boolean pendingFlag;
     public PermissionCallback pendingCallback;
     public MapController map;
     public LinearLayout panelOne;
@@ -219,7 +217,7 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
      * and no client yet, so repeat calls reuse the first client.
      */
     public final void requestLocationAccess(PermissionCallback callback) {
-        if (!(PermissionChecks.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && PermissionChecks.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)) {
             pendingCallback = callback;
             requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 0);
         }else{
@@ -229,7 +227,7 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
                     oh builder = new oh(this);
                     builder.b(this);
                     builder.c(this);
-                    builder.a(LocationApis.API);
+                    builder.a(LocationServices.API);
                     this.locationClient = builder.d();
                     this.locationClient.connect();
                 }
@@ -299,7 +297,7 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
             format.setMaximumFractionDigits(3);
             format.setMinimumFractionDigits(3);
         }
-        this.distanceText.setText(text.append(format.format(value)).append(unitInfo.suffix).toString());
+        this.distanceText.setText(text.append(format.format(value)).append(unitInfo.label).toString());
     }
 
     @Override
@@ -317,7 +315,7 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
     @Override
     public final void onMapReady(MapController controller) {
         map = controller;
-        markerIcon = MapGeometry.defaultMarkerIcon();
+        markerIcon = icons.MarkerIcons.defaultMarker();
         // The stored map view defaults to 1 and is written back, so the key exists after the first
         // start.
         int mapView = getSharedPreferences("settings", 0).getInt("mapView", 1);
@@ -327,7 +325,7 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
         }
         getSharedPreferences("settings", 0).edit().putInt("mapView", mapView).commit();
         controller.setSearchListener(new MapSearchListener(this));
-        controller.setEventListener(new MapEventListener(this));
+        controller.setEventListener(new GpsSettingsCallback(this));
         // With a side navigation bar in landscape, its height goes into the second argument;
         // otherwise it goes into the third.
         if (hasNavigationBar) {
@@ -402,8 +400,8 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
             // soon as the map is ready.
             map.setMapType(this.mapType);
             map.uiSettings().enableZoomControls();
-            map.uiSettings().hideMyLocationButton();
-            map.uiSettings().hideMapToolbar();
+            map.uiSettings().setMyLocationButtonEnabled(false);
+            map.uiSettings().setMapToolbarEnabled(false);
             requestLocationAccess(new LocationCallbackHolder(4));
         }
         // Work queued while the map was not ready runs here once. Start listeners run before stop
@@ -574,10 +572,10 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
         }
 
 
-        typeButtonOne.setOnClickListener(new ButtonClickListener(this,7));
-        typeButtonTwo.setOnClickListener(new ButtonClickListener(this,8));
-        typeButtonThree.setOnClickListener(new ButtonClickListener(this,9));
-        typeButtonFour.setOnClickListener(new ButtonClickListener(this,10));
+        typeButtonOne.setOnClickListener(new MapActionClickListener(this,7));
+        typeButtonTwo.setOnClickListener(new MapActionClickListener(this,8));
+        typeButtonThree.setOnClickListener(new MapActionClickListener(this,9));
+        typeButtonFour.setOnClickListener(new MapActionClickListener(this,10));
 
         panelOne = findViewById(2131231041);
         panelTwo = findViewById(2131231075);
@@ -592,14 +590,14 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
         panelFour.setVisibility(8);
         panelSix.setVisibility(8);
 
-        panelTwo.setOnClickListener(new ButtonClickListener(this, 11));
-        panelThree.setOnClickListener(new ButtonClickListener(this, 12));
-        panelFive.setOnClickListener(new ButtonClickListener(this, 13));
+        panelTwo.setOnClickListener(new MapActionClickListener(this, 11));
+        panelThree.setOnClickListener(new MapActionClickListener(this, 12));
+        panelFive.setOnClickListener(new MapActionClickListener(this, 13));
 
         toolbar = findViewById(2131231214);
         setSupportActionBar(toolbar);
         ImageView btnBack = toolbar.findViewById(2131230947);
-        btnBack.setOnClickListener(new ButtonClickListener(this, 14));
+        btnBack.setOnClickListener(new MapActionClickListener(this, 14));
         searchEdit = toolbar.findViewById(2131230908);
         searchEdit.setDrawableClickListener(new MapSearchListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorListener(this, 0));
@@ -639,30 +637,30 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
         lockButton.setVisibility(8);
         lockButton.setColorFilter(ColorLoader.getColor(this, 2131034228));
 
-        locateButton.setOnClickListener(new ButtonClickListener(this,0));
-        lockButton.setOnClickListener(new ToggleClickListener(0));
+        locateButton.setOnClickListener(new MapActionClickListener(this,0));
+        lockButton.setOnClickListener(new NoopClickListener(0));
 
         arrowOne = findViewById(2131230977);
         arrowThree = findViewById(2131230958);
         arrowTwo = findViewById(2131230966);
 
-        ViewStyler.tintImage(this, 2131034228, arrowOne);
-        ViewStyler.tintImage(this, 2131034228, arrowThree);
-        ViewStyler.tintImage(this, 2131034228, arrowTwo);
-        typeLayout.setOnClickListener(new ButtonClickListener(this,1));
-        ViewStyler.tintText(this, 2131034165, labelOne);
-        ViewStyler.tintImage(this, 2131034228, iconOne);
+        ViewStyler.setTint(this, 2131034228, arrowOne);
+        ViewStyler.setTint(this, 2131034228, arrowThree);
+        ViewStyler.setTint(this, 2131034228, arrowTwo);
+        typeLayout.setOnClickListener(new MapActionClickListener(this,1));
+        ViewStyler.setTextColor(this, 2131034165, labelOne);
+        ViewStyler.setTint(this, 2131034228, iconOne);
         iconOne.setBackground(ContextDrawables.getDrawable(this, 2131165449));
 
         LinearLayout layoutPointDistance = findViewById(2131231047);
-        layoutPointDistance.setOnClickListener(new ButtonClickListener(this,2));
+        layoutPointDistance.setOnClickListener(new MapActionClickListener(this,2));
         LinearLayout layoutAreaDistance = findViewById(2131231076);
-        layoutAreaDistance.setOnClickListener(new ButtonClickListener(this,3));
+        layoutAreaDistance.setOnClickListener(new MapActionClickListener(this,3));
 
         LinearLayout layoutUnits = findViewById(2131231048);
-        layoutUnits.setOnClickListener(new ButtonClickListener(this,4));
+        layoutUnits.setOnClickListener(new MapActionClickListener(this,4));
         LinearLayout btnTutorial = findViewById(2131231069);
-        btnTutorial.setOnClickListener(new ButtonClickListener(this,5));
+        btnTutorial.setOnClickListener(new MapActionClickListener(this,5));
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         LocationTracker locationTracker = new LocationTracker(this);
@@ -674,12 +672,12 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
             request.i = 100;
             requests.add(request);
             this.settingsRequest = new LocationSettingsRequest(requests, true, false, null);
-            SettingsTask task = LocationApis.settingsClient(this).checkLocationSettings(this.settingsRequest);
+            PendingTask task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
             LocationCallbackHolder successCallback = new LocationCallbackHolder(2);
-            TaskExecutor executor = TaskExecutorHolder.mainThread;
-            task.addSuccessListener(executor, successCallback);
-            task.addFailureListener(executor, new MapEventListener(this));
-            task.addCompleteListener(new LocationCallbackHolder(1));
+            MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
+            task.addOnSuccessListener(executor, successCallback);
+            task.addOnFailureListener(executor, new GpsSettingsCallback(this));
+            task.addOnCompleteListener(new LocationCallbackHolder(1));
         }
 
         elevationView = findViewById(2131230905);
@@ -692,9 +690,9 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080)).getMapAsync(this);
         distanceText = findViewById(2131230888);
         updateDistanceVisibility();
-        distanceText.setOnClickListener(new ButtonClickListener(this, 15));
+        distanceText.setOnClickListener(new MapActionClickListener(this, 15));
 
-        panelOne.setOnClickListener(new ButtonClickListener(this,6));
+        panelOne.setOnClickListener(new MapActionClickListener(this,6));
 
         setPathMode(1);
 
@@ -805,15 +803,15 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
             if (itemId == 2131230790) {
                 // Opens the distance unit dialog, with the radio button for the stored unit type
                 // pre-checked.
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View inflate = LayoutInflater.from(this).inflate(2131427383, null);
-                ((AlertDialogParams) builder.params).view = inflate;
+                builder.setView(inflate);
                 RadioButton radioButton1 = inflate.findViewById(2131231126);
                 RadioButton radioButton2 = inflate.findViewById(2131231127);
                 RadioButton radioButton3 = inflate.findViewById(2131231124);
                 RadioButton radioButton4 = inflate.findViewById(2131231128);
                 ImageView btnClose = inflate.findViewById(2131230949);
-                DialogHolder dialog = builder.create();
+                AlertDialog dialog = builder.create();
 
                 // Only the close button and the radio listeners dismiss this dialog; nothing is
                 // done with it until it is shown.
@@ -843,15 +841,15 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
                     radioButton4.setChecked(true);
                 }
 
-                radioButton1.setOnClickListener(new RadioClickListener(this, radioButton1, dialog, 0));
-                radioButton2.setOnClickListener(new RadioClickListener(this, radioButton2, dialog, 1));
-                radioButton3.setOnClickListener(new RadioClickListener(this, radioButton3, dialog, 2));
-                radioButton4.setOnClickListener(new RadioClickListener(this, radioButton4, dialog, 3));
+                radioButton1.setOnClickListener(new DistanceUnitClickListener(this, radioButton1, dialog, 0));
+                radioButton2.setOnClickListener(new DistanceUnitClickListener(this, radioButton2, dialog, 1));
+                radioButton3.setOnClickListener(new DistanceUnitClickListener(this, radioButton3, dialog, 2));
+                radioButton4.setOnClickListener(new DistanceUnitClickListener(this, radioButton4, dialog, 3));
 
 
                 dialog.show();
             }
-        } else if (this.map != null && (PermissionChecks.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && PermissionChecks.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+        } else if (this.map != null && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
                 && ((checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0 || checkPermission("android.permission.ACCESS_COARSE_LOCATION", Process.myPid(), Process.myUid()) == 0))) {
             // Toggles the my-location layer. This only happens once the map is ready and location
             // permission is granted; otherwise the tap is ignored.
@@ -956,7 +954,7 @@ public class Map4DistanceMapActivity extends CallbackHost implements MapReadyCal
         this.locationRequest.b(2000L);
         this.locationRequest.i = 102;
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0) {
-            LocationRequest2.requestLocationUpdates(this.locationClient, this.locationRequest, this);
+            LocationUpdater.requestLocationUpdates(this.locationClient, this.locationRequest, this);
         }
     }
 }

@@ -1,0 +1,8 @@
+package app.map.ui;
+
+/**
+ * Continues after AppOpenAdManager.showAd: called when no ad is shown, or when the shown ad closes.
+ */
+public interface AdCompleteListener {
+	void onAdComplete();
+}

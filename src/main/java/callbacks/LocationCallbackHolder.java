@@ -1,0 +1,26 @@
+package callbacks;
+
+import measure.PermissionCallback;
+import tasks.CompletionListener;
+import tasks.PendingTask;
+
+/**
+ * Callbacks of the distance map screen that hold nothing but their kind: 2 is the success and 1
+ * the completion of its location settings check, 4 and 5 the permission callback it keeps while
+ * it asks for location access (only its presence counts there). None has anything to do.
+ */
+public final class LocationCallbackHolder implements C1.f_2, CompletionListener, PermissionCallback {
+    public final int kind;
+
+    public LocationCallbackHolder(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void f(Object result) {
+    }
+
+    @Override
+    public void b(PendingTask task) {
+    }
+}

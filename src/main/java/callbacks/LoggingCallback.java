@@ -1,0 +1,44 @@
+package callbacks;
+
+import android.util.Log;
+
+import tasks.CompletionListener;
+import tasks.PendingTask;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callbacks of MyLocationActivity that hold nothing but their kind and only log what they are
+ * told: 1 is the reply to the address suggestions asked for while typing
+ * (MyLocationActivity.requestAutoAddress), 3 the success and 2 the completion of the location
+ * settings check.
+ */
+public final class LoggingCallback implements C1.f_2, CompletionListener, Callback {
+    public final int kind;
+
+    public LoggingCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        Log.d("LoggingCallback", "suggestions: HTTP " + response.code());
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        Log.e("LoggingCallback", "suggestions failed", t);
+    }
+
+    @Override
+    public void f(Object result) {
+        Log.d("LoggingCallback", "location settings satisfied");
+    }
+
+    @Override
+    public void b(PendingTask task) {
+        Log.d("LoggingCallback", "location settings check complete");
+    }
+}

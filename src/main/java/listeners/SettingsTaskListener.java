@@ -1,0 +1,25 @@
+package listeners;
+
+import tasks.CompletionListener;
+import tasks.PendingTask;
+
+/**
+ * The success (kind 5) and completion (kind 4) callbacks of SearchNearbyActivity's location
+ * settings check. They hold nothing but their kind, and neither has anything to do: a failure
+ * goes to SearchMapListener, which asks the user to change the settings.
+ */
+public final class SettingsTaskListener implements C1.f_2, CompletionListener {
+    public final int kind;
+
+    public SettingsTaskListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void f(Object result) {
+    }
+
+    @Override
+    public void b(PendingTask task) {
+    }
+}

@@ -1,0 +1,10 @@
+package models;
+
+/**
+ * One row of the home screen's feature list: a title, a subtitle and an icon resource.
+ */
+public class ListItem {
+    public String item;
+    public String subItem;
+    public int icon;
+}

@@ -1,0 +1,11 @@
+package models;
+
+/**
+ * One place offered in a suggestion list: its name, its address and its position.
+ */
+public class RouteItem {
+    public String name;
+    public String address;
+    public double lat;
+    public double lng;
+}

@@ -1,0 +1,64 @@
+package api;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.ads.Su;
+
+import apimanager.ApiManager;
+import apimanager.UiHelper;
+import common.Checks;
+import tasks.CompletionSource;
+import tasks.PendingTask;
+
+/**
+ * Stand-in for the Google Play services class GoogleApi: the task-based client of one API. Its
+ * calls run on the GoogleApiManager's thread (apiManager), over a client connection that is made
+ * there on first use; adapter shows it as a GoogleApiClient to calls that need one.
+ */
+public class ApiClientBase {
+    public final Context context;
+    public final ApiSpec spec;
+    public final ApiManager apiManager;
+    public final UiHelper adapter;
+    private ClientConnection client;
+
+    /**
+     * The third argument maps a failed Status to the exception a task fails with; here that is
+     * always Checks.toException.
+     */
+    public ApiClientBase(Context context, ApiSpec spec, Object exceptionMapper) {
+        this.context = context.getApplicationContext();
+        this.spec = spec;
+        this.apiManager = ApiManager.getInstance();
+        this.adapter = new UiHelper(this);
+    }
+
+    /**
+     * Runs call on the GoogleApiManager's thread and returns the task it completes. method tells
+     * a read (0) from a write; both run the same way here.
+     */
+    public PendingTask execute(int method, final Su call) {
+        final CompletionSource source = new CompletionSource();
+        apiManager.handler.post(() -> {
+            try {
+                call.a(getClient(), source);
+            } catch (RemoteException e) {
+                source.setError(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+            } catch (RuntimeException e) {
+                source.setError(e);
+            }
+        });
+        return source.task;
+    }
+
+    /** The connected client of this API, made on first use. */
+    public synchronized ClientConnection getClient() {
+        if (client == null) {
+            client = spec.builder.build(context);
+            client.connect();
+        }
+        return client;
+    }
+}

@@ -1,0 +1,30 @@
+package api;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import common.Checks;
+import tasks.CompletionSource;
+
+/**
+ * Stand-in for the Google Play services GoogleApiManager runner that registers a listener: run on
+ * the manager's thread, it makes the registration call and completes source with its outcome.
+ */
+public final class ListenerRegistration {
+    public final RegistrationMethods methods;
+    public final CompletionSource source;
+
+    public ListenerRegistration(RegistrationMethods methods, CompletionSource source) {
+        this.methods = methods;
+        this.source = source;
+    }
+
+    public void run(ClientConnection client) {
+        try {
+            methods.register.register(client, source);
+        } catch (RemoteException e) {
+            source.setError(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+        }
+    }
+}

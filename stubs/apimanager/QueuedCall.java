@@ -1,0 +1,27 @@
+package apimanager;
+
+import api.ApiClientBase;
+import api.ListenerRegistration;
+
+/**
+ * Stand-in for the Google Play services GoogleApiManager message payload: the runner of an API
+ * call (message 4) or of a listener registration (message 8), and the API client it runs for. The
+ * counter value read when it was queued is not needed here.
+ */
+public final class QueuedCall {
+    final CallRunner runner;
+    final ListenerRegistration registration;
+    final ApiClientBase api;
+
+    public QueuedCall(CallRunner runner, int counter, ApiClientBase api) {
+        this.runner = runner;
+        this.registration = null;
+        this.api = api;
+    }
+
+    public QueuedCall(ListenerRegistration registration, int counter, ApiClientBase api) {
+        this.runner = null;
+        this.registration = registration;
+        this.api = api;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the state of the Google Mobile Ads SDK debug menu: the ad unit being looked at and
+// the debug gesture setting.
+package app.dialogs;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.Kl;
+
+public final class SettingsDialogState {
+	public Context context;
+	public String adUnitId;
+	public String adSize;
+	public final GestureSettings settings = new GestureSettings();
+
+	/**
+	 * Ends the menu. The stand-in holds no connection or dialog of its own, so nothing is released.
+	 */
+	public void close() {
+	}
+
+	public static final class GestureSettings {
+		private Kl gesture = Kl.NONE;
+
+		/** Sets the gesture that opens the debug menu when enabled is true. */
+		public void k(Kl gesture, boolean enabled) {
+			if (enabled) {
+				this.gesture = gesture;
+			}
+		}
+	}
+}

@@ -1,0 +1,275 @@
+package app.measure;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import app.map.ui.ActionHandler;
+import app.map.ui.AppServiceHelper;
+import app.maps.internal.ActionListener;
+import app.maps.internal.CameraChangeListener;
+import app.maps.internal.MapClickListener;
+import app.maps.internal.MapListenerStub;
+import app.maps.internal.FailureListener;
+import delegates.MapDelegate;
+import infowindow.InfoWindowHolder;
+import ipc.ObjectWrapperAdapter;
+import ipc.ParcelUtils;
+import mapobjects.MapPolyline;
+import markers.MapMarker;
+
+/**
+ * Stand-in for the Google Play services Maps client class GoogleMap, under the name the map screens
+ * use. Every call goes to the map renderer through the IGoogleMapDelegate proxy in delegate (the
+ * app also sends raw calls through it). Several methods are called under more than one name:
+ * addMarker/b, addPolyline/c, clear/clearMap/h, moveCamera/updateCamera/t/g,
+ * animateCamera/setZoom, getProjection/n, getUiSettings/getActionHandler/uiSettings/getMapSettings
+ * (the UiSettings class the app's build merged into ActionHandler), setTrafficEnabled/setTraffic,
+ * setPadding/setInsets (top, right, bottom; the left padding is always 0), and the listener
+ * setters listed at each. Each listener setter wraps the listener in the MapListenerStub kind
+ * that serves it; null unregisters.
+ */
+public final class MapController {
+    public final MapDelegate delegate;
+    private ActionHandler uiSettings;
+
+    public MapController(MapDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    private void send(Parcel data, int code) {
+        try {
+            delegate.z2(data, code);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    private Parcel ask(Parcel data, int code) {
+        try {
+            return delegate.h2(data, code);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    private void sendFlag(int code, boolean on) {
+        Parcel data = delegate.t1();
+        data.writeInt(on ? 1 : 0);
+        send(data, code);
+    }
+
+    private void sendListener(int code, IInterface listener) {
+        Parcel data = delegate.t1();
+        ParcelUtils.writeInterface(data, listener);
+        send(data, code);
+    }
+
+    private IBinder askBinder(int code) {
+        Parcel reply = ask(delegate.t1(), code);
+        IBinder binder = reply.readStrongBinder();
+        reply.recycle();
+        return binder;
+    }
+
+    // ---- camera
+
+    public CameraPosition getCameraPosition() {
+        Parcel reply = ask(delegate.t1(), 1);
+        CameraPosition position = ParcelUtils.readParcelable(reply, CameraPosition.CREATOR);
+        reply.recycle();
+        return position;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        sendListener(4, update.wrapped);
+    }
+
+    public void updateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void t(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void g(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        sendListener(5, update.wrapped);
+    }
+
+    public void setZoom(CameraUpdate update) {
+        animateCamera(update);
+    }
+
+    // ---- shapes
+
+    public MapMarker addMarker(MarkerOptions options) {
+        Parcel data = delegate.t1();
+        ParcelUtils.writeTypedObject(data, options);
+        Parcel reply = ask(data, 11);
+        IBinder marker = reply.readStrongBinder();
+        reply.recycle();
+        return marker == null ? null : new MapMarker(ObjectWrapperAdapter.asInterface(marker));
+    }
+
+    public MapMarker b(MarkerOptions options) {
+        return addMarker(options);
+    }
+
+    public MapPolyline addPolyline(PolylineOptions options) {
+        Parcel data = delegate.t1();
+        ParcelUtils.writeTypedObject(data, options);
+        Parcel reply = ask(data, 9);
+        IBinder polyline = reply.readStrongBinder();
+        reply.recycle();
+        return polyline == null ? null : new MapPolyline(new u1.b_2(polyline));
+    }
+
+    public MapPolyline c(PolylineOptions options) {
+        return addPolyline(options);
+    }
+
+    public void clear() {
+        send(delegate.t1(), 14);
+    }
+
+    public void clearMap() {
+        clear();
+    }
+
+    public void h() {
+        clear();
+    }
+
+    // ---- map settings
+
+    public void setMapType(int type) {
+        Parcel data = delegate.t1();
+        data.writeInt(type);
+        send(data, 16);
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        sendFlag(18, enabled);
+    }
+
+    public void setTraffic(boolean enabled) {
+        setTrafficEnabled(enabled);
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        sendFlag(22, enabled);
+    }
+
+    public void setPadding(int top, int right, int bottom) {
+        Parcel data = delegate.t1();
+        data.writeInt(0);
+        data.writeInt(top);
+        data.writeInt(right);
+        data.writeInt(bottom);
+        send(data, 39);
+    }
+
+    public void setInsets(int top, int right, int bottom) {
+        setPadding(top, right, bottom);
+    }
+
+    public ActionHandler getUiSettings() {
+        if (uiSettings == null) {
+            uiSettings = new ActionHandler(new y1.d_2(askBinder(25)));
+        }
+        return uiSettings;
+    }
+
+    public ActionHandler getActionHandler() {
+        return getUiSettings();
+    }
+
+    public ActionHandler uiSettings() {
+        return getUiSettings();
+    }
+
+    public ActionHandler getMapSettings() {
+        return getUiSettings();
+    }
+
+    public AppServiceHelper getProjection() {
+        return new AppServiceHelper(new y1.c_2(askBinder(26)));
+    }
+
+    public AppServiceHelper n() {
+        return getProjection();
+    }
+
+    // ---- listeners
+
+    /** Marker taps (call 30); also called setMarkerListener, setSearchListener, setMapClickListener and G. */
+    public void setOnMarkerClickListener(ActionListener listener) {
+        sendListener(30, listener == null ? null : new MapListenerStub(listener));
+    }
+
+    public void setMarkerListener(ActionListener listener) {
+        setOnMarkerClickListener(listener);
+    }
+
+    public void setSearchListener(ActionListener listener) {
+        setOnMarkerClickListener(listener);
+    }
+
+    public void setMapClickListener(ActionListener listener) {
+        setOnMarkerClickListener(listener);
+    }
+
+    public void G(ActionListener listener) {
+        setOnMarkerClickListener(listener);
+    }
+
+    /** Map taps (call 28); also called F. */
+    public void setOnMapClickListener(MapClickListener listener) {
+        sendListener(28, listener == null ? null : new MapListenerStub(listener));
+    }
+
+    public void F(MapClickListener listener) {
+        setOnMapClickListener(listener);
+    }
+
+    /**
+     * The listener told after the camera has moved; also called E. The stub that serves it is a
+     * camera-change listener, so it is registered as one (call 27).
+     */
+    public void setOnCameraIdleListener(CameraChangeListener listener) {
+        sendListener(27, listener == null ? null : new MapListenerStub(listener));
+    }
+
+    public void E(CameraChangeListener listener) {
+        setOnCameraIdleListener(listener);
+    }
+
+    /** The app's info-window adapter (call 33); also called B. */
+    public void setInfoWindowAdapter(InfoWindowHolder adapter) {
+        sendListener(33, adapter == null ? null : new MapListenerStub(adapter));
+    }
+
+    public void B(InfoWindowHolder adapter) {
+        setInfoWindowAdapter(adapter);
+    }
+
+    /** Taps on the my-location button (call 37); also called setEventListener. */
+    public void setCameraIdleListener(FailureListener listener) {
+        sendListener(37, listener == null ? null : new MapListenerStub(listener));
+    }
+
+    public void setEventListener(FailureListener listener) {
+        setCameraIdleListener(listener);
+    }
+}

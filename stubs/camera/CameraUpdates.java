@@ -1,0 +1,68 @@
+package camera;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import dynamic.ResultWrapper;
+import ipc.ParcelUtils;
+import mapsrenderer.CameraUpdateFactoryDelegate;
+
+/**
+ * Stand-in for the Google Play services Maps client class CameraUpdateFactory: each factory method
+ * asks the map renderer's camera-update factory for the change and wraps its answer. U is
+ * newCameraPosition under the name the app's build gave it; getFactoryDelegate is the factory's
+ * proxy, which the app also calls directly (zoom in 1, zoom out 2).
+ */
+public final class CameraUpdates {
+    private CameraUpdates() {
+    }
+
+    public static a6 getFactoryDelegate() {
+        return new a6(CameraUpdateFactoryDelegate.INSTANCE, CameraUpdateFactoryDelegate.DESCRIPTOR, 2);
+    }
+
+    private static CameraUpdate make(a6 factory, Parcel data, int code) {
+        try {
+            Parcel reply = factory.h2(data, code);
+            CameraUpdate update = new CameraUpdate(ResultWrapper.asInterface(reply.readStrongBinder()));
+            reply.recycle();
+            return update;
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        a6 factory = getFactoryDelegate();
+        Parcel data = factory.t1();
+        data.writeFloat(zoom);
+        return make(factory, data, 4);
+    }
+
+    public static CameraUpdate U(CameraPosition position) {
+        a6 factory = getFactoryDelegate();
+        Parcel data = factory.t1();
+        ParcelUtils.writeTypedObject(data, position);
+        return make(factory, data, 7);
+    }
+
+    public static CameraUpdate newLatLng(LatLng target) {
+        a6 factory = getFactoryDelegate();
+        Parcel data = factory.t1();
+        ParcelUtils.writeTypedObject(data, target);
+        return make(factory, data, 8);
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        a6 factory = getFactoryDelegate();
+        Parcel data = factory.t1();
+        ParcelUtils.writeTypedObject(data, target);
+        data.writeFloat(zoom);
+        return make(factory, data, 9);
+    }
+}

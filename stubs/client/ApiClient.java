@@ -1,0 +1,57 @@
+package client;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.HashMap;
+import java.util.List;
+
+import api.ApiSpec;
+import api.ClientConnection;
+import api.ClientKey;
+import connection.ConnectionCallbacks;
+import connection.ConnectionFailedListener;
+import fusedlocation.ApiPendingResult;
+
+/**
+ * Stand-in for the Google Play services class GoogleApiClient, as built by its Builder (oh).
+ * connect() makes the client of each added API and then tells the connection callbacks, on the
+ * main looper. execute() runs a pending-result call over the client of the call's API, on the
+ * calling thread; a failed binder call sets the call's failed result (status 8).
+ */
+public class ApiClient {
+    private final Context context;
+    private final List<ApiSpec> apis;
+    private final ConnectionCallbacks callbacks;
+    private final HashMap<ClientKey, ClientConnection> clients = new HashMap<>();
+
+    /** The failed listener is kept by the library for failed connections, which cannot happen here. */
+    public ApiClient(Context context, List<ApiSpec> apis, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener) {
+        this.context = context;
+        this.apis = apis;
+        this.callbacks = callbacks;
+    }
+
+    public void connect() {
+        for (ApiSpec api : apis) {
+            ClientConnection client = api.builder.build(context);
+            client.connect();
+            clients.put(api.clientKey, client);
+        }
+        if (callbacks != null) {
+            new Handler(context.getMainLooper()).post(() -> callbacks.onConnected(null));
+        }
+    }
+
+    public <T extends ApiPendingResult> T execute(T call) {
+        try {
+            call.doExecute(clients.get(call.client));
+        } catch (RemoteException e) {
+            call.setFailedResult(new Status(8, e.getLocalizedMessage(), null, null));
+        }
+        return call;
+    }
+}

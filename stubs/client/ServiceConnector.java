@@ -1,0 +1,13 @@
+package client;
+
+import com.google.android.gms.internal.ads.a6;
+
+/**
+ * Stand-in for the Google Play services service provider of a location client: checks that the
+ * client is connected and hands out the proxy of the location service.
+ */
+public interface ServiceConnector {
+    void ensureConnected();
+
+    a6 getService();
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Google Mobile Ads SDK banner view (AdView). There is no ad service here: every
+// load ends with a "no fill" error on the main thread, so the app takes its no-banner path.
+package com.google.android.gms.ads;
+
+import adrequest.AdRequestData;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private E0.c_2 listener;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdListener(E0.c_2 listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * loadAd: the failure is delivered later on the main thread, as a real load would answer.
+	 */
+	public void b(AdRequestData request) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.c(new E0.k_2(E0.k_2.ERROR_CODE_NO_FILL, "No fill."));
+				}
+			}
+		});
+	}
+
+	/**
+	 * destroy: drops a result not delivered yet and the listener.
+	 */
+	public void a() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
+	}
+
+	/**
+	 * pause: the stand-in runs no refresh timer, so there is nothing to hold.
+	 */
+	public void c() {
+	}
+
+	/**
+	 * resume: the stand-in runs no refresh timer, so there is nothing to restart.
+	 */
+	public void d() {
+	}
+}

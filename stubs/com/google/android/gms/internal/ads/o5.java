@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK error (obfuscated name o5) thrown when ad click signals
+// cannot be added to a URL.
+package com.google.android.gms.internal.ads;
+
+public class o5 extends Exception {
+	public o5(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK interstitial ad implementation (obfuscated name qa), the
+// class a loaded InterstitialAd is.
+package com.google.android.gms.internal.ads;
+
+import K0.L_2;
+
+public abstract class qa extends P0.a_2 {
+	/** The ad's manager, which takes the full-screen content callback. */
+	public L_2 c;
+}

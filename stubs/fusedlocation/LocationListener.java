@@ -1,0 +1,11 @@
+package fusedlocation;
+
+import android.location.Location;
+
+/**
+ * Stand-in for the Google Play services interface LocationListener: receives the updates of a
+ * location request made through FusedLocationApi (locationupdates.LocationUpdater).
+ */
+public interface LocationListener {
+    void onLocationChanged(Location location);
+}

@@ -1,0 +1,10 @@
+package fusedlocation;
+
+import android.os.IInterface;
+
+/**
+ * Stand-in for the Google Play services binder interface IGoogleLocationManagerService, as
+ * LocationProviderProxy reaches it.
+ */
+public interface LocationProviderService extends IInterface {
+}

@@ -1,0 +1,73 @@
+package icons;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.a6;
+
+import app.map.ui.AppServiceHelper;
+import dynamic.ResultWrapper;
+import mapsrenderer.BitmapDescriptorFactoryDelegate;
+
+/**
+ * Stand-in for the Google Play services Maps client class BitmapDescriptorFactory: asks the map
+ * renderer's factory for a marker image and returns it as a BitmapDescriptor (which the app's
+ * build merged into AppServiceHelper). The app calls the default pin under several names
+ * (defaultMarker, defaultIcon, getDefaultIcon, createDefaultIcon) and the pin in a hue (degrees,
+ * 120 green) as defaultMarker, fromHue or hueMarker.
+ */
+public final class MarkerIcons {
+    private MarkerIcons() {
+    }
+
+    private static AppServiceHelper make(int code, float hue, Bitmap bitmap) {
+        a6 factory = new a6(BitmapDescriptorFactoryDelegate.INSTANCE, BitmapDescriptorFactoryDelegate.DESCRIPTOR, 2);
+        try {
+            Parcel data = factory.t1();
+            if (code == 5) {
+                data.writeFloat(hue);
+            } else if (code == 6) {
+                data.writeStrongBinder(new ResultWrapper(bitmap));
+            }
+            Parcel reply = factory.h2(data, code);
+            AppServiceHelper descriptor = new AppServiceHelper(ResultWrapper.asInterface(reply.readStrongBinder()));
+            reply.recycle();
+            return descriptor;
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    public static AppServiceHelper defaultMarker() {
+        return make(4, 0f, null);
+    }
+
+    public static AppServiceHelper defaultIcon() {
+        return defaultMarker();
+    }
+
+    public static AppServiceHelper getDefaultIcon() {
+        return defaultMarker();
+    }
+
+    public static AppServiceHelper createDefaultIcon() {
+        return defaultMarker();
+    }
+
+    public static AppServiceHelper defaultMarker(float hue) {
+        return make(5, hue, null);
+    }
+
+    public static AppServiceHelper fromHue(float hue) {
+        return defaultMarker(hue);
+    }
+
+    public static AppServiceHelper hueMarker(float hue) {
+        return defaultMarker(hue);
+    }
+
+    public static AppServiceHelper fromBitmap(Bitmap bitmap) {
+        return make(6, 0f, bitmap);
+    }
+}

@@ -1,0 +1,57 @@
+package locationapi;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.location.LocationSettingsRequest;
+
+import api.ClientConnection;
+import apimanager.UiHelper;
+import binder.BinderStub;
+import fusedlocation.ApiPendingResult;
+import ipc.ParcelUtils;
+
+/**
+ * Stand-in for the Google Play services call behind SettingsApi.checkLocationSettings: it sends
+ * requestLocationSettingsDialog (code 63) with the request and an ISettingsCallbacks binder; the
+ * service answers on that binder (code 1) with the LocationSettingsResult, which becomes this
+ * call's result.
+ */
+public final class SettingsCall extends ApiPendingResult {
+    private final LocationSettingsRequest request;
+
+    public SettingsCall(UiHelper client, LocationSettingsRequest request) {
+        super(client);
+        this.request = request;
+    }
+
+    @Override
+    public Result z(Status status) {
+        return new LocationSettingsResult(status);
+    }
+
+    @Override
+    public void doExecute(ClientConnection connection) throws RemoteException {
+        LocationClient client = (LocationClient) connection;
+        client.ensureConnected();
+        a6 service = client.getService();
+        BinderStub callbacks = new BinderStub("com.google.android.gms.location.internal.ISettingsCallbacks", 1) {
+            @Override
+            public boolean onTransact(Parcel data, int code) {
+                if (code != 1) {
+                    return false;
+                }
+                C(ParcelUtils.readParcelable(data, LocationSettingsResult.CREATOR));
+                return true;
+            }
+        };
+        Parcel parcel = service.t1();
+        ParcelUtils.writeTypedObject(parcel, request);
+        ParcelUtils.writeInterface(parcel, callbacks);
+        parcel.writeString(null);
+        service.z2(parcel, 63);
+    }
+}

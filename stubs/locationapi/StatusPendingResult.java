@@ -1,0 +1,23 @@
+package locationapi;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+import client.ApiClient;
+import fusedlocation.ApiPendingResult;
+
+/**
+ * Stand-in for the Google Play services base of the FusedLocationApi calls, whose result is a
+ * Status: a failure is its own result.
+ */
+public abstract class StatusPendingResult extends ApiPendingResult {
+
+    public StatusPendingResult(ApiClient client) {
+        super(client);
+    }
+
+    @Override
+    public Result z(Status status) {
+        return status;
+    }
+}

@@ -1,0 +1,31 @@
+package locationcalls;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.location.zzbd;
+
+import api.ClientConnection;
+import api.ListenerWrapper;
+import fusedlocation.FusedLocationCallback;
+import locationapi.LocationClient;
+import tasks.CompletionSource;
+
+/**
+ * Stand-in for the Google Play services registration call of
+ * FusedLocationProviderClient.requestLocationUpdates: it starts updates of request for the
+ * LocationCallback held by holder, and completes source with the outcome. The app's build passes
+ * the holder twice and a number (16) that the registration does not need.
+ */
+public final class LocationUpdatesCall {
+    private final ListenerWrapper holder;
+    private final zzbd request;
+
+    public LocationUpdatesCall(ListenerWrapper holder, zzbd request, ListenerWrapper transportHolder, int kind) {
+        this.holder = holder;
+        this.request = request;
+    }
+
+    public void register(ClientConnection client, CompletionSource source) throws RemoteException {
+        ((LocationClient) client).helper.requestLocationCallbackUpdates(request, holder, new FusedLocationCallback(0, source));
+    }
+}

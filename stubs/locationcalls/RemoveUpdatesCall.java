@@ -1,0 +1,29 @@
+package locationcalls;
+
+import android.os.RemoteException;
+
+import api.ClientConnection;
+import client.ApiClient;
+import fusedlocation.FusedLocationCallback;
+import fusedlocation.LocationListener;
+import locationapi.LocationClient;
+import locationapi.StatusPendingResult;
+
+/**
+ * Stand-in for the Google Play services call behind FusedLocationApi.removeLocationUpdates: run by
+ * a GoogleApiClient, it stops the updates that listener receives; the service's answer becomes
+ * this call's Status.
+ */
+public final class RemoveUpdatesCall extends StatusPendingResult {
+    private final LocationListener listener;
+
+    public RemoveUpdatesCall(ApiClient client, LocationListener listener) {
+        super(client);
+        this.listener = listener;
+    }
+
+    @Override
+    public void doExecute(ClientConnection connection) throws RemoteException {
+        ((LocationClient) connection).helper.removeLocationUpdates(listener, new FusedLocationCallback(2, this));
+    }
+}

@@ -1,0 +1,37 @@
+package locationupdates;
+
+import android.os.Looper;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.location.zzbd;
+import com.google.android.gms.location.LocationRequest;
+
+import api.ClientConnection;
+import api.ListenerWrapper;
+import client.ApiClient;
+import fusedlocation.FusedLocationCallback;
+import fusedlocation.LocationListener;
+import locationapi.LocationClient;
+import locationapi.StatusPendingResult;
+
+/**
+ * Stand-in for the Google Play services FusedLocationApi (LocationServices.FusedLocationApi), whose
+ * requestLocationUpdates the app's build made static: it starts location updates for listener
+ * through a connected GoogleApiClient. The updates arrive on the calling thread's looper; the
+ * returned call's result is the Status the location service answers.
+ */
+public final class LocationUpdater {
+    private LocationUpdater() {
+    }
+
+    public static StatusPendingResult requestLocationUpdates(ApiClient client, final LocationRequest request, LocationListener listener) {
+        final ListenerWrapper holder = new ListenerWrapper(Looper.myLooper(), listener, "LocationListener");
+        return client.execute(new StatusPendingResult(client) {
+            @Override
+            public void doExecute(ClientConnection connection) throws RemoteException {
+                zzbd internalRequest = new zzbd(request, zzbd.p, null, false, false, false, null);
+                ((LocationClient) connection).helper.requestLocationUpdates(internalRequest, holder, new FusedLocationCallback(2, this));
+            }
+        });
+    }
+}

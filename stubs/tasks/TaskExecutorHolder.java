@@ -1,0 +1,12 @@
+package tasks;
+
+/**
+ * Stand-in for the Google Play services Tasks class TaskExecutors: the shared main-thread
+ * executor.
+ */
+public final class TaskExecutorHolder {
+    public static final MainThreadExecutor MAIN_THREAD = new MainThreadExecutor();
+
+    private TaskExecutorHolder() {
+    }
+}

@@ -1,0 +1,15 @@
+package u1;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.ads.a6;
+
+/**
+ * Stand-in for the Google Play services Maps binder proxy of IPolygonDelegate: a polygon's calls
+ * to the map renderer.
+ */
+public final class DelegateProxy extends a6 implements IPolygonDelegate {
+    public DelegateProxy(IBinder remote, String descriptor, int mergeTag) {
+        super(remote, descriptor, mergeTag);
+    }
+}

@@ -1,0 +1,10 @@
+package u1;
+
+import android.os.IInterface;
+
+/**
+ * Stand-in for the Google Play services Maps binder interface IPolygonDelegate (the app's build
+ * kept none of its methods: the calls go through the proxy DelegateProxy).
+ */
+public interface IPolygonDelegate extends IInterface {
+}

@@ -1,0 +1,20 @@
+package y1;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.ads.a6;
+
+import dynamic.WrappedObject;
+
+/**
+ * Stand-in for the Google Play services Maps binder proxy of IProjectionDelegate, under the name
+ * the app's build gave it: screen point to LatLng (1), LatLng to screen point (2), visible region
+ * (3).
+ */
+public final class c_2 extends a6 implements WrappedObject {
+    public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IProjectionDelegate";
+
+    public c_2(IBinder remote) {
+        super(remote, DESCRIPTOR, 2);
+    }
+}

@@ -1,0 +1,44 @@
+package z1;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+
+import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.maps.model.LatLng;
+
+import u1.DelegateProxy;
+import u1.IPolygonDelegate;
+
+/**
+ * Stand-in for the Google Play services Maps client class Polygon: its delegate in the map
+ * renderer, to which it sends new outline points or its removal.
+ */
+public final class PolygonWrapper {
+    public final IPolygonDelegate delegate;
+
+    public PolygonWrapper(IPolygonDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public void remove() {
+        try {
+            a6 proxy = (DelegateProxy) delegate;
+            proxy.z2(proxy.t1(), 1);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+
+    public void setPoints(List<LatLng> points) {
+        try {
+            a6 proxy = (DelegateProxy) delegate;
+            Parcel data = proxy.t1();
+            data.writeTypedList(points);
+            proxy.z2(data, 3);
+        } catch (RemoteException e) {
+            throw new N1.a_2(e);
+        }
+    }
+}
