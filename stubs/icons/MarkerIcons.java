@@ -14,7 +14,7 @@ import mapsrenderer.BitmapDescriptorFactoryDelegate;
  * Stand-in for the Google Play services Maps client class BitmapDescriptorFactory: asks the map
  * renderer's factory for a marker image and returns it as a BitmapDescriptor (which the app's
  * build merged into AppServiceHelper). The app calls the default pin under several names
- * (defaultMarker, defaultIcon, getDefaultIcon, createDefaultIcon) and the pin in a hue (degrees,
+ * (defaultMarker, defaultIcon, getDefaultIcon) and the pin in a hue (degrees,
  * 120 green) as defaultMarker, fromHue or hueMarker.
  */
 public final class MarkerIcons {
@@ -48,10 +48,6 @@ public final class MarkerIcons {
     }
 
     public static AppServiceHelper getDefaultIcon() {
-        return defaultMarker();
-    }
-
-    public static AppServiceHelper createDefaultIcon() {
         return defaultMarker();
     }
 

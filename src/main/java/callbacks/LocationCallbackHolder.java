@@ -6,8 +6,9 @@ import tasks.PendingTask;
 
 /**
  * Callbacks of the distance map screen that hold nothing but their kind: 2 is the success and 1
- * the completion of its location settings check, 4 and 5 the permission callback it keeps while
- * it asks for location access (only its presence counts there). None has anything to do.
+ * the completion of its location settings check, 3, 4 and 5 the permission callback it keeps
+ * while it asks for location access (3 from the my-location button, GpsSettingsCallback; only its
+ * presence counts there). None has anything to do.
  */
 public final class LocationCallbackHolder implements C1.f_2, CompletionListener, PermissionCallback {
     public final int kind;

@@ -50,11 +50,13 @@ public final class SearchResponseCallback implements Response.Listener<String> {
         cxt.suggestionAdapter.notifyDataSetChanged();
         // A search from the search button (MapMenuClickListener) sets hasRoute: the route then
         // goes straight to the best match.
-        if (cxt.hasRoute && cxt.suggestions.size() > 0) {
+        if (cxt.hasRoute) {
             cxt.hasRoute = false;
-            Suggestion best = (Suggestion) cxt.suggestions.get(0);
-            cxt.markerTitle = best.name;
-            cxt.showRouteTo(new LatLng(best.lat, best.lng));
+            if (cxt.suggestions.size() > 0) {
+                Suggestion best = (Suggestion) cxt.suggestions.get(0);
+                cxt.markerTitle = best.name;
+                cxt.showRouteTo(new LatLng(best.lat, best.lng));
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package collections;
 
 /**
- * Declares no members of its own. Subclasses get only what CoordinateConverter provides.
+ * Declares no members of its own. Its Kotlin library superclass is not visible outside its package.
  */
-public abstract class CollectionsBase extends converters.CoordinateConverter {
+public abstract class CollectionsBase {
 }

@@ -5,8 +5,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.sequences.Sequence;
+
 public abstract class IterableUtils extends CollectionsBase {
-    public static List toList(AdRunnable iterable) {
+    public static List toList(Sequence iterable) {
         ArrayList destination = new ArrayList();
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -16,7 +19,7 @@ public abstract class IterableUtils extends CollectionsBase {
         // singleton list. Only two or more items return the mutable ArrayList.
         switch (destination.size()) {
             case 0:
-                return empty.EmptyItemList.INSTANCE;
+                return EmptyList.INSTANCE;
             case 1:
                 List singletonList = Collections.singletonList(destination.get(0));
                 return singletonList;

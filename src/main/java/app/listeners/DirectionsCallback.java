@@ -11,6 +11,7 @@ import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import config.ApiKeyProvider;
+import camera.CameraUpdates;
 import icons.MarkerIcons;
 import app.measure.OnItemTapListener;
 import model.Suggestion;
@@ -110,7 +111,7 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         markerOptions.l = MarkerIcons.defaultIcon();
         // The camera moves to the destination at zoom 15 before the marker is added. The full
         // response then goes to MapTask 5.
-        cxt.googleMap.moveCamera(ApiKeyProvider.zoomedAt(cxt.destinationLatLng, 15));
+        cxt.googleMap.moveCamera(CameraUpdates.newLatLngZoom(cxt.destinationLatLng, 15));
         markerOptions.u = 1.f;
         markerOptions.r = 20f;
         cxt.googleMap.addMarker(markerOptions).showInfo();

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import icons.MarkerIcons;
 import markers.MapMarker;
 import app.measure.MapController;
-import util.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
                 this.activity.getClass();
             }
             // The camera is centred on the geocoded point at zoom 15.
-            this.activity.mapController.moveCamera(ApiKeyProvider.newLatLngZoom(this.location, 15.0f));
+            this.activity.mapController.moveCamera(CameraUpdates.newLatLngZoom(this.location, 15.0f));
             addMarker.showInfoWindow();
             this.activity.mapController.getUiSettings().enableZoomControls();
             this.activity.mapController.getUiSettings().enableCompass();

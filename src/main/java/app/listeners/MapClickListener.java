@@ -3,6 +3,7 @@ package app.listeners;
 import api.ApiClient;
 import com.android.volley.Response;
 import config.ApiKeyProvider;
+import camera.CameraUpdates;
 import icons.MarkerIcons;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -105,8 +106,8 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
             StringRequest directionsRequest = new StringRequest(str3, new MapClickListener(findRouteActivity), new FindRouteCallbackListener(findRouteActivity));
             ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
             // The camera is centred on the origin first, then zoomed to level 14.
-            findRouteActivity.mapController.moveCamera(ApiKeyProvider.toCameraUpdate(latLng2));
-            findRouteActivity.mapController.setZoom(ApiKeyProvider.zoomTo(14.0f));
+            findRouteActivity.mapController.moveCamera(CameraUpdates.newLatLng(latLng2));
+            findRouteActivity.mapController.setZoom(CameraUpdates.zoomTo(14.0f));
         }
     }
 

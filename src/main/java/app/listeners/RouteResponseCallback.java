@@ -18,7 +18,7 @@ import icons.MarkerIcons;
 import markers.MapMarker;
 import app.measure.MapController;
 import urls.NearbyUrlBuilder;
-import util.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -101,10 +101,10 @@ public final class RouteResponseCallback implements Callback {
                 markerOptions.l = MarkerIcons.defaultMarker(300.0f);
                 // The marker is kept on the activity so that it can be reached later.
                 activity.currentMarker = activity.mapController.addMarker(markerOptions);
-                activity.mapController.moveCamera(ApiKeyProvider.newLatLng(latLng));
-                activity.mapController.animateCamera(ApiKeyProvider.zoomTo(11.0f));
+                activity.mapController.moveCamera(CameraUpdates.newLatLng(latLng));
+                activity.mapController.animateCamera(CameraUpdates.zoomTo(11.0f));
                 // The camera ends centred on the point at zoom 15.
-                activity.mapController.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+                activity.mapController.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
                 activity.currentMarker.showInfoWindow();
                 return;
             case 1:
@@ -139,7 +139,7 @@ public final class RouteResponseCallback implements Callback {
                 if (addMarker2 != null) {
                     myLocationActivity.currentMarker = addMarker2;
                 }
-                myLocationActivity.googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng2, 15.0f));
+                myLocationActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng2, 15.0f));
                 addMarker2.showInfoWindow();
                 myLocationActivity.googleMap.getUiSettings().enableZoomControls();
                 myLocationActivity.googleMap.getUiSettings().enableCompass();
@@ -176,7 +176,7 @@ public final class RouteResponseCallback implements Callback {
                     // selectedMarker is only replaced when addMarker returned a marker.
                     searchNearbyActivity.selectedMarker = addMarker3;
                 }
-                searchNearbyActivity.googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng3, 15.0f));
+                searchNearbyActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng3, 15.0f));
                 addMarker3.showInfoWindow();
                 searchNearbyActivity.googleMap.getUiSettings().enableZoomControls();
                 searchNearbyActivity.googleMap.getUiSettings().enableCompass();

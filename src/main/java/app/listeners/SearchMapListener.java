@@ -9,6 +9,7 @@ import api.ResolvableException;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.google.android.gms.maps.model.LatLng;
 import config.ApiKeyProvider;
+import camera.CameraUpdates;
 import geo.CoordinateConverter;
 import app.maps.internal.ActionListener;
 import markers.MapMarker;
@@ -63,8 +64,8 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
         } catch (Exception e) {
         }
         // The camera centers on the origin, not the tapped marker, then animates to zoom 14.
-        cxt.googleMap.moveCamera(ApiKeyProvider.centeredAt(origin));
-        cxt.googleMap.animateCamera(ApiKeyProvider.zoomLevel(14));
+        cxt.googleMap.moveCamera(CameraUpdates.newLatLng(origin));
+        cxt.googleMap.animateCamera(CameraUpdates.zoomTo(14));
         return false;
     }
 

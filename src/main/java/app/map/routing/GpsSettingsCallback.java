@@ -5,7 +5,7 @@ import android.util.Log;
 
 import tasks.ResultCallback;
 import app.maps.internal.FailureListener;
-import directions.DirectionsParser;
+import callbacks.LocationCallbackHolder;
 import api.ResolutionException;
 import api.ResolvableException;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
@@ -20,7 +20,7 @@ public final class GpsSettingsCallback implements
 
     @Override
     public void onMyLocationButtonClick() {
-        DirectionsParser parser = new DirectionsParser(3);
+        LocationCallbackHolder parser = new LocationCallbackHolder(3);
         Map4DistanceMapActivity mapActivity = activity;
         final int FLAG_WEB_REF = Map4DistanceMapActivity.semiTransparentBlack;
         mapActivity.requestLocationAccess(parser);

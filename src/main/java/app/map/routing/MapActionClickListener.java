@@ -17,7 +17,7 @@ import app.measure.ViewActionCommand;
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 import com.google.android.gms.maps.model.LatLng;
-import geometry.ApiKeyProvider;
+import geometry.MapGeometry;
 import styling.ViewStyler;
 
 import java.text.NumberFormat;
@@ -112,7 +112,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 check_mark.setChecked(Map4DistanceMapActivity.useMetric);
                 check_mark.setOnCheckedChangeListener(
                         new CheckedChangeListener(this, 0));
-                double area = ApiKeyProvider.computeArea(activity.points);
+                double area = MapGeometry.computeArea(activity.points);
                 TextView distance_text = activity.findViewById(R.id.distance_text);
                 TextView area_text = activity.findViewById(R.id.area_text);
                 ImageView close_button =

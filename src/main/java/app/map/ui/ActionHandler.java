@@ -1,7 +1,7 @@
 package app.map.ui;
 
-import M1.A_2;
-import M1.G_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -86,12 +86,12 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
                         .findViewById(2131231130);
                 TextView content = (TextView) dialogLayout.findViewById(2131231268);
                 name.setText(review.name);
-                G_2 photoRequest = A_2
-                        .e(((Context) activity)
+                RequestCreator photoRequest = Picasso
+                        .with(((Context) activity)
                                 .getApplicationContext())
-                        .d(review.photoUrl);
-                photoRequest.c = 2131558400;
-                photoRequest.a(photo);
+                        .load(review.photoUrl);
+                photoRequest.placeholder(2131558400);
+                photoRequest.into(photo);
                 ratingBar.setRating(review.rating);
                 // Date reads review.time as milliseconds since the epoch. The pattern gives
                 // month/day/year, a space, then 24-hour time, in the device's default time zone.

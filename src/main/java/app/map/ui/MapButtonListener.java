@@ -15,7 +15,7 @@ import com.branenor.direction.directions.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.map.routing.LatLngPair;
-import geometry.ApiKeyProvider;
+import geometry.MapGeometry;
 import styling.ViewStyler;
 import app.measure.MapController;
 import app.measure.MarkerAction;
@@ -102,7 +102,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
                     // The area is computed from map.tracePoints. The length comes from
                     // map.traceLength.
-                    double area = ApiKeyProvider.computeArea(map.tracePoints);
+                    double area = MapGeometry.computeArea(map.tracePoints);
                     TextView lengthText = (TextView) map.findViewById(R.id.values_unit_trace_length);
                     TextView areaText = (TextView) map.findViewById(R.id.values_unit_area);
                     ((ImageView) map.findViewById(R.id.info_area)).setOnClickListener(new AddressDialogClickListener(this, checkBox, 2));

@@ -92,14 +92,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
 
-import mapping.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import androidx.core.content.ContextCompat;
 
 import tasks.PendingTask;
 import tasks.TaskExecutorHolder;
 
-import markers.MarkerIcons;
+import geometry.MapGeometry;
 
 import pending.AdRunnable;
 import pending.PendingListener;
@@ -594,7 +594,7 @@ public class Map3 extends AppCompatActivity
             // zoom 16.
             if (!path.isEmpty()) {
                 LatLng first = (LatLng) path.get(0);
-                this.map.moveCamera(ApiKeyProvider.newLatLngZoom(first, 16.0F));
+                this.map.moveCamera(CameraUpdates.newLatLngZoom(first, 16.0F));
             }
 
         } else {
@@ -702,7 +702,7 @@ public class Map3 extends AppCompatActivity
             // totalDistance receives the polygon area in square metres. It stays 0 when the
             // overlay has fewer than three points.
             this.totalDistance = area;
-            MarkerIcons.updatePolygon(points, true);
+            MapGeometry.computeLength(points, true);
             this.refreshDistanceText();
             int selectedIndex = this.mapOverlay.getSelectedIndex();
             // A selected index above 0 returns with the bottom panel left as it is. Index 0 or no
@@ -731,7 +731,7 @@ public class Map3 extends AppCompatActivity
             options.i.add(point);
             this.polylines.push(this.map.addPolyline(options));
             // The segment length is accumulated in double and stored back as float.
-            this.traceLength = (float) ((double) this.traceLength + ApiKeyProvider.computeDistance(point, (LatLng) this.tracePoints.peek()));
+            this.traceLength = (float) ((double) this.traceLength + MapGeometry.computeDistance(point, (LatLng) this.tracePoints.peek()));
         }
 
         MarkerOptions markerOptions = new MarkerOptions();
@@ -934,7 +934,7 @@ public class Map3 extends AppCompatActivity
                         if (ll_str.length == 3) {
                             LatLng ll = new LatLng(Double.parseDouble(ll_str[0]), Double.parseDouble(ll_str[1]));
                             float zoom = Float.parseFloat(ll_str[2]);
-                            this.map.moveCamera(ApiKeyProvider.newLatLngZoom(ll, zoom));
+                            this.map.moveCamera(CameraUpdates.newLatLngZoom(ll, zoom));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -981,7 +981,7 @@ public class Map3 extends AppCompatActivity
             // The position keys are written only when a map existed at save time. Missing keys
             // read as 0.0.
             LatLng position = new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon"));
-            this.map.moveCamera(ApiKeyProvider.newLatLngZoom(position, savedInstanceState.getFloat("position-zoom")));
+            this.map.moveCamera(CameraUpdates.newLatLngZoom(position, savedInstanceState.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1034,7 +1034,7 @@ public class Map3 extends AppCompatActivity
         if (this.lastLocation != null && this.map.getCameraPosition().zoom <= 2.0F && this.isFirstLocation) {
             this.isFirstLocation = false;
             LatLng ll = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
-            this.map.moveCamera(ApiKeyProvider.newLatLngZoom(ll, 16.0F));
+            this.map.moveCamera(CameraUpdates.newLatLngZoom(ll, 16.0F));
         }
 
     }

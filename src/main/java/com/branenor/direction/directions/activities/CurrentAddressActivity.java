@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import util.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import androidx.core.app.ActivityCompat;
 
@@ -413,7 +413,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
             LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
 
             MapController googleMap = this.googleMap;
-            googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 16));
+            googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng, 16));
         }
     }
 

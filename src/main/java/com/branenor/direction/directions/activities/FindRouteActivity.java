@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import camera.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import androidx.core.app.ActivityCompat;
 
@@ -368,7 +368,7 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
                         markerOptions.u = 1.0f;
                         markerOptions.r = 20.0f;
                         MapMarker marker = this.mapController.addMarker(markerOptions);
-                        this.mapController.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+                        this.mapController.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
                         marker.showInfoWindow();
                         this.mapController.getUiSettings().setMapToolbarEnabled(true);
                         this.mapController.getUiSettings().enableZoomControls();

@@ -34,7 +34,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import camera.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import geo.CoordinateConverter;
 
@@ -266,7 +266,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         markerOptions.u = 1.0f;
         markerOptions.r = 20.0f;
         MapMarker markers = this.map.addMarker(markerOptions);
-        this.map.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+        this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
         markers.showInfoWindow();
     }
 
@@ -351,8 +351,8 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
             }
             // The camera moves to A at once, before the directions reply arrives. The zoom to 14
             // is animated after that instant move.
-            this.map.moveCamera(ApiKeyProvider.newLatLng(latLonRoute));
-            this.map.animateCamera(ApiKeyProvider.zoomTo(14.0f));
+            this.map.moveCamera(CameraUpdates.newLatLng(latLonRoute));
+            this.map.animateCamera(CameraUpdates.zoomTo(14.0f));
             this.map.getUiSettings().setMapToolbarEnabled(true);
             return;
         }

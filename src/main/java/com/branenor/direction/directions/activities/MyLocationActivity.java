@@ -78,7 +78,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import providers.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import app.dialogs.ActionClickListener;
 
@@ -326,8 +326,8 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 }
                 // Runs even if building the URL threw, because the catch above is empty. The
                 // camera is centred on the origin at zoom 14.
-                googleMap.moveCamera(ApiKeyProvider.newLatLng(latLng2));
-                googleMap.animateCamera(ApiKeyProvider.zoomTo(14.0f));
+                googleMap.moveCamera(CameraUpdates.newLatLng(latLng2));
+                googleMap.animateCamera(CameraUpdates.zoomTo(14.0f));
             }
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
@@ -362,7 +362,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
 
         // The camera frames the target at zoom 15. The info window is opened only after the camera
         // move.
-        googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(targetPos, 15.0f));
+        googleMap.moveCamera(CameraUpdates.newLatLngZoom(targetPos, 15.0f));
         marker.showInfoWindow();
         // A non-null destinationLatLng is what turns on the distance readout in onLocationChanged.
         destinationLatLng = targetPos;
@@ -681,8 +681,8 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     markerOptions.l = MarkerIcons.hueMarker(120.0f);
                     markerOptions.u = 1.0f;
                     markerOptions.r = 20.0f;
-                    this.googleMap.moveCamera(ApiKeyProvider.newLatLng(latLng));
-                    this.googleMap.animateCamera(ApiKeyProvider.zoomTo(12.0f));
+                    this.googleMap.moveCamera(CameraUpdates.newLatLng(latLng));
+                    this.googleMap.animateCamera(CameraUpdates.zoomTo(12.0f));
                     this.currentMarker = this.googleMap.addMarker(markerOptions);
                 } else {
                     LatLng latLng2 = new LatLng(lt, ln);
@@ -693,8 +693,8 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     markerOptions2.l = MarkerIcons.hueMarker(120.0f);
                     markerOptions2.u = 1.0f;
                     markerOptions2.r = 20.0f;
-                    this.googleMap.moveCamera(ApiKeyProvider.newLatLng(latLng2));
-                    this.googleMap.animateCamera(ApiKeyProvider.zoomTo(12.0f));
+                    this.googleMap.moveCamera(CameraUpdates.newLatLng(latLng2));
+                    this.googleMap.animateCamera(CameraUpdates.zoomTo(12.0f));
                     this.currentMarker = this.googleMap.addMarker(markerOptions2);
                     try {
                         // Failures here are ignored, so a missing address never blocks the marker

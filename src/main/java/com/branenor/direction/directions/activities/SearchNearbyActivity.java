@@ -72,7 +72,7 @@ import fusedlocation.LocationListener;
 
 import java.util.ArrayList;
 
-import helpers.ApiKeyProvider;
+import camera.CameraUpdates;
 
 
 import androidx.core.app.ActivityCompat;
@@ -350,9 +350,9 @@ public class SearchNearbyActivity extends AppCompatActivity
 					mMarkerOptions.u = 1f;
 					mMarkerOptions.r = 20.0f;
 					// The camera jumps to the fix first, then animates to zoom 12.
-					googleMap.moveCamera(ApiKeyProvider
+					googleMap.moveCamera(CameraUpdates
 							.newLatLng(mylatLng));
-					googleMap.animateCamera(ApiKeyProvider
+					googleMap.animateCamera(CameraUpdates
 							.zoomTo(12.0f));
 					selectedMarker = googleMap
 							.addMarker(mMarkerOptions);
@@ -369,9 +369,9 @@ public class SearchNearbyActivity extends AppCompatActivity
 							.defaultMarker(120.0f);
 					mMarkerOptions.u = 1f;
 					mMarkerOptions.r = 20.0f;
-					googleMap.moveCamera(ApiKeyProvider
+					googleMap.moveCamera(CameraUpdates
 							.newLatLng(mylatLng));
-					googleMap.animateCamera(ApiKeyProvider
+					googleMap.animateCamera(CameraUpdates
 							.zoomTo(12.0f));
 					selectedMarker = googleMap
 							.addMarker(mMarkerOptions);
@@ -415,7 +415,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 		if (selectedMarker1 != null) {
 			selectedMarker = selectedMarker1;
 		}
-		googleMap.moveCamera(ApiKeyProvider.newLatLngZoom(latLng, 15.0f));
+		googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
 		selectedMarker1.showInfoWindow();
 	}
 

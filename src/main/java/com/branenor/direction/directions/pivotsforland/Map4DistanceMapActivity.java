@@ -90,7 +90,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
 
-import maputil.ApiKeyProvider;
+import camera.CameraUpdates;
 
 import app.map.routing.LatLngPair;
 
@@ -256,7 +256,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             polylines.push(map.addPolyline(polylineOptions));
             // The distance is added after the polyline so both use the same previous point; the
             // first point adds nothing.
-            totalDistance += ApiKeyProvider.distanceBetween(position, (LatLng) points.peek());
+            totalDistance += MapGeometry.computeDistance(position, (LatLng) points.peek());
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(position);
@@ -389,7 +389,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     if (!pointList.isEmpty()) {
                         // The camera zooms to the first imported point at level 16. An empty file
                         // leaves the camera where it was.
-                        map.updateCamera(ApiKeyProvider.zoomTo((LatLng) pointList.get(0), 16.0f));
+                        map.updateCamera(CameraUpdates.newLatLngZoom((LatLng) pointList.get(0), 16.0f));
                         return;
                     }
                     return;
@@ -792,7 +792,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         lastLocation = location;
         if (location != null && map.getCameraPosition().zoom <= 2.0f && firstFix) {
             firstFix = false;
-            map.updateCamera(ApiKeyProvider.zoomTo(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 16.0f));
+            map.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 16.0f));
         }
     }
 
@@ -879,7 +879,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     String[] split = string.split("#");
                     try {
                         if (split.length == 3) {
-                            map.updateCamera(ApiKeyProvider.zoomTo(new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1])), Float.parseFloat(split[2])));
+                            map.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1])), Float.parseFloat(split[2])));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -908,7 +908,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             while (it.hasNext()) {
                 addPoint(it.next());
             }
-            map.updateCamera(ApiKeyProvider.zoomTo(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
+            map.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,137 @@
+package com.branenor.direction.directions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+
+import apimanager.ApiManager;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import java.util.function.BooleanSupplier;
+
+import mapsrenderer.MapRenderer;
+import mapsweb.MapsWebServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/**
+ * The host's part of a run: what the phone, the user and the network do around the app.
+ * It serves the maps web services from the local stand-in, gives the device a GPS fix near
+ * Trafalgar Square, grants the location permission and starts the lifecycle provider that
+ * Robolectric does not create.
+ */
+public final class AppHost {
+
+    public static final double LAT = 51.50809;
+    public static final double LNG = -0.12804;
+
+    private AppHost() {
+    }
+
+    /** Starts the web stand-in and sets the phone up; stop it with {@link #stop}. */
+    public static MapsWebServer start() throws Exception {
+        MapsWebServer web = MapsWebServer.start();
+        System.setProperty("maps.api.base", web.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        fix(LAT, LNG);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        return web;
+    }
+
+    public static void stop(MapsWebServer web) {
+        System.clearProperty("maps.api.base");
+        web.stop();
+    }
+
+    /** Turns GPS and network location on and gives the device a fix. */
+    public static void fix(double lat, double lng) {
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        ShadowLocationManager slm = shadowOf(lm);
+        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        slm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(lat);
+        loc.setLongitude(lng);
+        loc.setAccuracy(5);
+        loc.setTime(System.currentTimeMillis());
+        loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        slm.simulateLocation(loc);
+    }
+
+    /** Runs what the main thread and the Play services handler thread have queued. */
+    public static void idle() {
+        shadowOf(ApiManager.getInstance().handler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the condition holds, for answers that come back from other threads (web requests). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** The map renderer behind the screen's map fragment, after the map is ready. */
+    public static MapRenderer map(AppCompatActivity activity) {
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SupportMapFragment) {
+                return ((SupportMapFragment) f).getRenderer();
+            }
+        }
+        throw new AssertionError("no map on " + activity);
+    }
+
+    /** Every text a user sees on the screen, one a line. */
+    public static String texts(Activity a) {
+        StringBuilder out = new StringBuilder();
+        texts(a.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.append(t).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+}
