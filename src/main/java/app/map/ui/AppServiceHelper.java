@@ -109,6 +109,7 @@ public final class AppServiceHelper implements AdCompleteListener,
     public void b(PendingTask task) {
         try {
             fusedlocation.SettingsResultMapper locationResponse = (fusedlocation.SettingsResultMapper) task.g();
+            ((SplashActivity) target).openMainActivity();
         } catch (api.ResolutionException exception) {
             int statusCode = exception.status.i;
             switch (statusCode) {
