@@ -9,4 +9,13 @@ public final class NearbyUrlBuilder {
         return "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + latitude + "," + longitude
                 + "&radius=" + radius + "&type=" + type + "&key=" + key;
     }
+
+    /** The radius typed in the search box, in metres: 0 when the box holds no number. */
+    public static double radius(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -198,10 +198,8 @@ public final class RouteResponseCallback implements Callback {
                         if (searchNearbyActivity.searchInput.getText().toString().equals("")) {
                             height = 0.0d;
                         } else {
-                            // The search text must parse as a double. Double.parseDouble throws
-                            // NumberFormatException for anything else, and this is outside the try
-                            // below.
-                            height = Double.parseDouble(searchNearbyActivity.searchInput.getText().toString());
+                            // Text that is not a number gives radius 0.
+                            height = NearbyUrlBuilder.radius(searchNearbyActivity.searchInput.getText().toString());
                         }
                         // The URL is stored on the activity before the request is sent.
                         searchNearbyActivity.requestUrl = NearbyUrlBuilder.buildSearchUrl(lat, lng, height, searchNearbyActivity.searchParams.type, apiKey);

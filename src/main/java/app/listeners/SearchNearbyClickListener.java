@@ -56,6 +56,7 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     this.activity.isMapReady = true;
                     this.activity.refreshButton.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165337));
                     this.activity.closeButton.setVisibility(0);
+                    this.activity.filterButton.setVisibility(0);
                     // The cast requires filterButton's background to be a GradientDrawable;
                     // setShape(1) is OVAL.
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
@@ -65,6 +66,7 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     this.activity.isMapReady = false;
                     this.activity.refreshButton.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165351));
                     this.activity.closeButton.setVisibility(8);
+                    this.activity.filterButton.setVisibility(8);
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034203));
                     background.setShape(1);

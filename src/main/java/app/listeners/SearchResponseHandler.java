@@ -52,7 +52,7 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                     Toast.makeText(cxt.getApplicationContext(), cxt.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        new MapTask(6, cxt).execute(result);
+                        new MapTask(6, cxt).execute(new String[]{result});
                     } catch (Exception e) {
 
                     }

@@ -613,7 +613,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 			String key = config.ApiKeyProvider.getApiKey();
 
-			Double itemPrice = searchInput.getText().toString().equals("") ? 0 : Double.parseDouble(searchInput.getText().toString());
+			Double itemPrice = NearbyUrlBuilder.radius(searchInput.getText().toString());
 
 			// The URL uses whatever currentLat/currentLng hold now, which is 0,0 before any fix.
 			requestUrl = NearbyUrlBuilder.buildSearchUrl(currentLat, currentLng,
@@ -684,7 +684,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 			String key = config.ApiKeyProvider.getApiKey();
 
-			Double itemPrice = searchInput.getText().toString().equals("") ? 0 : Double.parseDouble(searchInput.getText().toString());
+			Double itemPrice = NearbyUrlBuilder.radius(searchInput.getText().toString());
 
 			requestUrl = NearbyUrlBuilder.buildSearchUrl(currentLat, currentLng,
 					 itemPrice, searchParams.type, key);
@@ -871,6 +871,18 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 		// Returns true for any item, including ids not in the switch.
 		return true;
+	}
+
+	/**
+	 * 214 is the location settings resolution started by SearchMapListener. Once the user has
+	 * turned location on, the map setup runs again and reads the fix.
+	 */
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 214 && resultCode == RESULT_OK && googleMap != null) {
+			onMapReady(googleMap);
+		}
 	}
 
 	@Override
