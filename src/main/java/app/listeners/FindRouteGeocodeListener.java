@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import com.branenor.direction.directions.activities.FindRouteActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -31,6 +32,11 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
 
     @Override
     public final void onGeocode(List<Address> list) {
+        // Geocoder may answer on another thread; the views and the map are touched on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            this.activity.runOnUiThread(() -> onGeocode(list));
+            return;
+        }
         // Any exception ends the update silently. Steps after the one that threw are not run.
         try {
             // An empty result list gives an empty address, so the marker title is an empty string

@@ -173,6 +173,6 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
         markerOptions.r = 20.0f;
         findRouteActivity.mapController.addMarker(markerOptions).show();
         // The same raw JSON is handed on to MapTask with mode 3.
-        new MapTask(3, findRouteActivity).execute(str2);
+        new MapTask(3, findRouteActivity).execute(new String[]{str2});
     }
 }

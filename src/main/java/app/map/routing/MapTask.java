@@ -278,7 +278,7 @@ public final class MapTask extends AsyncTask {
 				int i = 0;
 				// Each route gets fresh options, but only the last route's options survive the
 				// loop and get drawn.
-				while (i < routes.size())
+				while (routes != null && i < routes.size())
 				{
 					ArrayList points = new ArrayList();
 					lineOptions = new PolylineOptions();
@@ -355,7 +355,7 @@ public final class MapTask extends AsyncTask {
 				PolylineOptions lineOptions = null;
 				FindRouteMenu3Activity activity = (FindRouteMenu3Activity) this.target;
 				int i = 0;
-				while (i < routes.size()) {
+				while (routes != null && i < routes.size()) {
 					ArrayList points = new ArrayList();
 					lineOptions = new PolylineOptions();
 					List path = (List) routes.get(i);

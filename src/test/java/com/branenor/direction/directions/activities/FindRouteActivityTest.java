@@ -1,0 +1,228 @@
+package com.branenor.direction.directions.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.FindRouteGeocodeListener;
+import app.listeners.MapClickListener;
+
+import com.branenor.direction.directions.AppHost;
+import com.branenor.direction.directions.MainActivity;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import mapsrenderer.MapRenderer;
+import mapsrenderer.RenderedMarker;
+import mapsweb.MapsWebServer;
+import models.ListItem;
+import models.SuggestionItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Find route (map taps), opened from Home's feature list. */
+@RunWith(RobolectricTestRunner.class)
+public class FindRouteActivityTest {
+    static final LatLng ORIGIN = new LatLng(51.5074, -0.1278);
+    static final LatLng DESTINATION = new LatLng(51.5138, -0.0984);
+    MapsWebServer web;
+
+    @Before
+    public void setUp() throws Exception {
+        web = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop(web);
+    }
+
+    /** Taps the row of Home's feature list with this title and opens the screen it starts. */
+    static <T extends Activity> T openFromHome(Class<T> screen, String title) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = home.listView;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((ListItem) list.getItemAtPosition(i)).item.equals(title)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        AppHost.idle();
+        return activity;
+    }
+
+    /** A finger tap on the middle of a list row. */
+    static void tapRow(RecyclerView list, int position) {
+        AppHost.idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static RenderedMarker marker(MapRenderer map, String title) {
+        for (RenderedMarker m : map.getMarkers()) {
+            if (m.title.equals(title)) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker " + title + " in " + map.getMarkers().size());
+    }
+
+    FindRouteActivity open() {
+        return openFromHome(FindRouteActivity.class, "Find route");
+    }
+
+    @Test
+    public void introDialogShowsUntilItsOkIsPressed() {
+        FindRouteActivity first = open();
+        assertTrue(first.dialog.isShowing());
+        first.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertFalse(open().dialog.isShowing());
+    }
+
+    @Test
+    public void locationIsAskedWithCode99AndTheMapWaitsForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FindRouteActivity a = open();
+        assertEquals(99, shadowOf(a).getLastRequestedPermission().requestCode);
+        assertNull(a.mapController);
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        a.onRequestPermissionsResult(99, fine, new int[]{-1});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine);
+        a.onRequestPermissionsResult(99, fine, new int[]{0});
+        AppHost.idle();
+        assertTrue(a.mapController != null);
+    }
+
+    @Test
+    public void gpsOffOffersTheLocationSettings() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        FindRouteActivity a = open();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void firstFixIsMarked() {
+        FindRouteActivity a = open();
+        AppHost.fix(AppHost.LAT, AppHost.LNG);
+        AppHost.idle();
+        marker(AppHost.map(a), AppHost.LAT + "," + AppHost.LNG);
+        assertEquals(View.GONE, a.loadingLayout.getVisibility());
+    }
+
+    @Test
+    public void geocoderAnswerFromAnotherThreadIsMarkedOnTheMainThread() throws Exception {
+        FindRouteActivity a = open();
+        a.loadingLayout.setVisibility(View.VISIBLE);
+        AppHost.idle();
+        Address address = new Address(Locale.UK);
+        address.setAddressLine(0, "Trafalgar Square, London");
+        Thread binder = new Thread(() -> new FindRouteGeocodeListener(a, new String[]{""}, ORIGIN)
+                .onGeocode(Collections.singletonList(address)));
+        binder.start();
+        binder.join();
+        AppHost.idle();
+        assertEquals("Trafalgar Square, London", marker(AppHost.map(a), ORIGIN.latitude + "," + ORIGIN.longitude).snippet);
+        assertEquals(View.GONE, a.loadingLayout.getVisibility());
+    }
+
+    @Test
+    public void twoTapsDrawTheRouteAndAThirdStartsAgain() {
+        FindRouteActivity a = open();
+        MapRenderer map = AppHost.map(a);
+        map.tapMap(ORIGIN);
+        AppHost.waitUntil(() -> a.currentMarker != null);
+        assertTrue(a.currentMarker != null && a.addressText.contains("London"));
+        map.tapMap(DESTINATION);
+        AppHost.waitUntil(() -> map.getPolylines().size() == 1);
+        RenderedMarker b = marker(map, DESTINATION.latitude + "," + DESTINATION.longitude);
+        assertEquals(a.endAddress, b.snippet);
+        assertEquals(View.GONE, a.loadingLayout.getVisibility());
+        map.tapMap(DESTINATION);
+        assertEquals(0, map.getPolylines().size());
+        assertEquals(Collections.singletonList(DESTINATION), a.selectedPoints);
+    }
+
+    @Test
+    public void aDirectionsReplyThatIsNotJsonDrawsNothing() {
+        FindRouteActivity a = open();
+        a.currentLatLng = DESTINATION;
+        new MapClickListener(a).onResponse("<html>Service unavailable</html>");
+        a.loadingLayout.setVisibility(View.VISIBLE);
+        AppHost.waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(0, AppHost.map(a).getPolylines().size());
+    }
+
+    @Test
+    public void buttonsExpandToggleTrafficAndModeAndSaveTheMapType() {
+        FindRouteActivity a = open();
+        MapRenderer map = AppHost.map(a);
+        a.btnStop.performClick();
+        assertEquals(View.VISIBLE, a.btnPlay.getVisibility());
+        assertEquals(View.VISIBLE, a.btnInfo.getVisibility());
+        a.btnPlay.performClick();
+        assertTrue(map.isTrafficEnabled());
+        a.modeButton.performClick();
+        assertTrue(a.isAltMode);
+        a.btnInfo.performClick();
+        // the row labelled Satellite (option 2)
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131231066).performClick();
+        assertEquals(2, map.getMapType());
+        assertEquals(2, a.getSharedPreferences("RATE_APP_ENYOING", 0).getInt("TYPE_MAP", 0));
+        assertEquals(2, AppHost.map(open()).getMapType());
+    }
+
+    @Test
+    public void aTappedSuggestionIsTheNextPoint() {
+        FindRouteActivity a = open();
+        AppHost.map(a);
+        SuggestionItem place = new SuggestionItem();
+        place.name = "Strand Cash Machine";
+        place.address = "430 Strand, London";
+        place.lat = ORIGIN.latitude;
+        place.lng = ORIGIN.longitude;
+        a.suggestions.add(place);
+        a.mRecyclerView.getAdapter().notifyDataSetChanged();
+        tapRow(a.mRecyclerView, 0);
+        assertEquals(Collections.singletonList(ORIGIN), a.selectedPoints);
+        assertTrue(a.suggestions.isEmpty());
+        AppHost.waitUntil(() -> a.currentMarker != null);
+    }
+}
