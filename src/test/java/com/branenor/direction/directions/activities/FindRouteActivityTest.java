@@ -169,7 +169,7 @@ public class FindRouteActivityTest {
         MapRenderer map = AppHost.map(a);
         map.tapMap(ORIGIN);
         AppHost.waitUntil(() -> a.currentMarker != null);
-        assertTrue(a.currentMarker != null && a.addressText.contains("London"));
+        assertTrue(a.addressText.contains("London"));
         map.tapMap(DESTINATION);
         AppHost.waitUntil(() -> map.getPolylines().size() == 1);
         RenderedMarker b = marker(map, DESTINATION.latitude + "," + DESTINATION.longitude);
