@@ -2,6 +2,9 @@ package api;
 
 import com.branenor.direction.directions.service_api.JsonConverterFactory;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import network.MapsApiBase;
 
 import okhttp3.OkHttpClient;
@@ -27,6 +30,8 @@ public final class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(MapsApiBase.GOOGLE_BASE + "/")
                     .client(client)
+                    // Answers come back on the main thread, as on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(new JsonConverterFactory())
                     .build();
         }

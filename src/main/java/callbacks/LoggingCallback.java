@@ -11,9 +11,9 @@ import retrofit2.Response;
 
 /**
  * Callbacks of MyLocationActivity that hold nothing but their kind and only log what they are
- * told: 1 is the reply to the address suggestions asked for while typing
- * (MyLocationActivity.requestAutoAddress), 3 the success and 2 the completion of the location
- * settings check.
+ * told: 1 is the reply to MyLocationActivity.requestAutoAddress (which nothing calls; the
+ * suggestions shown while typing come from a text search), 3 the success and 2 the completion of
+ * the location settings check.
  */
 public final class LoggingCallback implements C1.f_2, CompletionListener, Callback {
     public final int kind;

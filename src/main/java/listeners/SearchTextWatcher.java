@@ -8,6 +8,11 @@ import com.branenor.direction.directions.activities.MyLocationActivity;
 
 import androidx.core.content.ContextCompat;
 
+import config.ApiKeyProvider;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Watches the typing in the search field of MyLocationActivity (mode 1). Only changes made while
  * the field has focus count, like AutoSuggestWatcher on the route screen.
@@ -33,7 +38,8 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             String trim = editable.toString().trim();
             // Up to five characters the clear icon and the suggestion list are removed. From six
-            // on, the icon that clears the field is shown and suggestions are asked for.
+            // on, the icon that clears the field is shown and the places matching the text are
+            // searched: SearchResponseCallback lists them as suggestions.
             if (trim.length() <= 5) {
                 cxt.searchInput.setCompoundDrawables(null, null, null, null);
                 cxt.suggestions.clear();
@@ -42,7 +48,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 Drawable drawable = ContextCompat.getDrawable(cxt.getApplicationContext(), 2131165337);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 cxt.searchInput.setCompoundDrawables(null, null, drawable, null);
-                MyLocationActivity.requestAutoAddress(cxt, trim);
+                try {
+                    cxt.searchPlaces("https://maps.googleapis.com/maps/api/place/textsearch/json?query="
+                            + URLEncoder.encode(trim, "utf-8") + "&key=" + ApiKeyProvider.getApiKey());
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

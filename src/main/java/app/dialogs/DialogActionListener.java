@@ -72,7 +72,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 HistoryActivity historyActivity = (HistoryActivity)this.data;
                 // A null where clause deletes every row in the table.
-                int deletedRows = historyActivity.sqLiteDatabaseHelper.getReadableDatabase().delete("HISTORY_SAVE_LOCATION", null, null);
+                int deletedRows = historyActivity.sqLiteDatabaseHelper.getWritableDatabase().delete("HISTORY_SAVE_LOCATION", null, null);
                 // The list is cleared and the empty view shown only if at least one row was
                 // removed. If none were, including when the table was already empty, the failure
                 // toast appears.

@@ -115,7 +115,7 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         markerOptions.u = 1.f;
         markerOptions.r = 20f;
         cxt.googleMap.addMarker(markerOptions).showInfo();
-        new MapTask(5, cxt).execute(result);
+        new MapTask(5, cxt).execute(new String[]{result});
 
     }
 

@@ -319,7 +319,7 @@ public final class MapTask extends AsyncTask {
 				List routes = (List) result;
 				PolylineOptions lineOptions = null;
 				int j = 0;
-				while (j < routes.size())
+				while (routes != null && j < routes.size())
 				{
 					ArrayList points = new ArrayList();
 					lineOptions = new PolylineOptions();

@@ -391,8 +391,8 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setMessage(exception);
                 alertDialogBuilder.setTitle(string);
-                alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
-                alertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel),  new ActionClickListener(this, permissions, 3));
+                alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new ActionClickListener(this, permissions, 3));
+                alertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel),  null);
                 alertDialogBuilder.create().show();
             } else {
                 // Request code 99 is the identifier any permission-result handling has to match.
@@ -494,8 +494,11 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only request code 100 with RESULT_OK (-1) and a non-null intent is handled. Anything
-        // else is ignored after the super call.
+        // Request code 214 with RESULT_OK (-1) means the user turned location on: the map is set
+        // up again. Code 100 with RESULT_OK and a non-null intent is a place picked in History.
+        if (i == 214 && i2 == -1) {
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+        }
         if (i == 100 && i2 == -1 && intent != null) {
             HistoryItem addressResult = (HistoryItem) intent.getSerializableExtra("ADDRESS");
             String myLocation = addressResult.title;
@@ -541,6 +544,17 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
                 }
             }
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 99 is the code onMapReady asks with. Once granted, the map is set up again with location
+        // and the updates onConnected could not ask for are asked for.
+        if (requestCode == 99 && grantResults.length > 0 && grantResults[0] == 0) {
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+            onConnected(null);
         }
     }
 
@@ -746,8 +760,8 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         this.locationRequest.b(2000L);
         this.locationRequest.i = 102;
 
-        // Updates are requested only if fine location is granted when the client connects. Nothing
-        // here retries after a later grant.
+        // Updates are requested only if fine location is granted when the client connects. A later
+        // grant calls this again (onRequestPermissionsResult).
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(), android.os.Process.myUid()) == 0) {
             LocationUpdater.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
         }
