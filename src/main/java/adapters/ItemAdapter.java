@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import app.map.model.Review;
 import models.HistoryItem;
 import models.RouteItem;
-import models.SuggestionItem;
 
 /**
  * Shows a list two lines per row: saved places (name and coordinate), suggested places (name and
@@ -44,9 +43,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         } else if (item instanceof RouteItem) {
             holder.title.setText(((RouteItem) item).name);
             holder.subtitle.setText(((RouteItem) item).address);
-        } else if (item instanceof SuggestionItem) {
-            holder.title.setText(((SuggestionItem) item).name);
-            holder.subtitle.setText(((SuggestionItem) item).address);
         } else {
             holder.title.setText(((Review) item).name);
             holder.subtitle.setText(((Review) item).content);

@@ -11,15 +11,15 @@ import com.branenor.direction.directions.R;
 
 import java.util.ArrayList;
 
-import model.Suggestion;
+import models.RouteItem;
 
 /**
  * Shows the places suggested while typing a search: name and address per row.
  */
 public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.ViewHolder> {
-    public final ArrayList<Suggestion> items;
+    public final ArrayList<RouteItem> items;
 
-    public SuggestionAdapter(ArrayList<Suggestion> items) {
+    public SuggestionAdapter(ArrayList<RouteItem> items) {
         this.items = items;
     }
 
@@ -30,7 +30,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Suggestion suggestion = items.get(position);
+        RouteItem suggestion = items.get(position);
         holder.title.setText(suggestion.name);
         holder.subtitle.setText(suggestion.address);
     }

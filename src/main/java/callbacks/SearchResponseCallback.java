@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.Suggestion;
+import models.RouteItem;
 
 /**
  * The Places Text Search reply of MyLocationActivity.searchPlaces (kind 2). The places found fill
@@ -37,7 +37,7 @@ public final class SearchResponseCallback implements Response.Listener<String> {
             for (int i = 0; i < results.length(); i++) {
                 JSONObject result = results.getJSONObject(i);
                 JSONObject location = result.getJSONObject("geometry").getJSONObject("location");
-                Suggestion suggestion = new Suggestion();
+                RouteItem suggestion = new RouteItem();
                 suggestion.name = result.getString("name");
                 suggestion.address = result.getString("formatted_address");
                 suggestion.lat = location.getDouble("lat");
@@ -53,7 +53,7 @@ public final class SearchResponseCallback implements Response.Listener<String> {
         if (cxt.hasRoute) {
             cxt.hasRoute = false;
             if (cxt.suggestions.size() > 0) {
-                Suggestion best = (Suggestion) cxt.suggestions.get(0);
+                RouteItem best = (RouteItem) cxt.suggestions.get(0);
                 cxt.markerTitle = best.name;
                 cxt.showRouteTo(new LatLng(best.lat, best.lng));
             }

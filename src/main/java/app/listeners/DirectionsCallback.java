@@ -14,7 +14,7 @@ import config.ApiKeyProvider;
 import camera.CameraUpdates;
 import icons.MarkerIcons;
 import app.measure.OnItemTapListener;
-import model.Suggestion;
+import models.RouteItem;
 import app.map.routing.MapTask;
 import com.android.volley.Response;
 import tasks.ResultCallback;
@@ -37,7 +37,7 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
     public void onItemTap(int position) {
         MyLocationActivity cxt = activity;
         if (cxt.suggestions.size() > 0) {
-            Suggestion sugg = (Suggestion) cxt.suggestions.get(position);
+            RouteItem sugg = (RouteItem) cxt.suggestions.get(position);
             // The tapped place becomes the destination: its name fills the search field and the
             // result title, the list closes, and the route to it is requested.
             cxt.markerTitle = sugg.name;

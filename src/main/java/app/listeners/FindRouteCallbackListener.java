@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.branenor.direction.directions.activities.FindRouteActivity;
 import com.google.android.gms.maps.model.LatLng;
 import app.measure.OnItemTapListener;
-import models.SuggestionItem;
+import models.RouteItem;
 
 /**
  * One object acts both as the progress callback, which hides loadingLayout, and as the tap
@@ -31,7 +31,7 @@ public final class FindRouteCallbackListener implements Response.ErrorListener, 
         // The guard only checks that the list is not empty. index must still be below suggestions'
         // size.
         if (activity.suggestions.size() > 0) {
-            SuggestionItem suggestionItem = (SuggestionItem) activity.suggestions.get(index);
+            RouteItem suggestionItem = (RouteItem) activity.suggestions.get(index);
             // The list closes and the picked place is taken as the next point of the route, as a
             // tap on the map at that place would be.
             activity.suggestions.clear();

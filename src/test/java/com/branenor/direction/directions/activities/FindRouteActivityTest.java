@@ -35,7 +35,7 @@ import mapsrenderer.MapRenderer;
 import mapsrenderer.RenderedMarker;
 import mapsweb.MapsWebServer;
 import models.ListItem;
-import models.SuggestionItem;
+import models.RouteItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,7 +213,7 @@ public class FindRouteActivityTest {
     public void aTappedSuggestionIsTheNextPoint() {
         FindRouteActivity a = open();
         AppHost.map(a);
-        SuggestionItem place = new SuggestionItem();
+        RouteItem place = new RouteItem();
         place.name = "Strand Cash Machine";
         place.address = "430 Strand, London";
         place.lat = ORIGIN.latitude;
