@@ -229,14 +229,20 @@ public class KompassActivity extends AppCompatActivity implements SensorEventLis
                         // zero.
                         smoothedAzimuth -= (180 - degrees + (180 + smoothedAzimuth)) * AZIMUTH_ALPHA;
                     } else {
-                        // Example: smoothed 170 and reading -170 give a step of +1 to 171. Values
-                        // past 180 are not wrapped here; the display step folds them back.
+                        // Example: smoothed 170 and reading -170 give a step of +1 to 171.
                         smoothedAzimuth += (180 - smoothedAzimuth + (180 + degrees)) * AZIMUTH_ALPHA;
                     }
                 } else {
                     // Moves 5% of the remaining gap per event. From 0 toward 100, the value goes
                     // 5, then 9.75.
                     smoothedAzimuth += diff * AZIMUTH_ALPHA;
+                }
+                // Folds the value back into -180..180 and the dial's start angle with it (the same
+                // angle on screen), so the next crossing takes the short way again.
+                if (Math.abs(smoothedAzimuth) > 180) {
+                    float turn = Math.signum(smoothedAzimuth) * 360;
+                    smoothedAzimuth -= turn;
+                    currentRotation += turn;
                 }
 
                 // Adding 360 before the modulo keeps the result in 0..359 for any smoothedAzimuth
