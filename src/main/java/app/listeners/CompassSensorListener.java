@@ -71,6 +71,8 @@ public final class CompassSensorListener implements SensorEventListener {
             double z = event.values[2];
             double horizontalSquared = y * y + x * x;
             double fieldStrength = Math.sqrt(z * z + horizontalSquared);
+            // Signed tilt of the device from the smoothed gravity: -90 when it lies flat, face up.
+            double tilt = Math.toDegrees(Math.atan2(-this.accelValues[2], this.accelValues[1]));
 
             if (fieldStrength >= 10.0D) {
                 this.needleImage.clearAnimation();
@@ -78,10 +80,10 @@ public final class CompassSensorListener implements SensorEventListener {
                 this.needleImage.clearAnimation();
             }
 
-            if (horizontalSquared >= -70.0D) {
+            if (tilt >= -70.0D) {
                 this.isLevel = false;
                 this.needleImage.clearAnimation();
-            } else if (horizontalSquared <= -105.0D) {
+            } else if (tilt <= -105.0D) {
                 this.isLevel = false;
                 this.needleImage.clearAnimation();
             } else {
@@ -111,6 +113,10 @@ public final class CompassSensorListener implements SensorEventListener {
             } else {
                 // Moves 5% of the way toward the new angle, so heading 10 and angle 30 gives 11.
                 this.heading += diff * 0.05F;
+            }
+            // Folds the heading back into -180..180, so the next crossing takes the short way again.
+            if (Math.abs(this.heading) > 180.0F) {
+                this.heading -= Math.signum(this.heading) * 360.0F;
             }
 
             // Adding 360 before the modulo maps negative headings into 0–359; for example, -45.4

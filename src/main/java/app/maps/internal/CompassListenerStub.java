@@ -71,8 +71,8 @@ public final class CompassListenerStub extends BinderStub
                         int lngAbsSecond = Math.abs(lngSecondTotal % 3600);
                         int lngMinutes = lngAbsSecond / 60;
                         int lngSecondRemain = lngAbsSecond % 60;
-                        String latDirection = degrees >= 0 ? "N" : "S";
-                        String lngDirection = lngDegrees >= 0 ? "E" : "W";
+                        String latDirection = secondTotal >= 0 ? "N" : "S";
+                        String lngDirection = lngSecondTotal >= 0 ? "E" : "W";
                         strArr = new String[2];
                         strArr[0]= Math.abs(degrees) + "°" + minutes + "\'" + secondRemain + " " + latDirection;
                         strArr[1]= Math.abs(lngDegrees) + "°" + lngMinutes + "\'" + lngSecondRemain + " " + lngDirection;

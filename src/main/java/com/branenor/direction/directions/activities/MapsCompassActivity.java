@@ -148,7 +148,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     public byte state;
     public SensorHelper sensorHelper;
     public ImageView locationButton;
-    public Location lastLocation;
+    public Location lastLocation = new Location("");
     public double latitude;
     public SettingsRequester fusedLocationClient;
     public LocationSettingsRequest locationSettingsRequest;
@@ -495,8 +495,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         sensorManager2.registerListener(compassSensorListener, compassSensorListener.accelerometer, 1);
         sensorManager2.registerListener(compassSensorListener, compassSensorListener.magnetometer, 1);
 
-        // Requests here use code 1. onRequestPermissionsResult reacts only to code 100, so
-        // granting this one does not request the map again.
+        // Requests here use code 1; granting it requests the map again, as code 100 does.
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         }
@@ -608,9 +607,8 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     @Override
     public final void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
         super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
-        // Only code 100, sent from onMapReady when a location permission was missing, is handled
-        // here.
-        if (paramInt != 100)
+        // Codes 1 (onCreate), 100 and 123 (onMapReady) all ask for fine location.
+        if (paramInt != 100 && paramInt != 1 && paramInt != 123)
             return;
         // An empty result array means the request was interrupted, which is treated as not
         // granted. Index 0 is the fine-location permission requested with code 100.
@@ -623,6 +621,15 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                 supportMapFragment.E(this);
                 return;
             }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Location was turned on from the settings resolution (214): set the map up again.
+        if (requestCode == 214 && resultCode == RESULT_OK && this.mapFragment != null) {
+            this.mapFragment.E(this);
         }
     }
 
