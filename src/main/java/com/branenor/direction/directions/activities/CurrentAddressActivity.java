@@ -154,7 +154,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
         locationRequest.i = 100;
 
 
-        this.googleMap.setMapType(1);
+        this.googleMap.setMapType(this.mapType);
             this.googleMap.getMapSettings().enableZoomControls();
 
         // Setup continues only if fine or coarse location is granted. With neither, fine location
@@ -295,8 +295,8 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
                     int lngMinutes = lngMinutesRemainder / 60;
                     int lngSecondsFinal = lngMinutesRemainder % 60;
 
-                    String latDirection = latDegrees >= 0 ? "N" : "S";
-                    String lngDirection = lngDegrees >= 0 ? "E" : "W";
+                    String latDirection = latSeconds >= 0 ? "N" : "S";
+                    String lngDirection = lngSeconds >= 0 ? "E" : "W";
 
                     dmsCoordinates = new String[]{
                         Math.abs(latDegrees) + "°" + latMinutes + "'" + latSecondsFinal + "" + " " + latDirection,
@@ -426,6 +426,15 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
             finish();
         }
         return true;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Location was turned on from the settings resolution: set the map up again.
+        if (requestCode == settingsRequestCode && resultCode == RESULT_OK && this.googleMap != null) {
+            onMapReady(this.googleMap);
+        }
     }
 
     @Override
