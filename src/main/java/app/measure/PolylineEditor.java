@@ -123,7 +123,7 @@ public final class PolylineEditor extends AbstractPointEditor {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.o = false;
         markerOptions.i = latLng;
-        markerOptions.k = String.valueOf(-this.midMarkers.size() - 1);
+        markerOptions.j = String.valueOf(-this.midMarkers.size() - 1);
         markerOptions.l = icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, true));
         markerOptions.s = 0.5f;
         markerOptions.t = 0.0f;

@@ -145,7 +145,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 polyPoints.set(polyIndex - 1, midpoint);
                 polyPoints.add(polyIndex + 1, midpoint2);
             } else if (i <= 0) {
-                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(0)).a());
+                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).a());
                 insertMarker(0, midpoint3, true);
                 polyPoints.add(0, midpoint3);
                 polyPoints.add(0, latLng);
@@ -459,6 +459,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
         latLngPair.longitude = latLng.j;
         ((markers.MapMarker) this.pointMarkers.get(i)).h(latLng);
         if (getCount() == 1) {
+            // The lone vertex follows too, so a point added later is joined from here.
+            this.polyline.b(java.util.Collections.singletonList(latLng));
             return;
         }
         List<LatLng> polyPoints = getPolyPoints();

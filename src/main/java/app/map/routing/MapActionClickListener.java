@@ -159,7 +159,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
                 activity.iconOne.setColorFilter(
                         ColorLoader.getColor(activity.getApplicationContext(), 2131034145));
-                distance_text.setTextColor(
+                activity.labelTwo.setTextColor(
                         ColorLoader.getColor(activity.getApplicationContext(), 2131034145));
                 ViewStyler.setTint(activity, 2131034145, activity.iconTwo);
                 ViewStyler.setTextColor(activity, 2131034165, activity.labelThree);
@@ -195,6 +195,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 ViewStyler.setImage(activity, 2131165452, activity.iconOne);
                 ViewStyler.setImage(activity, 2131165452, activity.iconTwo);
                 ViewStyler.setImage(activity, 2131165452, activity.iconThree);
+                ViewStyler.setImage(activity, 2131165449, activity.iconFour);
                 ViewStyler.setImage(activity, 2131165452, activity.iconFive);
                 break;
             }
@@ -217,6 +218,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 ViewStyler.setImage(activity, 2131165452, activity.iconTwo);
                 ViewStyler.setImage(activity, 2131165452, activity.iconThree);
                 ViewStyler.setImage(activity, 2131165452, activity.iconFour);
+                ViewStyler.setImage(activity, 2131165449, activity.iconFive);
 
                 // setOnClickListener replaces whatever listener these three layouts had, so after
                 // this tab is chosen, taps on them do nothing.

@@ -64,6 +64,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     map.setUnitMode(2);
                     map.bottomLayoutThree.setVisibility(8);
                     ViewStyler.setTint(map, 2131034228, map.mapTypeNormalIcon);
+                    ViewStyler.setTextColor(map, 2131034165, map.titleView);
                     map.bottomLayoutOne.setVisibility(8);
                     map.bottomLayoutTwo.setVisibility(8);
                     ViewStyler.setTextColor(map, 2131034145, map.secondTitleView);
@@ -84,6 +85,7 @@ public final class MapButtonListener implements View.OnClickListener {
                 map.bottomLayoutOne.setVisibility(8);
                 map.bottomLayoutTwo.setVisibility(8);
                 ViewStyler.setTint(map, 2131034228, map.mapTypeSatelliteIcon);
+                ViewStyler.setTextColor(map, 2131034165, map.secondTitleView);
                 ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
                 ViewStyler.setTint(map, 2131034145, map.mapTypeTerrainIcon);
                 ViewStyler.setTextColor(map, 2131034145, map.fourthTitleView);
@@ -119,9 +121,10 @@ public final class MapButtonListener implements View.OnClickListener {
                     areaText.setText(numberFormat.format(Math.max(0.0d, area)) + " m\u00b2\n" + numberFormat.format(area / 10000.0d) + " ha\n" + numberFormat.format(area / 1000000.0d) + " km\u00b2\n\n" + numberFormat.format(Math.max(0.0d, area / 0.09290304d)) + " ft\u00b2\n" + numberFormat.format(area / 4046.8726099d) + " ac (U.S. Survey)\n" + numberFormat.format(area / 2589988.110336d) + " mi\u00b2");
                     ViewStyler.setTextColor(map, 2131034145, map.titleView);
                     map.mapTypeNormalIcon.setColorFilter(ColorLoader.getColor(map.getApplicationContext(), 2131034145));
-                    lengthText.setTextColor(ColorLoader.getColor(map.getApplicationContext(), 2131034145));
+                    map.secondTitleView.setTextColor(ColorLoader.getColor(map.getApplicationContext(), 2131034145));
                     ViewStyler.setTint(map, 2131034145, map.mapTypeSatelliteIcon);
                     ViewStyler.setTint(map, 2131034228, map.mapTypeTerrainIcon);
+                    ViewStyler.setTextColor(map, 2131034165, map.thirdTitleView);
                     ViewStyler.setTextColor(map, 2131034145, map.fourthTitleView);
                     ViewStyler.setTint(map, 2131034145, map.mapTypeHybridIcon);
                     ViewStyler.setTextColor(map, 2131034145, map.fifthTitleView);
@@ -142,13 +145,13 @@ public final class MapButtonListener implements View.OnClickListener {
                     ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
                     ViewStyler.setTint(map, 2131034145, map.mapTypeTerrainIcon);
                     ViewStyler.setTint(map, 2131034228, map.mapTypeHybridIcon);
+                    ViewStyler.setTextColor(map, 2131034165, map.fourthTitleView);
                     ViewStyler.setTextColor(map, 2131034145, map.fifthTitleView);
                     ViewStyler.setTint(map, 2131034145, map.zoomInIcon);
                     return;
                 }
             case 5:
-                // This shows only the third bottom layout. fifthTitleView and zoomInIcon keep
-                // their previous tint.
+                // This shows only the third bottom layout.
                 map.bottomLayoutThree.setVisibility(0);
                 map.bottomLayoutOne.setVisibility(8);
                 map.bottomLayoutTwo.setVisibility(8);
@@ -160,6 +163,8 @@ public final class MapButtonListener implements View.OnClickListener {
                 ViewStyler.setTint(map, 2131034145, map.mapTypeTerrainIcon);
                 ViewStyler.setTextColor(map, 2131034145, map.fourthTitleView);
                 ViewStyler.setTint(map, 2131034145, map.mapTypeHybridIcon);
+                ViewStyler.setTextColor(map, 2131034165, map.fifthTitleView);
+                ViewStyler.setTint(map, 2131034228, map.zoomInIcon);
                 return;
             case 6:
                 // Nothing happens while no overlay exists. A negative selected index means no

@@ -642,6 +642,10 @@ public class Map3 extends AppCompatActivity
             // Every change to the overlay's points calls refresh(), which recomputes the area and
             // the text.
             this.mapOverlay.setDataChangeListener(this);
+            // Points kept from the saved state are drawn again, now in the overlay.
+            for (Object point : new ArrayList<>(this.tracePoints)) {
+                this.mapOverlay.insertVertex(this.mapOverlay.getCount(), new LatLngPair(((LatLng) point).latitude, ((LatLng) point).longitude));
+            }
         }
     }
 
@@ -702,7 +706,12 @@ public class Map3 extends AppCompatActivity
             // totalDistance receives the polygon area in square metres. It stays 0 when the
             // overlay has fewer than three points.
             this.totalDistance = area;
-            MapGeometry.computeLength(points, true);
+            this.traceLength = (float) MapGeometry.computeLength(points, true);
+            // The measure panel and the saved state read the drawn polygon from these two.
+            this.tracePoints.clear();
+            for (LatLngPair point : points) {
+                this.tracePoints.push(new LatLng(point.latitude, point.longitude));
+            }
             this.refreshDistanceText();
             int selectedIndex = this.mapOverlay.getSelectedIndex();
             // A selected index above 0 returns with the bottom panel left as it is. Index 0 or no
@@ -742,6 +751,7 @@ public class Map3 extends AppCompatActivity
         markerOptions.l = markerIcon;
         this.markers.push(this.map.addMarker(markerOptions));
         this.tracePoints.push(point);
+        this.totalDistance = MapGeometry.computeArea(this.tracePoints);
         this.updateDistanceText();
     }
 
@@ -968,14 +978,13 @@ public class Map3 extends AppCompatActivity
 
         try {
             isMetric = savedInstanceState.getBoolean("metric");
-            // Replaying through addTracePoint rebuilds the segments, markers and length from the
-            // saved points. Any failure is printed, and the rest of the restore, including the
-            // camera move, is skipped.
-            Iterator latlon = ((List) savedInstanceState.getSerializable("trace")).iterator();
+            // The map is not ready yet, so the saved points only go back into tracePoints;
+            // onMapReady draws them in the overlay. The camera move then fails and is printed.
+            Iterator latlon = savedInstanceState.<LatLng>getParcelableArrayList("trace").iterator();
 
             while (latlon.hasNext()) {
                 LatLng latLng = (LatLng) latlon.next();
-                this.addTracePoint(latLng);
+                this.tracePoints.push(latLng);
             }
 
             // The position keys are written only when a map existed at save time. Missing keys
@@ -991,7 +1000,7 @@ public class Map3 extends AppCompatActivity
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         // The whole trace stack is saved so the restore can replay it point by point.
-        savedInstanceState.putSerializable("trace", this.tracePoints);
+        savedInstanceState.putParcelableArrayList("trace", new ArrayList<LatLng>(this.tracePoints));
         savedInstanceState.putBoolean("metric", isMetric);
         if (this.map != null) {
             savedInstanceState.putDouble("position-lon", this.map.getCameraPosition().target.longitude);

@@ -153,8 +153,8 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     public TextView distanceText;
 
     /**
-     * totalDistance only grows in addPoint and is reset on file import. The text on screen shows
-     * traceDistance, which refresh recomputes from the editor's points.
+     * totalDistance grows in addPoint (import, restore) and refresh copies the editor's length into
+     * it; the text on screen shows traceDistance, which both keep equal to it.
      */
     public float totalDistance;
     public double traceDistance;
@@ -257,6 +257,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             // The distance is added after the polyline so both use the same previous point; the
             // first point adds nothing.
             totalDistance += MapGeometry.computeDistance(position, (LatLng) points.peek());
+            traceDistance = totalDistance;
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(position);
@@ -433,6 +434,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         pathView.setMap(map);
         // Edits in the editor call back into refresh, which recomputes the displayed length.
         pathView.setDataChangeListener(this);
+        // Points kept from the saved state are drawn again, now in the editor.
+        for (Object point : new ArrayList<>(points)) {
+            pathView.insertPoint(pathView.getCount(), new LatLngPair(((LatLng) point).latitude, ((LatLng) point).longitude));
+        }
         unitText.setVisibility(8);
         unitText.setText(getString(2131689474) + ": --");
     }
@@ -446,6 +451,12 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         AbstractPointEditor editor = this.pathView;
         if (editor != null) {
             this.traceDistance = MapGeometry.computeLength(editor.getPoints(), false);
+            // The measure panel and the saved state read the editor's path from these two.
+            this.totalDistance = (float) this.traceDistance;
+            this.points.clear();
+            for (LatLngPair pair : editor.getPoints()) {
+                this.points.push(new LatLng(pair.latitude, pair.longitude));
+            }
             updateDistanceText();
             int selectedIndex = this.pathView.getSelectedIndex();
             if (selectedIndex > 0) {
@@ -896,17 +907,17 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     }
 
     /**
-     * Points are replayed through addPoint so markers, segments and the running total are rebuilt.
-     * Any failure, such as a missing key or no map yet, is logged and skips the remaining steps.
+     * The map is not ready yet, so the points only go back into the stack; onMapReady draws them in
+     * the editor. The camera move then fails, is logged and skipped.
      */
     @Override
     public final void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         try {
             useMetric = bundle.getBoolean("metric");
-            Iterator<LatLng> it = ((List<LatLng>)bundle.getSerializable("trace")).iterator();
+            Iterator<LatLng> it = bundle.<LatLng>getParcelableArrayList("trace").iterator();
             while (it.hasNext()) {
-                addPoint(it.next());
+                points.push(it.next());
             }
             map.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
         } catch (Exception e) {
@@ -918,7 +929,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     public final void onSaveInstanceState(Bundle bundle) {
         // The raw point stack is saved as "trace". Markers and polylines are not saved; they are
         // recreated on restore.
-        bundle.putSerializable("trace", points);
+        bundle.putParcelableArrayList("trace", new ArrayList<LatLng>(points));
         bundle.putBoolean("metric", useMetric);
         MapController controller = map;
         // The camera keys are written only when the map is ready, so a restore without them fails

@@ -1,0 +1,100 @@
+package com.branenor.direction.directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import mapsrenderer.MapRenderer;
+import mapsrenderer.RenderedMarker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** What the tests of the two measuring maps share: the phone's geocoder, a trace file, a finger. */
+public final class MeasureHost {
+
+    private MeasureHost() {
+    }
+
+    /** The phone's geocoder backend: it knows one place, Soho. */
+    @Implements(Geocoder.class)
+    public static final class PlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            if (!name.equals("Soho")) {
+                return new ArrayList<>();
+            }
+            Address soho = new Address(Locale.UK);
+            soho.setLatitude(51.5136);
+            soho.setLongitude(-0.1365);
+            return Collections.singletonList(soho);
+        }
+    }
+
+    /** Taps the Home view with this id and opens the screen it starts, once its map is ready. */
+    public static <T extends AppCompatActivity> T openFromHome(int viewId, Class<T> screen) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(viewId).performClick();
+        AppHost.idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        AppHost.map(activity);
+        return activity;
+    }
+
+    /** The marker on the map whose title is the editor's code for it. */
+    public static RenderedMarker marker(MapRenderer map, String title) {
+        for (RenderedMarker m : map.getMarkers()) {
+            if (!m.removed && title.equals(m.title)) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker " + title);
+    }
+
+    /** A finger moves the drag handle (at the given screen origin) until its tip is on the point. */
+    public static void drag(View handle, int screenX, int screenY, Point to) {
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
+                to.x - handle.getLayoutParams().width / 2 + screenX, to.y + screenY, 0));
+        AppHost.idle();
+    }
+
+    /**
+     * A VIEW intent on a text file of "lat,lon" or "lat;lon" lines (one bad line among them), which
+     * the phone offers to the screen.
+     */
+    public static Intent traceFile(Class<?> screen) throws Exception {
+        File file = File.createTempFile("trace", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "51.5,-0.12\n51.51;-0.12\nnot a point\n51.51,-0.10\n".getBytes());
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/plain");
+        List<String> takers = new ArrayList<>();
+        for (ResolveInfo taker : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0)) {
+            takers.add(taker.activityInfo.name);
+        }
+        assertTrue(takers.contains(screen.getName()));
+        return view;
+    }
+}
