@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import mapsrenderer.MapRenderer;
 import mapsweb.MapsWebServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -59,6 +60,21 @@ public final class AppHost {
     public static void stop(MapsWebServer web) {
         System.clearProperty("maps.api.base");
         web.stop();
+    }
+
+    /** The host around each test of a class: {@code @Rule public final AppHost.Phone phone = new AppHost.Phone();} */
+    public static final class Phone extends ExternalResource {
+        private MapsWebServer web;
+
+        @Override
+        protected void before() throws Exception {
+            web = start();
+        }
+
+        @Override
+        protected void after() {
+            stop(web);
+        }
     }
 
     /** Turns GPS and network location on and gives the device a fix. */

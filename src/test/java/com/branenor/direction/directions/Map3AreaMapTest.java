@@ -17,10 +17,8 @@ import app.measure.PolylineEditor;
 import com.google.android.gms.maps.model.LatLng;
 
 import mapsrenderer.MapRenderer;
-import mapsweb.MapsWebServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +37,11 @@ public class Map3AreaMapTest {
     private static final LatLng B = new LatLng(51.51, -0.12);
     private static final LatLng C = new LatLng(51.51, -0.10);
 
-    private MapsWebServer web;
+    @Rule
+
+    public final AppHost.Phone phone = new AppHost.Phone();
     private Map3 screen;
     private MapRenderer map;
-
-    @Before
-    public void setUp() throws Exception {
-        web = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
-    }
 
     private void open(LatLng... taps) {
         screen = MeasureHost.openFromHome(R.id.feedback, Map3.class);

@@ -29,10 +29,9 @@ import java.time.Duration;
 
 import mapsrenderer.MapRenderer;
 import mapsrenderer.RenderedMarker;
-import mapsweb.MapsWebServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,19 +50,15 @@ public class MyLocationTest {
     private static final double BANK_LAT = 51.5141;
     private static final double BANK_LNG = -0.1065;
 
-    private MapsWebServer web;
+    @Rule
+
+    public final AppHost.Phone phone = new AppHost.Phone();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        web = AppHost.start();
         // The arrival sound: Robolectric's MediaPlayer plays any resource it is told about.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
     }
 
     // ---- the jobs

@@ -38,12 +38,10 @@ import java.util.List;
 
 import mapsrenderer.MapRenderer;
 import mapsrenderer.RenderedMarker;
-import mapsweb.MapsWebServer;
 import model.NearbyPlace;
 import model.PlaceType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
-    private MapsWebServer web;
+    @Rule
 
-    @Before
-    public void setUp() throws Exception {
-        web = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
-    }
+    public final AppHost.Phone phone = new AppHost.Phone();
 
     @Test
     public void categoryListsOpenSearchNearbyForTheTappedCategory() {

@@ -27,10 +27,9 @@ import java.util.List;
 import java.util.Locale;
 
 import mapsrenderer.MapRenderer;
-import mapsweb.MapsWebServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = CurrentAddressTest.PhoneGeocoder.class)
 public class CurrentAddressTest {
     private static final String ADDRESS = "Trafalgar Square, London WC2N 5DN";
-    private MapsWebServer web;
+    @Rule
+    public final AppHost.Phone phone = new AppHost.Phone();
 
     /** The phone's Geocoder: one address for any point, and the thread that asked for it. */
     @Implements(Geocoder.class)
@@ -72,15 +72,9 @@ public class CurrentAddressTest {
 
     @Before
     public void setUp() throws Exception {
-        web = AppHost.start();
         Address address = new Address(Locale.UK);
         address.setAddressLine(0, ADDRESS);
         PhoneGeocoder.answer = new ArrayList<>(Collections.singletonList(address));
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
     }
 
     @Test

@@ -33,12 +33,10 @@ import java.util.Locale;
 
 import mapsrenderer.MapRenderer;
 import mapsrenderer.RenderedMarker;
-import mapsweb.MapsWebServer;
 import models.ListItem;
 import models.RouteItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,17 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FindRouteActivityTest {
     static final LatLng ORIGIN = new LatLng(51.5074, -0.1278);
     static final LatLng DESTINATION = new LatLng(51.5138, -0.0984);
-    MapsWebServer web;
-
-    @Before
-    public void setUp() throws Exception {
-        web = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
-    }
+    @Rule
+    public final AppHost.Phone phone = new AppHost.Phone();
 
     /** Taps the row of Home's feature list with this title and opens the screen it starts. */
     static <T extends Activity> T openFromHome(Class<T> screen, String title) {

@@ -21,11 +21,10 @@ import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.maps.model.LatLng;
 
 import mapsrenderer.MapRenderer;
-import mapsweb.MapsWebServer;
 import models.RouteItem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Route planner (two fields), opened from Home's feature list. */
 @RunWith(RobolectricTestRunner.class)
 public class FindRouteMenu3ActivityTest {
-    MapsWebServer web;
+    @Rule
+    public final AppHost.Phone phone = new AppHost.Phone();
     FindRouteMenu3Activity a;
 
     @Before
     public void setUp() throws Exception {
-        web = AppHost.start();
         a = FindRouteActivityTest.openFromHome(FindRouteMenu3Activity.class, "Route planner");
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
     }
 
     static void type(CustomEditText field, String text) {

@@ -16,10 +16,7 @@ import com.branenor.direction.directions.AppHost;
 import com.branenor.direction.directions.MainActivity;
 import com.branenor.direction.directions.R;
 
-import mapsweb.MapsWebServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** Compass: Home's button, heading and sector from the sensors, the dial, accuracy icon, rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class KompassTest {
-    private MapsWebServer web;
-
-    @Before
-    public void setUp() throws Exception {
-        web = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
-    }
+    @Rule
+    public final AppHost.Phone phone = new AppHost.Phone();
 
     /** The phone's sensors: adds accelerometer and magnetometer, or none. */
     static void sensors(boolean present) {

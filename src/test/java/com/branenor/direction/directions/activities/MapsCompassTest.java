@@ -19,10 +19,9 @@ import com.branenor.direction.directions.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import mapsrenderer.MapRenderer;
-import mapsweb.MapsWebServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** Map compass: heading and needle, bubble level, camera target three ways, map buttons, location. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsCompassTest {
-    private MapsWebServer web;
+    @Rule
+    public final AppHost.Phone phone = new AppHost.Phone();
 
     @Before
     public void setUp() throws Exception {
-        web = AppHost.start();
         KompassTest.sensors(true);
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
     }
 
     private static String camera(MapsCompassActivity a) {

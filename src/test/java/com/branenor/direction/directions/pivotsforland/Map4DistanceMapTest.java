@@ -25,10 +25,8 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 import mapsrenderer.MapRenderer;
-import mapsweb.MapsWebServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +46,11 @@ public class Map4DistanceMapTest {
     private static final LatLng B = new LatLng(51.51, -0.12);
     private static final LatLng C = new LatLng(51.51, -0.10);
 
-    private MapsWebServer web;
+    @Rule
+
+    public final AppHost.Phone phone = new AppHost.Phone();
     private Map4DistanceMapActivity screen;
     private MapRenderer map;
-
-    @Before
-    public void setUp() throws Exception {
-        web = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop(web);
-    }
 
     private void open(LatLng... taps) {
         screen = MeasureHost.openFromHome(R.id.places, Map4DistanceMapActivity.class);
