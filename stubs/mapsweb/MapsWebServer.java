@@ -210,12 +210,13 @@ public final class MapsWebServer {
 		if (!place.reviews.isEmpty()) {
 			List<Object> reviews = new ArrayList<>();
 			for (Place.Review review : place.reviews) {
-				// The reviewers' pages and photos are made-up addresses that lead nowhere.
+				// The reviewers' pages and photos are on this server, which has none: the app shows
+				// its placeholder photo.
 				String slug = Place.normalize(review.author).replace(' ', '-');
 				Map<String, Object> item = new LinkedHashMap<>();
 				item.put("author_name", review.author);
-				item.put("author_url", "https://reviews.example/author/" + slug);
-				item.put("profile_photo_url", "https://reviews.example/photo/" + slug + ".png");
+				item.put("author_url", baseUrl() + "/author/" + slug);
+				item.put("profile_photo_url", baseUrl() + "/photo/" + slug + ".png");
 				item.put("rating", review.rating);
 				item.put("text", review.text);
 				item.put("time", review.time);
