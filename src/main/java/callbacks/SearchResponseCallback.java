@@ -6,10 +6,7 @@ import com.android.volley.Response;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
+import listeners.RouteSearchListener;
 import models.RouteItem;
 
 /**
@@ -30,23 +27,7 @@ public final class SearchResponseCallback implements Response.Listener<String> {
         MyLocationActivity cxt = this.activity;
         cxt.progressLayout.setVisibility(View.GONE);
         cxt.suggestions.clear();
-        // Each result gives its name, its address and its position. A reply that does not parse
-        // leaves the list with the places read so far.
-        try {
-            JSONArray results = new JSONObject(response).getJSONArray("results");
-            for (int i = 0; i < results.length(); i++) {
-                JSONObject result = results.getJSONObject(i);
-                JSONObject location = result.getJSONObject("geometry").getJSONObject("location");
-                RouteItem suggestion = new RouteItem();
-                suggestion.name = result.getString("name");
-                suggestion.address = result.getString("formatted_address");
-                suggestion.lat = location.getDouble("lat");
-                suggestion.lng = location.getDouble("lng");
-                cxt.suggestions.add(suggestion);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        RouteSearchListener.readPlaces(response, cxt.suggestions);
         cxt.suggestionAdapter.notifyDataSetChanged();
         // A search from the search button (MapMenuClickListener) sets hasRoute: the route then
         // goes straight to the best match.

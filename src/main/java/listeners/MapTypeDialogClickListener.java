@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
@@ -8,26 +9,28 @@ import android.widget.AdapterView;
 import com.branenor.direction.directions.MainActivity;
 import com.branenor.direction.directions.Map3;
 import com.branenor.direction.directions.activities.CurrentAddressActivity;
+import com.branenor.direction.directions.activities.DetailsPlacesActivity;
 import com.branenor.direction.directions.activities.FindRouteActivity;
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
 import com.branenor.direction.directions.activities.KompassActivity;
+import com.branenor.direction.directions.activities.ListNearPlacesActivity;
 import com.branenor.direction.directions.activities.MapsCompassActivity;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.branenor.direction.directions.activities.NearbyActivity;
-import com.branenor.direction.directions.activities.NearbyggActivity;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
 import java.util.Arrays;
 
 import androidx.core.app.ActivityCompat;
+import model.NearbyPlace;
 import model.PlaceType;
 import models.ListItem;
 
 /**
  * Row taps of the screens' lists, chosen by kind: 2 is the home screen's feature list
- * (MainActivity), 4 and 5 are the place category lists (NearbyActivity, NearbyggActivity). The
- * target must be the activity of that kind.
+ * (MainActivity), 3 the nearby places distance list (ListNearPlacesActivity), 4 and 5 the place
+ * category lists (NearbyActivity, NearbyggActivity). The target must be the activity of that kind.
  */
 public final class MapTypeDialogClickListener implements AdapterView.OnItemClickListener {
     public final int kind;
@@ -90,16 +93,19 @@ public final class MapTypeDialogClickListener implements AdapterView.OnItemClick
                 activity.startActivity(intent);
                 return;
             }
-            case 4: {
-                NearbyActivity activity = (NearbyActivity) this.target;
-                // The tapped category goes to the search screen, which reads it from "TYPE_MAP".
-                Intent intent = new Intent(activity, SearchNearbyActivity.class);
-                intent.putExtra("TYPE_MAP", (PlaceType) parent.getItemAtPosition(position));
+            case 3: {
+                // The rows are in the order of the places they were measured for, so a row opens
+                // the details of its place.
+                ListNearPlacesActivity activity = (ListNearPlacesActivity) this.target;
+                NearbyPlace place = (NearbyPlace) activity.places.get(position);
+                Intent intent = new Intent(activity, DetailsPlacesActivity.class);
+                intent.putExtra("PlaceID", place.placeId);
                 activity.startActivity(intent);
                 return;
             }
             default: {
-                NearbyggActivity activity = (NearbyggActivity) this.target;
+                Activity activity = (Activity) this.target;
+                // The tapped category goes to the search screen, which reads it from "TYPE_MAP".
                 Intent intent = new Intent(activity, SearchNearbyActivity.class);
                 intent.putExtra("TYPE_MAP", (PlaceType) parent.getItemAtPosition(position));
                 activity.startActivity(intent);

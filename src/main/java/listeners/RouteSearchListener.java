@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,8 +39,20 @@ public final class RouteSearchListener implements Response.Listener<String> {
         activity.linearProgress.setVisibility(View.GONE);
         ArrayList<RouteItem> results = mode == 1 ? activity.originResults : activity.destinationResults;
         results.clear();
-        // Each result gives its name, its address and its position. A reply that does not parse
-        // leaves the list with the places read so far.
+        readPlaces(response, results);
+        if (mode == 1) {
+            activity.adapterA.notifyDataSetChanged();
+        } else {
+            activity.adapterB.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Adds the places of a Places Text Search reply to the list: each result gives its name, its
+     * address and its position. A reply that does not parse leaves the list with the places read
+     * so far.
+     */
+    public static void readPlaces(String response, List<RouteItem> into) {
         try {
             JSONArray places = new JSONObject(response).getJSONArray("results");
             for (int i = 0; i < places.length(); i++) {
@@ -50,15 +63,10 @@ public final class RouteSearchListener implements Response.Listener<String> {
                 item.address = place.getString("formatted_address");
                 item.lat = location.getDouble("lat");
                 item.lng = location.getDouble("lng");
-                results.add(item);
+                into.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-        if (mode == 1) {
-            activity.adapterA.notifyDataSetChanged();
-        } else {
-            activity.adapterB.notifyDataSetChanged();
         }
     }
 }

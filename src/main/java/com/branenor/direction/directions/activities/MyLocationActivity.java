@@ -102,7 +102,7 @@ import app.listeners.RouteResponseCallback;
 import callbacks.SearchResponseCallback;
 import app.listeners.TimeoutTimer;
 
-import adapters.SuggestionAdapter;
+import adapters.ItemAdapter;
 
 import icons.MarkerIcons;
 
@@ -169,7 +169,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
     public ArrayList suggestions;
     public CustomEditText searchInput;
     public RecyclerView suggestionList;
-    public SuggestionAdapter suggestionAdapter;
+    public ItemAdapter suggestionAdapter;
     public TextView progressLabel;
     public HistoryDbHelper dbHelper;
     public SharedPreferences.Editor settingsEditor;
@@ -651,7 +651,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         // This replaces the list created earlier in onCreate. The adapter is built from this
         // second list, and onActivityResult clears the same field.
         this.suggestions = new ArrayList<>();
-        this.suggestionAdapter = new SuggestionAdapter(this.suggestions);
+        this.suggestionAdapter = new ItemAdapter(this.suggestions);
         this.suggestionList.setAdapter(this.suggestionAdapter);
         this.suggestionList.addOnItemTouchListener(new RecyclerTapDetector(this,new DirectionsCallback(this)));
         this.imageGps.setOnClickListener(new MapMenuClickListener(this, 4));

@@ -8,15 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A Geocoding reply: its status (OK, ZERO_RESULTS, REQUEST_DENIED, ...) and the places found,
- * best match first.
+ * A Geocoding reply: the places found, best match first.
  */
 public class GeocodeResponse {
-    public final String status;
     public final List<GeocodeResult> results = new ArrayList<>();
 
     public GeocodeResponse(JSONObject json) throws JSONException {
-        status = json.getString("status");
         JSONArray array = json.getJSONArray("results");
         for (int i = 0; i < array.length(); i++) {
             results.add(new GeocodeResult(array.getJSONObject(i)));
