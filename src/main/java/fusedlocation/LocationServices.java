@@ -1,7 +1,5 @@
 package fusedlocation;
 
-import android.content.Context;
-
 import api.ApiSpec;
 import api.ClientKey;
 import builders.ClientBuilder;
@@ -30,12 +28,5 @@ public abstract class LocationServices {
      */
     public static SettingsRequester createSettingsClient(AppCompatActivity host) {
         return new SettingsRequester(host, API, new LocationRequest2(3));
-    }
-
-    /**
-     * The same for a Context that need not be an activity.
-     */
-    public static SettingsRequester getSettingsClient(Context context) {
-        return new SettingsRequester(context, API, new LocationRequest2(3));
     }
 }

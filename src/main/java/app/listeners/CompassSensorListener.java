@@ -63,7 +63,7 @@ public final class CompassSensorListener implements SensorEventListener {
             this.magneticValues[2] *= 0.97F;
             this.magneticValues[2] += event.values[2] * 0.029999971F;
 
-            // These checks use the raw event values rather than the smoothed ones. They touch
+            // The field-strength check uses the raw event values. These checks touch
             // needleImage without a null check, so it must be set before the first magnetometer
             // event.
             double x = event.values[0];

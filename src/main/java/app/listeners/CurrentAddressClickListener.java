@@ -39,7 +39,7 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
                 activity.mapTypeButton1.setBackground(ContextDrawables.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
                 activity.mapTypeButton2.setTextColor(ColorLoader.getColor(currentAddressActivity.getApplicationContext(), 2131034146));
                 activity.mapTypeButton2.setBackground(ContextDrawables.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
-                // mapController can still be null before the map is ready. The choice is then not
+                // googleMap can still be null before the map is ready. The choice is then not
                 // shown on the map, but it is still kept in mapType and the preference.
                 if (activity.googleMap != null) {
                     activity.googleMap.setMapType(4);

@@ -40,7 +40,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
    @Override
    public void onMapClick(LatLng position) {
       PolylineEditor editor = (PolylineEditor)this.host;
-      // A selectedIndex of 0 means nothing is selected, so a tap with a selection only clears it.
+      // A selection of 0 means nothing is selected, so a tap with a selection only clears it.
       if (editor.selection != 0) {
          editor.clearSelection();
       } else {

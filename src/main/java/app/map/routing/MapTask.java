@@ -394,7 +394,7 @@ public final class MapTask extends AsyncTask {
 				SearchNearbyActivity activity = (SearchNearbyActivity) this.target;
 
 				int i = 0;
-				while (i < routes.size())
+				while (routes != null && i < routes.size())
 				{
 					ArrayList points = new ArrayList();
 					activity.polylineOptions = new PolylineOptions();

@@ -124,8 +124,8 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
 
     /**
      * Every delegate setter writes one int and selects the setting by call code: 1 zoom controls,
-     * 2 compass, 3 my-location button, 4 stopUpdates, 6 startUpdates, 7 rotate gestures,
-     * 8 disableMyLocation, 18 map toolbar. Methods without a parameter always write 1. target must
+     * 2 compass, 3 my-location button, 4 scroll gestures (stopUpdates), 6 tilt gestures
+     * (startUpdates), 7 rotate gestures, 8 all gestures (disableMyLocation), 18 map toolbar. Methods without a parameter always write 1. target must
      * be a y1.d_2.
      */
     public void disableMyLocation() {

@@ -131,7 +131,7 @@ public final class AppServiceHelper implements AdCompleteListener,
     }
 
     /**
-     * Call codes 1, 2 and 3 on the same delegate serve toLatLng, toPoint and getVisibleRegion.
+     * Call codes 1, 2 and 3 on the same delegate serve toLatLng, toScreenLocation and getVisibleRegion.
      * Each reply Parcel is recycled after it is read, and a RemoteException is rethrown wrapped in
      * N1.a_2.
      */

@@ -280,8 +280,8 @@ public final class MapButtonListener implements View.OnClickListener {
                     if (polylineEditor != null) {
                         map.isRouteMode = false;
                         try {
-                            // Exceptions from finishing or refreshing are dropped. The hint and
-                            // both menus are hidden either way.
+                            // Exceptions from clearing the selection or the undo history are
+                            // dropped. The hint and both menus are hidden either way.
                             polylineEditor.clearSelection();
                             polylineEditor.mainHandler.clear();
                         } catch (Exception ignored) {
@@ -295,7 +295,7 @@ public final class MapButtonListener implements View.OnClickListener {
             case 12:
                 {
                     PolylineEditor polylineEditor = map.mapOverlay;
-                    // This needs both the overlay and the controller. If startEditing throws, the
+                    // This needs both the overlay and the controller. If selectNext throws, the
                     // hint and menus keep their previous visibility.
                     if (polylineEditor != null && map.map != null) {
                         try {

@@ -397,7 +397,7 @@ public class Map3 extends AppCompatActivity
             premiumRequest.add(request);
 
             this.locationSettingsRequest = new LocationSettingsRequest(premiumRequest, true, false,null);
-            final PendingTask result = LocationServices.getSettingsClient((Context) this).checkLocationSettings(this.locationSettingsRequest);
+            final PendingTask result = LocationServices.createSettingsClient(this).checkLocationSettings(this.locationSettingsRequest);
             final int requestCode = 19;
             result.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new LocationRequest2(requestCode));
 

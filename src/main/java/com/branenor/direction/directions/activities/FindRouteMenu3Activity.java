@@ -275,7 +275,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     }
 
     /**
-     * Shows the progress view and queues the directions request. RouteResponseCallback receives
+     * Shows the progress view and queues the directions request. RouteResponseCallback2 receives
      * both points and both addresses along with the request.
      */
     public final void requestDirections(String url, LatLng latLonRoute, LatLng latLonRouteB, String startAddress, String endAddress) {

@@ -267,7 +267,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             // Both branches clear the map and redraw the device marker at currentLat/currentLng.
-            // Only the branch without a MarkerHelper opens that marker's info window.
+            // Only the branch without a markerHelper line opens that marker's info window.
             MapPolyline markerHelper = this.markerHelper;
             if (markerHelper != null) {
                 markerHelper.remove();
@@ -460,7 +460,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 this.googleMap.getActionHandler().enableCompass();
                 ActionHandler actionHandler = this.googleMap.getActionHandler();
                 try {
-                    // A RemoteException from this call is rethrown as RemoteCallException, which
+                    // A RemoteException from this call is rethrown unchecked (N1.a_2), which
                     // ends the rest of this setup.
                     a6 mapDelegateStub = (y1.d_2) actionHandler.target;
                     Parcel a2 = mapDelegateStub.t1();

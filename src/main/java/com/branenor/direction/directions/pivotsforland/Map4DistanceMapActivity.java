@@ -153,7 +153,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     public TextView distanceText;
 
     /**
-     * totalDistance grows in addPoint (import, restore) and refresh copies the editor's length into
+     * totalDistance grows in addPoint (import, marker taps) and refresh copies the editor's length into
      * it; the text on screen shows traceDistance, which both keep equal to it.
      */
     public float totalDistance;
