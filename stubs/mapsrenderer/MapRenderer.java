@@ -63,7 +63,6 @@ public final class MapRenderer extends RemoteObject {
     private boolean myLocationEnabled;
     private int markerCount;
     private RenderedMarker infoWindowMarker;
-    private View infoWindowView;
 
     /** view is the plain view the map fragment shows; its size is the map's size on screen. */
     public MapRenderer(Context context, View view) {
@@ -220,13 +219,11 @@ public final class MapRenderer extends RemoteObject {
             return;
         }
         infoWindowMarker = marker;
-        infoWindowView = window;
     }
 
     void hideInfoWindow(RenderedMarker marker) {
         if (marker == infoWindowMarker) {
             infoWindowMarker = null;
-            infoWindowView = null;
         }
     }
 
@@ -451,11 +448,6 @@ public final class MapRenderer extends RemoteObject {
         return myLocationEnabled;
     }
 
-    /** Left, top, right, bottom. */
-    public int[] getPadding() {
-        return padding.clone();
-    }
-
     public List<RenderedMarker> getMarkers() {
         return new ArrayList<>(markers);
     }
@@ -466,24 +458,5 @@ public final class MapRenderer extends RemoteObject {
 
     public List<RenderedPolygon> getPolygons() {
         return new ArrayList<>(polygons);
-    }
-
-    public RendererUiSettings getUiSettings() {
-        return uiSettings;
-    }
-
-    /** The marker whose info window is open, or null. */
-    public RenderedMarker getInfoWindowMarker() {
-        return infoWindowMarker;
-    }
-
-    /** The view the app's adapter gave for the open info window, or null for the default window. */
-    public View getInfoWindowView() {
-        return infoWindowView;
-    }
-
-    /** Whether the app has registered a listener under the given call code. */
-    public boolean hasListener(int code) {
-        return listeners.get(code) != null;
     }
 }
