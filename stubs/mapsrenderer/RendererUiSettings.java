@@ -7,7 +7,7 @@ import android.util.SparseBooleanArray;
  * Part of the stand-in for the Google Play services map renderer: the map's UI settings (its
  * IUiSettingsDelegate). Each call sets one flag from an int: zoom controls (1), compass (2),
  * my-location button (3), scroll (4), zoom (5), tilt (6) and rotate (7) gestures, all four
- * gestures (8), map toolbar (18). Every flag starts on.
+ * gestures (8), map toolbar (18). Every flag starts on and is kept in memory.
  */
 public final class RendererUiSettings extends RemoteObject {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IUiSettingsDelegate";
@@ -34,39 +34,8 @@ public final class RendererUiSettings extends RemoteObject {
         return true;
     }
 
-    private boolean flag(int code) {
-        return flags.get(code, true);
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return flag(1);
-    }
-
-    public boolean isCompassEnabled() {
-        return flag(2);
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return flag(3);
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return flag(4);
-    }
-
-    public boolean isZoomGesturesEnabled() {
-        return flag(5);
-    }
-
-    public boolean isTiltGesturesEnabled() {
-        return flag(6);
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return flag(7);
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return flag(18);
+    /** Read by the map's my-location button finger: the button is only there while this is on. */
+    boolean isMyLocationButtonEnabled() {
+        return flags.get(3, true);
     }
 }
