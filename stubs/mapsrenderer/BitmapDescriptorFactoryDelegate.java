@@ -1,6 +1,5 @@
 package mapsrenderer;
 
-import android.graphics.Bitmap;
 import android.os.Parcel;
 
 import dynamic.ResultWrapper;
@@ -8,7 +7,8 @@ import dynamic.ResultWrapper;
 /**
  * Part of the stand-in for the Google Play services map renderer: its IBitmapDescriptorFactory
  * delegate, which answers the default pin (4), the default pin in a hue (5) and a bitmap (6, the
- * bitmap wrapped) with a wrapped MarkerIcon.
+ * bitmap wrapped) with a wrapped MarkerIcon; the hue and bitmap are read and not kept, since the
+ * renderer draws nothing.
  */
 public final class BitmapDescriptorFactoryDelegate extends RemoteObject {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate";
@@ -20,22 +20,20 @@ public final class BitmapDescriptorFactoryDelegate extends RemoteObject {
 
     @Override
     boolean serve(int code, Parcel data, Parcel reply) {
-        MarkerIcon icon;
         switch (code) {
             case 4:
-                icon = new MarkerIcon(0f, null);
                 break;
             case 5:
-                icon = new MarkerIcon(data.readFloat(), null);
+                data.readFloat();
                 break;
             case 6:
-                icon = new MarkerIcon(0f, (Bitmap) ResultWrapper.h2(ResultWrapper.asInterface(data.readStrongBinder())));
+                data.readStrongBinder();
                 break;
             default:
                 return false;
         }
         reply.writeNoException();
-        reply.writeStrongBinder(new ResultWrapper(icon));
+        reply.writeStrongBinder(new ResultWrapper(new MarkerIcon()));
         return true;
     }
 }

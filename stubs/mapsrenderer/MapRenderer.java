@@ -193,12 +193,10 @@ public final class MapRenderer extends RemoteObject {
     }
 
     void removePolyline(RenderedPolyline polyline) {
-        polyline.removed = true;
         polylines.remove(polyline);
     }
 
     void removePolygon(RenderedPolygon polygon) {
-        polygon.removed = true;
         polygons.remove(polygon);
     }
 

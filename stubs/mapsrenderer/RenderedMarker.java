@@ -5,13 +5,13 @@ import android.os.Parcel;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import dynamic.ResultWrapper;
 import ipc.ParcelUtils;
 
 /**
  * Part of the stand-in for the Google Play services map renderer: a marker on the map (its
  * IMarkerDelegate). It serves remove (1), set/get position (3/4), set/get title (5/6), show/hide
- * the info window (11/12), equals/hashCode (16/17), the icon (18) and the anchor (19).
+ * the info window (11/12), equals/hashCode (16/17), and accepts the icon (18) and the anchor (19),
+ * which it does not keep since it draws nothing.
  */
 public final class RenderedMarker extends RemoteObject {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IMarkerDelegate";
@@ -21,13 +21,7 @@ public final class RenderedMarker extends RemoteObject {
     public LatLng position;
     public String title;
     public final String snippet;
-    public MarkerIcon icon;
-    public float anchorU;
-    public float anchorV;
     public final boolean draggable;
-    public final boolean flat;
-    public final float rotation;
-    public final float alpha;
     public boolean removed;
 
     RenderedMarker(MapRenderer map, String id, MarkerOptions options) {
@@ -37,13 +31,7 @@ public final class RenderedMarker extends RemoteObject {
         this.position = options.i;
         this.title = options.j;
         this.snippet = options.k;
-        this.icon = options.l == null ? null : (MarkerIcon) ResultWrapper.h2((dynamic.WrappedObject) options.l.target);
-        this.anchorU = options.m;
-        this.anchorV = options.n;
         this.draggable = options.o;
-        this.flat = options.q;
-        this.rotation = options.r;
-        this.alpha = options.u;
     }
 
     @Override
@@ -87,12 +75,12 @@ public final class RenderedMarker extends RemoteObject {
                 reply.writeInt(id.hashCode());
                 return true;
             case 18:
-                icon = (MarkerIcon) ResultWrapper.h2(ResultWrapper.asInterface(data.readStrongBinder()));
+                data.readStrongBinder();
                 reply.writeNoException();
                 return true;
             case 19:
-                anchorU = data.readFloat();
-                anchorV = data.readFloat();
+                data.readFloat();
+                data.readFloat();
                 reply.writeNoException();
                 return true;
             default:

@@ -18,20 +18,11 @@ public final class RenderedPolygon extends RemoteObject {
 
     private final MapRenderer map;
     public List<LatLng> points;
-    public final float strokeWidth;
-    public final int strokeColor;
-    public final int fillColor;
-    public final boolean geodesic;
-    public boolean removed;
 
     RenderedPolygon(MapRenderer map, PolygonOptions options) {
         super(DESCRIPTOR);
         this.map = map;
         this.points = new ArrayList<>(options.i);
-        this.strokeWidth = options.k;
-        this.strokeColor = options.l;
-        this.fillColor = options.m;
-        this.geodesic = options.p;
     }
 
     @Override

@@ -17,15 +17,12 @@ public final class RenderedPolyline extends RemoteObject {
 
     private final MapRenderer map;
     public List<LatLng> points;
-    public final float width;
     public final int color;
-    public boolean removed;
 
     RenderedPolyline(MapRenderer map, PolylineOptions options) {
         super(DESCRIPTOR);
         this.map = map;
         this.points = new ArrayList<>(options.i);
-        this.width = options.j;
         this.color = options.k;
     }
 
