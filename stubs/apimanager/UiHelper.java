@@ -13,7 +13,7 @@ public final class UiHelper extends ApiClient {
     public final ApiClientBase api;
 
     public UiHelper(ApiClientBase api) {
-        super(api.context, Collections.singletonList(api.spec), null, null);
+        super(api.context, Collections.singletonList(api.spec), null);
         this.api = api;
     }
 }

@@ -13,7 +13,6 @@ import api.ApiSpec;
 import api.ClientConnection;
 import api.ClientKey;
 import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
 import fusedlocation.ApiPendingResult;
 
 /**
@@ -28,8 +27,7 @@ public class ApiClient {
     private final ConnectionCallbacks callbacks;
     private final HashMap<ClientKey, ClientConnection> clients = new HashMap<>();
 
-    /** The failed listener is kept by the library for failed connections, which cannot happen here. */
-    public ApiClient(Context context, List<ApiSpec> apis, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener) {
+    public ApiClient(Context context, List<ApiSpec> apis, ConnectionCallbacks callbacks) {
         this.context = context;
         this.apis = apis;
         this.callbacks = callbacks;

@@ -6,7 +6,8 @@ import fusedlocation.SettingsResultMapper;
 
 /**
  * Stand-in for the Google Play services result converter of PendingResultUtil.toResponseTask:
- * puts a call's result into its response object.
+ * turns a call's result into its response object, which keeps nothing of the result since the app
+ * reads none of it.
  */
 public final class ResultHolder {
     private final SettingsResultMapper response;
@@ -16,7 +17,6 @@ public final class ResultHolder {
     }
 
     public SettingsResultMapper convert(Result result) {
-        response.setResult(result);
         return response;
     }
 }

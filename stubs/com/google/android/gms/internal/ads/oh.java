@@ -11,14 +11,14 @@ import connection.ConnectionFailedListener;
 
 /**
  * Stand-in for the Google Play services class GoogleApiClient.Builder, under the name the app's
- * build gave it: a adds an API, b sets the connection callbacks, c the connection-failed listener,
- * and d builds the client.
+ * build gave it: a adds an API, b sets the connection callbacks, c takes the connection-failed
+ * listener, and d builds the client. Connections cannot fail here, so the failed listener is not
+ * kept.
  */
 public final class oh {
     private final Context context;
     private final ArrayList<ApiSpec> apis = new ArrayList<>();
     private ConnectionCallbacks callbacks;
-    private ConnectionFailedListener failedListener;
 
     public oh(Context context) {
         this.context = context;
@@ -35,11 +35,10 @@ public final class oh {
     }
 
     public oh c(ConnectionFailedListener failedListener) {
-        this.failedListener = failedListener;
         return this;
     }
 
     public ApiClient d() {
-        return new ApiClient(context, apis, callbacks, failedListener);
+        return new ApiClient(context, apis, callbacks);
     }
 }
