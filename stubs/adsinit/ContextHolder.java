@@ -1,13 +1,10 @@
 // Stand-in for a Google Mobile Ads SDK helper that MyApplication creates with the application
-// context during initialisation.
+// context during initialisation. Nothing reads that context back, so it is not kept.
 package adsinit;
 
 import android.content.Context;
 
 public final class ContextHolder {
-	public final Context context;
-
 	public ContextHolder(Context context) {
-		this.context = context;
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for the state of the Google Mobile Ads SDK debug menu: the ad unit being looked at and
-// the debug gesture setting.
+// the debug gesture setting, which is accepted but not kept since nothing here watches for the
+// gesture.
 package app.dialogs;
 
 import android.content.Context;
@@ -19,13 +20,11 @@ public final class SettingsDialogState {
 	}
 
 	public static final class GestureSettings {
-		private Kl gesture = Kl.NONE;
-
-		/** Sets the gesture that opens the debug menu when enabled is true. */
+		/**
+		 * Would set the gesture that opens the debug menu when enabled is true; nothing here
+		 * watches for it, so it is not kept.
+		 */
 		public void k(Kl gesture, boolean enabled) {
-			if (enabled) {
-				this.gesture = gesture;
-			}
 		}
 	}
 }
