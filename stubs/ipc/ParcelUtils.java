@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Play services Parcel helpers that its binder proxies and stubs share:
- * a Parcelable travels as int 1 followed by its fields, or as int 0 for null, and an interface
- * travels as its binder.
+ * a Parcelable travels as int 1 followed by its fields, or as int 0 for null (Parcel's own
+ * readTypedObject/writeTypedObject), and an interface travels as its binder.
  */
 public final class ParcelUtils {
     public static int initFlag;
@@ -16,19 +16,11 @@ public final class ParcelUtils {
     }
 
     public static <T> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
-        if (parcel.readInt() == 0) {
-            return null;
-        }
-        return creator.createFromParcel(parcel);
+        return parcel.readTypedObject(creator);
     }
 
     public static void writeTypedObject(Parcel parcel, Parcelable value) {
-        if (value == null) {
-            parcel.writeInt(0);
-        } else {
-            parcel.writeInt(1);
-            value.writeToParcel(parcel, 0);
-        }
+        parcel.writeTypedObject(value, 0);
     }
 
     public static void writeInterface(Parcel parcel, IInterface value) {
