@@ -7,7 +7,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -24,9 +23,11 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Place {
-	/** The data file, on the class path next to this class or under the project root. */
-	public static final String DATA_FILE = "places.tsv";
-	public static final String DATA_PATH = "stubs/mapsweb/" + DATA_FILE;
+	/**
+	 * The data file, relative to the project root. stubs/ is only a source root of the build, so
+	 * the file never reaches the class path; it is read from here.
+	 */
+	public static final String DATA_PATH = "stubs/mapsweb/places.tsv";
 	/** All places of the data file lie in London. */
 	public static final ZoneId ZONE = ZoneId.of("Europe/London");
 	private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
@@ -59,16 +60,12 @@ public final class Place {
 	}
 
 	/**
-	 * Reads the places from the class path, or else from DATA_PATH relative to the working
-	 * directory (the project root when the tests run).
+	 * Reads the places from DATA_PATH relative to the working directory (the project root when the
+	 * launcher and the tests run).
 	 */
 	public static List<Place> load() throws IOException {
-		InputStream in = Place.class.getResourceAsStream(DATA_FILE);
-		if (in == null) {
-			in = new FileInputStream(new File(DATA_PATH));
-		}
 		List<Place> places = new ArrayList<>();
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(DATA_PATH)), "UTF-8"))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				if (line.isEmpty() || line.startsWith("#")) {
