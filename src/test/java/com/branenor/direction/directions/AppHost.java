@@ -17,7 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import api.ApiClient;
 import apimanager.ApiManager;
+
+import app.map.ui.AppServiceHelper;
+
+import com.android.volley.RequestQueue;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
@@ -25,6 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import mapsrenderer.MapRenderer;
 import mapsweb.MapsWebServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -73,7 +80,48 @@ public final class AppHost {
 
         @Override
         protected void after() {
+            cancelRequests();
             stop(web);
+        }
+    }
+
+    /**
+     * Cancels the web requests still out and waits until none is left, so that no reply reaches
+     * the next test: the app's Volley queue and its Retrofit client are kept for the whole run and
+     * post their replies to the main looper. A cancelled Volley request is finished on the main
+     * looper, so that is idled while waiting.
+     */
+    static void cancelRequests() {
+        RequestQueue volley = AppServiceHelper.instance == null ? null : (RequestQueue) AppServiceHelper.instance.target;
+        OkHttpClient okHttp = ApiClient.retrofit == null ? null : (OkHttpClient) ApiClient.retrofit.callFactory();
+        if (okHttp != null) {
+            okHttp.dispatcher().cancelAll();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            int[] open = {0};
+            if (volley != null) {
+                // cancelAll offers every request not finished yet to the filter
+                volley.cancelAll(request -> {
+                    open[0]++;
+                    return true;
+                });
+            }
+            if (okHttp != null) {
+                open[0] += okHttp.dispatcher().runningCallsCount() + okHttp.dispatcher().queuedCallsCount();
+            }
+            if (open[0] == 0) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(open[0] + " web requests still running after the test");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -203,11 +203,17 @@ public class NearbyTest {
     @Test
     public void placeDetailsForAnUnknownIdHideTheContent() {
         boolean[] answered = {false};
-        ((RequestQueue) AppServiceHelper.getInstance().target).addRequestFinishedListener(request -> answered[0] = true);
-        DetailsPlacesActivity d = Robolectric.buildActivity(DetailsPlacesActivity.class,
-                new Intent().putExtra("PlaceID", "no_such_place")).setup().get();
-        AppHost.waitUntil(() -> answered[0]);
-        assertEquals(View.GONE, d.contentLayout.getVisibility());
+        RequestQueue queue = (RequestQueue) AppServiceHelper.getInstance().target;
+        RequestQueue.RequestFinishedListener<Object> finished = request -> answered[0] = true;
+        queue.addRequestFinishedListener(finished);
+        try {
+            DetailsPlacesActivity d = Robolectric.buildActivity(DetailsPlacesActivity.class,
+                    new Intent().putExtra("PlaceID", "no_such_place")).setup().get();
+            AppHost.waitUntil(() -> answered[0]);
+            assertEquals(View.GONE, d.contentLayout.getVisibility());
+        } finally {
+            queue.removeRequestFinishedListener(finished);
+        }
     }
 
     @Test
