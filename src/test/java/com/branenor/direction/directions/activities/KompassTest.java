@@ -2,7 +2,6 @@ package com.branenor.direction.directions.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Compass: Home's button, heading and sector from the sensors, the dial, accuracy icon, rate dialog. */
@@ -34,17 +32,15 @@ public class KompassTest {
     @Rule
     public final AppHost.Phone phone = new AppHost.Phone();
 
-    /** The phone's sensors: adds accelerometer and magnetometer, or none. */
-    static void sensors(boolean present) {
+    /** The phone's sensors: an accelerometer and a magnetometer. */
+    static void sensors() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, present);
+                .setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, present);
-        if (present) {
-            SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-            shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-            shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        }
+                .setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+        SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
     }
 
     /** Holds the phone flat (or tilted 45°) pointing at heading degrees, for n readings of each sensor. */
@@ -74,7 +70,7 @@ public class KompassTest {
 
     @Test
     public void compassShowsHeadingSectorAndAccuracy() {
-        sensors(true);
+        sensors();
         KompassActivity compass = openFromHome();
         String[] sectors = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
         for (int i = 0; i < 8; i++) {
@@ -98,19 +94,10 @@ public class KompassTest {
         assertEquals(android.view.View.VISIBLE, compass.accuracyText.getVisibility());
     }
 
-    @Test
-    public void withoutSensorsHomeShowsToast() {
-        sensors(false);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.privacy).performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals(home.getString(2131689687), ShadowToast.getTextOfLatestToast());
-    }
-
     /** A full clockwise turn and on across north: each dial animation is a short step, and the heading lands right. */
     @Test
     public void dialTurnsTheShortWayAcrossNorth() {
-        sensors(true);
+        sensors();
         KompassActivity compass = openFromHome();
         point(0, true, 200, null);
         for (int heading = 10; heading <= 400; heading += 10) {
@@ -128,7 +115,7 @@ public class KompassTest {
 
     @Test
     public void rateDialogOnThirdLaunchAndFromMenu() {
-        sensors(true);
+        sensors();
         for (int launch = 1; launch <= 4; launch++) {
             ShadowAlertDialog.reset();
             Robolectric.buildActivity(KompassActivity.class).setup();

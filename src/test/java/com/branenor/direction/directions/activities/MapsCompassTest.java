@@ -39,7 +39,7 @@ public class MapsCompassTest {
 
     @Before
     public void setUp() throws Exception {
-        KompassTest.sensors(true);
+        KompassTest.sensors();
     }
 
     private static String camera(MapsCompassActivity a) {
