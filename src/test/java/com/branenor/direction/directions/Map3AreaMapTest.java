@@ -154,8 +154,9 @@ public class Map3AreaMapTest {
     @Test
     public void mapTypeButtonsSetAndKeepTheType() {
         open();
-        int[] buttons = {R.id.mapTypeSatelliteButton, R.id.mapTypeTerrainButton, R.id.metricButton, R.id.mapTypeNormalButton, R.id.metricButton};
-        int[] types = {1, 2, 3, 4, 3};
+        // each button once, from the default 4, ending on another type than the default
+        int[] buttons = {R.id.mapTypeSatelliteButton, R.id.mapTypeNormalButton, R.id.mapTypeTerrainButton, R.id.metricButton};
+        int[] types = {1, 4, 2, 3};
         for (int i = 0; i < buttons.length; i++) {
             screen.findViewById(buttons[i]).performClick();
             assertEquals(types[i], map.getMapType());

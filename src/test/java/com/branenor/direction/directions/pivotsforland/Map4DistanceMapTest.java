@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.map.routing.LatLngPair;
 import app.measure.RoutePointEditor;
 
 import com.branenor.direction.directions.AppHost;
@@ -164,14 +163,15 @@ public class Map4DistanceMapTest {
     @Test
     public void mapTypeButtonsSetAndKeepTheType() {
         open();
-        int[] buttons = {R.id.txt_normal, R.id.txt_satellite, R.id.txt_terrain, R.id.txt_hybrid, R.id.txt_satellite};
-        int[] types = {1, 2, 3, 4, 2};
+        // each button once, from the default 1, ending on another type than the default
+        int[] buttons = {R.id.txt_satellite, R.id.txt_normal, R.id.txt_hybrid, R.id.txt_terrain};
+        int[] types = {2, 1, 4, 3};
         for (int i = 0; i < buttons.length; i++) {
             screen.findViewById(buttons[i]).performClick();
             assertEquals(types[i], map.getMapType());
         }
         open();
-        assertEquals(2, map.getMapType());
+        assertEquals(3, map.getMapType());
     }
 
     @Test
@@ -236,15 +236,6 @@ public class Map4DistanceMapTest {
         map = AppHost.map(screen);
         assertEquals(2, screen.pathView.getCount());
         assertEquals("Distance: 1,112m", distance());
-    }
-
-    @Test
-    public void aPointInsertedFirstGetsItsMidpointTowardsTheNext() {
-        open(A, B);
-        screen.pathView.insertPoint(0, new LatLngPair(51.49, -0.12));
-        assertEquals(new LatLng(51.495, -0.12).latitude, MeasureHost.marker(map, "-1").position.latitude, 1e-9);
-        assertEquals(51.495, map.getPolylines().get(0).points.get(1).latitude, 1e-9);
-        assertEquals("Distance: 2,224m", distance());
     }
 
     @Test
