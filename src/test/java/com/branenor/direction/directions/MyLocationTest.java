@@ -2,6 +2,7 @@ package com.branenor.direction.directions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,12 +133,16 @@ public class MyLocationTest {
         MapRenderer map = AppHost.map(a);
         locate(a);
         a.searchInput.requestFocus();
-        a.searchInput.setText("Fleet");
-        AppHost.idle();
-        assertEquals(0, a.suggestions.size());
         a.searchInput.setText("Fleet Street");
         AppHost.waitUntil(() -> a.suggestions.size() > 0);
         assertTrue(AppHost.texts(a).contains("88 Fleet Street, London EC4Y 1DH, UK"));
+        assertNotNull(a.searchInput.getCompoundDrawables()[2]);
+        // five characters or fewer: the clear icon and the suggestions go at once
+        a.searchInput.setText("Fleet");
+        assertNull(a.searchInput.getCompoundDrawables()[2]);
+        assertEquals(0, a.suggestions.size());
+        a.searchInput.setText("Fleet Street");
+        AppHost.waitUntil(() -> a.suggestions.size() > 0);
 
         tapRow(a.suggestionList, 0);
         AppHost.waitUntil(() -> map.getPolylines().size() == 1);
