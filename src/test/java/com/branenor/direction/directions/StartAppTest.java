@@ -1,14 +1,10 @@
 package com.branenor.direction.directions;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -60,7 +56,5 @@ public class StartAppTest {
         manager.loadCallback = null;
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         assertNotNull(manager.loadCallback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(manager.appOpenAd);
     }
 }

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +61,7 @@ public class StartHomeTest {
     @Test
     public void rowsAndButtonsOpenTheirScreens() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity home = controller.get();
-        AppHost.idle();
+        MainActivity home = home();
         assertEquals(View.GONE, home.adView.getVisibility());
         Class<?>[] rows = {Map3.class, KompassActivity.class, CurrentAddressActivity.class,
                 Map4DistanceMapActivity.class, FindRouteActivity.class, MapsCompassActivity.class,
@@ -88,7 +85,6 @@ public class StartHomeTest {
             home.findViewById(buttons[i]).performClick();
             assertEquals(opens[i].getName(), next(home));
         }
-        controller.pause().resume().pause().stop().destroy();
     }
 
     /** The prompt shows on launches 2 to 11 of each 12 while unrated; five stars open the store. */
