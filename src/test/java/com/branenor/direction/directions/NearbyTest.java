@@ -145,7 +145,7 @@ public class NearbyTest {
 
         a.findViewById(R.id.close).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(2131231071).performClick();
+        dialog.findViewById(R.id.btSatellite).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(3, AppHost.map(a).getMapType());
         assertEquals(1, a.getSharedPreferences("DIRECTIONS", 0).getInt("TYPE_MAP", 0));
@@ -197,7 +197,7 @@ public class NearbyTest {
         AppHost.idle();
         tap(reviews, reviews.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(2131231238)).getText().toString().contains("/2025 "));
+        assertTrue(((TextView) dialog.findViewById(R.id.txtDate)).getText().toString().contains("/2025 "));
     }
 
     @Test

@@ -26,6 +26,7 @@ import app.listeners.MapClickListener;
 
 import com.branenor.direction.directions.AppHost;
 import com.branenor.direction.directions.MainActivity;
+import com.branenor.direction.directions.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Collections;
@@ -192,7 +193,7 @@ public class FindRouteActivityTest {
         assertTrue(a.isAltMode);
         a.btnInfo.performClick();
         // the row labelled Satellite (option 2)
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131231066).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btTerrain).performClick();
         assertEquals(2, map.getMapType());
         assertEquals(2, a.getSharedPreferences("RATE_APP_ENYOING", 0).getInt("TYPE_MAP", 0));
         assertEquals(2, AppHost.map(open()).getMapType());

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.RouteResponseCallback2;
 
 import com.branenor.direction.directions.AppHost;
+import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -85,7 +86,7 @@ public class FindRouteMenu3ActivityTest {
         AppHost.waitUntil(() -> a.adapterB.getItemCount() > 0);
         assertEquals("Fleet Street Bank", a.destinationResults.get(0).name);
         search(a.originInput, " ");
-        assertEquals(a.getString(2131689569), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.enter_address), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
