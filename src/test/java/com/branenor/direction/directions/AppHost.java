@@ -1,20 +1,25 @@
 package com.branenor.direction.directions;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import api.ApiClient;
@@ -26,9 +31,11 @@ import com.android.volley.RequestQueue;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mapsrenderer.MapRenderer;
+import mapsrenderer.RenderedMarker;
 import mapsweb.MapsWebServer;
 
 import okhttp3.OkHttpClient;
@@ -36,6 +43,7 @@ import okhttp3.OkHttpClient;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
@@ -172,6 +180,46 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no map on " + activity);
+    }
+
+    /** Taps the Home view with this id and opens the screen it starts. */
+    public static <T extends Activity> T openFromHome(int viewId, Class<T> screen) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(viewId).performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A finger tap on the middle of a list row, once the list is laid out. */
+    public static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** The marker on the map with this title, not counting removed ones. */
+    public static RenderedMarker marker(MapRenderer map, String title) {
+        for (RenderedMarker m : map.getMarkers()) {
+            if (!m.removed && title.equals(m.title)) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker " + title);
     }
 
     /** Every text a user sees on the screen, one a line. */

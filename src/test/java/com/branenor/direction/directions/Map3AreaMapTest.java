@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
-import android.os.Parcel;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -44,7 +42,7 @@ public class Map3AreaMapTest {
     private MapRenderer map;
 
     private void open(LatLng... taps) {
-        screen = MeasureHost.openFromHome(R.id.feedback, Map3.class);
+        screen = AppHost.openFromHome(R.id.feedback, Map3.class);
         map = AppHost.map(screen);
         map.panCamera(B, 21);
         for (LatLng tap : taps) {
@@ -97,20 +95,20 @@ public class Map3AreaMapTest {
     @Test
     public void tappingACornerSelectsItAndDraggingMovesIt() {
         open(A, B, C);
-        assertTrue(map.tapMarker(MeasureHost.marker(map, "2")));
+        assertTrue(map.tapMarker(AppHost.marker(map, "2")));
         assertEquals(1, screen.mapOverlay.getSelectedIndex());
         dragSelectedTo(new LatLng(51.52, -0.12));
-        assertEquals(51.52, MeasureHost.marker(map, "2").position.latitude, 1e-4);
+        assertEquals(51.52, AppHost.marker(map, "2").position.latitude, 1e-4);
         assertEquals(1539055, squareMetres(), 50);
     }
 
     @Test
     public void draggingTheFirstMidpointInsertsACorner() {
         open(A, B, C);
-        assertTrue(map.tapMarker(MeasureHost.marker(map, "-1")));
+        assertTrue(map.tapMarker(AppHost.marker(map, "-1")));
         dragSelectedTo(new LatLng(51.505, -0.14));
         assertEquals(4, screen.mapOverlay.getCount());
-        assertEquals(-0.14, MeasureHost.marker(map, "2").position.longitude, 1e-4);
+        assertEquals(-0.14, AppHost.marker(map, "2").position.longitude, 1e-4);
         assertEquals(8, map.getPolygons().get(0).points.size());
         assertEquals(1539140, squareMetres(), 50);
     }
@@ -120,7 +118,7 @@ public class Map3AreaMapTest {
         open(A, B, C);
         screen.findViewById(R.id.menuLayoutOne).performClick();
         assertEquals("Select a point first", ShadowToast.getTextOfLatestToast());
-        map.tapMarker(MeasureHost.marker(map, "2"));
+        map.tapMarker(AppHost.marker(map, "2"));
         screen.findViewById(R.id.menuLayoutOne).performClick();
         assertEquals(2, screen.mapOverlay.getCount());
         assertTrue(map.getPolygons().isEmpty());
@@ -204,12 +202,7 @@ public class Map3AreaMapTest {
         map.tapMap(A);
         map.tapMap(B);
         map.tapMap(C);
-        Bundle saved = new Bundle();
-        controller.saveInstanceState(saved);
-        Parcel parcel = Parcel.obtain();
-        saved.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        screen = Robolectric.buildActivity(Map3.class).setup(parcel.readBundle(getClass().getClassLoader())).get();
+        screen = MeasureHost.recreate(controller, Map3.class);
         map = AppHost.map(screen);
         assertEquals(3, screen.mapOverlay.getCount());
         assertEquals(1, map.getPolygons().size());

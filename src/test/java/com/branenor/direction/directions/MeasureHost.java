@@ -1,19 +1,18 @@
 package com.branenor.direction.directions;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,15 +21,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import mapsrenderer.MapRenderer;
-import mapsrenderer.RenderedMarker;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** What the tests of the two measuring maps share: the phone's geocoder, a trace file, a finger. */
+/** What the tests of the two measuring maps share: the phone's geocoder, a trace file, a finger, a recreation. */
 public final class MeasureHost {
 
     private MeasureHost() {
@@ -51,34 +48,22 @@ public final class MeasureHost {
         }
     }
 
-    /** Taps the Home view with this id and opens the screen it starts, once its map is ready. */
-    public static <T extends AppCompatActivity> T openFromHome(int viewId, Class<T> screen) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(viewId).performClick();
-        AppHost.idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        AppHost.map(activity);
-        return activity;
-    }
-
-    /** The marker on the map whose title is the editor's code for it. */
-    public static RenderedMarker marker(MapRenderer map, String title) {
-        for (RenderedMarker m : map.getMarkers()) {
-            if (!m.removed && title.equals(m.title)) {
-                return m;
-            }
-        }
-        throw new AssertionError("no marker " + title);
-    }
-
     /** A finger moves the drag handle (at the given screen origin) until its tip is on the point. */
     public static void drag(View handle, int screenX, int screenY, Point to) {
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
                 to.x - handle.getLayoutParams().width / 2 + screenX, to.y + screenY, 0));
         AppHost.idle();
+    }
+
+    /** The screen built again from the state the controller's one saves, passed through a Parcel. */
+    public static <T extends Activity> T recreate(ActivityController<T> controller, Class<T> screen) {
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(screen).setup(parcel.readBundle(screen.getClassLoader())).get();
     }
 
     /**

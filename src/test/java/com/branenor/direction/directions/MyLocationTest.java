@@ -14,14 +14,11 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenor.direction.directions.activities.HistoryActivity;
 import com.branenor.direction.directions.activities.MyLocationActivity;
@@ -85,7 +82,7 @@ public class MyLocationTest {
         MyLocationActivity a = open();
         MapRenderer map = AppHost.map(a);
         assertFalse(map.isMyLocationEnabled());
-        press(AlertDialog.BUTTON_POSITIVE);
+        AppHost.press(AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(99, asked.requestCode);
 
@@ -144,7 +141,7 @@ public class MyLocationTest {
         a.searchInput.setText("Fleet Street");
         AppHost.waitUntil(() -> a.suggestions.size() > 0);
 
-        tapRow(a.suggestionList, 0);
+        AppHost.tapRow(a.suggestionList, 0);
         AppHost.waitUntil(() -> map.getPolylines().size() == 1);
         assertEquals("Fleet Street Bank", a.resultTitle.getText().toString());
         assertEquals(0, a.suggestions.size());
@@ -268,14 +265,14 @@ public class MyLocationTest {
         locate(a);
         route(a, map, "Fleet Street Bank");
         a.imageRemove.performClick();
-        press(AlertDialog.BUTTON_NEGATIVE);
+        AppHost.press(AlertDialog.BUTTON_NEGATIVE);
 
         a.findViewById(R.id.imageMapStyle).performClick();
         ShadowActivity.IntentForResult toHistory = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(100, toHistory.requestCode);
         HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class, toHistory.intent).setup().get();
         assertTrue(AppHost.texts(h).contains("Fleet Street Bank\n51.5141,-0.1065"));
-        tapRow(h.recyclerView, 0);
+        AppHost.tapRow(h.recyclerView, 0);
         assertTrue(h.isFinishing());
 
         a.searchInput.setText("");
@@ -303,7 +300,7 @@ public class MyLocationTest {
         assertEquals(2, h.skList.size());
         assertTrue(h.menuItem.isVisible());
         h.onOptionsItemSelected(h.menuItem);
-        press(AlertDialog.BUTTON_POSITIVE);
+        AppHost.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, h.skList.size());
         assertEquals(View.VISIBLE, h.emptyTxt.getVisibility());
         assertFalse(h.menuItem.isVisible());
@@ -329,10 +326,7 @@ public class MyLocationTest {
 
     /** Home, then its My location button. */
     private MyLocationActivity open() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.directions).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(MyLocationActivity.class, next).setup().get();
+        return AppHost.openFromHome(R.id.directions, MyLocationActivity.class);
     }
 
     /** A fix arrives and its address comes back. */
@@ -351,22 +345,6 @@ public class MyLocationTest {
     /** Three seconds pass (the next fix is not rejected as too fast). */
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        AppHost.idle();
-    }
-
-    private static void tapRow(RecyclerView list, int row) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View child = list.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle();
-    }
-
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         AppHost.idle();
     }
 

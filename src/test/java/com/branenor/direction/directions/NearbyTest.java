@@ -14,14 +14,10 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.map.ui.AppServiceHelper;
 
@@ -193,9 +189,7 @@ public class NearbyTest {
                 "Priya Shah"}) {
             assertTrue(text, shown.contains(text + "\n"));
         }
-        RecyclerView reviews = d.findViewById(R.id.review_list);
-        AppHost.idle();
-        tap(reviews, reviews.getChildAt(0));
+        AppHost.tapRow(d.findViewById(R.id.review_list), 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.txtDate)).getText().toString().contains("/2025 "));
     }
@@ -271,16 +265,6 @@ public class NearbyTest {
         extra.putSerializable("PLACE", places);
         extra.putString("LOCATION", AppHost.LAT + "," + AppHost.LNG);
         return new Intent().putExtra("EXTRA_PLACES", extra);
-    }
-
-    /** A finger tap on a child of the view. */
-    private static void tap(View parent, View child) {
-        long now = SystemClock.uptimeMillis();
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle();
     }
 
     private static void offline() {

@@ -8,13 +8,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.branenor.direction.directions.activities.AboutusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,18 +22,14 @@ public class StartAboutTest {
 
     @Test
     public void rowsDoWhatTheirListenerSays() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.policy_text).performClick();
-        AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        AboutusActivity about = AppHost.openFromHome(R.id.policy_text, AboutusActivity.class);
         ShadowActivity started = shadowOf(about);
         String store = "details?id=" + about.getPackageName();
         assertEquals("Version:1.3.8", ((TextView) about.findViewById(R.id.version)).getText().toString());
         about.findViewById(R.id.privacy_policy).performClick();
         assertEquals("https://about.example/current-location/", started.getNextStartedActivity().getDataString());
         about.findViewById(R.id.policy).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://" + store, started.getNextStartedActivity().getDataString());
         about.findViewById(R.id.layout_share).performClick();
         Intent share = started.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

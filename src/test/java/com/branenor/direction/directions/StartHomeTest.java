@@ -16,8 +16,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-
 import app.map.ui.RateAppDialog;
 
 import com.branenor.direction.directions.activities.AboutusActivity;
@@ -139,8 +137,7 @@ public class StartHomeTest {
         assertEquals("permission denied", ShadowToast.getTextOfLatestToast());
         Dialog dialog = ShadowDialog.getLatestDialog();
         Object first = shadowOf(home).getLastRequestedPermission();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(first == shadowOf(home).getLastRequestedPermission());
         assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
         home.onRequestPermissionsResult(100, new String[]{FINE}, new int[]{PackageManager.PERMISSION_DENIED});

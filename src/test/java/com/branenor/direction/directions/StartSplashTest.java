@@ -16,8 +16,6 @@ import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import app.map.ui.AppServiceHelper;
 
 import com.branenor.direction.directions.activities.SplashActivity;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tasks.CompletionSource;
@@ -72,8 +69,7 @@ public class StartSplashTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(FINE, true);
         SplashActivity splash = splash();
         assertNull(shadowOf(splash).getLastRequestedPermission());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(99, shadowOf(splash).getLastRequestedPermission().requestCode);
         splash.onRequestPermissionsResult(99, new String[]{FINE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission Deneid", ShadowToast.getTextOfLatestToast());

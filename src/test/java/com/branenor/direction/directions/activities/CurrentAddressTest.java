@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.branenor.direction.directions.AppHost;
-import com.branenor.direction.directions.MainActivity;
 import com.branenor.direction.directions.R;
 
 import java.util.ArrayList;
@@ -79,12 +78,7 @@ public class CurrentAddressTest {
 
     @Test
     public void currentAddressFromHomeShowsCoordinatesAddressAndMap() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.aboutus).performClick();
-        AppHost.idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        CurrentAddressActivity screen = Robolectric.buildActivity(CurrentAddressActivity.class, next).setup().get();
-        AppHost.idle();
+        CurrentAddressActivity screen = AppHost.openFromHome(R.id.aboutus, CurrentAddressActivity.class);
         assertEquals("51°30'29 N", screen.latitudeText.getText().toString());
         assertEquals("0°7'41 W", screen.longitudeText.getText().toString());
         assertEquals(ADDRESS, screen.addressText.getText().toString());

@@ -12,14 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.FindRouteGeocodeListener;
 import app.listeners.MapClickListener;
@@ -70,26 +67,6 @@ public class FindRouteActivityTest {
         return activity;
     }
 
-    /** A finger tap on the middle of a list row. */
-    static void tapRow(RecyclerView list, int position) {
-        AppHost.idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    static RenderedMarker marker(MapRenderer map, String title) {
-        for (RenderedMarker m : map.getMarkers()) {
-            if (m.title.equals(title)) {
-                return m;
-            }
-        }
-        throw new AssertionError("no marker " + title + " in " + map.getMarkers().size());
-    }
-
     FindRouteActivity open() {
         return openFromHome(FindRouteActivity.class, "Find route");
     }
@@ -123,8 +100,7 @@ public class FindRouteActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         FindRouteActivity a = open();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 
@@ -133,7 +109,7 @@ public class FindRouteActivityTest {
         FindRouteActivity a = open();
         AppHost.fix(AppHost.LAT, AppHost.LNG);
         AppHost.idle();
-        marker(AppHost.map(a), AppHost.LAT + "," + AppHost.LNG);
+        AppHost.marker(AppHost.map(a), AppHost.LAT + "," + AppHost.LNG);
         assertEquals(View.GONE, a.loadingLayout.getVisibility());
     }
 
@@ -149,7 +125,7 @@ public class FindRouteActivityTest {
         binder.start();
         binder.join();
         AppHost.idle();
-        assertEquals("Trafalgar Square, London", marker(AppHost.map(a), ORIGIN.latitude + "," + ORIGIN.longitude).snippet);
+        assertEquals("Trafalgar Square, London", AppHost.marker(AppHost.map(a), ORIGIN.latitude + "," + ORIGIN.longitude).snippet);
         assertEquals(View.GONE, a.loadingLayout.getVisibility());
     }
 
@@ -162,7 +138,7 @@ public class FindRouteActivityTest {
         assertTrue(a.addressText.contains("London"));
         map.tapMap(DESTINATION);
         AppHost.waitUntil(() -> map.getPolylines().size() == 1);
-        RenderedMarker b = marker(map, DESTINATION.latitude + "," + DESTINATION.longitude);
+        RenderedMarker b = AppHost.marker(map, DESTINATION.latitude + "," + DESTINATION.longitude);
         assertEquals(a.endAddress, b.snippet);
         assertEquals(View.GONE, a.loadingLayout.getVisibility());
         map.tapMap(DESTINATION);
@@ -210,7 +186,7 @@ public class FindRouteActivityTest {
         place.lng = ORIGIN.longitude;
         a.suggestions.add(place);
         a.mRecyclerView.getAdapter().notifyDataSetChanged();
-        tapRow(a.mRecyclerView, 0);
+        AppHost.tapRow(a.mRecyclerView, 0);
         assertEquals(Collections.singletonList(ORIGIN), a.selectedPoints);
         assertTrue(a.suggestions.isEmpty());
         AppHost.waitUntil(() -> a.currentMarker != null);

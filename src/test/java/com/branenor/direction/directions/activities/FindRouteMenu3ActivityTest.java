@@ -1,7 +1,7 @@
 package com.branenor.direction.directions.activities;
 
-import static com.branenor.direction.directions.activities.FindRouteActivityTest.marker;
-import static com.branenor.direction.directions.activities.FindRouteActivityTest.tapRow;
+import static com.branenor.direction.directions.AppHost.marker;
+import static com.branenor.direction.directions.AppHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.animation.Animation;
 
 import com.branenor.direction.directions.AppHost;
-import com.branenor.direction.directions.MainActivity;
 import com.branenor.direction.directions.R;
 
 import org.junit.Rule;
@@ -60,18 +58,10 @@ public class KompassTest {
         }
     }
 
-    static KompassActivity openFromHome() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.privacy).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(KompassActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(KompassActivity.class, next).setup().get();
-    }
-
     @Test
     public void compassShowsHeadingSectorAndAccuracy() {
         sensors();
-        KompassActivity compass = openFromHome();
+        KompassActivity compass = AppHost.openFromHome(R.id.privacy, KompassActivity.class);
         String[] sectors = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
         for (int i = 0; i < 8; i++) {
             point(i * 45, true, 300, null);
@@ -98,7 +88,7 @@ public class KompassTest {
     @Test
     public void dialTurnsTheShortWayAcrossNorth() {
         sensors();
-        KompassActivity compass = openFromHome();
+        KompassActivity compass = AppHost.openFromHome(R.id.privacy, KompassActivity.class);
         point(0, true, 200, null);
         for (int heading = 10; heading <= 400; heading += 10) {
             point(heading, true, 30, () -> {

@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.view.animation.Animation;
 
 import com.branenor.direction.directions.AppHost;
-import com.branenor.direction.directions.MainActivity;
 import com.branenor.direction.directions.R;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -50,11 +49,7 @@ public class MapsCompassTest {
 
     @Test
     public void mapCompassFromHomeShowsHeadingAndCameraTarget() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.location).performClick();
-        AppHost.idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        MapsCompassActivity screen = Robolectric.buildActivity(MapsCompassActivity.class, next).setup().get();
+        MapsCompassActivity screen = AppHost.openFromHome(R.id.location, MapsCompassActivity.class);
         MapRenderer map = AppHost.map(screen);
         AppHost.idle();
         assertEquals(15f, map.getCameraPosition().zoom, 0f);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Parcel;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -52,7 +50,7 @@ public class Map4DistanceMapTest {
     private MapRenderer map;
 
     private void open(LatLng... taps) {
-        screen = MeasureHost.openFromHome(R.id.places, Map4DistanceMapActivity.class);
+        screen = AppHost.openFromHome(R.id.places, Map4DistanceMapActivity.class);
         map = AppHost.map(screen);
         map.panCamera(B, 21);
         for (LatLng tap : taps) {
@@ -102,21 +100,21 @@ public class Map4DistanceMapTest {
     @Test
     public void tappingAPointSelectsItAndDraggingMovesIt() {
         open(A, B);
-        assertTrue(map.tapMarker(MeasureHost.marker(map, "2")));
+        assertTrue(map.tapMarker(AppHost.marker(map, "2")));
         assertEquals(1, screen.pathView.getSelectedIndex());
         dragSelectedTo(new LatLng(51.52, -0.12));
-        assertEquals(51.52, MeasureHost.marker(map, "2").position.latitude, 1e-4);
+        assertEquals(51.52, AppHost.marker(map, "2").position.latitude, 1e-4);
         assertEquals("Distance: 2,224m", distance());
     }
 
     @Test
     public void draggingAMidpointInsertsAPoint() {
         open(A, B);
-        map.tapMarker(MeasureHost.marker(map, "-1"));
+        map.tapMarker(AppHost.marker(map, "-1"));
         dragSelectedTo(new LatLng(51.505, -0.14));
         assertEquals(3, screen.pathView.getCount());
         assertEquals(1, screen.pathView.getSelectedIndex());
-        assertEquals(-0.14, MeasureHost.marker(map, "2").position.longitude, 1e-4);
+        assertEquals(-0.14, AppHost.marker(map, "2").position.longitude, 1e-4);
         assertEquals(5, map.getPolylines().get(0).points.size());
         assertEquals("Distance: 2,983m", distance());
     }
@@ -126,7 +124,7 @@ public class Map4DistanceMapTest {
         open(A, B, C);
         screen.findViewById(R.id.btn_delete_point).performClick();
         assertEquals("Select a point first", ShadowToast.getTextOfLatestToast());
-        map.tapMarker(MeasureHost.marker(map, "2"));
+        map.tapMarker(AppHost.marker(map, "2"));
         screen.findViewById(R.id.btn_delete_point).performClick();
         assertEquals(2, screen.pathView.getCount());
         assertEquals("Distance: 1,776m", distance());
@@ -211,7 +209,7 @@ public class Map4DistanceMapTest {
         LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        screen = MeasureHost.openFromHome(R.id.places, Map4DistanceMapActivity.class);
+        screen = AppHost.openFromHome(R.id.places, Map4DistanceMapActivity.class);
         map = AppHost.map(screen);
         assertEquals(214, shadowOf(screen).getLastIntentSenderRequest().requestCode);
         AppHost.fix(51.51, -0.11);
@@ -227,12 +225,7 @@ public class Map4DistanceMapTest {
         map = AppHost.map(screen);
         map.tapMap(A);
         map.tapMap(B);
-        Bundle saved = new Bundle();
-        controller.saveInstanceState(saved);
-        Parcel parcel = Parcel.obtain();
-        saved.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        screen = Robolectric.buildActivity(Map4DistanceMapActivity.class).setup(parcel.readBundle(getClass().getClassLoader())).get();
+        screen = MeasureHost.recreate(controller, Map4DistanceMapActivity.class);
         map = AppHost.map(screen);
         assertEquals(2, screen.pathView.getCount());
         assertEquals("Distance: 1,112m", distance());
@@ -241,10 +234,10 @@ public class Map4DistanceMapTest {
     @Test
     public void movingTheOnlyPointMovesTheStartOfTheLine() {
         open(A);
-        map.tapMarker(MeasureHost.marker(map, "1"));
+        map.tapMarker(AppHost.marker(map, "1"));
         dragSelectedTo(new LatLng(51.49, -0.12));
         map.tapMap(B);
         map.tapMap(C);
-        assertEquals(MeasureHost.marker(map, "1").position, map.getPolylines().get(0).points.get(0));
+        assertEquals(AppHost.marker(map, "1").position, map.getPolylines().get(0).points.get(0));
     }
 }
