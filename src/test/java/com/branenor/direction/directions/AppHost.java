@@ -1,34 +1,49 @@
 package com.branenor.direction.directions;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import api.ApiClient;
 import apimanager.ApiManager;
+
+import app.map.ui.AppServiceHelper;
+
+import com.android.volley.RequestQueue;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mapsrenderer.MapRenderer;
+import mapsrenderer.RenderedMarker;
 import mapsweb.MapsWebServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
@@ -73,7 +88,48 @@ public final class AppHost {
 
         @Override
         protected void after() {
+            cancelRequests();
             stop(web);
+        }
+    }
+
+    /**
+     * Cancels the web requests still out and waits until none is left, so that no reply reaches
+     * the next test: the app's Volley queue and its Retrofit client are kept for the whole run and
+     * post their replies to the main looper. A cancelled Volley request is finished on the main
+     * looper, so that is idled while waiting.
+     */
+    static void cancelRequests() {
+        RequestQueue volley = AppServiceHelper.instance == null ? null : (RequestQueue) AppServiceHelper.instance.target;
+        OkHttpClient okHttp = ApiClient.retrofit == null ? null : (OkHttpClient) ApiClient.retrofit.callFactory();
+        if (okHttp != null) {
+            okHttp.dispatcher().cancelAll();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            int[] open = {0};
+            if (volley != null) {
+                // cancelAll offers every request not finished yet to the filter
+                volley.cancelAll(request -> {
+                    open[0]++;
+                    return true;
+                });
+            }
+            if (okHttp != null) {
+                open[0] += okHttp.dispatcher().runningCallsCount() + okHttp.dispatcher().queuedCallsCount();
+            }
+            if (open[0] == 0) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(open[0] + " web requests still running after the test");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -124,6 +180,46 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no map on " + activity);
+    }
+
+    /** Taps the Home view with this id and opens the screen it starts. */
+    public static <T extends Activity> T openFromHome(int viewId, Class<T> screen) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(viewId).performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A finger tap on the middle of a list row, once the list is laid out. */
+    public static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** The marker on the map with this title, not counting removed ones. */
+    public static RenderedMarker marker(MapRenderer map, String title) {
+        for (RenderedMarker m : map.getMarkers()) {
+            if (!m.removed && title.equals(m.title)) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker " + title);
     }
 
     /** Every text a user sees on the screen, one a line. */

@@ -16,8 +16,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-
 import app.map.ui.RateAppDialog;
 
 import com.branenor.direction.directions.activities.AboutusActivity;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +59,7 @@ public class StartHomeTest {
     @Test
     public void rowsAndButtonsOpenTheirScreens() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity home = controller.get();
-        AppHost.idle();
+        MainActivity home = home();
         assertEquals(View.GONE, home.adView.getVisibility());
         Class<?>[] rows = {Map3.class, KompassActivity.class, CurrentAddressActivity.class,
                 Map4DistanceMapActivity.class, FindRouteActivity.class, MapsCompassActivity.class,
@@ -88,7 +83,6 @@ public class StartHomeTest {
             home.findViewById(buttons[i]).performClick();
             assertEquals(opens[i].getName(), next(home));
         }
-        controller.pause().resume().pause().stop().destroy();
     }
 
     /** The prompt shows on launches 2 to 11 of each 12 while unrated; five stars open the store. */
@@ -143,8 +137,7 @@ public class StartHomeTest {
         assertEquals("permission denied", ShadowToast.getTextOfLatestToast());
         Dialog dialog = ShadowDialog.getLatestDialog();
         Object first = shadowOf(home).getLastRequestedPermission();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(first == shadowOf(home).getLastRequestedPermission());
         assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
         home.onRequestPermissionsResult(100, new String[]{FINE}, new int[]{PackageManager.PERMISSION_DENIED});

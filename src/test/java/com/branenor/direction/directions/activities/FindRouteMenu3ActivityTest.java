@@ -1,7 +1,7 @@
 package com.branenor.direction.directions.activities;
 
-import static com.branenor.direction.directions.activities.FindRouteActivityTest.marker;
-import static com.branenor.direction.directions.activities.FindRouteActivityTest.tapRow;
+import static com.branenor.direction.directions.AppHost.marker;
+import static com.branenor.direction.directions.AppHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.RouteResponseCallback2;
 
 import com.branenor.direction.directions.AppHost;
+import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -85,7 +86,7 @@ public class FindRouteMenu3ActivityTest {
         AppHost.waitUntil(() -> a.adapterB.getItemCount() > 0);
         assertEquals("Fleet Street Bank", a.destinationResults.get(0).name);
         search(a.originInput, " ");
-        assertEquals(a.getString(2131689569), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.enter_address), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
