@@ -36,7 +36,6 @@ public class Map3AreaMapTest {
     private static final LatLng C = new LatLng(51.51, -0.10);
 
     @Rule
-
     public final AppHost.Phone phone = new AppHost.Phone();
     private Map3 screen;
     private MapRenderer map;

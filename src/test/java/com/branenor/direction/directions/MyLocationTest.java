@@ -49,7 +49,6 @@ public class MyLocationTest {
     private static final double BANK_LNG = -0.1065;
 
     @Rule
-
     public final AppHost.Phone phone = new AppHost.Phone();
     private final Application app = RuntimeEnvironment.getApplication();
 

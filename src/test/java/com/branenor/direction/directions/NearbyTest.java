@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 public class NearbyTest {
 
     @Rule
-
     public final AppHost.Phone phone = new AppHost.Phone();
 
     @Test

@@ -44,7 +44,6 @@ public class Map4DistanceMapTest {
     private static final LatLng C = new LatLng(51.51, -0.10);
 
     @Rule
-
     public final AppHost.Phone phone = new AppHost.Phone();
     private Map4DistanceMapActivity screen;
     private MapRenderer map;
