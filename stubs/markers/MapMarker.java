@@ -14,10 +14,7 @@ import ipc.ParcelUtils;
 
 /**
  * Stand-in for the Google Play services Maps client class Marker. Every call goes to the marker's
- * delegate in the map renderer. The app calls some methods under the short names its build gave
- * them: a() getPosition, d() hideInfoWindow, e() remove, f(v) the anchor with the horizontal part
- * fixed at the centre, g(icon) setIcon, h(position) setPosition, i(title) setTitle, j(), show()
- * and showInfo() showInfoWindow, position() getPosition, title() getTitle.
+ * delegate in the map renderer.
  */
 public final class MapMarker {
     public final ObjectWrapper delegate;
@@ -50,9 +47,6 @@ public final class MapMarker {
         send(proxy().t1(), 1);
     }
 
-    public void e() {
-        remove();
-    }
 
     public void setPosition(LatLng position) {
         Parcel data = proxy().t1();
@@ -60,9 +54,6 @@ public final class MapMarker {
         send(data, 3);
     }
 
-    public void h(LatLng position) {
-        setPosition(position);
-    }
 
     public LatLng getPosition() {
         Parcel reply = ask(proxy().t1(), 4);
@@ -71,13 +62,7 @@ public final class MapMarker {
         return position;
     }
 
-    public LatLng position() {
-        return getPosition();
-    }
 
-    public LatLng a() {
-        return getPosition();
-    }
 
     public void setTitle(String title) {
         Parcel data = proxy().t1();
@@ -85,9 +70,6 @@ public final class MapMarker {
         send(data, 5);
     }
 
-    public void i(String title) {
-        setTitle(title);
-    }
 
     public String getTitle() {
         Parcel reply = ask(proxy().t1(), 6);
@@ -96,38 +78,19 @@ public final class MapMarker {
         return title;
     }
 
-    public String title() {
-        return getTitle();
-    }
 
     public void showInfoWindow() {
         send(proxy().t1(), 11);
     }
 
-    public void j() {
-        showInfoWindow();
-    }
 
-    public void showInfo() {
-        showInfoWindow();
-    }
 
-    public void show() {
-        showInfoWindow();
-    }
 
     public void hideInfoWindow() {
         send(proxy().t1(), 12);
     }
 
-    public void d() {
-        hideInfoWindow();
-    }
 
-    /** The drag handle takes over from the marker while it is dragged, so its info window closes. */
-    public void resetIcon() {
-        hideInfoWindow();
-    }
 
     public void setIcon(AppServiceHelper icon) {
         Parcel data = proxy().t1();
@@ -135,9 +98,6 @@ public final class MapMarker {
         send(data, 18);
     }
 
-    public void g(AppServiceHelper icon) {
-        setIcon(icon);
-    }
 
     /** setAnchor(0.5, v): every caller kept the icon centred horizontally. */
     public void setVerticalAnchor(float v) {
@@ -147,9 +107,6 @@ public final class MapMarker {
         send(data, 19);
     }
 
-    public void f(float v) {
-        setVerticalAnchor(v);
-    }
 
     @Override
     public boolean equals(Object other) {

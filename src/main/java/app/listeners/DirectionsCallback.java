@@ -114,7 +114,7 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         cxt.googleMap.moveCamera(CameraUpdates.newLatLngZoom(cxt.destinationLatLng, 15));
         markerOptions.u = 1.f;
         markerOptions.r = 20f;
-        cxt.googleMap.addMarker(markerOptions).showInfo();
+        cxt.googleMap.addMarker(markerOptions).showInfoWindow();
         new MapTask(5, cxt).execute(new String[]{result});
 
     }

@@ -171,7 +171,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
         markerOptions.l = MarkerIcons.getDefaultIcon();
         markerOptions.u = 0.8f;
         markerOptions.r = 20.0f;
-        findRouteActivity.mapController.addMarker(markerOptions).show();
+        findRouteActivity.mapController.addMarker(markerOptions).showInfoWindow();
         // The same raw JSON is handed on to MapTask with mode 3.
         new MapTask(3, findRouteActivity).execute(new String[]{str2});
     }

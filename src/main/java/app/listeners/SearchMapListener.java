@@ -37,8 +37,8 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
             // Any pending marker is removed before the tapped marker is compared with the origin.
             cxt.pendingMarker.remove();
         }
-        LatLng origin = cxt.selectedMarker.position();
-        LatLng dest = marker.position();
+        LatLng origin = cxt.selectedMarker.getPosition();
+        LatLng dest = marker.getPosition();
         try {
             // A tap on a marker at the selected origin returns false without routing. An exception
             // during the comparison also returns false.
@@ -54,7 +54,7 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
             cxt.destination = dest;
             String sourceDestURL = CoordinateConverter.buildDirectionsUrl(origin, dest, "driving", ApiKeyProvider.getApiKey());
             Log.d("onMapClick", sourceDestURL.toString());
-            cxt.searchText = marker.title();
+            cxt.searchText = marker.getTitle();
             cxt.resultsLayout.setVisibility(View.VISIBLE);
             cxt.navigateButton.setVisibility(View.VISIBLE);
             if (cxt.searchText != null) {

@@ -56,7 +56,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                   }
 
                   LatLng position = route.map.n().toLatLng(route.getFinger());
-                  ((MapMarker)route.pointMarkers.get(route.selection - 1)).resetIcon();
+                  ((MapMarker)route.pointMarkers.get(route.selection - 1)).hideInfoWindow();
                   // movePoint takes a 0-based index, while selection is 1-based.
                   route.movePoint(route.selection - 1, position);
                   return true;
@@ -96,7 +96,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                   }
 
                   LatLng position = polyline.mapWrapper.n().toLatLng(polyline.getFinger());
-                  ((MapMarker)polyline.vertexMarkers.get(polyline.selection - 1)).resetIcon();
+                  ((MapMarker)polyline.vertexMarkers.get(polyline.selection - 1)).hideInfoWindow();
                   // moveVertex takes a 0-based index, while selection is 1-based.
                   polyline.moveVertex(polyline.selection - 1, position);
                   return true;

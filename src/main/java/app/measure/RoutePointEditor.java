@@ -90,7 +90,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 if (i >= this.midMarkers.size()) {
                     return;
                 }
-                ((markers.MapMarker) this.midMarkers.get(i)).i(String.valueOf(-i - 1));
+                ((markers.MapMarker) this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
             }
         } else {
             ArrayList arrayList2 = this.pointMarkers;
@@ -111,7 +111,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 if (i >= this.pointMarkers.size()) {
                     return;
                 }
-                ((markers.MapMarker) this.pointMarkers.get(i)).i(String.valueOf(i + 1));
+                ((markers.MapMarker) this.pointMarkers.get(i)).setTitle(String.valueOf(i + 1));
             }
         }
     }
@@ -134,9 +134,9 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (i > 0 && i < getCount() - 1) {
                 ArrayList arrayList = this.midMarkers;
                 int previous = i - 1;
-                ((markers.MapMarker) arrayList.remove(previous)).e();
-                LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).a(), latLng);
-                LatLng midpoint2 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).a());
+                ((markers.MapMarker) arrayList.remove(previous)).remove();
+                LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
+                LatLng midpoint2 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
                 // Lower index first, so the second insert lands right after it.
                 insertMarker(previous, midpoint, true);
                 insertMarker(i, midpoint2, true);
@@ -145,13 +145,13 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 polyPoints.set(polyIndex - 1, midpoint);
                 polyPoints.add(polyIndex + 1, midpoint2);
             } else if (i <= 0) {
-                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).a());
+                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
                 insertMarker(0, midpoint3, true);
                 polyPoints.add(0, midpoint3);
                 polyPoints.add(0, latLng);
             } else if (i >= getCount() - 1) {
                 ArrayList arrayList2 = this.pointMarkers;
-                LatLng midpoint4 = AbstractPointEditor.midpoint(((markers.MapMarker) arrayList2.get(arrayList2.size() - 2)).a(), latLng);
+                LatLng midpoint4 = AbstractPointEditor.midpoint(((markers.MapMarker) arrayList2.get(arrayList2.size() - 2)).getPosition(), latLng);
                 ArrayList arrayList3 = this.midMarkers;
                 MapController map = this.map;
                 MarkerOptions markerOptions = new MarkerOptions();
@@ -173,7 +173,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         while (i < this.pointMarkers.size()) {
             markers.MapMarker marker = (markers.MapMarker) this.pointMarkers.get(i);
             i++;
-            marker.i(String.valueOf(i));
+            marker.setTitle(String.valueOf(i));
         }
         while (true) {
             if (midIndex >= this.midMarkers.size()) {
@@ -184,7 +184,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 }
                 return;
             }
-            ((markers.MapMarker) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            ((markers.MapMarker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
             midIndex++;
         }
     }
@@ -198,17 +198,17 @@ public final class RoutePointEditor extends AbstractPointEditor {
             return -1;
         }
         boolean selected = -i - 1 == this.selection;
-        LatLng position = ((markers.MapMarker) this.pointMarkers.get(i)).a();
-        LatLng position2 = ((markers.MapMarker) this.midMarkers.get(i)).a();
+        LatLng position = ((markers.MapMarker) this.pointMarkers.get(i)).getPosition();
+        LatLng position2 = ((markers.MapMarker) this.midMarkers.get(i)).getPosition();
         int next = i + 1;
-        LatLng position3 = ((markers.MapMarker) this.pointMarkers.get(next)).a();
+        LatLng position3 = ((markers.MapMarker) this.pointMarkers.get(next)).getPosition();
         LatLng midpoint = AbstractPointEditor.midpoint(position, position2);
         LatLng midpoint2 = AbstractPointEditor.midpoint(position2, position3);
-        ((markers.MapMarker) this.midMarkers.get(i)).g(icons.MarkerIcons.fromBitmap(createMarkerIcon(selected, false)));
-        ((markers.MapMarker) this.midMarkers.get(i)).f(selected ? 0.0f : 0.5f);
+        ((markers.MapMarker) this.midMarkers.get(i)).setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(selected, false)));
+        ((markers.MapMarker) this.midMarkers.get(i)).setVerticalAnchor(selected ? 0.0f : 0.5f);
         markers.MapMarker mapMarker2 = (markers.MapMarker) this.midMarkers.remove(i);
         this.pointMarkers.add(next, mapMarker2);
-        this.points.add(next, new LatLngPair(mapMarker2.a().i, mapMarker2.a().j));
+        this.points.add(next, new LatLngPair(mapMarker2.getPosition().i, mapMarker2.getPosition().j));
         // Both new mids go in at i; midpoint2 goes first so it ends up at i+1, after midpoint.
         insertMarker(i, midpoint2, true);
         insertMarker(i, midpoint, true);
@@ -216,10 +216,10 @@ public final class RoutePointEditor extends AbstractPointEditor {
         while (index < this.pointMarkers.size()) {
             markers.MapMarker marker = (markers.MapMarker) this.pointMarkers.get(index);
             index++;
-            marker.i(String.valueOf(index));
+            marker.setTitle(String.valueOf(index));
         }
         for (int midIndex = 0; midIndex < this.midMarkers.size(); midIndex++) {
-            ((markers.MapMarker) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            ((markers.MapMarker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
         }
         // The old mid vertex at 2i+1 now serves as the new point. Inserting at 2i+2 before 2i+1
         // keeps the lower index valid: [P, M, Q] becomes [P, m1, M, m2, Q].
@@ -253,15 +253,15 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (i != 0) {
             if (i < 0) {
                 markers.MapMarker mapMarker = (markers.MapMarker) this.midMarkers.get(-i - 1);
-                mapMarker.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true)));
-                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).f(0.5f);
-                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).d();
+                mapMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true)));
+                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
+                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
             } else {
                 markers.MapMarker mapMarker2 = (markers.MapMarker) this.pointMarkers.get(i - 1);
-                mapMarker2.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false)));
-                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).f(0.5f);
-                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).d();
-                LatLng position = ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).a();
+                mapMarker2.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false)));
+                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
+                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).hideInfoWindow();
+                LatLng position = ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).getPosition();
                 LatLng latLng = this.dragOrigin;
                 // A moved point becomes an undoable action.
                 if (latLng != null && (position.i != latLng.i || position.j != latLng.j)) {
@@ -289,10 +289,10 @@ public final class RoutePointEditor extends AbstractPointEditor {
         }
         clearSelection();
         this.points.remove(i);
-        ((markers.MapMarker) this.pointMarkers.remove(i)).e();
+        ((markers.MapMarker) this.pointMarkers.remove(i)).remove();
         int midIndex = 0;
         for (int index = 0; index < this.pointMarkers.size(); index++) {
-            ((markers.MapMarker) this.pointMarkers.get(index)).i(String.valueOf(index + 1));
+            ((markers.MapMarker) this.pointMarkers.get(index)).setTitle(String.valueOf(index + 1));
         }
         List<LatLng> polyPoints = getPolyPoints();
         // getCount() is already the reduced count: 0 means only the lone vertex remains, and i ==
@@ -300,23 +300,23 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (getCount() == 0) {
             polyPoints.remove(0);
         } else if (i > 0 && i < getCount()) {
-            ((markers.MapMarker) this.midMarkers.remove(i)).e();
+            ((markers.MapMarker) this.midMarkers.remove(i)).remove();
             ArrayList arrayList = this.midMarkers;
             int previous = i - 1;
-            ((markers.MapMarker) arrayList.remove(previous)).e();
-            LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).a(), ((markers.MapMarker) this.pointMarkers.get(i)).a());
+            ((markers.MapMarker) arrayList.remove(previous)).remove();
+            LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), ((markers.MapMarker) this.pointMarkers.get(i)).getPosition());
             insertMarker(previous, midpoint, true);
             int polyIndex = i << 1;
             polyPoints.set(polyIndex - 1, midpoint);
             polyPoints.remove(polyIndex);
             polyPoints.remove(polyIndex);
         } else if (i == 0) {
-            ((markers.MapMarker) this.midMarkers.remove(0)).e();
+            ((markers.MapMarker) this.midMarkers.remove(0)).remove();
             polyPoints.remove(0);
             polyPoints.remove(0);
         } else if (i == getCount()) {
             ArrayList arrayList2 = this.midMarkers;
-            ((markers.MapMarker) arrayList2.remove(arrayList2.size() - 1)).e();
+            ((markers.MapMarker) arrayList2.remove(arrayList2.size() - 1)).remove();
             polyPoints.remove(polyPoints.size() - 1);
             polyPoints.remove(polyPoints.size() - 1);
         }
@@ -326,7 +326,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (i >= this.pointMarkers.size()) {
                 break;
             }
-            ((markers.MapMarker) this.pointMarkers.get(i)).i(String.valueOf(nextIndex));
+            ((markers.MapMarker) this.pointMarkers.get(i)).setTitle(String.valueOf(nextIndex));
             i = nextIndex;
         }
         while (true) {
@@ -339,7 +339,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 }
                 return;
             }
-            ((markers.MapMarker) this.midMarkers.get(midIndex)).i(String.valueOf(-midIndex - 1));
+            ((markers.MapMarker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
             midIndex = nextMid;
         }
     }
@@ -396,7 +396,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (this.pointMarkers == null || this.pointMarkers.size() <= 0 || this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
             return null;
         }
-        return ((markers.MapMarker) this.pointMarkers.get(selectedIndex)).a();
+        return ((markers.MapMarker) this.pointMarkers.get(selectedIndex)).getPosition();
     }
 
     @Override
@@ -457,7 +457,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         LatLngPair latLngPair = (LatLngPair) this.points.get(i);
         latLngPair.latitude = latLng.i;
         latLngPair.longitude = latLng.j;
-        ((markers.MapMarker) this.pointMarkers.get(i)).h(latLng);
+        ((markers.MapMarker) this.pointMarkers.get(i)).setPosition(latLng);
         if (getCount() == 1) {
             // The lone vertex follows too, so a point added later is joined from here.
             this.polyline.b(java.util.Collections.singletonList(latLng));
@@ -469,19 +469,19 @@ public final class RoutePointEditor extends AbstractPointEditor {
         // Endpoints have one neighbouring mid; interior points have two, at vertices 2i-1 and
         // 2i+1.
         if (i == 0) {
-            LatLng midpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).a());
-            ((markers.MapMarker) this.midMarkers.get(0)).h(midpoint);
+            LatLng midpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
+            ((markers.MapMarker) this.midMarkers.get(0)).setPosition(midpoint);
             polyPoints.set(1, midpoint);
         } else if (i == getCount() - 1) {
-            LatLng midpoint2 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(getCount() - 2)).a(), latLng);
-            ((markers.MapMarker) this.midMarkers.get(this.midMarkers.size() - 1)).h(midpoint2);
+            LatLng midpoint2 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(getCount() - 2)).getPosition(), latLng);
+            ((markers.MapMarker) this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(midpoint2);
             polyPoints.set(polyIndex - 1, midpoint2);
         } else {
             int previous = i - 1;
-            LatLng midpoint3 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).a(), latLng);
-            LatLng midpoint4 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).a());
-            ((markers.MapMarker) this.midMarkers.get(previous)).h(midpoint3);
-            ((markers.MapMarker) this.midMarkers.get(i)).h(midpoint4);
+            LatLng midpoint3 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
+            LatLng midpoint4 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
+            ((markers.MapMarker) this.midMarkers.get(previous)).setPosition(midpoint3);
+            ((markers.MapMarker) this.midMarkers.get(i)).setPosition(midpoint4);
             polyPoints.set(polyIndex - 1, midpoint3);
             polyPoints.set(polyIndex + 1, midpoint4);
         }
@@ -511,7 +511,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
                 return;
             }
-            this.map.t(camera.CameraUpdates.newLatLng(((markers.MapMarker) this.pointMarkers.get(selectedIndex)).a()));
+            this.map.t(camera.CameraUpdates.newLatLng(((markers.MapMarker) this.pointMarkers.get(selectedIndex)).getPosition()));
         }
     }
 
@@ -531,28 +531,28 @@ public final class RoutePointEditor extends AbstractPointEditor {
         markers.MapMarker mapMarker;
         if (i > 0) {
             markers.MapMarker mapMarker2 = (markers.MapMarker) this.pointMarkers.get(i - 1);
-            mapMarker2.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
-            ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).f(0.0f);
+            mapMarker2.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
+            ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
             markers.MapMarker mapMarker3 = (markers.MapMarker) this.pointMarkers.get(this.selection - 1);
             // Start of a possible drag, compared in clearSelection.
-            this.dragOrigin = mapMarker3.a();
+            this.dragOrigin = mapMarker3.getPosition();
             mapMarker = mapMarker3;
         } else {
             // Mids get the selected icon too but no dragOrigin, so moving one records no undo.
             markers.MapMarker mapMarker4 = (markers.MapMarker) this.midMarkers.get(-i - 1);
-            mapMarker4.g(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
-            ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).f(0.0f);
+            mapMarker4.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
+            ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
             mapMarker = (markers.MapMarker) this.midMarkers.get(-this.selection - 1);
         }
         removeAllViews();
         // Place the drag handle over the selected marker.
-        Point point = this.map.n().toScreenLocation(mapMarker.a());
+        Point point = this.map.n().toScreenLocation(mapMarker.getPosition());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fingerView.getLayoutParams();
         layoutParams.leftMargin = point.x - (layoutParams.width / 2);
         layoutParams.topMargin = point.y;
         this.fingerView.setLayoutParams(layoutParams);
         addView(this.fingerView);
-        mapMarker.j();
+        mapMarker.showInfoWindow();
         if (this.changeListener != null) {
             getSelectedIndex();
         }

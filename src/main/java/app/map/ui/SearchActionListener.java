@@ -16,7 +16,7 @@ public final class SearchActionListener implements IndexSelectListener, app.maps
 
     @Override
     public boolean onMarkerClick(markers.MapMarker mapMarker) {
-        map.addTracePoint(mapMarker.a());
+        map.addTracePoint(mapMarker.getPosition());
         return true;
     }
 
