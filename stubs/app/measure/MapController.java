@@ -27,13 +27,10 @@ import markers.MapMarker;
 /**
  * Stand-in for the Google Play services Maps client class GoogleMap, under the name the map screens
  * use. Every call goes to the map renderer through the IGoogleMapDelegate proxy in delegate (the
- * app also sends raw calls through it). Several methods are called under more than one name:
- * addMarker/b, addPolyline/c, clear/clearMap/h, moveCamera/updateCamera/t/g,
- * animateCamera/setZoom, getProjection/n, getUiSettings/getActionHandler/uiSettings/getMapSettings
- * (the UiSettings class the app's build merged into ActionHandler), setTrafficEnabled/setTraffic,
- * setPadding/setInsets (top, right, bottom; the left padding is always 0), and the listener
- * setters listed at each. Each listener setter wraps the listener in the MapListenerStub kind
- * that serves it; null unregisters.
+ * app also sends raw calls through it). getUiSettings gives the UiSettings class the app's build
+ * merged into ActionHandler; setPadding takes top, right and bottom (the left padding is always 0).
+ * Each listener setter wraps the listener in the MapListenerStub kind that serves it; null
+ * unregisters.
  */
 public final class MapController {
     public final MapDelegate delegate;
@@ -91,24 +88,8 @@ public final class MapController {
         sendListener(4, update.wrapped);
     }
 
-    public void updateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public void t(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public void g(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public void animateCamera(CameraUpdate update) {
         sendListener(5, update.wrapped);
-    }
-
-    public void setZoom(CameraUpdate update) {
-        animateCamera(update);
     }
 
     // ---- shapes
@@ -122,10 +103,6 @@ public final class MapController {
         return marker == null ? null : new MapMarker(ObjectWrapperAdapter.asInterface(marker));
     }
 
-    public MapMarker b(MarkerOptions options) {
-        return addMarker(options);
-    }
-
     public MapPolyline addPolyline(PolylineOptions options) {
         Parcel data = delegate.t1();
         ParcelUtils.writeTypedObject(data, options);
@@ -135,20 +112,8 @@ public final class MapController {
         return polyline == null ? null : new MapPolyline(new u1.b_2(polyline));
     }
 
-    public MapPolyline c(PolylineOptions options) {
-        return addPolyline(options);
-    }
-
     public void clear() {
         send(delegate.t1(), 14);
-    }
-
-    public void clearMap() {
-        clear();
-    }
-
-    public void h() {
-        clear();
     }
 
     // ---- map settings
@@ -161,10 +126,6 @@ public final class MapController {
 
     public void setTrafficEnabled(boolean enabled) {
         sendFlag(18, enabled);
-    }
-
-    public void setTraffic(boolean enabled) {
-        setTrafficEnabled(enabled);
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -180,10 +141,6 @@ public final class MapController {
         send(data, 39);
     }
 
-    public void setInsets(int top, int right, int bottom) {
-        setPadding(top, right, bottom);
-    }
-
     public ActionHandler getUiSettings() {
         if (uiSettings == null) {
             uiSettings = new ActionHandler(new y1.d_2(askBinder(25)));
@@ -191,85 +148,38 @@ public final class MapController {
         return uiSettings;
     }
 
-    public ActionHandler getActionHandler() {
-        return getUiSettings();
-    }
-
-    public ActionHandler uiSettings() {
-        return getUiSettings();
-    }
-
-    public ActionHandler getMapSettings() {
-        return getUiSettings();
-    }
-
     public AppServiceHelper getProjection() {
         return new AppServiceHelper(new y1.c_2(askBinder(26)));
     }
 
-    public AppServiceHelper n() {
-        return getProjection();
-    }
-
     // ---- listeners
 
-    /** Marker taps (call 30); also called setMarkerListener, setSearchListener, setMapClickListener and G. */
+    /** Marker taps (call 30). */
     public void setOnMarkerClickListener(ActionListener listener) {
         sendListener(30, listener == null ? null : new MapListenerStub(listener));
     }
 
-    public void setMarkerListener(ActionListener listener) {
-        setOnMarkerClickListener(listener);
-    }
-
-    public void setSearchListener(ActionListener listener) {
-        setOnMarkerClickListener(listener);
-    }
-
-    public void setMapClickListener(ActionListener listener) {
-        setOnMarkerClickListener(listener);
-    }
-
-    public void G(ActionListener listener) {
-        setOnMarkerClickListener(listener);
-    }
-
-    /** Map taps (call 28); also called F. */
+    /** Map taps (call 28). */
     public void setOnMapClickListener(MapClickListener listener) {
         sendListener(28, listener == null ? null : new MapListenerStub(listener));
     }
 
-    public void F(MapClickListener listener) {
-        setOnMapClickListener(listener);
-    }
-
     /**
-     * The listener told after the camera has moved; also called E. The stub that serves it is a
+     * The listener told after the camera has moved. The stub that serves it is a
      * camera-change listener, so it is registered as one (call 27).
      */
     public void setOnCameraIdleListener(CameraChangeListener listener) {
         sendListener(27, listener == null ? null : new MapListenerStub(listener));
     }
 
-    public void E(CameraChangeListener listener) {
-        setOnCameraIdleListener(listener);
-    }
-
-    /** The app's info-window adapter (call 33); also called B. */
+    /** The app's info-window adapter (call 33). */
     public void setInfoWindowAdapter(InfoWindowHolder adapter) {
         sendListener(33, adapter == null ? null : new MapListenerStub(adapter));
     }
 
-    public void B(InfoWindowHolder adapter) {
-        setInfoWindowAdapter(adapter);
-    }
-
-    /** Taps on the my-location button (call 37); also called setEventListener. */
+    /** Taps on the my-location button (call 37). */
     public void setCameraIdleListener(FailureListener listener) {
         sendListener(37, listener == null ? null : new MapListenerStub(listener));
     }
 
-    public void setEventListener(FailureListener listener) {
-        setCameraIdleListener(listener);
-    }
 }

@@ -107,7 +107,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
             ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
             // The camera is centred on the origin first, then zoomed to level 14.
             findRouteActivity.mapController.moveCamera(CameraUpdates.newLatLng(latLng2));
-            findRouteActivity.mapController.setZoom(CameraUpdates.zoomTo(14.0f));
+            findRouteActivity.mapController.animateCamera(CameraUpdates.zoomTo(14.0f));
         }
     }
 

@@ -153,7 +153,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     activity.imageGps.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_track));
 
                     if (activity.googleMap != null) {
-                        activity.googleMap.setTraffic(true);
+                        activity.googleMap.setTrafficEnabled(true);
                     }
 
                     activity.isCalculating = true;
@@ -162,7 +162,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     activity.imageGps.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_travel));
 
                     if (activity.googleMap != null) {
-                        activity.googleMap.setTraffic(false);
+                        activity.googleMap.setTrafficEnabled(false);
                     }
                 }
 
@@ -191,7 +191,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                             }
 
                             if (activity.googleMap != null) {
-                                activity.googleMap.clearMap();
+                                activity.googleMap.clear();
                             }
                         } else {
                             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();

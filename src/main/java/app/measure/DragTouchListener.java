@@ -55,7 +55,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                      route.undoStack.pushAction(new IndexAction(route, -route.selection - 1, 1));
                   }
 
-                  LatLng position = route.map.n().toLatLng(route.getFinger());
+                  LatLng position = route.map.getProjection().toLatLng(route.getFinger());
                   ((MapMarker)route.pointMarkers.get(route.selection - 1)).hideInfoWindow();
                   // movePoint takes a 0-based index, while selection is 1-based.
                   route.movePoint(route.selection - 1, position);
@@ -95,7 +95,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                      }
                   }
 
-                  LatLng position = polyline.mapWrapper.n().toLatLng(polyline.getFinger());
+                  LatLng position = polyline.mapWrapper.getProjection().toLatLng(polyline.getFinger());
                   ((MapMarker)polyline.vertexMarkers.get(polyline.selection - 1)).hideInfoWindow();
                   // moveVertex takes a 0-based index, while selection is 1-based.
                   polyline.moveVertex(polyline.selection - 1, position);

@@ -84,7 +84,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
-            arrayList.add(i, map.b(markerOptions));
+            arrayList.add(i, map.addMarker(markerOptions));
             while (true) {
                 i++;
                 if (i >= this.midMarkers.size()) {
@@ -105,7 +105,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             markerOptions2.t = 0.0f;
             markerOptions2.m = 0.5f;
             markerOptions2.n = 0.5f;
-            arrayList2.add(i, map2.b(markerOptions2));
+            arrayList2.add(i, map2.addMarker(markerOptions2));
             while (true) {
                 i++;
                 if (i >= this.pointMarkers.size()) {
@@ -163,7 +163,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 markerOptions.t = 0.0f;
                 markerOptions.m = 0.5f;
                 markerOptions.n = 0.5f;
-                arrayList3.add(map.b(markerOptions));
+                arrayList3.add(map.addMarker(markerOptions));
                 polyPoints.add(midpoint4);
                 polyPoints.add(latLng);
             }
@@ -351,10 +351,10 @@ public final class RoutePointEditor extends AbstractPointEditor {
     public final void setMap(MapController mapController) {
         if (this.map != null) {
             clearSelection();
-            this.map.h();
-            this.map.F(null);
-            this.map.G(null);
-            this.map.E(null);
+            this.map.clear();
+            this.map.setOnMapClickListener(null);
+            this.map.setOnMarkerClickListener(null);
+            this.map.setOnCameraIdleListener(null);
             setOnTouchListener(null);
             this.fingerView = null;
         }
@@ -372,12 +372,12 @@ public final class RoutePointEditor extends AbstractPointEditor {
             PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.j = 4.0f;
             polylineOptions.k = -16777216;
-            this.polyline = this.map.c(polylineOptions);
+            this.polyline = this.map.addPolyline(polylineOptions);
             this.undoStack = new UndoStack();
-            this.map.B(new InfoWindowHolder(this.mapActivity));
-            this.map.E(new MapTouchAdapter(this));
-            this.map.F(new MapTouchAdapter(this));
-            this.map.G(new MapTouchAdapter(this));
+            this.map.setInfoWindowAdapter(new InfoWindowHolder(this.mapActivity));
+            this.map.setOnCameraIdleListener(new MapTouchAdapter(this));
+            this.map.setOnMapClickListener(new MapTouchAdapter(this));
+            this.map.setOnMarkerClickListener(new MapTouchAdapter(this));
         }
     }
 
@@ -511,7 +511,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
                 return;
             }
-            this.map.t(camera.CameraUpdates.newLatLng(((markers.MapMarker) this.pointMarkers.get(selectedIndex)).getPosition()));
+            this.map.moveCamera(camera.CameraUpdates.newLatLng(((markers.MapMarker) this.pointMarkers.get(selectedIndex)).getPosition()));
         }
     }
 
@@ -546,7 +546,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         }
         removeAllViews();
         // Place the drag handle over the selected marker.
-        Point point = this.map.n().toScreenLocation(mapMarker.getPosition());
+        Point point = this.map.getProjection().toScreenLocation(mapMarker.getPosition());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fingerView.getLayoutParams();
         layoutParams.leftMargin = point.x - (layoutParams.width / 2);
         layoutParams.topMargin = point.y;

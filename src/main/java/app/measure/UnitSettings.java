@@ -87,9 +87,9 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
          }
 
          // The finger view is shown (0) only while the marker is on screen, otherwise gone (8).
-         if (editor.mapWrapper.n().getVisibleRegion().latLngBounds.contains(marker.getPosition())) {
+         if (editor.mapWrapper.getProjection().getVisibleRegion().latLngBounds.contains(marker.getPosition())) {
             editor.fingerView.setVisibility(0);
-            Point point = editor.mapWrapper.n().toScreenLocation(marker.getPosition());
+            Point point = editor.mapWrapper.getProjection().toScreenLocation(marker.getPosition());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)editor.fingerView.getLayoutParams();
             // Centres the view on the marker horizontally, e.g. point.x 300 and width 80 give
             // leftMargin 260.

@@ -168,7 +168,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
         // zoom 12 with zero tilt and bearing.
         if (loc != null) {
             CurrentAddressActivity activity = (CurrentAddressActivity)target;
-            activity.googleMap.g(camera.CameraUpdates
+            activity.googleMap.moveCamera(camera.CameraUpdates
                     .U(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 12f, 0f, 0f)));
         }
     }

@@ -514,7 +514,7 @@ public class Map3 extends AppCompatActivity
         // Writes back the value just applied, so the key exists afterwards. commit() is
         // synchronous.
         this.getSharedPreferences("settings", 0).edit().putInt("mapView", mapType2).commit();
-        this.map.setMapClickListener(new SearchActionListener(this));
+        this.map.setOnMarkerClickListener(new SearchActionListener(this));
         this.map.setCameraIdleListener(new LocationSettingsCallback(this));
         // isLandscape is true only when the navigation bar takes horizontal space, so its height
         // is passed in a different padding slot.

@@ -59,7 +59,7 @@ public class Map3AreaMapTest {
 
     private void dragSelectedTo(LatLng to) {
         PolylineEditor editor = screen.mapOverlay;
-        MeasureHost.drag(editor.fingerView, editor.screenX, editor.screenY, screen.map.n().toScreenLocation(to));
+        MeasureHost.drag(editor.fingerView, editor.screenX, editor.screenY, screen.map.getProjection().toScreenLocation(to));
     }
 
     @Test

@@ -155,7 +155,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
 
 
         this.googleMap.setMapType(this.mapType);
-            this.googleMap.getMapSettings().enableZoomControls();
+            this.googleMap.getUiSettings().enableZoomControls();
 
         // Setup continues only if fine or coarse location is granted. With neither, fine location
         // is requested with code 100 unless a rationale is due for both, and then setup stops
@@ -171,7 +171,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
                     return;
                 }
             }
-            this.googleMap.getMapSettings().setMyLocationButtonEnabled(true);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             this.googleMap.setMyLocationEnabled(true);
 
             SettingsRequester locationSettingsRequester =

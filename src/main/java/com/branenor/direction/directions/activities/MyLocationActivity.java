@@ -400,7 +400,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
             }
         } else {
             this.googleMap.setMyLocationEnabled(true);
-            this.googleMap.getActionHandler().setMyLocationButtonEnabled(true);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             this.locationTracker = new LocationTracker(this);
 
 
@@ -456,9 +456,9 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 }
                 // Every step from here to the end of the try shares one catch. If any step throws,
                 // the steps after it are skipped silently, including building the location client.
-                this.googleMap.getActionHandler().disableMyLocation();
-                this.googleMap.getActionHandler().enableCompass();
-                ActionHandler actionHandler = this.googleMap.getActionHandler();
+                this.googleMap.getUiSettings().disableMyLocation();
+                this.googleMap.getUiSettings().enableCompass();
+                ActionHandler actionHandler = this.googleMap.getUiSettings();
                 try {
                     // A RemoteException from this call is rethrown unchecked (N1.a_2), which
                     // ends the rest of this setup.
@@ -470,10 +470,10 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 } catch (RemoteException e) {
                     throw new N1.a_2(e);
                 }
-                this.googleMap.getActionHandler().stopUpdates();
-                this.googleMap.getActionHandler().enableRotateGestures();
-                this.googleMap.getActionHandler().startUpdates();
-                this.googleMap.getActionHandler().enableZoomControls();
+                this.googleMap.getUiSettings().stopUpdates();
+                this.googleMap.getUiSettings().enableRotateGestures();
+                this.googleMap.getUiSettings().startUpdates();
+                this.googleMap.getUiSettings().enableZoomControls();
                 // The client is built only while googleApiClient is null, so a later onMapReady
                 // reuses the first one. After it connects, onConnected requests location updates.
                 if (this.googleApiClient == null) {

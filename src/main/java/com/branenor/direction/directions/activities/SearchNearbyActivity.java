@@ -536,7 +536,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 				throw new N1.a_2(e);
 			}
 			googleMap
-					.setMarkerListener(new SearchMapListener(this, 1));
+					.setOnMarkerClickListener(new SearchMapListener(this, 1));
 		}
 	}
 

@@ -325,14 +325,14 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             current.setMapType(mapView);
         }
         getSharedPreferences("settings", 0).edit().putInt("mapView", mapView).commit();
-        controller.setSearchListener(new MapSearchListener(this));
-        controller.setEventListener(new GpsSettingsCallback(this));
+        controller.setOnMarkerClickListener(new MapSearchListener(this));
+        controller.setCameraIdleListener(new GpsSettingsCallback(this));
         // With a side navigation bar in landscape, its height goes into the second argument;
         // otherwise it goes into the third.
         if (hasNavigationBar) {
-            controller.setInsets(topInset, bottomInset, 0);
+            controller.setPadding(topInset, bottomInset, 0);
         } else {
-            controller.setInsets(topInset, 0, bottomInset);
+            controller.setPadding(topInset, 0, bottomInset);
         }
         String action = this.getIntent().getAction();
         // A VIEW intent imports points from the given content Uri, one "lat,lon" or "lat;lon" pair
@@ -390,7 +390,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     if (!pointList.isEmpty()) {
                         // The camera zooms to the first imported point at level 16. An empty file
                         // leaves the camera where it was.
-                        map.updateCamera(CameraUpdates.newLatLngZoom((LatLng) pointList.get(0), 16.0f));
+                        map.moveCamera(CameraUpdates.newLatLngZoom((LatLng) pointList.get(0), 16.0f));
                         return;
                     }
                     return;
@@ -400,9 +400,9 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             // On a normal launch the saved map type is applied and location access is requested as
             // soon as the map is ready.
             map.setMapType(this.mapType);
-            map.uiSettings().enableZoomControls();
-            map.uiSettings().setMyLocationButtonEnabled(false);
-            map.uiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().enableZoomControls();
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
             requestLocationAccess(new LocationCallbackHolder(4));
         }
         // Work queued while the map was not ready runs here once. Start listeners run before stop
@@ -803,7 +803,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         lastLocation = location;
         if (location != null && map.getCameraPosition().zoom <= 2.0f && firstFix) {
             firstFix = false;
-            map.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 16.0f));
+            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 16.0f));
         }
     }
 
@@ -890,7 +890,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     String[] split = string.split("#");
                     try {
                         if (split.length == 3) {
-                            map.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1])), Float.parseFloat(split[2])));
+                            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1])), Float.parseFloat(split[2])));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -919,7 +919,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             while (it.hasNext()) {
                 points.push(it.next());
             }
-            map.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
+            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();
         }

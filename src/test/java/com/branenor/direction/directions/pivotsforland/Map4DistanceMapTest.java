@@ -63,7 +63,7 @@ public class Map4DistanceMapTest {
 
     private void dragSelectedTo(LatLng to) {
         RoutePointEditor editor = screen.pathView;
-        MeasureHost.drag(editor.fingerView, editor.screenX, editor.screenY, screen.map.n().toScreenLocation(to));
+        MeasureHost.drag(editor.fingerView, editor.screenX, editor.screenY, screen.map.getProjection().toScreenLocation(to));
     }
 
     @Test
