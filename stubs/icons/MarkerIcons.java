@@ -13,9 +13,8 @@ import mapsrenderer.BitmapDescriptorFactoryDelegate;
 /**
  * Stand-in for the Google Play services Maps client class BitmapDescriptorFactory: asks the map
  * renderer's factory for a marker image and returns it as a BitmapDescriptor (which the app's
- * build merged into AppServiceHelper). The app calls the default pin under several names
- * (defaultMarker, defaultIcon, getDefaultIcon) and the pin in a hue (degrees,
- * 120 green) as defaultMarker, fromHue or hueMarker.
+ * build merged into AppServiceHelper): the default pin, the pin in a hue (degrees, 120 green) or a
+ * bitmap.
  */
 public final class MarkerIcons {
     private MarkerIcons() {
@@ -43,25 +42,13 @@ public final class MarkerIcons {
         return make(4, 0f, null);
     }
 
-    public static AppServiceHelper defaultIcon() {
-        return defaultMarker();
-    }
 
-    public static AppServiceHelper getDefaultIcon() {
-        return defaultMarker();
-    }
 
     public static AppServiceHelper defaultMarker(float hue) {
         return make(5, hue, null);
     }
 
-    public static AppServiceHelper fromHue(float hue) {
-        return defaultMarker(hue);
-    }
 
-    public static AppServiceHelper hueMarker(float hue) {
-        return defaultMarker(hue);
-    }
 
     public static AppServiceHelper fromBitmap(Bitmap bitmap) {
         return make(6, 0f, bitmap);

@@ -108,7 +108,7 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         markerOptions.b(cxt.destinationLatLng);
         markerOptions.j = cxt.destinationLatLng.i + "," + cxt.destinationLatLng.j;
         markerOptions.k = cxt.markerTitle == null ? "B" : cxt.markerTitle;
-        markerOptions.l = MarkerIcons.defaultIcon();
+        markerOptions.l = MarkerIcons.defaultMarker();
         // The camera moves to the destination at zoom 15 before the marker is added. The full
         // response then goes to MapTask 5.
         cxt.googleMap.moveCamera(CameraUpdates.newLatLngZoom(cxt.destinationLatLng, 15));

@@ -168,7 +168,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
             str3 = "B";
         }
         markerOptions.k = str3;
-        markerOptions.l = MarkerIcons.getDefaultIcon();
+        markerOptions.l = MarkerIcons.defaultMarker();
         markerOptions.u = 0.8f;
         markerOptions.r = 20.0f;
         findRouteActivity.mapController.addMarker(markerOptions).showInfoWindow();

@@ -87,7 +87,7 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                             marker.i = new LatLng(place.lat, place.lng);
                             marker.j = place.name;
                             marker.k = place.vicinity;
-                            marker.l = MarkerIcons.defaultIcon();
+                            marker.l = MarkerIcons.defaultMarker();
                             marker.r = 0.9F;
                             marker.u = 1.f;
                             cxt1.googleMap.addMarker(marker);

@@ -364,7 +364,7 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
                         // 2.3522 give "48.8566,2.3522".
                         markerOptions.j = latLng.i + "," + latLng.j;
                         markerOptions.k = finalAddress[0];
-                        markerOptions.l = MarkerIcons.fromHue(120.0f);
+                        markerOptions.l = MarkerIcons.defaultMarker(120.0f);
                         markerOptions.u = 1.0f;
                         markerOptions.r = 20.0f;
                         MapMarker marker = this.mapController.addMarker(markerOptions);

@@ -266,7 +266,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         markerOptions.i = latLng;
         markerOptions.j = pointLat + "," + pointLon;
         markerOptions.k = addressB;
-        markerOptions.l = MarkerIcons.fromHue(120.0f);
+        markerOptions.l = MarkerIcons.defaultMarker(120.0f);
         markerOptions.u = 1.0f;
         markerOptions.r = 20.0f;
         MapMarker markers = this.map.addMarker(markerOptions);
@@ -308,7 +308,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
                 markerOptions.i = lat1;
                 markerOptions.j = "A";
                 markerOptions.k = startAddress;
-                markerOptions.l = MarkerIcons.fromHue(120.0f);
+                markerOptions.l = MarkerIcons.defaultMarker(120.0f);
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
                 MapMarker marker = this.map.addMarker(markerOptions);
@@ -320,7 +320,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
                 markerOptions2.i = lat12;
                 markerOptions2.j = "A";
                 markerOptions2.k = startAddress;
-                markerOptions2.l = MarkerIcons.fromHue(120.0f);
+                markerOptions2.l = MarkerIcons.defaultMarker(120.0f);
                 markerOptions2.u = 1.0f;
                 markerOptions2.r = 20.0f;
                 MapMarker marker2 = this.map.addMarker(markerOptions2);
@@ -330,7 +330,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
             markerOptions3.b(latLonRouteB);
             markerOptions3.j = "B";
             markerOptions3.k = endAddress;
-            markerOptions3.l = MarkerIcons.defaultIcon();
+            markerOptions3.l = MarkerIcons.defaultMarker();
             markerOptions3.u = 1.0f;
             markerOptions3.r = 20.0f;
             MapMarker destinationMarker = this.map.addMarker(markerOptions3);

@@ -277,7 +277,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 markerOptions.i = latLng2;
                 markerOptions.j = currentLat + "," + currentLng;
                 markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-                markerOptions.l = MarkerIcons.hueMarker(120.0f);
+                markerOptions.l = MarkerIcons.defaultMarker(120.0f);
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
 
@@ -289,7 +289,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 markerOptions.i = latLng2;
                 markerOptions.j = currentLat + "," + currentLng;
                 markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-                markerOptions.l = MarkerIcons.hueMarker(120.0f);
+                markerOptions.l = MarkerIcons.defaultMarker(120.0f);
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
                 googleMap.addMarker(markerOptions).showInfoWindow();
@@ -344,7 +344,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         deviceMarker.i = currentPos;
         deviceMarker.j = currentLat + "," + currentLng;
         deviceMarker.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-        deviceMarker.l = MarkerIcons.hueMarker(120.0f);
+        deviceMarker.l = MarkerIcons.defaultMarker(120.0f);
         deviceMarker.u = 1.0f;
         deviceMarker.r = 20.0f;
         googleMap.addMarker(deviceMarker);
@@ -692,7 +692,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     markerOptions.i = latLng;
                     markerOptions.j = lt + "," + ln;
                     markerOptions.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
-                    markerOptions.l = MarkerIcons.hueMarker(120.0f);
+                    markerOptions.l = MarkerIcons.defaultMarker(120.0f);
                     markerOptions.u = 1.0f;
                     markerOptions.r = 20.0f;
                     this.googleMap.moveCamera(CameraUpdates.newLatLng(latLng));
@@ -704,7 +704,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     markerOptions2.i = latLng2;
                     markerOptions2.j = lt + "," + ln;
                     markerOptions2.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
-                    markerOptions2.l = MarkerIcons.hueMarker(120.0f);
+                    markerOptions2.l = MarkerIcons.defaultMarker(120.0f);
                     markerOptions2.u = 1.0f;
                     markerOptions2.r = 20.0f;
                     this.googleMap.moveCamera(CameraUpdates.newLatLng(latLng2));
