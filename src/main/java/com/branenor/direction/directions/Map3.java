@@ -700,7 +700,7 @@ public class Map3 extends AppCompatActivity
                 // kept.
                 area = Math.abs(area);
                 // Truncates to two decimals without rounding: 1234.5678 becomes 1234.56.
-                area = (double) ((int) (area * 100.0D)) / 100.0D;
+                area = (double) ((long) (area * 100.0D)) / 100.0D;
             }
 
             // totalDistance receives the polygon area in square metres. It stays 0 when the
