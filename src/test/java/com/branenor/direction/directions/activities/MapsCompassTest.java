@@ -12,10 +12,16 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.view.animation.Animation;
+import android.widget.TextView;
 
 import com.branenor.direction.directions.AppHost;
 import com.branenor.direction.directions.R;
 import com.google.android.gms.maps.model.LatLng;
+
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.stream.Stream;
 
 import mapsrenderer.MapRenderer;
 
@@ -47,6 +53,14 @@ public class MapsCompassTest {
                 + a.latitudeValueText.getText() + " " + a.latitudeLabelText.getText();
     }
 
+    /** The view shows what the formatter gives for one of the seconds from before to after. */
+    private static void assertShown(MapsCompassActivity a, int id, DateTimeFormatter format,
+            ZonedDateTime before, ZonedDateTime after) {
+        String shown = ((TextView) a.findViewById(id)).getText().toString();
+        assertTrue(shown, Stream.iterate(before.truncatedTo(ChronoUnit.SECONDS), t -> !t.isAfter(after),
+                t -> t.plusSeconds(1)).map(format::format).anyMatch(shown::equals));
+    }
+
     @Test
     public void mapCompassFromHomeShowsHeadingAndCameraTarget() {
         MapsCompassActivity screen = AppHost.openFromHome(R.id.location, MapsCompassActivity.class);
@@ -54,6 +68,16 @@ public class MapsCompassTest {
         AppHost.idle();
         assertEquals(15f, map.getCameraPosition().zoom, 0f);
         assertEquals("51°30'29 N 0°7'41 W | 51.508090° -0.128040° | 51°30.483 0°7.683", camera(screen));
+
+        TextView time = screen.findViewById(R.id.timeText);
+        time.setText("");
+        ZonedDateTime before = ZonedDateTime.now();
+        AppHost.waitUntil(() -> time.length() > 0);
+        ZonedDateTime after = ZonedDateTime.now();
+        assertShown(screen, R.id.dateText, screen.dateFormat, before, after);
+        assertShown(screen, R.id.dayText, screen.dayFormat, before, after);
+        assertShown(screen, R.id.timeText, screen.timeFormat, before, after);
+        assertShown(screen, R.id.utcTimeText, screen.utcTimeFormat, before, after);
 
         KompassTest.point(90, true, 300, null);
         assertEquals("90", screen.statusText.getText().toString());
