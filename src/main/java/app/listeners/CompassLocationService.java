@@ -13,7 +13,7 @@ import com.branenor.direction.directions.activities.MapsCompassActivity;
 /**
  * This is built from the activity rather than started as a service, and all work happens in the
  * constructor. The callbacks are empty, so lastLocation keeps only the last known fix found at
- * construction.
+ * construction, and the updates it requests are stopped there too.
  */
 public final class CompassLocationService extends Service implements LocationListener {
     public boolean gpsEnabled;
@@ -42,19 +42,23 @@ public final class CompassLocationService extends Service implements LocationLis
                         }
                     }
                 }
-                // When GPS is enabled, its last known fix replaces the network one, even if it is
-                // null.
+                // When GPS is enabled, its last known fix replaces the network one; with no GPS
+                // fix yet, the network one stays.
                 if (this.gpsEnabled) {
                     this.locationManager.requestLocationUpdates("gps", 60000L, 10.0F, this);
                     if (this.locationManager != null) {
                         Location mLocation = this.locationManager.getLastKnownLocation("gps");
-                        this.lastLocation = mLocation;
+                        if (mLocation != null) {
+                            this.lastLocation = mLocation;
+                        }
                         if (this.lastLocation != null) {
                             this.lastLocation.getLatitude();
                             this.lastLocation.getLongitude();
                         }
                     }
                 }
+                // The callbacks are empty, so the updates stop once the last known fixes are read.
+                this.locationManager.removeUpdates(this);
             }
         } catch (Exception e) {
             // Any failure, such as a SecurityException without location permission, is logged and

@@ -15,7 +15,8 @@ import com.branenor.direction.directions.activities.CurrentAddressActivity;
 
 /**
  * Looks up one location for CurrentAddressActivity at construction. The callbacks are empty, so
- * fetchLocation must be called again to refresh lastLocation.
+ * fetchLocation must be called again to refresh lastLocation; each call stops the updates it
+ * requests once the fixes are read.
  */
 public final class CurrentAddressLocationService extends Service implements LocationListener {
     public Location lastLocation;
@@ -85,6 +86,7 @@ public final class CurrentAddressLocationService extends Service implements Loca
                     ex.printStackTrace();
                     // lastLocation is already null on this path, so returning null matches the
                     // field.
+                    this.locationManager.removeUpdates(this);
                     return null;
                 }
                 if (this.locationManager != null) {
@@ -106,6 +108,8 @@ public final class CurrentAddressLocationService extends Service implements Loca
                     }
                 }
             }
+            // The callbacks are empty, so the updates stop once the last known fixes are read.
+            this.locationManager.removeUpdates(this);
             return this.lastLocation;
         } catch (Exception ex) {
             // Any other failure is logged and ends in null, even if lastLocation was set before

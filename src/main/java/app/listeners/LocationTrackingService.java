@@ -14,7 +14,7 @@ import android.util.Log;
 
 /**
  * Reads one last known fix during construction. The callbacks are empty, so later updates never
- * change lastLocation.
+ * change lastLocation; the updates it requests are stopped there too.
  */
 public final class LocationTrackingService extends Service implements LocationListener {
     public boolean gpsEnabled = false;
@@ -68,6 +68,8 @@ public final class LocationTrackingService extends Service implements LocationLi
                     }
                 }
             }
+            // The callbacks are empty, so the updates stop once the last known fix is read.
+            this.locationManager.removeUpdates(this);
         } catch (Exception ex) {
             // Failures from the manager, such as a SecurityException, are logged and leave
             // lastLocation as it was.
