@@ -53,6 +53,13 @@ public class ApiClientBase {
         return source.task;
     }
 
+    /** Stops the updates of the listener registered under key; the task completes with the outcome. */
+    public PendingTask doUnregisterEventListener(ListenerId key) {
+        final CompletionSource source = new CompletionSource();
+        apiManager.handler.post(() -> apiManager.unregister(key, source));
+        return source.task;
+    }
+
     /** The connected client of this API, made on first use. */
     public synchronized ClientConnection getClient() {
         if (client == null) {

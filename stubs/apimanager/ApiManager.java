@@ -3,23 +3,33 @@ package apimanager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import api.ApiClientBase;
+import api.ListenerId;
+import common.Checks;
+import locationcalls.UnregisterUpdatesCall;
 import tasks.CompletionSource;
 
 /**
  * Stand-in for the Google Play services class GoogleApiManager: one background thread
  * ("GoogleApiHandler") on which the task-based API clients run their calls. Its handler takes
  * message 4 (run an API call) and message 8 (register a listener), each with a QueuedCall.
- * requestCounter is read into each QueuedCall.
+ * requestCounter is read into each QueuedCall. The unregistration call of each registered listener
+ * is kept until unregister runs it.
  */
 public final class ApiManager {
     private static ApiManager instance;
 
     public final Handler handler;
     public final AtomicInteger requestCounter = new AtomicInteger(1);
+    private final ArrayList<UnregisterUpdatesCall> unregistrations = new ArrayList<>();
 
     private ApiManager(HandlerThread thread) {
         this.handler = new Handler(thread.getLooper(), this::handleMessage);
@@ -41,6 +51,21 @@ public final class ApiManager {
     public void prepareCall(CompletionSource source, int methodKey, ApiClientBase api) {
     }
 
+    /** Runs, on this manager's thread, the unregistration calls kept for the listener key. */
+    public void unregister(ListenerId key, CompletionSource source) {
+        for (Iterator<UnregisterUpdatesCall> calls = unregistrations.iterator(); calls.hasNext(); ) {
+            UnregisterUpdatesCall call = calls.next();
+            if (call.key.equals(key)) {
+                calls.remove();
+                try {
+                    call.unregister(source);
+                } catch (RemoteException e) {
+                    source.setError(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+                }
+            }
+        }
+    }
+
     private boolean handleMessage(Message message) {
         QueuedCall call = (QueuedCall) message.obj;
         switch (message.what) {
@@ -48,6 +73,7 @@ public final class ApiManager {
                 call.runner.run(call.api.getClient());
                 return true;
             case 8:
+                unregistrations.add(call.registration.methods.unregister);
                 call.registration.run(call.api.getClient());
                 return true;
             default:

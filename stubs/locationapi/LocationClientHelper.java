@@ -68,6 +68,17 @@ public final class LocationClientHelper {
         }
     }
 
+    /** Stops the updates of the LocationCallback registered under key; nothing is sent for one that has none. */
+    public void removeLocationCallbackUpdates(ListenerId key, FusedLocationCallback result) throws RemoteException {
+        LocationCallbackTransport transport;
+        synchronized (callbackTransports) {
+            transport = callbackTransports.remove(key);
+        }
+        if (transport != null) {
+            update(new LocationRequestUpdateData(LocationRequestUpdateData.REMOVE_UPDATES, null, null, transport, result));
+        }
+    }
+
     /** Sends updateLocationRequest (code 59) to the location service. */
     private void update(LocationRequestUpdateData data) throws RemoteException {
         provider.ensureConnected();

@@ -1,14 +1,28 @@
 package locationcalls;
 
+import android.os.RemoteException;
+
 import api.ApiClientBase;
 import api.ListenerId;
+import fusedlocation.FusedLocationCallback;
+import locationapi.LocationClient;
+import tasks.CompletionSource;
 
 /**
  * Stand-in for the Google Play services unregistration call that pairs with LocationUpdatesCall:
- * built from the client and the key of the listener whose updates it would stop. The app never
- * stops those updates, so it keeps neither and is only handed over with the registration.
+ * built from the client and the key of the listener whose updates it stops, over the client's
+ * connection, completing source with the outcome.
  */
 public final class UnregisterUpdatesCall {
+    private final ApiClientBase api;
+    public final ListenerId key;
+
     public UnregisterUpdatesCall(ApiClientBase api, ListenerId key) {
+        this.api = api;
+        this.key = key;
+    }
+
+    public void unregister(CompletionSource source) throws RemoteException {
+        ((LocationClient) api.getClient()).helper.removeLocationCallbackUpdates(key, new FusedLocationCallback(source));
     }
 }

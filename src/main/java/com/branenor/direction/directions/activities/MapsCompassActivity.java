@@ -145,6 +145,10 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     public LocationRequest locationRequest;
     public Location currentLocation;
     public LocationUpdater locationCallback;
+    // The key onMapReady registers locationCallback under, and the heading listener of onCreate;
+    // onDestroy stops both.
+    public ListenerId locationCallbackKey;
+    public CompassSensorListener compassSensorListener;
     public byte state;
     public SensorHelper sensorHelper;
     public ImageView locationButton;
@@ -281,6 +285,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             LocationUpdatesCall registerCall =
                     new LocationUpdatesCall(listenerHolder, locationRequestInternal, listenerHolder, 16);
             ListenerId listenerKey = listenerHolder.key;
+            this.locationCallbackKey = listenerKey;
             UnregisterUpdatesCall unregisterCall = new UnregisterUpdatesCall(settingsRequester22, listenerKey);
             Preconditions.checkNotNull(listenerHolder.key, "Listener has already been released.");
             Preconditions.checkNotNull(listenerKey, "Listener has already been released.");
@@ -466,6 +471,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         this.altitudeValueText = (TextView)findViewById(R.id.altitudeValueText);
 
         CompassSensorListener compassSensorListener = new CompassSensorListener(this, this);
+        this.compassSensorListener = compassSensorListener;
         // The compass listener draws into these two images. It gets them before its sensors are
         // registered so the first event can already update them.
         compassSensorListener.compassImage = compassImage2;
@@ -587,6 +593,18 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         if (supportMapFragment != null)
             supportMapFragment.w();
         super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Stops the sensors that onCreate registered and the location updates of onMapReady.
+        SensorManager sensorManager = (SensorManager) getSystemService("sensor");
+        sensorManager.unregisterListener(this);
+        sensorManager.unregisterListener(this.compassSensorListener);
+        if (this.locationCallbackKey != null) {
+            this.fusedLocationClient.doUnregisterEventListener(this.locationCallbackKey);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -197,5 +198,19 @@ public class MapsCompassTest {
         AppHost.fix(51.6, -0.2);
         AppHost.waitUntil(() -> screen.latitude == 51.6);
         assertEquals(-0.2, screen.lastLocation.getLongitude(), 1e-6);
+    }
+
+    /** Closing the screen stops its sensors and every location update it asked for. */
+    @Test
+    public void closingStopsSensorsAndLocationUpdates() {
+        ActivityController<MapsCompassActivity> opened = Robolectric.buildActivity(MapsCompassActivity.class).setup();
+        AppHost.map(opened.get());
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        SensorManager sm = opened.get().getSystemService(SensorManager.class);
+        AppHost.waitUntil(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        opened.pause().stop().destroy();
+        AppHost.idle();
+        assertEquals("[]", shadowOf(lm).getLocationUpdateListeners().toString());
+        assertEquals("[]", shadowOf(sm).getListeners().toString());
     }
 }
