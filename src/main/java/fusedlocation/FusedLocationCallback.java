@@ -71,6 +71,11 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
             }
             case 0: {
                 status = result.i;
+                // A null status fails the task with status code 8, as for type 1.
+                if (status == null) {
+                    ((CompletionSource) callback).setError(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
+                    return;
+                }
                 int code = status.i;
                 CompletionSource source = (CompletionSource) callback;
                 // Here any code at or below 0 counts as success, while type 1 accepts only 0.
