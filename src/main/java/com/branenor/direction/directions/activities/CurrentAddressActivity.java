@@ -60,10 +60,12 @@ import connection.ConnectionCallbacks;
 import fusedlocation.LastLocationCallStub;
 import fusedlocation.LocationServices;
 import fusedlocation.SettingsRequester;
+import locationcalls.RemoveUpdatesCall;
 import locationupdates.LocationUpdater;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import camera.CameraUpdates;
@@ -318,7 +320,10 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Hp.e(geocoder, latLng.i, latLng.j, new CurrentAddressGeocodeListener(this));
                 } else {
-                    Executors.newSingleThreadExecutor().execute(new ReverseGeocodeTask(this, geocoder, latLng));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new ReverseGeocodeTask(this, geocoder, latLng));
+                    // Lets the thread end once the lookup is done.
+                    executor.shutdown();
                 }
             }
         }
@@ -457,5 +462,14 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
             }
 
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Stops the updates that onConnected started.
+        if (this.apiClient != null) {
+            this.apiClient.execute(new RemoveUpdatesCall(this.apiClient, this));
+        }
+        super.onDestroy();
     }
 }
