@@ -43,7 +43,7 @@ public final class AutoSuggestWatcher implements TextWatcher {
                         }
                         String trim = editable.toString().trim();
                         int length = trim.length();
-                        // Suggestions are requested only at these input lengths
+                        // Suggestions are requested once the trimmed length reaches 6, as for the origin
                         if (!trim.equals("") && length == 6) {
                             Drawable drawable = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -92,7 +92,7 @@ public final class AutoSuggestWatcher implements TextWatcher {
                                 drawable9.setBounds(0, 0, drawable9.getIntrinsicWidth(), drawable9.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable9, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                            } else if (length <= 33) {
+                            } else if (length <= 5) {
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, null, null);
                                 findRouteMenu3Activity.destinationResults.clear();
                                 findRouteMenu3Activity.adapterB.notifyDataSetChanged();

@@ -142,7 +142,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 }
                 findRouteMenu3Activity.originInput.clearFocus();
                 ((InputMethodManager) findRouteMenu3Activity.getSystemService("input_method")).hideSoftInputFromWindow(findRouteMenu3Activity.originInput.getWindowToken(), 0);
-                return false;
+                return true;
         }
     }
 }

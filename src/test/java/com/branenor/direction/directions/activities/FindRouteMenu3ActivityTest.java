@@ -79,6 +79,21 @@ public class FindRouteMenu3ActivityTest {
     }
 
     @Test
+    public void typingPastSixCharactersKeepsAskingForSuggestions() {
+        type(a.destinationInput, "Fleet Street");
+        AppHost.waitUntil(() -> a.adapterB.getItemCount() > 0);
+        assertTrue(a.destinationInput.getCompoundDrawables()[2] != null);
+    }
+
+    @Test
+    public void theOriginSearchKeyIsConsumedAndLeavesTheDestinationAlone() {
+        a.originInput.requestFocus();
+        search(a.originInput, "Charing Cross");
+        AppHost.idle();
+        assertFalse(a.destinationInput.hasFocus());
+    }
+
+    @Test
     public void theSearchKeyListsThePlacesFound() {
         search(a.originInput, "Charing Cross");
         AppHost.waitUntil(() -> a.adapterA.getItemCount() > 0);
