@@ -55,11 +55,12 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         MyLocationActivity cxt = activity;
         // Hidden before parsing so the progress layout clears on every outcome.
         cxt.progressLayout.setVisibility(View.GONE);
+        // Cleared first, so a reply that does not parse or has no status leaves it empty.
+        cxt.lastAddress = "";
         if (result != null && !result.equals("")) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                // lastAddress takes the response "status"; the ZERO_RESULTS check below reads it.
-                // If parsing fails first, it keeps its earlier value.
+                // lastAddress takes the response "status"; the OK check below reads it.
                 cxt.lastAddress = jsonObj.getString("status");
                 if (cxt.lastAddress.equals("OK") && jsonObj.has("routes")) {
                     JSONArray routes = jsonObj.getJSONArray("routes");
@@ -93,10 +94,10 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
                 e.printStackTrace();
             }
         }
-        // Null or empty input and a ZERO_RESULTS status show the same toast and return before the
+        // Null or empty input and any status but OK show the same toast and return before the
         // map is touched.
         if (result != null && !result.equals("")) {
-            if (cxt.lastAddress.equals("ZERO_RESULTS")) {
+            if (!cxt.lastAddress.equals("OK")) {
                 Toast.makeText(cxt.getApplicationContext(), cxt.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
                 return;
             }

@@ -121,6 +121,9 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
         FindRouteActivity findRouteActivity = this.activity;
         // The loader is hidden before parsing, so it also goes away when the JSON is malformed.
         findRouteActivity.loadingLayout.setVisibility(8);
+        // Status and address are read from this reply only, never left over from an earlier one.
+        findRouteActivity.status = "";
+        findRouteActivity.endAddress = null;
         try {
             if (str2 != null && !str2.equals("")) {
                 JSONObject jSONObject = new JSONObject(str2);
@@ -148,10 +151,10 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
         } catch (Exception e) {
             Log.d("Background Task", e.toString());
         }
-        // A null or empty reply and a ZERO_RESULTS status show the same message and stop before
+        // A null or empty reply and any status but OK show the same message and stop before
         // any marker is added or route is drawn.
         if (str2 != null && !str2.equals("")) {
-            if ("ZERO_RESULTS".equals(findRouteActivity.status)) {
+            if (!"OK".equals(findRouteActivity.status)) {
                 Toast.makeText(findRouteActivity.getApplicationContext(), findRouteActivity.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
                 return;
             }

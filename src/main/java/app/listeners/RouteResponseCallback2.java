@@ -67,6 +67,8 @@ public final class RouteResponseCallback2 implements IndexSelectListener, Respon
         FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
         // The loader is hidden before parsing, so it also goes away when the JSON is malformed.
         findRouteMenu3Activity.linearProgress.setVisibility(8);
+        // The status is read from this reply only, never left over from an earlier one.
+        findRouteMenu3Activity.status = "";
         try {
             if (str2 != null && !str2.equals("")) {
                 JSONObject jSONObject = new JSONObject(str2);
@@ -96,10 +98,10 @@ public final class RouteResponseCallback2 implements IndexSelectListener, Respon
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A null or empty reply and a ZERO_RESULTS status show the same message and stop before
+        // A null or empty reply and any status but OK show the same message and stop before
         // MapTask starts.
         if (str2 != null && !str2.equals("")) {
-            if (findRouteMenu3Activity.status.equals("ZERO_RESULTS")) {
+            if (!findRouteMenu3Activity.status.equals("OK")) {
                 Toast.makeText(findRouteMenu3Activity.getApplicationContext(), findRouteMenu3Activity.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
                 return;
             }

@@ -315,10 +315,14 @@ public class MyLocationTest {
         MapRenderer map = AppHost.map(a);
         locate(a);
         a.destinationLatLng = new com.google.android.gms.maps.model.LatLng(BANK_LAT, BANK_LNG);
+        new app.listeners.DirectionsCallback(a).onResponse("{\"status\":\"OK\"}");
+        int markers = map.getMarkers().size();
         a.progressLayout.setVisibility(View.VISIBLE);
         new app.listeners.DirectionsCallback(a).onResponse("<html>busy</html>");
         AppHost.waitUntil(() -> a.progressLayout.getVisibility() == View.GONE);
         assertEquals(0, map.getPolylines().size());
+        assertEquals(markers, map.getMarkers().size());
+        assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers

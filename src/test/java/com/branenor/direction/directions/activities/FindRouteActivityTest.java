@@ -147,13 +147,29 @@ public class FindRouteActivityTest {
     }
 
     @Test
-    public void aDirectionsReplyThatIsNotJsonDrawsNothing() {
+    public void aDirectionsReplyThatDoesNotParseDrawsNothing() {
         FindRouteActivity a = open();
         a.currentLatLng = DESTINATION;
-        new MapClickListener(a).onResponse("<html>Service unavailable</html>");
+        new MapClickListener(a).onResponse("{\"status\":\"OK\"}");
         a.loadingLayout.setVisibility(View.VISIBLE);
         AppHost.waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         assertEquals(0, AppHost.map(a).getPolylines().size());
+    }
+
+    @Test
+    public void onlyAnOkReplyMarksTheDestinationWithItsOwnAddress() {
+        FindRouteActivity a = open();
+        MapRenderer map = AppHost.map(a);
+        a.currentLatLng = DESTINATION;
+        new MapClickListener(a).onResponse("{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"end_address\":\"Fleet Street, London\"}]}]}");
+        assertEquals("Fleet Street, London", map.getMarkers().get(0).snippet);
+        for (String reply : new String[]{"<html>Service unavailable</html>", "{\"status\":\"REQUEST_DENIED\"}"}) {
+            new MapClickListener(a).onResponse(reply);
+            assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, map.getMarkers().size());
+        }
+        new MapClickListener(a).onResponse("{\"status\":\"OK\",\"routes\":[]}");
+        assertEquals("B", map.getMarkers().get(1).snippet);
     }
 
     @Test

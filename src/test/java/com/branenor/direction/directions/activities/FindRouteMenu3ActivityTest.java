@@ -134,8 +134,19 @@ public class FindRouteMenu3ActivityTest {
     }
 
     @Test
-    public void aDirectionsReplyThatIsNotJsonDrawsNothing() {
-        new RouteResponseCallback2(a, "", "", null, null).onResponse("<html>Service unavailable</html>");
+    public void anErrorReplyShowsNoRouteFound() {
+        RouteResponseCallback2 reply = new RouteResponseCallback2(a, "", "", null, null);
+        reply.onResponse("{\"status\":\"OK\"}");
+        for (String body : new String[]{"<html>Service unavailable</html>", "{\"status\":\"NOT_FOUND\"}"}) {
+            ShadowToast.reset();
+            reply.onResponse(body);
+            assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aDirectionsReplyThatDoesNotParseDrawsNothing() {
+        new RouteResponseCallback2(a, "", "", null, null).onResponse("{\"status\":\"OK\"}");
         a.linearProgress.setVisibility(View.VISIBLE);
         AppHost.waitUntil(() -> a.linearProgress.getVisibility() == View.GONE);
         assertEquals(0, AppHost.map(a).getPolylines().size());
