@@ -389,6 +389,15 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
     }
 
     @Override
+    public final void onDestroy() {
+        // Updates still running when the screen goes, before a first fix removed them, stop here.
+        if (this.apiClient != null) {
+            this.apiClient.execute(new RemoveUpdatesCall(this.apiClient, this));
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onConnectionFailed(ConnectionResult cr) {
     }
 

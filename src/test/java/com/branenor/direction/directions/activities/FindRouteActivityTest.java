@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +171,16 @@ public class FindRouteActivityTest {
         }
         new MapClickListener(a).onResponse("{\"status\":\"OK\",\"routes\":[]}");
         assertEquals("B", map.getMarkers().get(1).snippet);
+    }
+
+    @Test
+    public void leavingBeforeTheFirstFixStopsTheUpdates() {
+        ActivityController<FindRouteActivity> screen = Robolectric.buildActivity(FindRouteActivity.class).setup();
+        AppHost.map(screen.get());
+        screen.destroy();
+        AppHost.fix(ORIGIN.latitude, ORIGIN.longitude);
+        AppHost.idle();
+        assertNull(screen.get().currentLocation);
     }
 
     @Test
