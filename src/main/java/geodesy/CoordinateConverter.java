@@ -7,8 +7,8 @@ import app.map.routing.Vector3;
 
 /**
  * Moves a WGS84 position onto a local datum with a seven-parameter (Helmert) transform.
- * The point comes in as (latitude, longitude, height) in degrees, degrees and metres and goes out
- * the same way on the target ellipsoid. cfg.route.origin holds the datum shifts in metres
+ * The point comes in as (latitude, longitude, height) in radians, radians and metres and goes out
+ * the same way on the target ellipsoid, as the projection in MapListenerStub reads it. cfg.route.origin holds the datum shifts in metres
  * (startX/Y/Z), the rotations in arc seconds (endX/Y/Z) and the scale in parts per million
  * (scale). cfg.route.destination holds the target ellipsoid: latitude is the semi-major axis in
  * metres and longitude the inverse flattening.
@@ -23,8 +23,8 @@ public final class CoordinateConverter {
         double a = 6378137.0;
         double f = 1 / 298.257223563;
         double e2 = f * (2 - f);
-        double phi = Math.toRadians(point.centerX);
-        double lambda = Math.toRadians(point.centerY);
+        double phi = point.centerX;
+        double lambda = point.centerY;
         double h = point.centerZ;
         double sinPhi = Math.sin(phi);
         double n = a / Math.sqrt(1 - e2 * sinPhi * sinPhi);
@@ -56,6 +56,6 @@ public final class CoordinateConverter {
             h2 = p / Math.cos(phi2) - n2;
             phi2 = Math.atan2(z2, p * (1 - e22 * n2 / (n2 + h2)));
         }
-        return new Vector3(Math.toDegrees(phi2), Math.toDegrees(lambda2), h2);
+        return new Vector3(phi2, lambda2, h2);
     }
 }

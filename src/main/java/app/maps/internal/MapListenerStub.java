@@ -380,7 +380,7 @@ public final class MapListenerStub extends BinderStub
                         double xu = E0 + cnv + px2 + px4 + px6;
                         double py2 = Ef*l*coss0;
                         double py3 = Ef*coss0*coss0*coss0*(1-tan2+Ep)*(l2*l)/6;
-                        double py4 = (5 - 18*tan2 + tan4 + 14*Ep - 58*tan2*Ep)*((Ef/Ec - tan2)*p1/120*(l4*l)*coss0*coss0*coss0*coss0*coss0);
+                        double py4 = (5 - 18*tan2 + tan4 + 14*Ep - 58*tan2*Ep)*((Ef/120)*(l4*l)*coss0*coss0*coss0*coss0*coss0);
                         // Y is N0 plus the odd-power terms in l, so Y runs east-west.
                         double yv = N0 + py2 + py3 + py4;
                         Date date1111 = new Date();
@@ -390,12 +390,12 @@ public final class MapListenerStub extends BinderStub
                     }
                     else
                     {
-                        double xz0x = position.latitude;
-                        double xz0y = position.longitude;
+                        double xz0x = position.latitude * Math.PI / 180;
+                        double xz0y = position.longitude * Math.PI / 180;
                         Vector3 xz0 = new Vector3(xz0x, xz0y, 0);
                         Vector3 xz = CoordinateConverter.convert(matrix, xz0);
-                        ((TextView) holder.firstText).setText(String.format(Locale.US, "Lat: %f", Double.valueOf(xz.centerX)));
-                        ((TextView) holder.secondText).setText(String.format(Locale.US, "Lng: %f", Double.valueOf(xz.centerY)));
+                        ((TextView) holder.firstText).setText(String.format(Locale.US, "Lat: %f", Double.valueOf(xz.centerX*180/Math.PI)));
+                        ((TextView) holder.secondText).setText(String.format(Locale.US, "Lng: %f", Double.valueOf(xz.centerY*180/Math.PI)));
                     }
                     // The filled view goes back to the caller as the result of code 1.
                     ResultWrapper result = new ResultWrapper(view);
