@@ -35,22 +35,23 @@ public final class SearchResponseHandler implements Response.Listener<String> {
             default:
                 SearchNearbyActivity cxt = activity;
                 cxt.loadingLayout.setVisibility(View.GONE);
+                cxt.addressText = null;
                 if (result != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         // addressText takes the response status. On null or unparsable input it
-                        // keeps its previous value, which the ZERO_RESULTS check then reads.
+                        // stays null, so neither branch below runs.
                         cxt.addressText = jsonObj.getString("status");
                         Log.d("Background Task data", result.toString());
                     } catch (Exception e) {
                         Log.d("Background Task", e.toString());
                     }
                 }
-                // Only ZERO_RESULTS stops here; every other status, and a null result, goes to
+                // Only ZERO_RESULTS stops here; every other status read goes to
                 // MapTask.
-                if (cxt.addressText.equals("ZERO_RESULTS")) {
+                if ("ZERO_RESULTS".equals(cxt.addressText)) {
                     Toast.makeText(cxt.getApplicationContext(), cxt.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
-                } else {
+                } else if (cxt.addressText != null) {
                     try {
                         new MapTask(6, cxt).execute(new String[]{result});
                     } catch (Exception e) {
@@ -65,7 +66,7 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         JSONArray resultsArray = jsonObj.getJSONArray("results");
-                        // Each result needs geometry.location lat and lng, name, vicinity and
+                        // Each result needs geometry.location lat and lng, name (vicinity may be missing) and
                         // place_id. A missing field ends the loop with a JSONException, and places
                         // and markers already added stay.
                         for (int i = 0; i < resultsArray.length(); i++) {
@@ -78,7 +79,7 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                             place.lat = jloc.getDouble("lat");
                             place.lng = jloc.getDouble("lng");
                             place.name = jobj.getString("name");
-                            place.vicinity = jobj.getString("vicinity");
+                            place.vicinity = jobj.optString("vicinity");
                             place.placeId = jobj.getString("place_id");
                             // placesList is only appended to here, so places from earlier
                             // responses remain.

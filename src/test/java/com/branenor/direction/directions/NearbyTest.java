@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.listeners.SearchResponseHandler;
 import app.map.ui.AppServiceHelper;
 
 import com.android.volley.RequestQueue;
@@ -175,6 +176,27 @@ public class NearbyTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         a.onActivityResult(214, Activity.RESULT_OK, null);
         assertEquals(AppHost.LAT, a.currentLat, 1e-9);
+    }
+
+    @Test
+    public void aPlaceWithoutVicinityKeepsThePlacesAfterIt() {
+        SearchNearbyActivity a = openSearch("1500");
+        new SearchResponseHandler(a, 1).onResponse("{\"status\":\"OK\",\"results\":["
+                + "{\"geometry\":{\"location\":{\"lat\":51.508,\"lng\":-0.123}},\"name\":\"Kiosk\",\"place_id\":\"k\"},"
+                + "{\"geometry\":{\"location\":{\"lat\":51.509,\"lng\":-0.124}},\"name\":\"Stall\",\"vicinity\":\"Strand\",\"place_id\":\"s\"}]}");
+        assertEquals("Stall", a.placesList.get(a.placesList.size() - 1).name);
+        assertEquals("Strand", AppHost.marker(AppHost.map(a), "Stall").snippet);
+    }
+
+    @Test
+    public void aRouteReplyThatIsNotJsonGetsNoStaleNoRouteMessage() {
+        SearchNearbyActivity a = openSearch("1500");
+        new SearchResponseHandler(a, 2).onResponse("{\"status\":\"ZERO_RESULTS\",\"routes\":[]}");
+        assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        new SearchResponseHandler(a, 2).onResponse("<html>busy</html>");
+        AppHost.idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
