@@ -19,13 +19,15 @@ import fusedlocation.ApiPendingResult;
  * Stand-in for the Google Play services class GoogleApiClient, as built by its Builder (oh).
  * connect() makes the client of each added API and then tells the connection callbacks, on the
  * main looper. execute() runs a pending-result call over the client of the call's API, on the
- * calling thread; a failed binder call sets the call's failed result (status 8).
+ * calling thread; a failed binder call sets the call's failed result (status 8). disconnect()
+ * drops the clients, and a connection callback still pending is then not delivered.
  */
 public class ApiClient {
     private final Context context;
     private final List<ApiSpec> apis;
     private final ConnectionCallbacks callbacks;
     private final HashMap<ClientKey, ClientConnection> clients = new HashMap<>();
+    private boolean connected;
 
     public ApiClient(Context context, List<ApiSpec> apis, ConnectionCallbacks callbacks) {
         this.context = context;
@@ -34,14 +36,24 @@ public class ApiClient {
     }
 
     public void connect() {
+        connected = true;
         for (ApiSpec api : apis) {
             ClientConnection client = api.builder.build(context);
             client.connect();
             clients.put(api.clientKey, client);
         }
         if (callbacks != null) {
-            new Handler(context.getMainLooper()).post(() -> callbacks.onConnected(null));
+            new Handler(context.getMainLooper()).post(() -> {
+                if (connected) {
+                    callbacks.onConnected(null);
+                }
+            });
         }
+    }
+
+    public void disconnect() {
+        connected = false;
+        clients.clear();
     }
 
     public <T extends ApiPendingResult> T execute(T call) {

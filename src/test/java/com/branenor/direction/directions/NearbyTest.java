@@ -179,6 +179,16 @@ public class NearbyTest {
     }
 
     @Test
+    public void leavingBeforeTheFirstFixStopsItsLocationUpdates() {
+        ActivityController<SearchNearbyActivity> c = Robolectric.buildActivity(SearchNearbyActivity.class, searchIntent()).setup();
+        AppHost.map(c.get());
+        c.pause().stop().destroy();
+        AppHost.fix(AppHost.LAT, AppHost.LNG);
+        AppHost.idle();
+        assertTrue(c.get().firstLocationUpdate);
+    }
+
+    @Test
     public void aPlaceWithoutVicinityKeepsThePlacesAfterIt() {
         SearchNearbyActivity a = openSearch("1500");
         new SearchResponseHandler(a, 1).onResponse("{\"status\":\"OK\",\"results\":["

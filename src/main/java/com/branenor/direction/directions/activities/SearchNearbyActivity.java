@@ -816,6 +816,18 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 	}
 
+	/**
+	 * Updates that no fix has removed yet stop here, and the location client is let go.
+	 */
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		if (apiClient != null) {
+			apiClient.execute(new RemoveUpdatesCall(apiClient, this));
+			apiClient.disconnect();
+		}
+	}
+
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 
