@@ -307,6 +307,19 @@ public class MyLocationTest {
                 .rawQuery("SELECT * FROM HISTORY_SAVE_LOCATION", null).getCount());
     }
 
+    @Test
+    public void aRecreatedScreenLeavesNoUpdatesToTheOldOne() {
+        MyLocationActivity a = open();
+        AppHost.map(a);
+        locate(a);
+        a.recreate();
+        AppHost.idle();
+        later();
+        AppHost.fix(BANK_LAT, BANK_LNG);
+        AppHost.idle();
+        assertEquals(AppHost.LAT, a.lastLocation.getLatitude(), 1e-9);
+    }
+
     // ---- the rules
 
     @Test

@@ -12,6 +12,7 @@ import app.measure.RecyclerTapDetector;
 import com.android.volley.RequestQueue;
 
 import locationupdates.LocationUpdater;
+import locationcalls.RemoveUpdatesCall;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -764,6 +765,23 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         // grant calls this again (onRequestPermissionsResult).
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(), android.os.Process.myUid()) == 0) {
             LocationUpdater.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
+        }
+    }
+
+    /**
+     * The updates onConnected asked for stop, the location client is let go and the arrival
+     * sound's player is released.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.googleApiClient != null) {
+            this.googleApiClient.execute(new RemoveUpdatesCall(this.googleApiClient, this));
+            this.googleApiClient.disconnect();
+        }
+        // MediaPlayer.create gives null when the sound cannot be opened.
+        if (this.player != null) {
+            this.player.release();
         }
     }
 }
