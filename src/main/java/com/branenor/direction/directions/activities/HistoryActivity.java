@@ -70,6 +70,7 @@ public class HistoryActivity extends AppCompatActivity {
                 list.add(historyItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         this.skList = list;
         // isEmpty is set only here. It decides in onCreateOptionsMenu whether the delete item is
         // shown.

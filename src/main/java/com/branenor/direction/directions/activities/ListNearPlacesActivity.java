@@ -95,22 +95,22 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
             String requestUrl = sb.append("&key=").append(apiKey).toString();
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            // With no active network, this warns (duration 1 is Toast.LENGTH_LONG) and stops. The
-            // return also skips the adapter, item-click and back-button setup below.
+            // With no active network, this warns (duration 1 is Toast.LENGTH_LONG) and sends no
+            // request; the adapter, item-click and back-button setup below still run.
             if (activeNetworkInfo == null) {
                 Toast.makeText(this, getResources().getString(R.string.error_no_network), 1).show();
-                return;
-            }
-            if (activeNetworkInfo.getType() != 1) {
-                activeNetworkInfo.getType();
-            }
-            try {
-                this.loadingLayout.setVisibility(View.VISIBLE);
-                AppServiceHelper responseListener = new AppServiceHelper(5, this);
-                final ActionHandler errorListener = new ActionHandler(4, this);
-                StringRequest request = new StringRequest(requestUrl, responseListener, errorListener);
-                ((RequestQueue) AppServiceHelper.getInstance().target).add(request);
-            } catch (Exception unused) {
+            } else {
+                if (activeNetworkInfo.getType() != 1) {
+                    activeNetworkInfo.getType();
+                }
+                try {
+                    this.loadingLayout.setVisibility(View.VISIBLE);
+                    AppServiceHelper responseListener = new AppServiceHelper(5, this);
+                    final ActionHandler errorListener = new ActionHandler(4, this);
+                    StringRequest request = new StringRequest(requestUrl, responseListener, errorListener);
+                    ((RequestQueue) AppServiceHelper.getInstance().target).add(request);
+                } catch (Exception unused) {
+                }
             }
         }
         ArrayList items = this.nearbyList;
