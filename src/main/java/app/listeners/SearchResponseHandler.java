@@ -47,9 +47,9 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                         Log.d("Background Task", e.toString());
                     }
                 }
-                // Only ZERO_RESULTS stops here; every other status read goes to
+                // Any status read but OK stops here with the no-route message; OK goes to
                 // MapTask.
-                if ("ZERO_RESULTS".equals(cxt.addressText)) {
+                if (cxt.addressText != null && !"OK".equals(cxt.addressText)) {
                     Toast.makeText(cxt.getApplicationContext(), cxt.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
                 } else if (cxt.addressText != null) {
                     try {

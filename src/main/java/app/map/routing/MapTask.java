@@ -392,6 +392,8 @@ public final class MapTask extends AsyncTask {
 
 				// This target gets the options on its own field rather than a local one.
 				SearchNearbyActivity activity = (SearchNearbyActivity) this.target;
+				// Cleared first, so an earlier reply's route is never drawn for this one.
+				activity.polylineOptions = null;
 
 				int i = 0;
 				while (routes != null && i < routes.size())
@@ -416,8 +418,7 @@ public final class MapTask extends AsyncTask {
 					Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 					i += 1;
 				}
-				// With no routes the field keeps whatever it held before, so this check tests that
-				// earlier value.
+				// With no routes the field stays null and nothing is drawn.
 				if (activity.polylineOptions != null)
 					activity.pendingMarker = activity.googleMap.addPolyline(activity.polylineOptions);
 				else

@@ -209,6 +209,21 @@ public class NearbyTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
+    /** A route reply without a route says so or draws nothing, and never draws the earlier route again. */
+    @Test
+    public void aRouteReplyWithoutARouteDrawsNoEarlierRoute() {
+        SearchNearbyActivity a = openSearch("1500");
+        MapRenderer map = AppHost.map(a);
+        map.tapMarker(map.getMarkers().get(1));
+        AppHost.waitUntil(() -> map.getPolylines().size() == 1);
+        new SearchResponseHandler(a, 2).onResponse("{\"status\":\"NOT_FOUND\",\"routes\":[]}");
+        assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
+        new SearchResponseHandler(a, 2).onResponse("{\"status\":\"OK\",\"routes\":[]}");
+        a.loadingLayout.setVisibility(View.VISIBLE);
+        AppHost.waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(1, map.getPolylines().size());
+    }
+
     @Test
     public void placeDetailsShowTheReplyAndAReviewOpensItsDialog() {
         DetailsPlacesActivity d = Robolectric.buildActivity(DetailsPlacesActivity.class,
