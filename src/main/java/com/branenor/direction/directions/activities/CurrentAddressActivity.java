@@ -466,9 +466,10 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
 
     @Override
     public final void onDestroy() {
-        // Stops the updates that onConnected started.
+        // Stops the updates that onConnected started and lets the location client go.
         if (this.apiClient != null) {
             this.apiClient.execute(new RemoveUpdatesCall(this.apiClient, this));
+            this.apiClient.disconnect();
         }
         super.onDestroy();
     }

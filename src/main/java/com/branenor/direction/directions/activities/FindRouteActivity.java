@@ -390,9 +390,11 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
 
     @Override
     public final void onDestroy() {
-        // Updates still running when the screen goes, before a first fix removed them, stop here.
+        // Updates still running when the screen goes, before a first fix removed them, stop here,
+        // and the location client is let go.
         if (this.apiClient != null) {
             this.apiClient.execute(new RemoveUpdatesCall(this.apiClient, this));
+            this.apiClient.disconnect();
         }
         super.onDestroy();
     }
