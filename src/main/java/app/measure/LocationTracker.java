@@ -63,6 +63,11 @@ public final class LocationTracker extends Service implements LocationListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The callbacks are empty, so once the last known fixes are read the registration is
+        // released, also when a provider refused it; the location service keeps no tracker.
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this);
+        }
     }
 
     @Override

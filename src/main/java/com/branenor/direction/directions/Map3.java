@@ -68,6 +68,7 @@ import client.ApiClient;
 
 import fusedlocation.LocationListener;
 import locationupdates.LocationUpdater;
+import locationcalls.RemoveUpdatesCall;
 import fusedlocation.LocationServices;
 
 import styling.ViewStyler;
@@ -959,6 +960,10 @@ public class Map3 extends AppCompatActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The updates started in onConnected end with the screen, so it is not kept alive by them.
+        if (this.locationClient != null) {
+            this.locationClient.execute(new RemoveUpdatesCall(this.locationClient, this));
+        }
         if (this.map != null) {
             CameraPosition cameraPos = this.map.getCameraPosition();
             if (cameraPos != null) {

@@ -2,6 +2,7 @@ package com.branenor.direction.directions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,5 +207,12 @@ public class Map3AreaMapTest {
         assertEquals(3, screen.mapOverlay.getCount());
         assertEquals(1, map.getPolygons().size());
         assertEquals("Area: 769,528m²", area());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsLocationUpdates() {
+        int[] listeners = MeasureHost.locationListeners(Map3.class);
+        assertTrue(listeners[0] > 0);
+        assertEquals(0, listeners[1]);
     }
 }

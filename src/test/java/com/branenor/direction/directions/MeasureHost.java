@@ -1,18 +1,25 @@
 package com.branenor.direction.directions;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.map.routing.LatLngPair;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** What the tests of the two measuring maps share: the phone's geocoder, a trace file, a finger, a recreation. */
+/** What the tests of the two measuring maps share: the phone's geocoder, location and permissions, trace files, a finger, a recreation, a picked list. */
 public final class MeasureHost {
 
     private MeasureHost() {
@@ -81,5 +89,15 @@ public final class MeasureHost {
         }
         assertTrue(takers.contains(screen.getName()));
         return view;
+    }
+
+    /** How many location listeners the phone holds while the screen is open, and after it is closed. */
+    public static <T extends Activity> int[] locationListeners(Class<T> screen) {
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        AppHost.idle();
+        int open = shadowOf(locationManager).getLocationUpdateListeners().size();
+        controller.pause().stop().destroy();
+        return new int[]{open, shadowOf(locationManager).getLocationUpdateListeners().size()};
     }
 }

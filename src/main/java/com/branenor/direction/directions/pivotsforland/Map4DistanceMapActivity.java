@@ -66,6 +66,7 @@ import tasks.TaskExecutorHolder;
 import styling.ViewStyler;
 
 import locationupdates.LocationUpdater;
+import locationcalls.RemoveUpdatesCall;
 
 import callbacks.LocationCallbackHolder;
 
@@ -784,6 +785,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The updates started in onConnected end with the screen, so it is not kept alive by them.
+        if (this.locationClient != null) {
+            this.locationClient.execute(new RemoveUpdatesCall(this.locationClient, this));
+        }
         if (this.map != null) {
             CameraPosition position = this.map.getCameraPosition();
             if (position != null) {

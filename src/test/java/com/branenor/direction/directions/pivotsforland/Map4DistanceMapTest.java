@@ -2,6 +2,7 @@ package com.branenor.direction.directions.pivotsforland;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,13 @@ public class Map4DistanceMapTest {
         map = AppHost.map(screen);
         assertEquals(2, screen.pathView.getCount());
         assertEquals("Distance: 1,112m", distance());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsLocationUpdates() {
+        int[] listeners = MeasureHost.locationListeners(Map4DistanceMapActivity.class);
+        assertTrue(listeners[0] > 0);
+        assertEquals(0, listeners[1]);
     }
 
     @Test
