@@ -535,6 +535,8 @@ public class Map3 extends AppCompatActivity
                 inputStream = new BufferedReader(new InputStreamReader(this.getContentResolver().openInputStream(uri)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing can be read, so the map stays as it is.
+                return;
             }
 
             String currentLine;

@@ -210,6 +210,14 @@ public class Map3AreaMapTest {
     }
 
     @Test
+    public void aTraceFileThatCannotBeOpenedLeavesTheMapEmpty() {
+        screen = Robolectric.buildActivity(Map3.class, MeasureHost.missingFile()).setup().get();
+        map = AppHost.map(screen);
+        assertTrue(map.getMarkers().isEmpty());
+        assertEquals("Area: 0m²", area());
+    }
+
+    @Test
     public void closingTheScreenEndsItsLocationUpdates() {
         int[] listeners = MeasureHost.locationListeners(Map3.class);
         assertTrue(listeners[0] > 0);

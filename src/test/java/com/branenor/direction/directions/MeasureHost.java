@@ -91,6 +91,11 @@ public final class MeasureHost {
         return view;
     }
 
+    /** A VIEW intent on a text file that is gone by the time the screen reads it. */
+    public static Intent missingFile() {
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("/no/such/trace.txt")), "text/plain");
+    }
+
     /** How many location listeners the phone holds while the screen is open, and after it is closed. */
     public static <T extends Activity> int[] locationListeners(Class<T> screen) {
         LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);

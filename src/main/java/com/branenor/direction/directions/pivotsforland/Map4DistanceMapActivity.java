@@ -347,6 +347,8 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                 bufferedReader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(data)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing can be read, so the map stays as it is.
+                return;
             }
             while (true) {
                 String readLine;

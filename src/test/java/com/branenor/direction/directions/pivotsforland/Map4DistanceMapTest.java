@@ -232,6 +232,14 @@ public class Map4DistanceMapTest {
     }
 
     @Test
+    public void aTraceFileThatCannotBeOpenedLeavesTheMapEmpty() {
+        screen = Robolectric.buildActivity(Map4DistanceMapActivity.class, MeasureHost.missingFile()).setup().get();
+        map = AppHost.map(screen);
+        assertTrue(map.getMarkers().isEmpty());
+        assertEquals("Distance: 0m", distance());
+    }
+
+    @Test
     public void closingTheScreenEndsItsLocationUpdates() {
         int[] listeners = MeasureHost.locationListeners(Map4DistanceMapActivity.class);
         assertTrue(listeners[0] > 0);
