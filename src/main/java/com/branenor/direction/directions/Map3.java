@@ -790,9 +790,18 @@ public class Map3 extends AppCompatActivity
                         this.map.clear();
                     }
                     if (len > 0) {
-                        // The entries can never be cast to the point type expected here.
-                        pts.get(0).getClass();
-                        throw new ClassCastException();
+                        // The returned points replace the trace. onMapReady draws them when the map
+                        // is not ready yet; otherwise the overlay starts again from them.
+                        this.tracePoints.clear();
+                        for (Object point : pts) {
+                            this.tracePoints.push(new LatLng(((LatLngPair) point).latitude, ((LatLngPair) point).longitude));
+                        }
+                        if (this.mapOverlay != null) {
+                            this.mapOverlay.setMapWrapper(this.map);
+                            for (Object point : pts) {
+                                this.mapOverlay.insertVertex(this.mapOverlay.getCount(), (LatLngPair) point);
+                            }
+                        }
                     }
                 }
                 break;

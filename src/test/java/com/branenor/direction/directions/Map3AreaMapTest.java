@@ -218,6 +218,15 @@ public class Map3AreaMapTest {
     }
 
     @Test
+    public void pickedPointsReplaceTheDrawnPolygon() {
+        open(C);
+        MeasureHost.pick(screen, A, B, C);
+        assertEquals(3, screen.mapOverlay.getCount());
+        assertEquals(6, map.getMarkers().size());
+        assertEquals("Area: 769,528m²", area());
+    }
+
+    @Test
     public void closingTheScreenEndsItsLocationUpdates() {
         int[] listeners = MeasureHost.locationListeners(Map3.class);
         assertTrue(listeners[0] > 0);

@@ -96,6 +96,15 @@ public final class MeasureHost {
         return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("/no/such/trace.txt")), "text/plain");
     }
 
+    /** The point-selection screen answers request 201 with these points. */
+    public static void pick(Activity screen, LatLng... points) {
+        ArrayList<LatLngPair> picked = new ArrayList<>();
+        for (LatLng point : points) {
+            picked.add(new LatLngPair(point.latitude, point.longitude));
+        }
+        shadowOf(screen).callOnActivityResult(201, Activity.RESULT_OK, new Intent().putExtra("POINT", picked));
+    }
+
     /** How many location listeners the phone holds while the screen is open, and after it is closed. */
     public static <T extends Activity> int[] locationListeners(Class<T> screen) {
         LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);

@@ -511,9 +511,18 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     controller.clear();
                 }
                 if (size > 0) {
-                    // the first returned point never has the expected type
-                    selectedPoints.get(0).getClass();
-                    throw new ClassCastException();
+                    // the returned points replace the path; onMapReady draws them when the map is
+                    // not ready yet, else the editor starts again from them
+                    points.clear();
+                    for (Object point : selectedPoints) {
+                        points.push(new LatLng(((LatLngPair) point).latitude, ((LatLngPair) point).longitude));
+                    }
+                    if (pathView != null) {
+                        pathView.setMap(map);
+                        for (Object point : selectedPoints) {
+                            pathView.insertPoint(pathView.getCount(), (LatLngPair) point);
+                        }
+                    }
                 }
             }
         }

@@ -240,6 +240,15 @@ public class Map4DistanceMapTest {
     }
 
     @Test
+    public void pickedPointsReplaceTheDrawnPath() {
+        open(C);
+        MeasureHost.pick(screen, A, B, C);
+        assertEquals(3, screen.pathView.getCount());
+        assertEquals(5, map.getMarkers().size());
+        assertEquals("Distance: 2,496m", distance());
+    }
+
+    @Test
     public void closingTheScreenEndsItsLocationUpdates() {
         int[] listeners = MeasureHost.locationListeners(Map4DistanceMapActivity.class);
         assertTrue(listeners[0] > 0);
