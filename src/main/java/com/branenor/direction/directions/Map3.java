@@ -941,9 +941,9 @@ public class Map3 extends AppCompatActivity
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
-            // Only the first result is checked, which is the coarse permission in the order
+            // Both results must be granted, the coarse and the fine permission in the order
             // requested.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
                 this.requestLocationPermission(this.pendingPermissionCallback);
             } else {
                 // On denial the camera falls back to the position saved by onDestroy, in the form

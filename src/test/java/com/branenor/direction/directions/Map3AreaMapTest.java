@@ -227,6 +227,13 @@ public class Map3AreaMapTest {
     }
 
     @Test
+    public void approximateLocationAloneIsNotAskedForAgain() {
+        MeasureHost.approximateLocationOnly();
+        open();
+        assertSame(MeasureHost.allowApproximateOnly(screen), shadowOf(screen).getLastRequestedPermission());
+    }
+
+    @Test
     public void closingTheScreenEndsItsLocationUpdates() {
         int[] listeners = MeasureHost.locationListeners(Map3.class);
         assertTrue(listeners[0] > 0);

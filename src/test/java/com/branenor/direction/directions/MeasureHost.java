@@ -105,6 +105,18 @@ public final class MeasureHost {
         shadowOf(screen).callOnActivityResult(201, Activity.RESULT_OK, new Intent().putExtra("POINT", picked));
     }
 
+    /** The phone has approximate location only: precise location is not allowed. */
+    public static void approximateLocationOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The user answers the screen's last location request allowing approximate location only. */
+    public static PermissionsRequest allowApproximateOnly(Activity screen) {
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{0, -1});
+        return asked;
+    }
+
     /** How many location listeners the phone holds while the screen is open, and after it is closed. */
     public static <T extends Activity> int[] locationListeners(Class<T> screen) {
         LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);

@@ -894,10 +894,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Request code 0 is the one used by requestLocationAccess. Only the first result, coarse
-        // location, decides the outcome.
+        // Request code 0 is the one used by requestLocationAccess. Denying either result, coarse
+        // or fine location, decides the outcome.
         if (i == 0) {
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (iArr.length <= 1 || iArr[0] != 0 || iArr[1] != 0) {
                 // When access is denied, the camera falls back to the position saved in onDestroy.
                 // A saved value without three parts is ignored, and an unparsable number is logged
                 // and skipped.

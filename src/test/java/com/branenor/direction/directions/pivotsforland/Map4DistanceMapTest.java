@@ -249,6 +249,13 @@ public class Map4DistanceMapTest {
     }
 
     @Test
+    public void approximateLocationAloneIsNotAskedForAgain() {
+        MeasureHost.approximateLocationOnly();
+        open();
+        assertSame(MeasureHost.allowApproximateOnly(screen), shadowOf(screen).getLastRequestedPermission());
+    }
+
+    @Test
     public void closingTheScreenEndsItsLocationUpdates() {
         int[] listeners = MeasureHost.locationListeners(Map4DistanceMapActivity.class);
         assertTrue(listeners[0] > 0);
