@@ -995,7 +995,7 @@ public class Map3 extends AppCompatActivity
         try {
             isMetric = savedInstanceState.getBoolean("metric");
             // The map is not ready yet, so the saved points only go back into tracePoints;
-            // onMapReady draws them in the overlay. The camera move then fails and is printed.
+            // onMapReady draws them in the overlay, and a saved camera waits in pendingListeners.
             Iterator latlon = savedInstanceState.<LatLng>getParcelableArrayList("trace").iterator();
 
             while (latlon.hasNext()) {
@@ -1006,6 +1006,12 @@ public class Map3 extends AppCompatActivity
             // The position keys are written only when a map existed at save time. Missing keys
             // read as 0.0.
             LatLng position = new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon"));
+            if (this.map == null && savedInstanceState.containsKey("position-lat")) {
+                float zoom = savedInstanceState.getFloat("position-zoom");
+                PendingListener cameraMove = () -> this.map.moveCamera(CameraUpdates.newLatLngZoom(position, zoom));
+                this.pendingListeners.add(cameraMove);
+                return;
+            }
             this.map.moveCamera(CameraUpdates.newLatLngZoom(position, savedInstanceState.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();

@@ -202,11 +202,14 @@ public class Map3AreaMapTest {
         map.tapMap(A);
         map.tapMap(B);
         map.tapMap(C);
+        map.panCamera(C, 15);
         screen = MeasureHost.recreate(controller, Map3.class);
         map = AppHost.map(screen);
         assertEquals(3, screen.mapOverlay.getCount());
         assertEquals(1, map.getPolygons().size());
         assertEquals("Area: 769,528m²", area());
+        assertEquals(C, map.getCameraPosition().target);
+        assertEquals(15f, map.getCameraPosition().zoom, 0);
     }
 
     @Test

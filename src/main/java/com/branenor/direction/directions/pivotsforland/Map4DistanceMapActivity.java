@@ -924,7 +924,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
 
     /**
      * The map is not ready yet, so the points only go back into the stack; onMapReady draws them in
-     * the editor. The camera move then fails, is logged and skipped.
+     * the editor. A saved camera position waits in startListeners until then.
      */
     @Override
     public final void onRestoreInstanceState(Bundle bundle) {
@@ -934,6 +934,12 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             Iterator<LatLng> it = bundle.<LatLng>getParcelableArrayList("trace").iterator();
             while (it.hasNext()) {
                 points.push(it.next());
+            }
+            if (map == null && bundle.containsKey("position-lat")) {
+                LatLng position = new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon"));
+                float zoom = bundle.getFloat("position-zoom");
+                startListeners.add(() -> map.moveCamera(CameraUpdates.newLatLngZoom(position, zoom)));
+                return;
             }
             map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
         } catch (Exception e) {

@@ -225,10 +225,13 @@ public class Map4DistanceMapTest {
         map = AppHost.map(screen);
         map.tapMap(A);
         map.tapMap(B);
+        map.panCamera(C, 15);
         screen = MeasureHost.recreate(controller, Map4DistanceMapActivity.class);
         map = AppHost.map(screen);
         assertEquals(2, screen.pathView.getCount());
         assertEquals("Distance: 1,112m", distance());
+        assertEquals(C, map.getCameraPosition().target);
+        assertEquals(15f, map.getCameraPosition().zoom, 0);
     }
 
     @Test
