@@ -175,6 +175,8 @@ public final class PolylineEditor extends AbstractPointEditor {
             // one was removed and two added.
             if (selected) {
                 this.selection = n + 2;
+                // The new vertex starts where the midpoint was, so a move of it is undone to here.
+                this.lastSelectedPoint = marker.getPosition();
                 return n + 1;
             }
             int current = this.selection;
@@ -464,12 +466,13 @@ public final class PolylineEditor extends AbstractPointEditor {
     /**
      * No-op without points. With nothing selected, or the last vertex selected, it wraps to vertex
      * 0. The camera follows only when a vertex ends up selected.
+     * The last midpoint closes the ring, so from it too the next is vertex 0.
      */
     public final void selectNext() {
         if (this.getPoints() == null || this.getPoints().size() == 0) {
             return;
         }
-        if (this.selection == 0 || this.selection == this.vertexMarkers.size()) {
+        if (this.selection == 0 || this.selection == this.vertexMarkers.size() || this.selection == -this.vertexMarkers.size()) {
             this.selectIndex(1);
         } else {
             int n = this.selection;

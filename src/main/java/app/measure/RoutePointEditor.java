@@ -233,6 +233,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
         // drops by one.
         if (selected) {
             this.selection = i + 2;
+            // The new point starts where the mid was, so a move of it is undone to here.
+            this.dragOrigin = mapMarker2.getPosition();
         } else {
             int current = this.selection;
             if (next < current) {
@@ -538,7 +540,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.dragOrigin = mapMarker3.getPosition();
             mapMarker = mapMarker3;
         } else {
-            // Mids get the selected icon too but no dragOrigin, so moving one records no undo.
+            // Mids get the selected icon too but no dragOrigin; splitSegment sets it once a drag
+            // turns the mid into a point.
             markers.MapMarker mapMarker4 = (markers.MapMarker) this.midMarkers.get(-i - 1);
             mapMarker4.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
             ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);

@@ -213,6 +213,28 @@ public class Map3AreaMapTest {
     }
 
     @Test
+    public void nextAfterTheClosingMidpointSelectsTheFirstCorner() {
+        open(A, B, C);
+        map.tapMarker(AppHost.marker(map, "-3"));
+        screen.findViewById(R.id.menuLayoutThree).performClick();
+        assertEquals(0, screen.mapOverlay.getSelectedIndex());
+        assertEquals("51.5,-0.12", screen.hintView.getText().toString());
+    }
+
+    @Test
+    public void aCornerMadeFromAMidpointIsUndoneToWhereItWasMade() {
+        // the second corner is selected and let go unmoved first
+        open(A, B, C);
+        map.tapMarker(AppHost.marker(map, "2"));
+        map.tapMarker(AppHost.marker(map, "-1"));
+        dragSelectedTo(new LatLng(51.505, -0.14));
+        map.tapMap(C);
+        screen.mapOverlay.mainHandler.undoLast();
+        assertEquals(51.505, AppHost.marker(map, "2").position.latitude, 1e-9);
+        assertEquals(-0.12, AppHost.marker(map, "2").position.longitude, 1e-9);
+    }
+
+    @Test
     public void aTraceFileThatCannotBeOpenedLeavesTheMapEmpty() {
         screen = Robolectric.buildActivity(Map3.class, MeasureHost.missingFile()).setup().get();
         map = AppHost.map(screen);

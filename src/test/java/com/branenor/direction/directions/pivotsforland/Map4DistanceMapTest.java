@@ -235,6 +235,19 @@ public class Map4DistanceMapTest {
     }
 
     @Test
+    public void aPointMadeFromAMidpointIsUndoneToWhereItWasMade() {
+        // the first point is selected and let go unmoved first
+        open(A, B);
+        map.tapMarker(AppHost.marker(map, "1"));
+        map.tapMarker(AppHost.marker(map, "-1"));
+        dragSelectedTo(new LatLng(51.505, -0.14));
+        map.tapMap(C);
+        screen.pathView.undoStack.undoLast();
+        assertEquals(51.505, AppHost.marker(map, "2").position.latitude, 1e-9);
+        assertEquals(-0.12, AppHost.marker(map, "2").position.longitude, 1e-9);
+    }
+
+    @Test
     public void aTraceFileThatCannotBeOpenedLeavesTheMapEmpty() {
         screen = Robolectric.buildActivity(Map4DistanceMapActivity.class, MeasureHost.missingFile()).setup().get();
         map = AppHost.map(screen);
