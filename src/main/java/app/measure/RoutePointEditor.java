@@ -463,6 +463,9 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (getCount() == 1) {
             // The lone vertex follows too, so a point added later is joined from here.
             this.polyline.b(java.util.Collections.singletonList(latLng));
+            if (this.changeListener != null) {
+                this.changeListener.refresh();
+            }
             return;
         }
         List<LatLng> polyPoints = getPolyPoints();

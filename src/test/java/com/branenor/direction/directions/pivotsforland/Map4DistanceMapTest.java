@@ -235,6 +235,20 @@ public class Map4DistanceMapTest {
     }
 
     @Test
+    public void theOnlyPointKeepsItsNewPlaceThroughRecreation() {
+        ActivityController<Map4DistanceMapActivity> controller = Robolectric.buildActivity(Map4DistanceMapActivity.class).setup();
+        screen = controller.get();
+        map = AppHost.map(screen);
+        map.panCamera(B, 21);
+        map.tapMap(A);
+        map.tapMarker(AppHost.marker(map, "1"));
+        dragSelectedTo(new LatLng(51.49, -0.12));
+        screen = MeasureHost.recreate(controller, Map4DistanceMapActivity.class);
+        map = AppHost.map(screen);
+        assertEquals(51.49, AppHost.marker(map, "1").position.latitude, 1e-4);
+    }
+
+    @Test
     public void aPointMadeFromAMidpointIsUndoneToWhereItWasMade() {
         // the first point is selected and let go unmoved first
         open(A, B);
