@@ -219,7 +219,7 @@ public final class PolylineEditor extends AbstractPointEditor {
             this.selection = 0;
             this.removeAllViews();
             if (this.dataChangeListener != null) {
-                this.getSelectedIndex();
+                this.dataChangeListener.refresh();
             }
         }
     }
@@ -459,7 +459,7 @@ public final class PolylineEditor extends AbstractPointEditor {
         this.addView(this.fingerView);
         marker.showInfoWindow();
         if (this.dataChangeListener != null) {
-            this.getSelectedIndex();
+            this.dataChangeListener.refresh();
         }
     }
 
@@ -544,6 +544,7 @@ public final class PolylineEditor extends AbstractPointEditor {
             this.mapWrapper.setOnCameraIdleListener(null);
             this.setOnTouchListener(null);
             this.fingerView = null;
+            this.mapWrapper = null;
         }
         if (mapController != null) {
             this.fingerView = new View(this.getContext());

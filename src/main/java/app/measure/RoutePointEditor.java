@@ -276,7 +276,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.selection = 0;
             removeAllViews();
             if (this.changeListener != null) {
-                getSelectedIndex();
+                this.changeListener.refresh();
             }
         }
     }
@@ -359,6 +359,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.map.setOnCameraIdleListener(null);
             setOnTouchListener(null);
             this.fingerView = null;
+            this.map = null;
         }
         if (mapController != null) {
             View view = new View(getContext());
@@ -560,7 +561,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         addView(this.fingerView);
         mapMarker.showInfoWindow();
         if (this.changeListener != null) {
-            getSelectedIndex();
+            this.changeListener.refresh();
         }
     }
 
