@@ -806,10 +806,15 @@ public class Map3 extends AppCompatActivity
                 }
                 break;
             case 205:
-                // -1 is RESULT_OK. The new type is only stored here and is applied to the map by
-                // the next onMapReady.
+                // -1 is RESULT_OK. The new type is applied to the map at once and kept in
+                // TYPE_MAP3, as the map-type buttons do, so the next onCreate reads it back.
                 if (data == -1 && event != null) {
                     this.mapType = event.getIntExtra("DATA", 0);
+                    this.preferencesEditor.putInt("TYPE_MAP3", this.mapType);
+                    this.preferencesEditor.commit();
+                    if (this.map != null) {
+                        this.map.setMapType(this.mapType);
+                    }
                 }
                 break;
             case 214:
