@@ -233,6 +233,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
         // drops by one.
         if (selected) {
             this.selection = i + 2;
+            // The new point starts where the mid was, so a move of it is undone to here.
+            this.dragOrigin = mapMarker2.getPosition();
         } else {
             int current = this.selection;
             if (next < current) {
@@ -274,7 +276,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.selection = 0;
             removeAllViews();
             if (this.changeListener != null) {
-                getSelectedIndex();
+                this.changeListener.refresh();
             }
         }
     }
@@ -357,6 +359,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.map.setOnCameraIdleListener(null);
             setOnTouchListener(null);
             this.fingerView = null;
+            this.map = null;
         }
         if (mapController != null) {
             View view = new View(getContext());
@@ -461,6 +464,9 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (getCount() == 1) {
             // The lone vertex follows too, so a point added later is joined from here.
             this.polyline.b(java.util.Collections.singletonList(latLng));
+            if (this.changeListener != null) {
+                this.changeListener.refresh();
+            }
             return;
         }
         List<LatLng> polyPoints = getPolyPoints();
@@ -538,7 +544,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.dragOrigin = mapMarker3.getPosition();
             mapMarker = mapMarker3;
         } else {
-            // Mids get the selected icon too but no dragOrigin, so moving one records no undo.
+            // Mids get the selected icon too but no dragOrigin; splitSegment sets it once a drag
+            // turns the mid into a point.
             markers.MapMarker mapMarker4 = (markers.MapMarker) this.midMarkers.get(-i - 1);
             mapMarker4.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
             ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
@@ -554,7 +561,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         addView(this.fingerView);
         mapMarker.showInfoWindow();
         if (this.changeListener != null) {
-            getSelectedIndex();
+            this.changeListener.refresh();
         }
     }
 

@@ -68,6 +68,7 @@ import client.ApiClient;
 
 import fusedlocation.LocationListener;
 import locationupdates.LocationUpdater;
+import locationcalls.RemoveUpdatesCall;
 import fusedlocation.LocationServices;
 
 import styling.ViewStyler;
@@ -534,6 +535,8 @@ public class Map3 extends AppCompatActivity
                 inputStream = new BufferedReader(new InputStreamReader(this.getContentResolver().openInputStream(uri)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing can be read, so the map stays as it is.
+                return;
             }
 
             String currentLine;
@@ -787,17 +790,31 @@ public class Map3 extends AppCompatActivity
                         this.map.clear();
                     }
                     if (len > 0) {
-                        // The entries can never be cast to the point type expected here.
-                        pts.get(0).getClass();
-                        throw new ClassCastException();
+                        // The returned points replace the trace. onMapReady draws them when the map
+                        // is not ready yet; otherwise the overlay starts again from them.
+                        this.tracePoints.clear();
+                        for (Object point : pts) {
+                            this.tracePoints.push(new LatLng(((LatLngPair) point).latitude, ((LatLngPair) point).longitude));
+                        }
+                        if (this.mapOverlay != null) {
+                            this.mapOverlay.setMapWrapper(this.map);
+                            for (Object point : pts) {
+                                this.mapOverlay.insertVertex(this.mapOverlay.getCount(), (LatLngPair) point);
+                            }
+                        }
                     }
                 }
                 break;
             case 205:
-                // -1 is RESULT_OK. The new type is only stored here and is applied to the map by
-                // the next onMapReady.
+                // -1 is RESULT_OK. The new type is applied to the map at once and kept in
+                // TYPE_MAP3, as the map-type buttons do, so the next onCreate reads it back.
                 if (data == -1 && event != null) {
                     this.mapType = event.getIntExtra("DATA", 0);
+                    this.preferencesEditor.putInt("TYPE_MAP3", this.mapType);
+                    this.preferencesEditor.commit();
+                    if (this.map != null) {
+                        this.map.setMapType(this.mapType);
+                    }
                 }
                 break;
             case 214:
@@ -929,9 +946,9 @@ public class Map3 extends AppCompatActivity
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
-            // Only the first result is checked, which is the coarse permission in the order
+            // Both results must be granted, the coarse and the fine permission in the order
             // requested.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
                 this.requestLocationPermission(this.pendingPermissionCallback);
             } else {
                 // On denial the camera falls back to the position saved by onDestroy, in the form
@@ -959,6 +976,10 @@ public class Map3 extends AppCompatActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The updates started in onConnected end with the screen, so it is not kept alive by them.
+        if (this.locationClient != null) {
+            this.locationClient.execute(new RemoveUpdatesCall(this.locationClient, this));
+        }
         if (this.map != null) {
             CameraPosition cameraPos = this.map.getCameraPosition();
             if (cameraPos != null) {
@@ -979,7 +1000,7 @@ public class Map3 extends AppCompatActivity
         try {
             isMetric = savedInstanceState.getBoolean("metric");
             // The map is not ready yet, so the saved points only go back into tracePoints;
-            // onMapReady draws them in the overlay. The camera move then fails and is printed.
+            // onMapReady draws them in the overlay, and a saved camera waits in pendingListeners.
             Iterator latlon = savedInstanceState.<LatLng>getParcelableArrayList("trace").iterator();
 
             while (latlon.hasNext()) {
@@ -990,6 +1011,12 @@ public class Map3 extends AppCompatActivity
             // The position keys are written only when a map existed at save time. Missing keys
             // read as 0.0.
             LatLng position = new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon"));
+            if (this.map == null && savedInstanceState.containsKey("position-lat")) {
+                float zoom = savedInstanceState.getFloat("position-zoom");
+                PendingListener cameraMove = () -> this.map.moveCamera(CameraUpdates.newLatLngZoom(position, zoom));
+                this.pendingListeners.add(cameraMove);
+                return;
+            }
             this.map.moveCamera(CameraUpdates.newLatLngZoom(position, savedInstanceState.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();

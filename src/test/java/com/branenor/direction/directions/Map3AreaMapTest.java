@@ -2,6 +2,7 @@ package com.branenor.direction.directions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,10 +202,66 @@ public class Map3AreaMapTest {
         map.tapMap(A);
         map.tapMap(B);
         map.tapMap(C);
+        map.panCamera(C, 15);
         screen = MeasureHost.recreate(controller, Map3.class);
         map = AppHost.map(screen);
         assertEquals(3, screen.mapOverlay.getCount());
         assertEquals(1, map.getPolygons().size());
         assertEquals("Area: 769,528m²", area());
+        assertEquals(C, map.getCameraPosition().target);
+        assertEquals(15f, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void nextAfterTheClosingMidpointSelectsTheFirstCorner() {
+        open(A, B, C);
+        map.tapMarker(AppHost.marker(map, "-3"));
+        screen.findViewById(R.id.menuLayoutThree).performClick();
+        assertEquals(0, screen.mapOverlay.getSelectedIndex());
+        assertEquals("51.5,-0.12", screen.hintView.getText().toString());
+    }
+
+    @Test
+    public void aCornerMadeFromAMidpointIsUndoneToWhereItWasMade() {
+        // the second corner is selected and let go unmoved first
+        open(A, B, C);
+        map.tapMarker(AppHost.marker(map, "2"));
+        map.tapMarker(AppHost.marker(map, "-1"));
+        dragSelectedTo(new LatLng(51.505, -0.14));
+        map.tapMap(C);
+        screen.mapOverlay.mainHandler.undoLast();
+        assertEquals(51.505, AppHost.marker(map, "2").position.latitude, 1e-9);
+        assertEquals(-0.12, AppHost.marker(map, "2").position.longitude, 1e-9);
+    }
+
+    @Test
+    public void aTraceFileThatCannotBeOpenedLeavesTheMapEmpty() {
+        screen = Robolectric.buildActivity(Map3.class, MeasureHost.missingFile()).setup().get();
+        map = AppHost.map(screen);
+        assertTrue(map.getMarkers().isEmpty());
+        assertEquals("Area: 0m²", area());
+    }
+
+    @Test
+    public void pickedPointsReplaceTheDrawnPolygon() {
+        open(C);
+        MeasureHost.pick(screen, A, B, C);
+        assertEquals(3, screen.mapOverlay.getCount());
+        assertEquals(6, map.getMarkers().size());
+        assertEquals("Area: 769,528m²", area());
+    }
+
+    @Test
+    public void approximateLocationAloneIsNotAskedForAgain() {
+        MeasureHost.approximateLocationOnly();
+        open();
+        assertSame(MeasureHost.allowApproximateOnly(screen), shadowOf(screen).getLastRequestedPermission());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsLocationUpdates() {
+        int[] listeners = MeasureHost.locationListeners(Map3.class);
+        assertTrue(listeners[0] > 0);
+        assertEquals(0, listeners[1]);
     }
 }

@@ -66,6 +66,7 @@ import tasks.TaskExecutorHolder;
 import styling.ViewStyler;
 
 import locationupdates.LocationUpdater;
+import locationcalls.RemoveUpdatesCall;
 
 import callbacks.LocationCallbackHolder;
 
@@ -346,6 +347,8 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                 bufferedReader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(data)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing can be read, so the map stays as it is.
+                return;
             }
             while (true) {
                 String readLine;
@@ -508,9 +511,18 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     controller.clear();
                 }
                 if (size > 0) {
-                    // the first returned point never has the expected type
-                    selectedPoints.get(0).getClass();
-                    throw new ClassCastException();
+                    // the returned points replace the path; onMapReady draws them when the map is
+                    // not ready yet, else the editor starts again from them
+                    points.clear();
+                    for (Object point : selectedPoints) {
+                        points.push(new LatLng(((LatLngPair) point).latitude, ((LatLngPair) point).longitude));
+                    }
+                    if (pathView != null) {
+                        pathView.setMap(map);
+                        for (Object point : selectedPoints) {
+                            pathView.insertPoint(pathView.getCount(), (LatLngPair) point);
+                        }
+                    }
                 }
             }
         }
@@ -784,6 +796,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The updates started in onConnected end with the screen, so it is not kept alive by them.
+        if (this.locationClient != null) {
+            this.locationClient.execute(new RemoveUpdatesCall(this.locationClient, this));
+        }
         if (this.map != null) {
             CameraPosition position = this.map.getCameraPosition();
             if (position != null) {
@@ -878,10 +894,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Request code 0 is the one used by requestLocationAccess. Only the first result, coarse
-        // location, decides the outcome.
+        // Request code 0 is the one used by requestLocationAccess. Denying either result, coarse
+        // or fine location, decides the outcome.
         if (i == 0) {
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (iArr.length <= 1 || iArr[0] != 0 || iArr[1] != 0) {
                 // When access is denied, the camera falls back to the position saved in onDestroy.
                 // A saved value without three parts is ignored, and an unparsable number is logged
                 // and skipped.
@@ -908,7 +924,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
 
     /**
      * The map is not ready yet, so the points only go back into the stack; onMapReady draws them in
-     * the editor. The camera move then fails, is logged and skipped.
+     * the editor. A saved camera position waits in startListeners until then.
      */
     @Override
     public final void onRestoreInstanceState(Bundle bundle) {
@@ -918,6 +934,12 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             Iterator<LatLng> it = bundle.<LatLng>getParcelableArrayList("trace").iterator();
             while (it.hasNext()) {
                 points.push(it.next());
+            }
+            if (map == null && bundle.containsKey("position-lat")) {
+                LatLng position = new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon"));
+                float zoom = bundle.getFloat("position-zoom");
+                startListeners.add(() -> map.moveCamera(CameraUpdates.newLatLngZoom(position, zoom)));
+                return;
             }
             map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
         } catch (Exception e) {

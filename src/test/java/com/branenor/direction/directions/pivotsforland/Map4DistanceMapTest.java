@@ -2,6 +2,7 @@ package com.branenor.direction.directions.pivotsforland;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,10 +225,71 @@ public class Map4DistanceMapTest {
         map = AppHost.map(screen);
         map.tapMap(A);
         map.tapMap(B);
+        map.panCamera(C, 15);
         screen = MeasureHost.recreate(controller, Map4DistanceMapActivity.class);
         map = AppHost.map(screen);
         assertEquals(2, screen.pathView.getCount());
         assertEquals("Distance: 1,112m", distance());
+        assertEquals(C, map.getCameraPosition().target);
+        assertEquals(15f, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void theOnlyPointKeepsItsNewPlaceThroughRecreation() {
+        ActivityController<Map4DistanceMapActivity> controller = Robolectric.buildActivity(Map4DistanceMapActivity.class).setup();
+        screen = controller.get();
+        map = AppHost.map(screen);
+        map.panCamera(B, 21);
+        map.tapMap(A);
+        map.tapMarker(AppHost.marker(map, "1"));
+        dragSelectedTo(new LatLng(51.49, -0.12));
+        screen = MeasureHost.recreate(controller, Map4DistanceMapActivity.class);
+        map = AppHost.map(screen);
+        assertEquals(51.49, AppHost.marker(map, "1").position.latitude, 1e-4);
+    }
+
+    @Test
+    public void aPointMadeFromAMidpointIsUndoneToWhereItWasMade() {
+        // the first point is selected and let go unmoved first
+        open(A, B);
+        map.tapMarker(AppHost.marker(map, "1"));
+        map.tapMarker(AppHost.marker(map, "-1"));
+        dragSelectedTo(new LatLng(51.505, -0.14));
+        map.tapMap(C);
+        screen.pathView.undoStack.undoLast();
+        assertEquals(51.505, AppHost.marker(map, "2").position.latitude, 1e-9);
+        assertEquals(-0.12, AppHost.marker(map, "2").position.longitude, 1e-9);
+    }
+
+    @Test
+    public void aTraceFileThatCannotBeOpenedLeavesTheMapEmpty() {
+        screen = Robolectric.buildActivity(Map4DistanceMapActivity.class, MeasureHost.missingFile()).setup().get();
+        map = AppHost.map(screen);
+        assertTrue(map.getMarkers().isEmpty());
+        assertEquals("Distance: 0m", distance());
+    }
+
+    @Test
+    public void pickedPointsReplaceTheDrawnPath() {
+        open(C);
+        MeasureHost.pick(screen, A, B, C);
+        assertEquals(3, screen.pathView.getCount());
+        assertEquals(5, map.getMarkers().size());
+        assertEquals("Distance: 2,496m", distance());
+    }
+
+    @Test
+    public void approximateLocationAloneIsNotAskedForAgain() {
+        MeasureHost.approximateLocationOnly();
+        open();
+        assertSame(MeasureHost.allowApproximateOnly(screen), shadowOf(screen).getLastRequestedPermission());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsLocationUpdates() {
+        int[] listeners = MeasureHost.locationListeners(Map4DistanceMapActivity.class);
+        assertTrue(listeners[0] > 0);
+        assertEquals(0, listeners[1]);
     }
 
     @Test
