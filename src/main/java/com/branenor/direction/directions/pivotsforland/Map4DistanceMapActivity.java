@@ -796,9 +796,11 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The updates started in onConnected end with the screen, so it is not kept alive by them.
+        // The updates started in onConnected end with the screen, so it is not kept alive by them,
+        // and the location client is let go.
         if (this.locationClient != null) {
             this.locationClient.execute(new RemoveUpdatesCall(this.locationClient, this));
+            this.locationClient.disconnect();
         }
         if (this.map != null) {
             CameraPosition position = this.map.getCameraPosition();

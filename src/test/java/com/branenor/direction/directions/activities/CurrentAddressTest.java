@@ -178,4 +178,16 @@ public class CurrentAddressTest {
         shadowOf(screen).receiveResult(resolution.intent, Activity.RESULT_OK, null);
         AppHost.waitUntil(() -> map.getCameraPosition().target.latitude == 51.5 && map.getCameraPosition().zoom == 12f);
     }
+
+    /** Closing the screen stops every location update it asked for. */
+    @Test
+    public void closingStopsLocationUpdates() {
+        ActivityController<CurrentAddressActivity> opened = Robolectric.buildActivity(CurrentAddressActivity.class).setup();
+        MapRenderer map = AppHost.map(opened.get());
+        AppHost.waitUntil(() -> map.getCameraPosition().zoom == 12f);
+        opened.pause().stop().destroy();
+        AppHost.idle();
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        assertEquals("[]", shadowOf(lm).getLocationUpdateListeners().toString());
+    }
 }
