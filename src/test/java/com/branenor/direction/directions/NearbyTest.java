@@ -198,18 +198,10 @@ public class NearbyTest {
         assertEquals("Strand", AppHost.marker(AppHost.map(a), "Stall").snippet);
     }
 
-    @Test
-    public void aRouteReplyThatIsNotJsonGetsNoStaleNoRouteMessage() {
-        SearchNearbyActivity a = openSearch("1500");
-        new SearchResponseHandler(a, 2).onResponse("{\"status\":\"ZERO_RESULTS\",\"routes\":[]}");
-        assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        new SearchResponseHandler(a, 2).onResponse("<html>busy</html>");
-        AppHost.idle();
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A route reply without a route says so or draws nothing, and never draws the earlier route again. */
+    /**
+     * A route reply with an error status says so, one that is not JSON says nothing (whatever the
+     * last status was), and none draws the earlier route again.
+     */
     @Test
     public void aRouteReplyWithoutARouteDrawsNoEarlierRoute() {
         SearchNearbyActivity a = openSearch("1500");
@@ -218,6 +210,10 @@ public class NearbyTest {
         AppHost.waitUntil(() -> map.getPolylines().size() == 1);
         new SearchResponseHandler(a, 2).onResponse("{\"status\":\"NOT_FOUND\",\"routes\":[]}");
         assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        new SearchResponseHandler(a, 2).onResponse("<html>busy</html>");
+        AppHost.idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         new SearchResponseHandler(a, 2).onResponse("{\"status\":\"OK\",\"routes\":[]}");
         a.loadingLayout.setVisibility(View.VISIBLE);
         AppHost.waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
