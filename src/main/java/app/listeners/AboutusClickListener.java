@@ -1,7 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +88,7 @@ public final class AboutusClickListener implements View.OnClickListener {
                 infoBuilder.create().show();
                 final TextView txtVersion = (TextView) infoView.findViewById(2131231288);
                 ImageView imgLogo = (ImageView) infoView.findViewById(2131230960);
-                imgLogo.setColorFilter(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034145));
+                imgLogo.setColorFilter(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034145));
                 // The version string is fixed here rather than read from the package.
                 txtVersion.setText("Version:1.3.8");
         }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -45,50 +45,50 @@ public final class AutoSuggestWatcher implements TextWatcher {
                         int length = trim.length();
                         // Suggestions are requested once the trimmed length reaches 6, as for the origin
                         if (!trim.equals("") && length == 6) {
-                            Drawable drawable = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                            Drawable drawable = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable, null);
                             // Each request sends the trimmed text with the API key from
                             // ApiKeyProvider. The destination uses 26 and the origin uses 25.
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                         } else if (!trim.equals("") && length == 9) {
-                            Drawable drawable2 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                            Drawable drawable2 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                             drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                             findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable2, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                         } else if (!trim.equals("") && length == 11) {
-                            Drawable drawable3 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                            Drawable drawable3 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                             drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
                             findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable3, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                         } else if (trim.equals("") || length != 14) {
                             if (!trim.equals("") && length == 17) {
-                                Drawable drawable4 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                                Drawable drawable4 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                                 drawable4.setBounds(0, 0, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable4, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             } else if (!trim.equals("") && length == 20) {
-                                Drawable drawable5 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                                Drawable drawable5 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                                 drawable5.setBounds(0, 0, drawable5.getIntrinsicWidth(), drawable5.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable5, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             } else if (!trim.equals("") && length == 23) {
-                                Drawable drawable6 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                                Drawable drawable6 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                                 drawable6.setBounds(0, 0, drawable6.getIntrinsicWidth(), drawable6.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable6, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             } else if (!trim.equals("") && length == 25) {
-                                Drawable drawable7 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                                Drawable drawable7 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                                 drawable7.setBounds(0, 0, drawable7.getIntrinsicWidth(), drawable7.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable7, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             } else if (!trim.equals("") && length == 29) {
-                                Drawable drawable8 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                                Drawable drawable8 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                                 drawable8.setBounds(0, 0, drawable8.getIntrinsicWidth(), drawable8.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable8, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             } else if (!trim.equals("") && length == 31) {
-                                Drawable drawable9 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                                Drawable drawable9 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                                 drawable9.setBounds(0, 0, drawable9.getIntrinsicWidth(), drawable9.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable9, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
@@ -97,13 +97,13 @@ public final class AutoSuggestWatcher implements TextWatcher {
                                 findRouteMenu3Activity.destinationResults.clear();
                                 findRouteMenu3Activity.adapterB.notifyDataSetChanged();
                             } else {
-                                Drawable drawable10 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                                Drawable drawable10 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                                 drawable10.setBounds(0, 0, drawable10.getIntrinsicWidth(), drawable10.getIntrinsicHeight());
                                 findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable10, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             }
                         } else {
-                            Drawable drawable11 = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                            Drawable drawable11 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                             drawable11.setBounds(0, 0, drawable11.getIntrinsicWidth(), drawable11.getIntrinsicHeight());
                             findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable11, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
@@ -132,7 +132,7 @@ public final class AutoSuggestWatcher implements TextWatcher {
                             findRouteMenu3Activity2.adapterA.notifyDataSetChanged();
                         } else {
                             // The origin shows a different icon from the destination.
-                            Drawable drawable12 = ContextDrawables.getDrawable(findRouteMenu3Activity2.getApplicationContext(), 2131165337);
+                            Drawable drawable12 = ContextCompat.getDrawable(findRouteMenu3Activity2.getApplicationContext(), 2131165337);
                             drawable12.setBounds(0, 0, drawable12.getIntrinsicWidth(), drawable12.getIntrinsicHeight());
                             findRouteMenu3Activity2.originInput.setCompoundDrawables(null, null, drawable12, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(25));

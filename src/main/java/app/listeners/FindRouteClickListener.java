@@ -1,8 +1,6 @@
 package app.listeners;
 
 import android.graphics.drawable.GradientDrawable;
-import compat.ContextDrawables;
-import compat.ColorLoader;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,23 +37,23 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     findRouteActivity.btnStop.setImageDrawable(ContextCompat.getDrawable(findRouteActivity.getApplicationContext(), 2131165337));
                     activity.btnInfo.setVisibility(0);
                     activity.btnPlay.setVisibility(0);
-                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034164));
+                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034164));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 } else {
                     findRouteActivity.isExpanded = false;
                     findRouteActivity.btnStop.setImageDrawable(ContextCompat.getDrawable(findRouteActivity.getApplicationContext(), 2131165351));
                     activity.btnInfo.setVisibility(8);
                     activity.btnPlay.setVisibility(8);
-                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034203));
+                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 }
                 // The mode button colour finally follows the route mode
                 if (!activity.isAltMode) {
-                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034205));
+                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034205));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                     return;
                 } else {
-                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034203));
+                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                     return;
                 }
@@ -88,13 +86,13 @@ public final class FindRouteClickListener implements View.OnClickListener {
                 // flag to pick the button's final colour.
                 if (!findRouteActivity3.isAltMode) {
                     findRouteActivity3.isAltMode = true;
-                    findRouteActivity3.modeButton.setImageDrawable(ContextDrawables.getDrawable(findRouteActivity3.getApplicationContext(), 2131165325));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034203));
+                    findRouteActivity3.modeButton.setImageDrawable(ContextCompat.getDrawable(findRouteActivity3.getApplicationContext(), 2131165325));
+                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                     return;
                 } else {
-                    findRouteActivity3.modeButton.setImageDrawable(ContextDrawables.getDrawable(findRouteActivity3.getApplicationContext(), 2131165283));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ColorLoader.getColor(activity.getApplicationContext(), 2131034205));
+                    findRouteActivity3.modeButton.setImageDrawable(ContextCompat.getDrawable(findRouteActivity3.getApplicationContext(), 2131165283));
+                    ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034205));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                     activity.isAltMode = false;
                     return;
@@ -126,13 +124,13 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     // outside 0 to 3 marks no option.
                     int i = activity.prefs.getInt("TYPE_MAP", 0);
                     if (i == 0) {
-                        imageView.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), 2131165428));
+                        imageView.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165428));
                     } else if (i == 1) {
-                        imageView2.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), 2131165428));
+                        imageView2.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165428));
                     } else if (i == 2) {
-                        imageView3.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), 2131165428));
+                        imageView3.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165428));
                     } else if (i == 3) {
-                        imageView4.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), 2131165428));
+                        imageView4.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165428));
                     }
                     // Each row gets its option index and the dialog, so that picking a row can
                     // close it.

@@ -1,8 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
-import compat.ContextDrawables;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -81,9 +80,9 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 ImageView img1 = v.findViewById(R.id.img1);
                 ImageView img2 = v.findViewById(R.id.img2);
                 ImageView img3 = v.findViewById(R.id.img3);
-                img1.setColorFilter(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
-                img2.setColorFilter(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
-                img3.setColorFilter(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
+                img1.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
+                img2.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
+                img3.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                 builder.setView(v);
                 builder.setPositiveButton(activity.getString(R.string.positive_ok), null);
                 // The dialog is created before the icon listeners are attached, because each
@@ -114,9 +113,9 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 ImageView imageCoords = downView.findViewById(R.id.imageCoords);
                 ImageView imageUrl = downView.findViewById(R.id.imageUrl);
                 ImageView imageQr = downView.findViewById(R.id.imageQr);
-                imageCoords.setColorFilter(ColorLoader.getColor(activity, R.color.black));
-                imageUrl.setColorFilter(ColorLoader.getColor(activity, R.color.black));
-                imageQr.setColorFilter(ColorLoader.getColor(activity, R.color.black));
+                imageCoords.setColorFilter(ContextCompat.getColor(activity, R.color.black));
+                imageUrl.setColorFilter(ContextCompat.getColor(activity, R.color.black));
+                imageQr.setColorFilter(ContextCompat.getColor(activity, R.color.black));
                 downBuilder.setView(downView);
                 downBuilder.setTitle(activity.getString(R.string.info_curent));
                 downBuilder.setPositiveButton(activity.getString(R.string.positive_ok), null);
@@ -150,7 +149,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 // exists.
                 if (activity.isCalculating == false) {
 
-                    activity.imageGps.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_track));
+                    activity.imageGps.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_track));
 
                     if (activity.googleMap != null) {
                         activity.googleMap.setTrafficEnabled(true);
@@ -159,7 +158,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     activity.isCalculating = true;
                 } else {
                     activity.isCalculating = false;
-                    activity.imageGps.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_travel));
+                    activity.imageGps.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_travel));
 
                     if (activity.googleMap != null) {
                         activity.googleMap.setTrafficEnabled(false);
@@ -246,25 +245,25 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 if (activity.isSearchActive == false) {
 
                     activity.isSearchActive = true;
-                    activity.imageRefresh.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_refresh_maker));
+                    activity.imageRefresh.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_refresh_maker));
                     activity.imageSwap.setVisibility(View.VISIBLE);
                     activity.imageAdd.setVisibility(View.VISIBLE);
                     activity.imageRemove.setVisibility(View.VISIBLE);
                     activity.imageBack.setVisibility(View.VISIBLE);
                     activity.imageMenu.setVisibility(View.VISIBLE);
                     GradientDrawable refreshColor = (GradientDrawable) activity.imageSwap.getBackground();
-                    refreshColor.setColor(ColorLoader.getColor(activity.getApplicationContext(), R.color.green));
+                    refreshColor.setColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.green));
                     refreshColor.setShape(GradientDrawable.OVAL);
                 } else {
                     activity.isSearchActive = false;
-                    activity.imageRefresh.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_refresh_marker));
+                    activity.imageRefresh.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_refresh_marker));
                     activity.imageSwap.setVisibility(View.GONE);
                     activity.imageAdd.setVisibility(View.GONE);
                     activity.imageRemove.setVisibility(View.GONE);
                     activity.imageBack.setVisibility(View.GONE);
                     activity.imageMenu.setVisibility(View.GONE);
                     GradientDrawable refreshColor = (GradientDrawable) activity.imageSwap.getBackground();
-                    refreshColor.setColor(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
+                    refreshColor.setColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                     refreshColor.setShape(GradientDrawable.OVAL);
                 }
 
@@ -272,11 +271,11 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 // the background colour finally follows the isLocationReady state
                 if (activity.isLocationReady == false) {
                     GradientDrawable refreshColor = (GradientDrawable) activity.imageSwap.getBackground();
-                    refreshColor.setColor(ColorLoader.getColor(activity.getApplicationContext(), R.color.red));
+                    refreshColor.setColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.red));
                     refreshColor.setShape(GradientDrawable.OVAL);
                 } else {
                     GradientDrawable refreshColor = (GradientDrawable) activity.imageSwap.getBackground();
-                    refreshColor.setColor(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
+                    refreshColor.setColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                     refreshColor.setShape(GradientDrawable.OVAL);
                 }
 
@@ -291,20 +290,20 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 if (activity.isLocationReady == false) {
 
                     activity.isLocationReady = true;
-                    activity.imageSwap.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_reset));
+                    activity.imageSwap.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_reset));
                     activity.searchLayout.setVisibility(View.GONE);
                     activity.resultLayout.setVisibility(View.GONE);
                     activity.extraLayout.setVisibility(View.GONE);
                     GradientDrawable refreshColor = (GradientDrawable) activity.imageSwap.getBackground();
-                    refreshColor.setColor(ColorLoader.getColor(activity.getApplicationContext(), R.color.white));
+                    refreshColor.setColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                     refreshColor.setShape(GradientDrawable.OVAL);
                 } else {
-                    activity.imageSwap.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_map_route));
+                    activity.imageSwap.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_map_route));
                     activity.searchLayout.setVisibility(View.VISIBLE);
                     activity.resultLayout.setVisibility(View.VISIBLE);
                     activity.extraLayout.setVisibility(View.VISIBLE);
                     GradientDrawable refreshColor = (GradientDrawable) activity.imageSwap.getBackground();
-                    refreshColor.setColor(ColorLoader.getColor(activity.getApplicationContext(), R.color.red));
+                    refreshColor.setColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.red));
                     refreshColor.setShape(GradientDrawable.OVAL);
                     // The flag is cleared only after the views are updated. In the other half it
                     // is set first; either order leaves the same final state.
@@ -337,13 +336,13 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     // Saved values 0 to 3 match the normal, satellite, terrain and hybrid rows. If
                     // the key is missing, 0 is used. Any other value leaves no radio marked.
                     if (layerType == 0) {
-                        radioNormal.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
+                        radioNormal.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
                     } else if (layerType == 1) {
-                        radioSatellite.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
+                        radioSatellite.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
                     } else if (layerType == 2) {
-                        radioTerrain.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
+                        radioTerrain.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
                     } else if (layerType == 3) {
-                        radioHybrid.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
+                        radioHybrid.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_radio_selected));
                     }
 
                     // Each row gets the same type number that is checked above, so the saved value

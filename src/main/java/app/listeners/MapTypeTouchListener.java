@@ -1,7 +1,7 @@
 package app.listeners;
 
 import android.view.MotionEvent;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import com.branenor.direction.directions.R;
@@ -31,7 +31,7 @@ public final class MapTypeTouchListener implements View.OnTouchListener {
         switch (action) {
             case 0:
                 activity.radioDriving.setChecked(true);
-                activity.imageShare.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_drive_green));
+                activity.imageShare.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_drive_green));
                 activity.radioTransit.setChecked(false);
                 activity.radioBicycling.setChecked(false);
                 activity.radioWalking.setChecked(false);
@@ -41,14 +41,14 @@ public final class MapTypeTouchListener implements View.OnTouchListener {
                 activity.radioDriving.setChecked(false);
                 activity.radioTransit.setChecked(false);
                 activity.radioBicycling.setChecked(true);
-                activity.imageShare.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_bike_green));
+                activity.imageShare.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_bike_green));
                 activity.radioWalking.setChecked(false);
                 break;
 
             case 2:
                 activity.radioDriving.setChecked(false);
                 activity.radioTransit.setChecked(true);
-                activity.imageShare.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_bus_green));
+                activity.imageShare.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_bus_green));
                 activity.radioBicycling.setChecked(false);
                 activity.radioWalking.setChecked(false);
                 break;
@@ -58,7 +58,7 @@ public final class MapTypeTouchListener implements View.OnTouchListener {
                 activity.radioTransit.setChecked(false);
                 activity.radioBicycling.setChecked(false);
                 activity.radioWalking.setChecked(true);
-                activity.imageShare.setImageDrawable(ContextDrawables.getDrawable(activity.getApplicationContext(), R.drawable.ic_walk_green));
+                activity.imageShare.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_walk_green));
                 break;
         }
 

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
@@ -36,7 +36,7 @@ public final class RouteFocusListener implements View.OnFocusChangeListener {
                     if (trim == null || !trim.equals("")) {
                         return;
                     }
-                    Drawable drawable = ContextDrawables.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
+                    Drawable drawable = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, null, null);
                     return;
@@ -52,7 +52,7 @@ public final class RouteFocusListener implements View.OnFocusChangeListener {
                     if (trim2 == null || !trim2.equals("")) {
                         return;
                     }
-                    Drawable drawable2 = ContextDrawables.getDrawable(findRouteMenu3Activity2.getApplicationContext(), 2131165379);
+                    Drawable drawable2 = ContextCompat.getDrawable(findRouteMenu3Activity2.getApplicationContext(), 2131165379);
                     drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                     findRouteMenu3Activity2.originInput.setCompoundDrawables(null, null, null, null);
                     return;

@@ -1,8 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
-import compat.ContextDrawables;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -54,32 +53,32 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                 // when the flag is set and GONE (8) when it is cleared.
                 if (!this.activity.isMapReady) {
                     this.activity.isMapReady = true;
-                    this.activity.refreshButton.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165337));
+                    this.activity.refreshButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165337));
                     this.activity.closeButton.setVisibility(0);
                     this.activity.filterButton.setVisibility(0);
                     // The cast requires filterButton's background to be a GradientDrawable;
                     // setShape(1) is OVAL.
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
-                    background.setColor(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034164));
+                    background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034164));
                     background.setShape(1);
                 } else {
                     this.activity.isMapReady = false;
-                    this.activity.refreshButton.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165351));
+                    this.activity.refreshButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165351));
                     this.activity.closeButton.setVisibility(8);
                     this.activity.filterButton.setVisibility(8);
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
-                    background.setColor(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034203));
+                    background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034203));
                     background.setShape(1);
                 }
                 // This runs after the block above and sets filterButton's colour again, so the
                 // final colour depends only on isLocationRequested.
                 if (!this.activity.isLocationRequested) {
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
-                    background.setColor(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034205));
+                    background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034205));
                     background.setShape(1);
                 } else {
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
-                    background.setColor(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034203));
+                    background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034203));
                     background.setShape(1);
                 }
                 break;
@@ -88,14 +87,14 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                 // the flag.
                 if (!this.activity.isLocationRequested) {
                     this.activity.isLocationRequested = true;
-                    this.activity.filterButton.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165325));
+                    this.activity.filterButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165325));
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
-                    background.setColor(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034203));
+                    background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034203));
                     background.setShape(1);
                 } else {
-                    this.activity.filterButton.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165283));
+                    this.activity.filterButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165283));
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
-                    background.setColor(ColorLoader.getColor(this.activity.getApplicationContext(), 2131034205));
+                    background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034205));
                     background.setShape(1);
                     this.activity.isLocationRequested = false;
                 }
@@ -122,13 +121,13 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     // Mark the currently selected map type
                     int mapType = this.activity.prefs.getInt("TYPE_MAP", 0);
                     if (mapType == 0) {
-                        imageView.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165428));
+                        imageView.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165428));
                     } else if (mapType == 1) {
-                        imageView2.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165428));
+                        imageView2.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165428));
                     } else if (mapType == 2) {
-                        imageView3.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165428));
+                        imageView3.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165428));
                     } else if (mapType == 3) {
-                        imageView4.setImageDrawable(ContextDrawables.getDrawable(this.activity.getApplicationContext(), 2131165428));
+                        imageView4.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165428));
                     }
                     // Each row gets the dialog so its listener can dismiss it once a type is
                     // chosen.

@@ -1,8 +1,7 @@
 package app.map.routing;
 
 import android.content.Context;
-import compat.ContextDrawables;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -158,9 +157,9 @@ public final class MapActionClickListener implements View.OnClickListener {
                                 "\u00b2");
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
                 activity.iconOne.setColorFilter(
-                        ColorLoader.getColor(activity.getApplicationContext(), 2131034145));
+                        ContextCompat.getColor(activity.getApplicationContext(), 2131034145));
                 activity.labelTwo.setTextColor(
-                        ColorLoader.getColor(activity.getApplicationContext(), 2131034145));
+                        ContextCompat.getColor(activity.getApplicationContext(), 2131034145));
                 ViewStyler.setTint(activity, 2131034145, activity.iconTwo);
                 ViewStyler.setTextColor(activity, 2131034165, activity.labelThree);
                 ViewStyler.setTint(activity, 2131034228, activity.iconThree);
@@ -267,17 +266,17 @@ public final class MapActionClickListener implements View.OnClickListener {
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
                 activity.typeButtonOne.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
                 ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonOne);
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
                 activity.typeButtonFour.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
                 activity.typeButtonTwo.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
                 activity.typeButtonThree.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 MapController controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(4);
@@ -296,17 +295,17 @@ public final class MapActionClickListener implements View.OnClickListener {
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
                 activity.typeButtonOne.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
                 activity.typeButtonFour.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonTwo);
                 activity.typeButtonTwo.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
                 activity.typeButtonThree.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 MapController controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(1);
@@ -323,18 +322,18 @@ public final class MapActionClickListener implements View.OnClickListener {
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
                 activity.typeButtonOne.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
                 activity.typeButtonFour.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
                 activity.typeButtonTwo.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonThree);
 
                 activity.typeButtonThree.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
                 MapController controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(2);
@@ -351,17 +350,17 @@ public final class MapActionClickListener implements View.OnClickListener {
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
                 activity.typeButtonOne.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
                 ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonFour);
                 activity.typeButtonFour.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), selectedBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
                 activity.typeButtonTwo.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
                 activity.typeButtonThree.setBackground(
-                        ContextDrawables.getDrawable(activity.getApplicationContext(), normalBackground));
+                        ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 MapController controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(3);

@@ -1,8 +1,7 @@
 package app.map.ui;
 
 import android.location.Location;
-import compat.ContextDrawables;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -120,8 +119,8 @@ public final class MapButtonListener implements View.OnClickListener {
                     // 0.0039 mi². Only the m² and ft² lines are floored at zero.
                     areaText.setText(numberFormat.format(Math.max(0.0d, area)) + " m\u00b2\n" + numberFormat.format(area / 10000.0d) + " ha\n" + numberFormat.format(area / 1000000.0d) + " km\u00b2\n\n" + numberFormat.format(Math.max(0.0d, area / 0.09290304d)) + " ft\u00b2\n" + numberFormat.format(area / 4046.8726099d) + " ac (U.S. Survey)\n" + numberFormat.format(area / 2589988.110336d) + " mi\u00b2");
                     ViewStyler.setTextColor(map, 2131034145, map.titleView);
-                    map.mapTypeNormalIcon.setColorFilter(ColorLoader.getColor(map.getApplicationContext(), 2131034145));
-                    map.secondTitleView.setTextColor(ColorLoader.getColor(map.getApplicationContext(), 2131034145));
+                    map.mapTypeNormalIcon.setColorFilter(ContextCompat.getColor(map.getApplicationContext(), 2131034145));
+                    map.secondTitleView.setTextColor(ContextCompat.getColor(map.getApplicationContext(), 2131034145));
                     ViewStyler.setTint(map, 2131034145, map.mapTypeSatelliteIcon);
                     ViewStyler.setTint(map, 2131034228, map.mapTypeTerrainIcon);
                     ViewStyler.setTextColor(map, 2131034165, map.thirdTitleView);
@@ -198,14 +197,14 @@ public final class MapButtonListener implements View.OnClickListener {
                     // shape_radiogroup and color 2131034228, and the other three get
                     // shape_radiogroup_no and 2131034146. The normal button maps to type 4,
                     // satellite to 1, terrain to 2 and metricButton to 3.
-                    map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
                     ViewStyler.setTextColor(map, 2131034228, map.mapTypeNormalButton);
                     ViewStyler.setTextColor(map, 2131034146, map.metricButton);
-                    map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     MapController controller = map.map;
                     if (controller != null) {
                         controller.setMapType(4);
@@ -219,14 +218,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 8:
                 {
-                    map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
                     ViewStyler.setTextColor(map, 2131034146, map.metricButton);
-                    map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034228, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     MapController controller = map.map;
                     if (controller != null) {
                         controller.setMapType(1);
@@ -238,14 +237,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 9:
                 {
-                    map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
                     ViewStyler.setTextColor(map, 2131034146, map.metricButton);
-                    map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034228, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
                     MapController controller = map.map;
                     if (controller != null) {
                         controller.setMapType(2);
@@ -257,14 +256,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 10:
                 {
-                    map.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
                     ViewStyler.setTextColor(map, 2131034228, map.metricButton);
-                    map.metricButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     MapController controller = map.map;
                     if (controller != null) {
                         controller.setMapType(3);

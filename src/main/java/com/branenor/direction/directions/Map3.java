@@ -1,8 +1,6 @@
 package com.branenor.direction.directions;
 
 import app.map.routing.NoopClickListener;
-import compat.ContextDrawables;
-import compat.ColorLoader;
 import app.map.routing.DialogDismissListener;
 import app.map.routing.SearchEditorListener;
 import app.map.routing.UnitDefinition;
@@ -249,41 +247,41 @@ public class Map3 extends AppCompatActivity
         mapType = preferences.getInt("TYPE_MAP3", mapType);
 
         if (mapType == 4){
-            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
-            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
-            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
         }else if (mapType == 1){
-            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
-            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
-            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
         }else if (mapType == 2){
-            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
-            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
         }else if (mapType == 3){
-            this.mapTypeNormalButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeNormalButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.metricButton.setTextColor(ColorLoader.getColor(this, R.color.colorDarkBlue));
-            this.metricButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps_strocke));
-            this.mapTypeSatelliteButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.mapTypeSatelliteButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeTerrainButton.setTextColor(ColorLoader.getColor(this, R.color.colorGray));
-            this.mapTypeTerrainButton.setBackground(ContextDrawables.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
         }
 
 
@@ -301,7 +299,7 @@ public class Map3 extends AppCompatActivity
         this.menuLayoutSix = this.findViewById(R.id.menuLayoutSix);
 
         this.hintView = this.findViewById(R.id.hintView);
-        this.hintView.setTextColor(ColorLoader.getColor(this, R.color.colorWhite));
+        this.hintView.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         this.hintView.setVisibility(View.GONE);
 
         this.menuLayoutFour.setVisibility(View.GONE);
@@ -359,7 +357,7 @@ public class Map3 extends AppCompatActivity
         this.clearIcon.setVisibility(View.GONE);
 
 
-        this.clearIcon.setColorFilter(ColorLoader.getColor(this, R.color.colorDarkBlue));
+        this.clearIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorDarkBlue));
 
         this.backIcon.setOnClickListener(new MapButtonListener(this, 0));
         this.clearIcon.setOnClickListener(new NoopClickListener(4));
@@ -374,7 +372,7 @@ public class Map3 extends AppCompatActivity
         ViewStyler.setTint(context2,R.color.colorDarkBlue,this.searchIcon);
         ViewStyler.setTint(context2,R.color.colorDarkBlue,this.locationIcon);
         this.mapTypeNormalLayout.setOnClickListener(new MapButtonListener(this, 1));
-       this.mapTypeNormalIcon.setColorFilter(ColorLoader.getColor(getApplicationContext(), R.color.colorDarkBlue));
+       this.mapTypeNormalIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorDarkBlue));
        LinearLayout traffic = this.findViewById(R.id.trafficLayout);
         traffic.setOnClickListener(new MapButtonListener(this, 2));
 

@@ -1,8 +1,7 @@
 package com.branenor.direction.directions.activities;
 
 import tasks.TaskExecutorHolder;
-import compat.ContextDrawables;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import tasks.PendingTask;
 
 import app.listeners.CurrentAddressClickListener;
@@ -349,51 +348,51 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
         mapType = prefs.getInt("TYPE_MAP3", mapType);
 
         if (mapType == 4) {
-            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165459));
-            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034228));
-            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034228));
+            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 1) {
-            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
 
-            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034228));
-            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034228));
+            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165459));
 
-            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 2) {
-            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
 
-            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034228));
-            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034228));
+            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165459));
         } else if (mapType == 3) {
-            mapTypeButton4.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            mapTypeButton4.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton3.setTextColor(ColorLoader.getColor(this, 2131034228));
-            mapTypeButton3.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034228));
+            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165459));
 
-            mapTypeButton1.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton1.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton2.setTextColor(ColorLoader.getColor(this, 2131034146));
-            mapTypeButton2.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034146));
+            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165466));
         }
 
         // Listener indices do not follow the mapType numbers: button4 gets 0, buttons 1 to 3 get 1

@@ -1,7 +1,7 @@
 package com.branenor.direction.directions.activities;
 
 import app.measure.MapController;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import app.measure.RecyclerTapDetector;
 
 import com.android.volley.RequestQueue;
@@ -170,11 +170,11 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         this.iconFindRouteB = (ImageView) findViewById(2131230948);
         this.iconFindRouteC = (ImageView) findViewById(2131230990);
         this.iconFindRouteD = (ImageView) findViewById(2131230974);
-        this.iconFindRouteB.setColorFilter(ColorLoader.getColor(this, 2131034145));
-        this.iconFindRouteD.setColorFilter(ColorLoader.getColor(this, 2131034145));
-        this.iconFindRouteIm.setColorFilter(ColorLoader.getColor(this, 2131034145));
-        this.iconFindRouteA.setColorFilter(ColorLoader.getColor(this, 2131034145));
-        this.iconFindRouteC.setColorFilter(ColorLoader.getColor(this, 2131034145));
+        this.iconFindRouteB.setColorFilter(ContextCompat.getColor(this, 2131034145));
+        this.iconFindRouteD.setColorFilter(ContextCompat.getColor(this, 2131034145));
+        this.iconFindRouteIm.setColorFilter(ContextCompat.getColor(this, 2131034145));
+        this.iconFindRouteA.setColorFilter(ContextCompat.getColor(this, 2131034145));
+        this.iconFindRouteC.setColorFilter(ContextCompat.getColor(this, 2131034145));
         // Index per radio is driving 0, bicycling 1, transit 2, walking 3. This is not the order
         // in which the buttons are declared.
         this.drivingRadio.setOnTouchListener(new RadioTouchListener(this, 0));

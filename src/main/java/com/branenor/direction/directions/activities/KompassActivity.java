@@ -1,7 +1,7 @@
 package com.branenor.direction.directions.activities;
 
 import app.measure.CancelOnClickListener;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -115,8 +115,8 @@ public class KompassActivity extends AppCompatActivity implements SensorEventLis
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getWindow().setNavigationBarColor(ColorLoader.getColor(this, R.color.toolbar_background_end));
-        getWindow().setStatusBarColor(ColorLoader.getColor(this, R.color.toolbar_background_end));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.toolbar_background_end));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.toolbar_background_end));
         getSupportActionBar().setTitle(getString(R.string.label_compass));
         getApplicationContext().getPackageName();
         compassImage = (ImageView) findViewById(R.id.compass_image);

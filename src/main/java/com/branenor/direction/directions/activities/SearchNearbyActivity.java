@@ -1,7 +1,7 @@
 package com.branenor.direction.directions.activities;
 
 import model.NearbyPlace;
-import compat.ColorLoader;
+import androidx.core.content.ContextCompat;
 import model.PlaceType;
 
 import androidx.appcompat.app.AlertDialog;
@@ -238,8 +238,8 @@ public class SearchNearbyActivity extends AppCompatActivity
 		navigateButton = (ImageView) findViewById(R.id.navigate);
 		listButton = (ImageView) findViewById(R.id.list_places);
 
-		navigateButton.setColorFilter(ColorLoader.getColor(this, R.color.white));
-		listButton.setColorFilter(ColorLoader.getColor(this, R.color.white));
+		navigateButton.setColorFilter(ContextCompat.getColor(this, R.color.white));
+		listButton.setColorFilter(ContextCompat.getColor(this, R.color.white));
 		navigateButton.setVisibility(View.GONE);
 
 		placesList = new ArrayList<NearbyPlace>();

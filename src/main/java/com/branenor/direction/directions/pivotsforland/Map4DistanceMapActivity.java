@@ -1,8 +1,6 @@
 package com.branenor.direction.directions.pivotsforland;
 
 import androidx.appcompat.app.AlertDialog;
-import compat.ContextDrawables;
-import compat.ColorLoader;
 
 import app.map.routing.MapActionClickListener;
 import app.map.routing.DialogDismissListener;
@@ -553,45 +551,45 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         mapType = preferences.getInt("TYPE_MAP3", mapType);
 
         if (mapType == 4) {
-            typeButtonOne.setBackground(ContextDrawables.getDrawable(this, 2131165459));
-            typeButtonOne.setTextColor(ColorLoader.getColor(this, 2131034228));
+            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034228));
 
-            typeButtonFour.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonFour.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonTwo.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonTwo.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonThree.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonThree.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 1) {
-            typeButtonOne.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonOne.setTextColor(ColorLoader.getColor(this, 2131034146));
+            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034146));
 
-            typeButtonFour.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonFour.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonTwo.setTextColor(ColorLoader.getColor(this, 2131034228));
-            typeButtonTwo.setBackground(ContextDrawables.getDrawable(this, 2131165459));
-            typeButtonThree.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonThree.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034228));
+            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 2) {
-            typeButtonOne.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonOne.setTextColor(ColorLoader.getColor(this, 2131034146));
+            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034146));
 
-            typeButtonFour.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonFour.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonTwo.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonTwo.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonThree.setTextColor(ColorLoader.getColor(this, 2131034228));
-            typeButtonThree.setBackground(ContextDrawables.getDrawable(this, 2131165459));
+            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034228));
+            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165459));
         } else if (mapType == 3) {
-            typeButtonOne.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonOne.setTextColor(ColorLoader.getColor(this, 2131034146));
+            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034146));
 
-            typeButtonFour.setTextColor(ColorLoader.getColor(this, 2131034228));
-            typeButtonFour.setBackground(ContextDrawables.getDrawable(this, 2131165459));
-            typeButtonTwo.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonTwo.setBackground(ContextDrawables.getDrawable(this, 2131165466));
-            typeButtonThree.setTextColor(ColorLoader.getColor(this, 2131034146));
-            typeButtonThree.setBackground(ContextDrawables.getDrawable(this, 2131165466));
+            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034228));
+            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034146));
+            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165466));
         }
 
 
@@ -608,7 +606,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         panelSix = findViewById(2131231074);
         statusText = findViewById(2131231241);
 
-        statusText.setTextColor(ColorLoader.getColor(this, 2131034203));
+        statusText.setTextColor(ContextCompat.getColor(this, 2131034203));
         statusText.setVisibility(8);
         panelFour.setVisibility(8);
         panelSix.setVisibility(8);
@@ -658,7 +656,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         locateButton = findViewById(2131230837);
         lockButton = findViewById(2131230835);
         lockButton.setVisibility(8);
-        lockButton.setColorFilter(ColorLoader.getColor(this, 2131034228));
+        lockButton.setColorFilter(ContextCompat.getColor(this, 2131034228));
 
         locateButton.setOnClickListener(new MapActionClickListener(this,0));
         lockButton.setOnClickListener(new NoopClickListener(0));
@@ -673,7 +671,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         typeLayout.setOnClickListener(new MapActionClickListener(this,1));
         ViewStyler.setTextColor(this, 2131034165, labelOne);
         ViewStyler.setTint(this, 2131034228, iconOne);
-        iconOne.setBackground(ContextDrawables.getDrawable(this, 2131165449));
+        iconOne.setBackground(ContextCompat.getDrawable(this, 2131165449));
 
         LinearLayout layoutPointDistance = findViewById(2131231047);
         layoutPointDistance.setOnClickListener(new MapActionClickListener(this,2));
