@@ -439,7 +439,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 } else {
                     if (activity.pathMode == 2) {
                         boolean connected;
-                        int DETECTED_TYPE = MapDefaultsB.NONE;
+                        int DETECTED_TYPE = MapDefaults.NONE;
                         ConnectivityManager connectivityManager = (ConnectivityManager)
                                 activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (connectivityManager.getActiveNetworkInfo() != null) {

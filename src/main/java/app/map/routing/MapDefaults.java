@@ -2,7 +2,7 @@ package app.map.routing;
 
 import java.util.WeakHashMap;
 
-public abstract class MapDefaultsB {
+public abstract class MapDefaults {
 
     /**
      * Assigned in the static block, so NONE is not a compile-time constant; reading it initializes
