@@ -6,7 +6,7 @@ import android.view.View;
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
 
 /**
- * Keeps one travel-mode radio of the route planner checked, like MapTypeTouchListener on the
+ * Keeps one travel-mode radio of the route planner checked, like TravelModeTouchListener on the
  * location screen: action 0 is driving, 1 bicycling, 2 transit, and any other value walking. The
  * checked radio picks the mode of the next route.
  */

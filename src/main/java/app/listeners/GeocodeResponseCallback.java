@@ -29,7 +29,7 @@ import retrofit2.Response;
  * action, or the cast throws ClassCastException: 0 is FindRouteActivity, 1 is MyLocationActivity,
  * and any other value is SearchNearbyActivity.
  */
-public final class RouteResponseCallback implements Callback {
+public final class GeocodeResponseCallback implements Callback {
     public final int action;
     public final AppCompatActivity target;
     public final double latitude;
@@ -39,7 +39,7 @@ public final class RouteResponseCallback implements Callback {
      * latitude and longitude are the point where the marker is placed and the camera is centred
      * once the response arrives.
      */
-    public RouteResponseCallback(AppCompatActivity host, double latitude, double longitude, int i) {
+    public GeocodeResponseCallback(AppCompatActivity host, double latitude, double longitude, int i) {
         this.action = i;
         this.target = host;
         this.latitude = latitude;

@@ -81,7 +81,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
                 findRouteActivity.loadingLayout.setVisibility(0);
                 findRouteActivity.txtLoad.setText(findRouteActivity.getResources().getString(2131689596));
                 double d = latLng.latitude;
-                ((ApiInterface) ApiClient.getClient().create(ApiInterface.class)).getAddressLocation((String.valueOf(d) + "," + String.valueOf(latLng.longitude)).trim(), "YOUR_API_KEY").enqueue(new RouteResponseCallback(findRouteActivity, d, latLng.longitude, 0));
+                ((ApiInterface) ApiClient.getClient().create(ApiInterface.class)).getAddressLocation((String.valueOf(d) + "," + String.valueOf(latLng.longitude)).trim(), "YOUR_API_KEY").enqueue(new GeocodeResponseCallback(findRouteActivity, d, latLng.longitude, 0));
             } else {
                 Toast.makeText(findRouteActivity.getApplicationContext(), findRouteActivity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
             }

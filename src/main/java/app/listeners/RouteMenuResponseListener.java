@@ -20,16 +20,16 @@ import support.InputActions;
  * Handles input actions, loader completion and the directions reply for the menu route screen. The
  * five-argument constructor always sets mode 2.
  */
-public final class RouteResponseCallback2 implements IndexSelectListener, Response.ErrorListener, Response.Listener<String> {
+public final class RouteMenuResponseListener implements IndexSelectListener, Response.ErrorListener, Response.Listener<String> {
     public final int mode;
     public final FindRouteMenu3Activity activity;
 
-    public RouteResponseCallback2(FindRouteMenu3Activity findRouteMenu3Activity, int i) {
+    public RouteMenuResponseListener(FindRouteMenu3Activity findRouteMenu3Activity, int i) {
         this.mode = i;
         this.activity = findRouteMenu3Activity;
     }
 
-    public RouteResponseCallback2(FindRouteMenu3Activity findRouteMenu3Activity, String str, String str2, LatLng latLng, LatLng latLng2) {
+    public RouteMenuResponseListener(FindRouteMenu3Activity findRouteMenu3Activity, String str, String str2, LatLng latLng, LatLng latLng2) {
         this.mode = 2;
         this.activity = findRouteMenu3Activity;
     }

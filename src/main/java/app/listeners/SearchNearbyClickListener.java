@@ -131,10 +131,10 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     }
                     // Each row gets the dialog so its listener can dismiss it once a type is
                     // chosen.
-                    linearLayout.setOnClickListener(new MapTypeClickListener2(this, dialog, 0));
-                    linearLayout2.setOnClickListener(new MapTypeClickListener2(this, dialog, 1));
-                    linearLayout3.setOnClickListener(new MapTypeClickListener2(this, dialog, 2));
-                    linearLayout4.setOnClickListener(new MapTypeClickListener2(this, dialog, 3));
+                    linearLayout.setOnClickListener(new SearchNearbyMapTypeListener(this, dialog, 0));
+                    linearLayout2.setOnClickListener(new SearchNearbyMapTypeListener(this, dialog, 1));
+                    linearLayout3.setOnClickListener(new SearchNearbyMapTypeListener(this, dialog, 2));
+                    linearLayout4.setOnClickListener(new SearchNearbyMapTypeListener(this, dialog, 3));
                     dialog.show();
                 }
         }

@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog;
  * Handles one row of the map type dialog. The type is the row index and is also the value saved
  * under "TYPE_MAP"; any index above 2 takes the default branch and is saved as 3.
  */
-public final class MapTypeClickListener2 implements View.OnClickListener {
+public final class SearchNearbyMapTypeListener implements View.OnClickListener {
     public final int type;
     public final SearchNearbyClickListener parent;
     public final AlertDialog dialog;
 
-    public MapTypeClickListener2(SearchNearbyClickListener parent, AlertDialog dialog, int type) {
+    public SearchNearbyMapTypeListener(SearchNearbyClickListener parent, AlertDialog dialog, int type) {
         this.type = type;
         this.parent = parent;
         this.dialog = dialog;

@@ -12,13 +12,13 @@ import com.branenor.direction.directions.activities.MyLocationActivity;
  * Keeps the four travel-mode radios and the mode icon in step. For every action, exactly one radio
  * ends up checked and the icon matches it.
  */
-public final class MapTypeTouchListener implements View.OnTouchListener {
+public final class TravelModeTouchListener implements View.OnTouchListener {
 
     public final int action;
 
     public final MyLocationActivity activity;
 
-    public MapTypeTouchListener(MyLocationActivity activity, int action) {
+    public TravelModeTouchListener(MyLocationActivity activity, int action) {
 
         this.action = action;
         this.activity = activity;

@@ -50,7 +50,7 @@ import listeners.ButtonClickListener;
 import listeners.RadioTouchListener;
 import app.listeners.RouteFocusListener;
 import app.listeners.RouteMenuItemListener;
-import app.listeners.RouteResponseCallback2;
+import app.listeners.RouteMenuResponseListener;
 import listeners.RouteSearchListener;
 import app.listeners.SearchEditorActionListener;
 
@@ -188,7 +188,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         // Field A uses index 0 for its focus, text, editor and list listeners and 3 for its
         // drawable callback. Field B below uses 1 and 0.
         this.originInput = (CustomEditText) findViewById(2131230910);
-        this.originInput.setDrawableClickListener(new RouteResponseCallback2(this, 3));
+        this.originInput.setDrawableClickListener(new RouteMenuResponseListener(this, 3));
         this.autoListViewA = (RecyclerView) findViewById(2131231134);
         this.autoListViewA.setLayoutManager(new LinearLayoutManager(this));
         this.autoListViewA.setHasFixedSize(true);
@@ -204,7 +204,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         this.originInput.addTextChangedListener(new AutoSuggestWatcher(this, 0));
         this.originInput.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
         this.destinationInput = (CustomEditText) findViewById(2131230909);
-        this.destinationInput.setDrawableClickListener(new RouteResponseCallback2(this, 0));
+        this.destinationInput.setDrawableClickListener(new RouteMenuResponseListener(this, 0));
         this.autoListViewB = (RecyclerView) findViewById(2131231133);
         this.autoListViewB.setLayoutManager(new LinearLayoutManager(this));
         this.autoListViewB.setHasFixedSize(true);
@@ -275,13 +275,13 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     }
 
     /**
-     * Shows the progress view and queues the directions request. RouteResponseCallback2 receives
+     * Shows the progress view and queues the directions request. RouteMenuResponseListener receives
      * both points and both addresses along with the request.
      */
     public final void requestDirections(String url, LatLng latLonRoute, LatLng latLonRouteB, String startAddress, String endAddress) {
         this.linearProgress.setVisibility(0);
         this.txtLoad.setText(getResources().getString(2131689565));
-        StringRequest directionsRequest = new StringRequest(url, new RouteResponseCallback2(this, startAddress, endAddress, latLonRoute, latLonRouteB), new RouteMenuItemListener(this, 3));
+        StringRequest directionsRequest = new StringRequest(url, new RouteMenuResponseListener(this, startAddress, endAddress, latLonRoute, latLonRouteB), new RouteMenuItemListener(this, 3));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
     }
 
@@ -369,7 +369,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     public final void searchPlace(String locationA) {
         this.linearProgress.setVisibility(0);
         this.txtLoad.setText(getResources().getString(2131689655));
-        StringRequest getAutoComplete = new StringRequest(locationA, new RouteSearchListener(this), new RouteResponseCallback2(this, 1));
+        StringRequest getAutoComplete = new StringRequest(locationA, new RouteSearchListener(this), new RouteMenuResponseListener(this, 1));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(getAutoComplete);
     }
 }

@@ -98,8 +98,8 @@ import app.listeners.DirectionsCallback;
 import app.listeners.LocationUpdateTask;
 import callbacks.LoggingCallback;
 import app.listeners.MapMenuClickListener;
-import app.listeners.MapTypeTouchListener;
-import app.listeners.RouteResponseCallback;
+import app.listeners.TravelModeTouchListener;
+import app.listeners.GeocodeResponseCallback;
 import callbacks.SearchResponseCallback;
 import app.listeners.TimeoutTimer;
 
@@ -218,7 +218,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
 
     /**
      * Sends the coordinates as a single "lat,lng" string. For example, 51.5 and -0.12 become
-     * "51.5,-0.12". The result is handled by RouteResponseCallback, which also receives the raw
+     * "51.5,-0.12". The result is handled by GeocodeResponseCallback, which also receives the raw
      * doubles.
      */
     public final void reverseGeocode(double d,  double d2) {
@@ -240,7 +240,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         // The bound passed to nextInt must equal the array length. A smaller bound never picks the
         // last entries, and a larger one throws ArrayIndexOutOfBoundsException.
         apiService.getAddressLocation(latlon, geocodeApiList[new Random().nextInt(7)])
-                .enqueue(new RouteResponseCallback(this, d,  d2,1));
+                .enqueue(new GeocodeResponseCallback(this, d,  d2,1));
     }
 
     /**
@@ -634,10 +634,10 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         this.radioTransit.setChecked(false);
         this.radioBicycling.setChecked(false);
         this.radioWalking.setChecked(false);
-        this.radioDriving.setOnTouchListener(new MapTypeTouchListener(this, 0));
-        this.radioBicycling.setOnTouchListener(new MapTypeTouchListener(this, 1));
-        this.radioTransit.setOnTouchListener(new MapTypeTouchListener(this, 2));
-        this.radioWalking.setOnTouchListener(new MapTypeTouchListener(this, 3));
+        this.radioDriving.setOnTouchListener(new TravelModeTouchListener(this, 0));
+        this.radioBicycling.setOnTouchListener(new TravelModeTouchListener(this, 1));
+        this.radioTransit.setOnTouchListener(new TravelModeTouchListener(this, 2));
+        this.radioWalking.setOnTouchListener(new TravelModeTouchListener(this, 3));
         this.searchInput = (CustomEditText) findViewById(R.id.searchInput);
         this.searchInput.setDrawableClickListener(new ActivityStateListener(this, 0));
         this.searchInput.setOnFocusChangeListener(new FocusListener(this, 1));

@@ -93,7 +93,7 @@ import app.listeners.SearchMapListener;
 import app.listeners.SearchResponseHandler;
 import app.listeners.SearchNearbyClickListener;
 import listeners.SettingsTaskListener;
-import app.listeners.RouteResponseCallback;
+import app.listeners.GeocodeResponseCallback;
 
 import icons.MarkerIcons;
 
@@ -385,7 +385,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 					ApiClient.getClient().create(ApiInterface.class)
 							.getAddressLocation(latLng.trim(), config.ApiKeyProvider.getApiKey())
-							.enqueue(new RouteResponseCallback(this, lat1, lon1, 2));
+							.enqueue(new GeocodeResponseCallback(this, lat1, lon1, 2));
 				}
 				// Removes location updates after the first fix. If the client was never built,
 				// updates are left running.

@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.RouteResponseCallback2;
+import app.listeners.RouteMenuResponseListener;
 
 import com.branenor.direction.directions.AppHost;
 import com.branenor.direction.directions.R;
@@ -135,7 +135,7 @@ public class FindRouteMenu3ActivityTest {
 
     @Test
     public void anErrorReplyShowsNoRouteFound() {
-        RouteResponseCallback2 reply = new RouteResponseCallback2(a, "", "", null, null);
+        RouteMenuResponseListener reply = new RouteMenuResponseListener(a, "", "", null, null);
         reply.onResponse("{\"status\":\"OK\"}");
         for (String body : new String[]{"<html>Service unavailable</html>", "{\"status\":\"NOT_FOUND\"}"}) {
             ShadowToast.reset();
@@ -146,7 +146,7 @@ public class FindRouteMenu3ActivityTest {
 
     @Test
     public void aDirectionsReplyThatDoesNotParseDrawsNothing() {
-        new RouteResponseCallback2(a, "", "", null, null).onResponse("{\"status\":\"OK\"}");
+        new RouteMenuResponseListener(a, "", "", null, null).onResponse("{\"status\":\"OK\"}");
         a.linearProgress.setVisibility(View.VISIBLE);
         AppHost.waitUntil(() -> a.linearProgress.getVisibility() == View.GONE);
         assertEquals(0, AppHost.map(a).getPolylines().size());
