@@ -3,7 +3,7 @@ package app.listeners;
 import android.location.Address;
 import android.location.Geocoder;
 
-import androidx.lifecycle.w_2;
+import tasks.MessageRunnable;
 import tasks.UiUpdateRunnable;
 import com.branenor.direction.directions.activities.CurrentAddressActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -36,7 +36,7 @@ public final class ReverseGeocodeTask implements Runnable {
 
             this.activity.runOnUiThread(new UiUpdateRunnable(2, this.activity, address));
         } catch (IOException e) {
-            this.activity.runOnUiThread(new w_2(4, this.activity));
+            this.activity.runOnUiThread(new MessageRunnable(4, this.activity));
         }
     }
 }

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.w_2;
+import tasks.MessageRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
         // The prompt appears on launches 2 through 11 of each cycle of 12, and only while unrated.
         // It is posted to the decor view so it runs after the window is set up.
         if (launchCount >= 2 && launchCount <= 11&&!prefs.getBoolean("RATED_IN_STORE",false)) {
-            getWindow().getDecorView().post(new w_2(3,this));
+            getWindow().getDecorView().post(new MessageRunnable(3,this));
         }}
 
     @Override

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package tasks;
 
 import android.widget.Toast;
 
@@ -8,15 +8,14 @@ import com.branenor.direction.directions.activities.CurrentAddressActivity;
 import app.map.ui.RateAppDialog;
 
 /**
- * The app's own runnables, merged into one class and selected by type. It only sits in this
- * package; it is not part of the lifecycle library. Type 3 shows the rating prompt on the home
- * screen. Type 4 tells the current-address screen that the reverse geocode failed.
+ * Shows a message posted to the UI thread, selected by type. Type 3 shows the rating prompt on
+ * the home screen. Type 4 tells the current-address screen that the reverse geocode failed.
  */
-public final class w_2 implements Runnable {
+public final class MessageRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public w_2(int type, Object target) {
+    public MessageRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }
