@@ -57,7 +57,7 @@ public final class MenuClickListener implements View.OnClickListener {
 				break;
 			case 2:
 				AppOpenAdManager.getInstance()
-						.showAd(new E0.f_2(29, this), context);
+						.showAd(new OpenAreaMapListener(29, this), context);
 				break;
 			case 3: // GoAboutActivity
 				Intent intent2 = new Intent(context, AboutusActivity.class);

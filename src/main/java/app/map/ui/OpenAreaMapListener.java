@@ -1,9 +1,6 @@
-package E0;
+package app.map.ui;
 
 import android.content.Intent;
-
-import app.map.ui.AdCompleteListener;
-import app.map.ui.MenuClickListener;
 
 import com.branenor.direction.directions.Map3;
 
@@ -12,11 +9,11 @@ import com.branenor.direction.directions.Map3;
  * (MenuClickListener action 2, type 29): it opens the area map, Map3, the twin of the distance
  * map that the default action opens after its ad.
  */
-public final class f_2 implements AdCompleteListener {
+public final class OpenAreaMapListener implements AdCompleteListener {
     public final int type;
     public final Object target;
 
-    public f_2(int type, Object target) {
+    public OpenAreaMapListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
