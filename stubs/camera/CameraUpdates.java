@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 import dynamic.ResultWrapper;
 import ipc.ParcelUtils;
 import mapsrenderer.CameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class CameraUpdateFactory: each factory method
@@ -33,7 +34,7 @@ public final class CameraUpdates {
             reply.recycle();
             return update;
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

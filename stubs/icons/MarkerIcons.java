@@ -9,6 +9,7 @@ import com.google.android.gms.internal.ads.a6;
 import app.map.ui.AppServiceHelper;
 import dynamic.ResultWrapper;
 import mapsrenderer.BitmapDescriptorFactoryDelegate;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class BitmapDescriptorFactory: asks the map
@@ -34,7 +35,7 @@ public final class MarkerIcons {
             reply.recycle();
             return descriptor;
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

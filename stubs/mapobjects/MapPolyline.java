@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import java.util.List;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class Polyline. a is its delegate in the map
@@ -23,7 +24,7 @@ public final class MapPolyline {
         try {
             a.z2(a.t1(), 1);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -33,7 +34,7 @@ public final class MapPolyline {
             data.writeTypedList(points);
             a.z2(data, 3);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -11,6 +11,7 @@ import dynamic.WrappedObject;
 import ipc.MapRemoteProxy;
 import ipc.ObjectWrapper;
 import ipc.ParcelUtils;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class Marker. Every call goes to the marker's
@@ -31,7 +32,7 @@ public final class MapMarker {
         try {
             proxy().z2(data, code);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -39,7 +40,7 @@ public final class MapMarker {
         try {
             return proxy().h2(data, code);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

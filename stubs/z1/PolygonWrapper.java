@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import u1.DelegateProxy;
 import u1.IPolygonDelegate;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class Polygon: its delegate in the map
@@ -27,7 +28,7 @@ public final class PolygonWrapper {
             a6 proxy = (DelegateProxy) delegate;
             proxy.z2(proxy.t1(), 1);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -38,7 +39,7 @@ public final class PolygonWrapper {
             data.writeTypedList(points);
             proxy.z2(data, 3);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -23,6 +23,7 @@ import ipc.ObjectWrapperAdapter;
 import ipc.ParcelUtils;
 import mapobjects.MapPolyline;
 import markers.MapMarker;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class GoogleMap, under the name the map screens
@@ -44,7 +45,7 @@ public final class MapController {
         try {
             delegate.z2(data, code);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -52,7 +53,7 @@ public final class MapController {
         try {
             return delegate.h2(data, code);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Edits a closed polygon on the map. Vertex i has a marker in vertexMarkers. Midpoint i, in
@@ -68,7 +69,7 @@ public final class PolylineEditor extends AbstractPointEditor {
             ((List)points).remove(((List)points).size() - 1);
             return points;
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -310,7 +311,7 @@ public final class PolylineEditor extends AbstractPointEditor {
                 parcel2.recycle();
                 this.polygonWrapper = new z1.PolygonWrapper(polygon);
             } catch (RemoteException remoteException) {
-                throw new N1.a_2(remoteException);
+                throw new RuntimeRemoteException(remoteException);
             }
         } else if (this.getCount() > 3) {
             LatLng inserted = latLng;

@@ -23,6 +23,7 @@ import mapobjects.MapPolyline;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Map overlay for editing a route: one marker per route point, one per segment midpoint, and a
@@ -62,7 +63,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             reply.recycle();
             return result;
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

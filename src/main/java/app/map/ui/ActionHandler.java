@@ -39,6 +39,7 @@ import app.map.model.Review;
 import app.map.routing.DialogDismissListener;
 import places.PlaceDetailsCallback;
 import app.measure.OnItemTapListener;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
@@ -135,7 +136,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(1);
             delegate.z2(data, 8);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -146,7 +147,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(1);
             delegate.z2(data, 2);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -157,7 +158,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(enabled ? 1 : 0);
             delegate.z2(data, 3);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -203,7 +204,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(1);
             delegate.z2(data, 7);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -214,7 +215,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(1);
             delegate.z2(data, 4);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -225,7 +226,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(1);
             delegate.z2(data, 6);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -236,7 +237,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(enabled ? 1 : 0);
             delegate.z2(data, 18);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -257,7 +258,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
             data.writeInt(1);
             delegate.z2(data, 1);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -43,6 +43,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * One class serving several callback roles. type selects the role, and each role casts target to
@@ -133,7 +134,7 @@ public final class AppServiceHelper implements AdCompleteListener,
     /**
      * Call codes 1, 2 and 3 on the same delegate serve toLatLng, toScreenLocation and getVisibleRegion.
      * Each reply Parcel is recycled after it is read, and a RemoteException is rethrown wrapped in
-     * N1.a_2.
+     * RuntimeRemoteException.
      */
     public LatLng toLatLng(android.graphics.Point point) {
         try {
@@ -145,7 +146,7 @@ public final class AppServiceHelper implements AdCompleteListener,
             reply.recycle();
             return latLng;
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -212,7 +213,7 @@ public final class AppServiceHelper implements AdCompleteListener,
             reply.recycle();
             return region;
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -257,7 +258,7 @@ public final class AppServiceHelper implements AdCompleteListener,
             reply.recycle();
             return (Point) dynamic.ResultWrapper.h2(wrappedPoint);
         } catch (RemoteException e) {
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

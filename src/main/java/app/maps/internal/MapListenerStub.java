@@ -37,6 +37,7 @@ import app.map.routing.Vector3;
 
 import java.util.Date;
 import java.util.Locale;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * One binder stub per map listener interface. The constructor picks the interface descriptor and
@@ -198,7 +199,7 @@ public final class MapListenerStub extends BinderStub
                         response.recycle();
                     }
                     catch (RemoteException remoteException) {
-                        throw new N1.a_2(remoteException);
+                        throw new RuntimeRemoteException(remoteException);
                     }
                     
                     // lay cac tham so can truyen vao va gan vao bien

@@ -103,6 +103,7 @@ import listeners.MapInitializer;
 import app.maps.internal.CompassListenerStub;
 import app.maps.internal.EmptyBinderStub;
 import mapping.MapReadyCallback;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Compass and map screen. Accelerometer readings move a level-style image inside its container,
@@ -176,7 +177,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked, so a failed binder call aborts onMapReady
             // rather than being skipped.
-            throw new N1.a_2(e);
+            throw new RuntimeRemoteException(e);
         }
         this.googleMap.getUiSettings().enableCompass();
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -227,7 +228,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                 parcel.writeInt(1);
                 uiDelegate.z2(parcel, 5);
             } catch (RemoteException e) {
-                throw new N1.a_2(e);
+                throw new RuntimeRemoteException(e);
             }
             uiSettings.enableRotateGestures();
             uiSettings.setMapToolbarEnabled(true);
@@ -243,7 +244,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                 ParcelUtils.writeInterface(parcel, loadedCallback);
                 loadedDelegate.z2(parcel, 42);
             } catch (RemoteException e) {
-                throw new N1.a_2(e);
+                throw new RuntimeRemoteException(e);
             }
             a6 listenerDelegate = (MapDelegate) this.googleMap.delegate;
             try {
@@ -252,7 +253,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                 ParcelUtils.writeInterface(parcel, mapListener);
                 listenerDelegate.z2(parcel, 107);
             } catch (RemoteException e) {
-                throw new N1.a_2(e);
+                throw new RuntimeRemoteException(e);
             }
 
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION",
@@ -370,7 +371,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                             // map call.
                             Preconditions.checkNotNull(cameraUpdate);
                         } catch (RemoteException e) {
-                            throw new N1.a_2(e);
+                            throw new RuntimeRemoteException(e);
                         }
                         try {
                             a6 mapDelegate = (MapDelegate) googleMap.delegate;
@@ -379,7 +380,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                             mapDelegate.z2(parcel, 5);
                             return;
                         } catch (RemoteException e) {
-                            throw new N1.a_2(e);
+                            throw new RuntimeRemoteException(e);
                         }
                     }
                     break;
@@ -399,7 +400,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                             parcel.recycle();
                             Preconditions.checkNotNull(cameraUpdate);
                         } catch (RemoteException e) {
-                            throw new N1.a_2(e);
+                            throw new RuntimeRemoteException(e);
                         }
                         try {
                             a6 mapDelegate = (MapDelegate) googleMap.delegate;
@@ -408,7 +409,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                             mapDelegate.z2(parcel, 5);
                             return;
                         } catch (RemoteException e) {
-                            throw new N1.a_2(e);
+                            throw new RuntimeRemoteException(e);
                         }
                     }
                     break;
@@ -564,7 +565,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                         j = parcel.readInt();
                         parcel.recycle();
                     } catch (RemoteException e) {
-                        throw new N1.a_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     // Cycles the map type 1 -> 3 -> 2 -> 4 -> 1. Any other reported value leaves
                     // the type unchanged.

@@ -115,6 +115,7 @@ import mapobjects.MapPolyline;
 import ipc.ParcelUtils;
 
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 public class MyLocationActivity extends AppCompatActivity implements MapReadyCallback, ConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
@@ -461,7 +462,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 this.googleMap.getUiSettings().enableCompass();
                 ActionHandler actionHandler = this.googleMap.getUiSettings();
                 try {
-                    // A RemoteException from this call is rethrown unchecked (N1.a_2), which
+                    // A RemoteException from this call is rethrown unchecked (RuntimeRemoteException), which
                     // ends the rest of this setup.
                     a6 mapDelegateStub = (y1.d_2) actionHandler.target;
                     Parcel a2 = mapDelegateStub.t1();
@@ -469,7 +470,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     a2.writeInt(1);
                     mapDelegateStub.z2(a2, 18);
                 } catch (RemoteException e) {
-                    throw new N1.a_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 this.googleMap.getUiSettings().stopUpdates();
                 this.googleMap.getUiSettings().enableRotateGestures();

@@ -99,6 +99,7 @@ import icons.MarkerIcons;
 
 import markers.MapMarker;
 import mapobjects.MapPolyline;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Shows a map, takes the first location fix, and searches for places near it of the category
@@ -533,7 +534,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 				ParcelUtils.writeInterface(parcel, listenerStub);
 				delegate.z2(parcel, 32);
 			} catch (RemoteException e) {
-				throw new N1.a_2(e);
+				throw new RuntimeRemoteException(e);
 			}
 			googleMap
 					.setOnMarkerClickListener(new SearchMapListener(this, 1));
