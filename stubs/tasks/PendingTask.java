@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
 import api.ResolutionException;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Stand-in for the Google Play services Tasks class Task: the result of an asynchronous call.
@@ -23,10 +24,10 @@ public class PendingTask {
     private Object result;
     private Exception failure;
 
-    public PendingTask addOnSuccessListener(Executor executor, final C1.f_2 listener) {
+    public PendingTask addOnSuccessListener(Executor executor, final OnSuccessListener listener) {
         listenerQueue.add(new CompletionListenerEntry(executor, task -> {
             if (task.isSuccessful()) {
-                listener.f(task.result);
+                listener.onSuccess(task.result);
             }
         }));
         flushListeners();
@@ -37,13 +38,13 @@ public class PendingTask {
      * Success listener bound to an activity: it runs on the main thread, and is dropped if the
      * activity stops before the task completes.
      */
-    public PendingTask addActivityListener(final Activity activity, final C1.f_2 listener) {
+    public PendingTask addActivityListener(final Activity activity, final OnSuccessListener listener) {
         final Application application = activity.getApplication();
         final ActivityStopWatcher watcher = new ActivityStopWatcher(activity);
         final CompletionListenerEntry entry = new CompletionListenerEntry(TaskExecutorHolder.MAIN_THREAD, task -> {
             application.unregisterActivityLifecycleCallbacks(watcher);
             if (task.isSuccessful()) {
-                listener.f(task.result);
+                listener.onSuccess(task.result);
             }
         });
         watcher.entry = entry;

@@ -3,6 +3,7 @@ package callbacks;
 import measure.PermissionCallback;
 import tasks.CompletionListener;
 import tasks.PendingTask;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Callbacks of the distance map screen that hold nothing but their kind: 2 is the success and 1
@@ -10,7 +11,7 @@ import tasks.PendingTask;
  * while it asks for location access (3 from the my-location button, GpsSettingsCallback; only its
  * presence counts there). None has anything to do.
  */
-public final class LocationCallbackHolder implements C1.f_2, CompletionListener, PermissionCallback {
+public final class LocationCallbackHolder implements OnSuccessListener, CompletionListener, PermissionCallback {
     public final int kind;
 
     public LocationCallbackHolder(int kind) {
@@ -18,7 +19,7 @@ public final class LocationCallbackHolder implements C1.f_2, CompletionListener,
     }
 
     @Override
-    public void f(Object result) {
+    public void onSuccess(Object result) {
     }
 
     @Override

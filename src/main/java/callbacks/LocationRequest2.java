@@ -15,6 +15,7 @@ import tasks.PendingTask;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * The app's small callbacks that hold nothing but their kind:
@@ -31,7 +32,7 @@ import retrofit2.Response;
  * are only tokens the location client keeps (fusedlocation.LocationServices, SettingsRequester);
  * nothing is called on them.
  */
-public final class LocationRequest2 implements C1.f_2, CompletionListener, PermissionCallback, Callback {
+public final class LocationRequest2 implements OnSuccessListener, CompletionListener, PermissionCallback, Callback {
     /**
      * The route planner on screen, set when it opens: the suggestion replies fill its lists.
      */
@@ -44,7 +45,7 @@ public final class LocationRequest2 implements C1.f_2, CompletionListener, Permi
     }
 
     @Override
-    public void f(Object result) {
+    public void onSuccess(Object result) {
     }
 
     @Override

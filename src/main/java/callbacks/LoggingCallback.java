@@ -8,6 +8,7 @@ import tasks.PendingTask;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Callbacks of MyLocationActivity that hold nothing but their kind and only log what they are
@@ -15,7 +16,7 @@ import retrofit2.Response;
  * suggestions shown while typing come from a text search), 3 the success and 2 the completion of
  * the location settings check.
  */
-public final class LoggingCallback implements C1.f_2, CompletionListener, Callback {
+public final class LoggingCallback implements OnSuccessListener, CompletionListener, Callback {
     public final int kind;
 
     public LoggingCallback(int kind) {
@@ -33,7 +34,7 @@ public final class LoggingCallback implements C1.f_2, CompletionListener, Callba
     }
 
     @Override
-    public void f(Object result) {
+    public void onSuccess(Object result) {
         Log.d("LoggingCallback", "location settings satisfied");
     }
 

@@ -6,6 +6,7 @@ import com.branenor.direction.directions.activities.MapsCompassActivity;
 import com.google.android.gms.maps.model.LatLng;
 
 import camera.CameraUpdates;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * The last known location of the map compass screen, asked for twice in onMapReady. Kind 1 (asked
@@ -14,7 +15,7 @@ import camera.CameraUpdates;
  * keeps it as the screen's last location. A device with no known location gives null, which
  * changes nothing.
  */
-public final class LocationResultListener implements C1.f_2 {
+public final class LocationResultListener implements OnSuccessListener {
     public final MapsCompassActivity activity;
     public final int kind;
 
@@ -24,7 +25,7 @@ public final class LocationResultListener implements C1.f_2 {
     }
 
     @Override
-    public final void f(Object result) {
+    public final void onSuccess(Object result) {
         Location location = (Location) result;
         if (location == null) {
             return;

@@ -2,13 +2,14 @@ package listeners;
 
 import tasks.CompletionListener;
 import tasks.PendingTask;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * The success (kind 5) and completion (kind 4) callbacks of SearchNearbyActivity's location
  * settings check. They hold nothing but their kind, and neither has anything to do: a failure
  * goes to SearchMapListener, which asks the user to change the settings.
  */
-public final class SettingsTaskListener implements C1.f_2, CompletionListener {
+public final class SettingsTaskListener implements OnSuccessListener, CompletionListener {
     public final int kind;
 
     public SettingsTaskListener(int kind) {
@@ -16,7 +17,7 @@ public final class SettingsTaskListener implements C1.f_2, CompletionListener {
     }
 
     @Override
-    public void f(Object result) {
+    public void onSuccess(Object result) {
     }
 
     @Override

@@ -40,13 +40,14 @@ import app.map.routing.DialogDismissListener;
 import places.PlaceDetailsCallback;
 import app.measure.OnItemTapListener;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
  * HistoryActivity, CurrentAddressActivity, MapsCompassActivity, MenuClickListener or map delegate.
  * A mismatched target throws ClassCastException.
  */
-public final class ActionHandler implements AdCompleteListener, C1.f_2,
+public final class ActionHandler implements AdCompleteListener, OnSuccessListener,
         OnItemTapListener, Response.ErrorListener, tasks.ResultCallback {
     public final int type;
     public final Object target;
@@ -163,7 +164,7 @@ public final class ActionHandler implements AdCompleteListener, C1.f_2,
     }
 
     @Override
-    public void f(Object location) {
+    public void onSuccess(Object location) {
         Location loc = (Location) location;
         // A null location leaves the camera where it is. Otherwise the camera centers on it at
         // zoom 12 with zero tilt and bearing.
