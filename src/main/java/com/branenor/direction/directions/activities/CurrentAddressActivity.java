@@ -134,18 +134,18 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
             // The settings check runs only when LocationTracker reports the network provider off.
             // Its outcome is handled asynchronously by the listeners on the main executor, after
             // the rest of this method has run.
-            ArrayList<LocationRequest> arrayList = new ArrayList<>();
+            ArrayList<LocationRequest> locationRequests = new ArrayList<>();
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.i = 100;
-            arrayList.add(locationRequest);
-            settingsRequest =new LocationSettingsRequest(arrayList, true, false, null);
+            locationRequests.add(locationRequest);
+            settingsRequest =new LocationSettingsRequest(locationRequests, true, false, null);
 
-            PendingTask taskExecutor =
+            PendingTask settingsTask =
                     LocationServices.createSettingsClient(this)
                             .checkLocationSettings(settingsRequest);
-            taskExecutor.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new LocationRequest2(24));
-            taskExecutor.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new AppServiceHelper(3, this));
-            taskExecutor.addOnCompleteListener(new LocationRequest2(23));
+            settingsTask.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new LocationRequest2(24));
+            settingsTask.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new AppServiceHelper(3, this));
+            settingsTask.addOnCompleteListener(new LocationRequest2(23));
 
         }
 

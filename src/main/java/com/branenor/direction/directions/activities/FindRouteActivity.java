@@ -185,13 +185,13 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
         if (res != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                 String message = getResources().getString(2131689521);
-                String[] mPermission = {"android.permission.ACCESS_FINE_LOCATION"};
-                String mTackPermission = getResources().getString(2131689661);
+                String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
+                String title = getResources().getString(2131689661);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(mTackPermission);
+                builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setNegativeButton(getResources().getString(2131689522), null);
-                builder.setPositiveButton(getResources().getString(2131689508), new ActionClickListener(this, mPermission, 2));
+                builder.setPositiveButton(getResources().getString(2131689508), new ActionClickListener(this, permissions, 2));
                 builder.create().show();
             } else {
                 // Code 99 must match the check in onRequestPermissionsResult, or the grant is
@@ -295,13 +295,13 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
     }
 
     @Override
-    public final void onConnected(Bundle arg0) {
+    public final void onConnected(Bundle connectionHint) {
         this.locationRequest = new LocationRequest();
         this.locationRequest.c(1000L);
         this.locationRequest.b(1000L);
         this.locationRequest.i = 102;
-        int resA1 = getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
-        if (resA1 == 0) {
+        int permissionState = getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
+        if (permissionState == 0) {
             LocationUpdater.requestLocationUpdates(this.apiClient, this.locationRequest, this);
         }
     }
@@ -316,18 +316,18 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
                 this.currentMarker.remove();
             }
             this.routeDestinationLat = this.currentLocation.getLatitude();
-            double curLatLon = this.currentLocation.getLongitude();
+            double lng = this.currentLocation.getLongitude();
             double lat = this.routeDestinationLat;
-            ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
-            NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             // With no active network it only shows a toast. The flag is already cleared, so later
             // fixes will not retry the lookup.
-            if (mWifi != null) {
+            if (activeNetwork != null) {
                 // the connection type is read but not used
-                if (mWifi.getType() != 1) {
-                    mWifi.getType();
+                if (activeNetwork.getType() != 1) {
+                    activeNetwork.getType();
                 }
-                LatLng latLng = new LatLng(lat, curLatLon);
+                LatLng latLng = new LatLng(lat, lng);
                 try {
                     // Only the pre-33 branch and the catch hide this progress view again here. On
                     // API 33 and above it is still visible when this method returns.
@@ -400,10 +400,10 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult cr) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
     }
 }

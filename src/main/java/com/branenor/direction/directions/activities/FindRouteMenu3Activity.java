@@ -260,18 +260,18 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
      * is the raw coordinates, e.g. 51.5 and -0.12 give "51.5,-0.12". The given text becomes the
      * snippet whichever point it is.
      */
-    public final void addMarker(double pointLat, double pointLon, String addressB) {
+    public final void addMarker(double pointLat, double pointLon, String snippet) {
         LatLng latLng = new LatLng(pointLat, pointLon);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.i = latLng;
         markerOptions.j = pointLat + "," + pointLon;
-        markerOptions.k = addressB;
+        markerOptions.k = snippet;
         markerOptions.l = MarkerIcons.defaultMarker(120.0f);
         markerOptions.u = 1.0f;
         markerOptions.r = 20.0f;
-        MapMarker markers = this.map.addMarker(markerOptions);
+        MapMarker marker = this.map.addMarker(markerOptions);
         this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
-        markers.showInfoWindow();
+        marker.showInfoWindow();
     }
 
     /**
@@ -290,12 +290,12 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
      * sends a directions request for the checked mode and centres on A.
      */
     public final void showRoute(LatLng latLonRoute, LatLng latLonRouteB, String startAddress, String endAddress) {
-        ConnectivityManager mConnMan = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
-        NetworkInfo mWifi = mConnMan.getActiveNetworkInfo();
-        if (mWifi != null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        if (activeNetwork != null) {
             // the connection type is read but not used
-            if (mWifi.getType() != 1) {
-                mWifi.getType();
+            if (activeNetwork.getType() != 1) {
+                activeNetwork.getType();
             }
             // Both branches clear the map and add marker A. The only difference is that an
             // existing routeLine is removed first, and routeLine is not reset here.
@@ -303,9 +303,9 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
             if (routeOverlay != null) {
                 routeOverlay.remove();
                 this.map.clear();
-                LatLng lat1 = new LatLng(latLonRoute.i, latLonRoute.j);
+                LatLng origin = new LatLng(latLonRoute.i, latLonRoute.j);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.i = lat1;
+                markerOptions.i = origin;
                 markerOptions.j = "A";
                 markerOptions.k = startAddress;
                 markerOptions.l = MarkerIcons.defaultMarker(120.0f);
@@ -315,34 +315,34 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
                 marker.showInfoWindow();
             } else {
                 this.map.clear();
-                LatLng lat12 = new LatLng(latLonRoute.i, latLonRoute.j);
-                MarkerOptions markerOptions2 = new MarkerOptions();
-                markerOptions2.i = lat12;
-                markerOptions2.j = "A";
-                markerOptions2.k = startAddress;
-                markerOptions2.l = MarkerIcons.defaultMarker(120.0f);
-                markerOptions2.u = 1.0f;
-                markerOptions2.r = 20.0f;
-                MapMarker marker2 = this.map.addMarker(markerOptions2);
-                marker2.showInfoWindow();
+                LatLng origin = new LatLng(latLonRoute.i, latLonRoute.j);
+                MarkerOptions originOptions = new MarkerOptions();
+                originOptions.i = origin;
+                originOptions.j = "A";
+                originOptions.k = startAddress;
+                originOptions.l = MarkerIcons.defaultMarker(120.0f);
+                originOptions.u = 1.0f;
+                originOptions.r = 20.0f;
+                MapMarker originMarker = this.map.addMarker(originOptions);
+                originMarker.showInfoWindow();
             }
-            MarkerOptions markerOptions3 = new MarkerOptions();
-            markerOptions3.b(latLonRouteB);
-            markerOptions3.j = "B";
-            markerOptions3.k = endAddress;
-            markerOptions3.l = MarkerIcons.defaultMarker();
-            markerOptions3.u = 1.0f;
-            markerOptions3.r = 20.0f;
-            MapMarker destinationMarker = this.map.addMarker(markerOptions3);
+            MarkerOptions destinationOptions = new MarkerOptions();
+            destinationOptions.b(latLonRouteB);
+            destinationOptions.j = "B";
+            destinationOptions.k = endAddress;
+            destinationOptions.l = MarkerIcons.defaultMarker();
+            destinationOptions.u = 1.0f;
+            destinationOptions.r = 20.0f;
+            MapMarker destinationMarker = this.map.addMarker(destinationOptions);
             destinationMarker.showInfoWindow();
             // one of the configured keys is picked at random for each request
             String key = "";
-            String[] tabKey = {"YOUR_API_KEY_1", "YOUR_API_KEY_2", "YOUR_API_KEY_3", "YOUR_API_KEY_4", "YOUR_API_KEY_5"};
-            Random rand = new Random();
+            String[] keys = {"YOUR_API_KEY_1", "YOUR_API_KEY_2", "YOUR_API_KEY_3", "YOUR_API_KEY_4", "YOUR_API_KEY_5"};
+            Random random = new Random();
             // nextInt(5) returns 0..4, one index per entry in tabKey. Changing the number of keys
             // requires changing this bound too.
-            int n = rand.nextInt(5);
-            key = tabKey[n];
+            int index = random.nextInt(5);
+            key = keys[index];
             // If no mode is checked, no request is sent, but the markers and camera still update.
             if (this.drivingRadio.isChecked()) {
                 requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "driving", key), latLonRoute, latLonRouteB, startAddress, endAddress);
@@ -364,12 +364,12 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     }
 
     /**
-     * locationA is passed in the position where the other request methods pass a URL.
+     * The text search URL is queued like the other requests, with RouteSearchListener for its reply.
      */
-    public final void searchPlace(String locationA) {
+    public final void searchPlace(String url) {
         this.linearProgress.setVisibility(0);
         this.txtLoad.setText(getResources().getString(2131689655));
-        StringRequest getAutoComplete = new StringRequest(locationA, new RouteSearchListener(this), new RouteMenuResponseListener(this, 1));
-        ((RequestQueue) AppServiceHelper.getInstance().target).add(getAutoComplete);
+        StringRequest searchRequest = new StringRequest(url, new RouteSearchListener(this), new RouteMenuResponseListener(this, 1));
+        ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);
     }
 }

@@ -55,7 +55,7 @@ public class HistoryActivity extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(2131231135);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ArrayList list = new ArrayList();
+        ArrayList items = new ArrayList();
         // All rows are loaded once, in onCreate. The list shown does not refresh after this.
         Cursor cursor = this.sqLiteDatabaseHelper.getWritableDatabase().rawQuery("SELECT  * FROM HISTORY_SAVE_LOCATION", null);
         if (cursor.moveToFirst()) {
@@ -67,11 +67,11 @@ public class HistoryActivity extends AppCompatActivity {
                 Integer.parseInt(cursor.getString(0));
                 historyItem.title = cursor.getString(1);
                 historyItem.location = cursor.getString(2);
-                list.add(historyItem);
+                items.add(historyItem);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        this.skList = list;
+        this.skList = items;
         // isEmpty is set only here. It decides in onCreateOptionsMenu whether the delete item is
         // shown.
         if (this.skList.size() > 0) {

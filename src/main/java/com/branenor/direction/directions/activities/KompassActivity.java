@@ -82,24 +82,24 @@ public class KompassActivity extends AppCompatActivity implements SensorEventLis
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
         // Only magnetometer accuracy drives the indicator. Accelerometer accuracy changes are
         // ignored.
         if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-            if (i == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
+            if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
                 this.accuracyIcon.setImageResource(R.drawable.ic_warning_red);
             }
-            if (i == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
+            if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
                 this.accuracyIcon.setImageResource(R.drawable.ic_warning_orange);
             }
-            if (i == SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {
+            if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {
                 this.accuracyIcon.setImageResource(R.drawable.ic_warning_green);
             }
             // Any other status, such as SENSOR_STATUS_UNRELIABLE, shows the neutral icon with the
             // accuracy hint. The return keeps the hint from being hidden below.
-            if (i != SensorManager.SENSOR_STATUS_ACCURACY_HIGH
-                    && i != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM
-                    && i != SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
+            if (accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH
+                    && accuracy != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM
+                    && accuracy != SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
                 this.accuracyIcon.setImageResource(R.drawable.ic_compass_icon);
                 this.accuracyText.setVisibility(View.VISIBLE);
                 return;

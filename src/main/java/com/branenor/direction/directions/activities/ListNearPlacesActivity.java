@@ -71,28 +71,28 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
         if (bundleExtra != null) {
             ArrayList loadedPlaces = (ArrayList) bundleExtra.getSerializable("PLACE");
             this.places = loadedPlaces;
-            String string = bundleExtra.getString("LOCATION");
+            String origin = bundleExtra.getString("LOCATION");
             ArrayList placeList = this.places;
             String apiKey = ApiKeyProvider.getApiKey();
-            StringBuilder sb = new StringBuilder();
-            sb.append("https://maps.googleapis.com/maps/api/distancematrix/json?origins=");
-            sb.append(string);
-            sb.append("&destinations=");
+            StringBuilder urlBuilder = new StringBuilder();
+            urlBuilder.append("https://maps.googleapis.com/maps/api/distancematrix/json?origins=");
+            urlBuilder.append(origin);
+            urlBuilder.append("&destinations=");
             int size = placeList.size();
             int i = 0;
             while (i < size) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("place_id:");
-                sb2.append(((NearbyPlace) placeList.get(i)).placeId);
-                sb.append(sb2.toString());
+                StringBuilder destination = new StringBuilder();
+                destination.append("place_id:");
+                destination.append(((NearbyPlace) placeList.get(i)).placeId);
+                urlBuilder.append(destination.toString());
                 // A bar goes only between entries. Two places give
                 // destinations=place_id:A|place_id:B, with no trailing bar.
                 if (i < size - 1) {
-                    sb.append("|");
+                    urlBuilder.append("|");
                 }
                 i++;
             }
-            String requestUrl = sb.append("&key=").append(apiKey).toString();
+            String requestUrl = urlBuilder.append("&key=").append(apiKey).toString();
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // With no active network, this warns (duration 1 is Toast.LENGTH_LONG) and sends no

@@ -267,7 +267,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             }
 
             // Requests location updates on the main looper
-            ApiClientBase settingsRequester22 = this.fusedLocationClient;
+            ApiClientBase locationClient = this.fusedLocationClient;
             LocationRequest request = this.locationRequest;
             LocationUpdater callback = this.locationCallback;
             // The main looper is used, so LocationUpdater callbacks arrive on the UI thread.
@@ -287,23 +287,23 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                     new LocationUpdatesCall(listenerHolder, locationRequestInternal, listenerHolder, 16);
             ListenerId listenerKey = listenerHolder.key;
             this.locationCallbackKey = listenerKey;
-            UnregisterUpdatesCall unregisterCall = new UnregisterUpdatesCall(settingsRequester22, listenerKey);
+            UnregisterUpdatesCall unregisterCall = new UnregisterUpdatesCall(locationClient, listenerKey);
             Preconditions.checkNotNull(listenerHolder.key, "Listener has already been released.");
             Preconditions.checkNotNull(listenerKey, "Listener has already been released.");
             // Registration and unregistration must share one listener key. The unregister call can
             // only remove the listener that was registered under that same key.
             Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.",
                     Preconditions.equal(listenerHolder.key, listenerKey));
-            ApiManager apiManager = settingsRequester22.apiManager;
+            ApiManager apiManager = locationClient.apiManager;
             CompletionSource taskCompletionSource = new CompletionSource();
-            apiManager.prepareCall(taskCompletionSource, 0, settingsRequester22);
+            apiManager.prepareCall(taskCompletionSource, 0, locationClient);
             RegistrationMethods requestWrapper = new RegistrationMethods(registerCall, unregisterCall);
             ListenerRegistration registration = new ListenerRegistration(requestWrapper, taskCompletionSource);
             Handler handler = apiManager.handler;
             int callId = apiManager.requestCounter.get();
             // Registration is asynchronous. It is handed to the ApiManager's handler as message 8,
             // tagged with the call counter value read just before.
-            handler.sendMessage(handler.obtainMessage(8, new QueuedCall(registration, callId, settingsRequester22)));
+            handler.sendMessage(handler.obtainMessage(8, new QueuedCall(registration, callId, locationClient)));
 
             this.getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
             this.fusedLocationClient.execute(0, new LastLocationCallStub())
@@ -312,8 +312,8 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             // Shares the camera target, which is the point centred on screen, not the device
             // location.
             case R.id.sendTextButton: {
@@ -423,8 +423,8 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_maps_compass);
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
@@ -460,7 +460,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         this.altitudeLabelText = (TextView)findViewById(R.id.altitudeLabelText);
         this.statusText = (TextView)findViewById(R.id.statusText);
         LinearLayout locationContainer = (LinearLayout)findViewById(R.id.locationContainer);
-        ImageView compassImage2 = (ImageView)findViewById(R.id.compassImage);
+        ImageView dialImage = (ImageView)findViewById(R.id.compassImage);
         this.sendTextButton = (ImageView)findViewById(R.id.sendTextButton);
         ((ImageView)findViewById(R.id.shareButton)).setOnClickListener(this);
         this.sendTextButton.setOnClickListener(this);
@@ -475,7 +475,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         this.compassSensorListener = compassSensorListener;
         // The compass listener draws into these two images. It gets them before its sensors are
         // registered so the first event can already update them.
-        compassSensorListener.compassImage = compassImage2;
+        compassSensorListener.compassImage = dialImage;
         compassSensorListener.needleImage = (ImageView)findViewById(R.id.needleImage);
         SharedPreferences sharedPreferences = getSharedPreferences("PREF", 0);
         // Writes a default only when the value is missing or empty. commit() blocks until the
@@ -498,23 +498,23 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         sensorManager.registerListener(this, accelerometerSensor, 1);
         sensorManager.registerListener(this, magneticSensor, 1);
 
-        SensorManager sensorManager2 = compassSensorListener.sensorManager;
-        sensorManager2.registerListener(compassSensorListener, compassSensorListener.accelerometer, 1);
-        sensorManager2.registerListener(compassSensorListener, compassSensorListener.magnetometer, 1);
+        SensorManager compassSensors = compassSensorListener.sensorManager;
+        compassSensors.registerListener(compassSensorListener, compassSensorListener.accelerometer, 1);
+        compassSensors.registerListener(compassSensorListener, compassSensorListener.magnetometer, 1);
 
         // Requests here use code 1; granting it requests the map again, as code 100 does.
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         }
 
-        ImageView imageButton2 = (ImageView)findViewById(R.id.textShareButton);
-        ImageView imageButton3 = (ImageView)findViewById(R.id.zoomInButton);
-        ImageView imageButton4 = (ImageView)findViewById(R.id.zoomOutButton);
+        ImageView textShareButton = (ImageView)findViewById(R.id.textShareButton);
+        ImageView zoomInButton = (ImageView)findViewById(R.id.zoomInButton);
+        ImageView zoomOutButton = (ImageView)findViewById(R.id.zoomOutButton);
 
         this.locationButton.setOnClickListener(new ButtonClickListener(5, this));
-        imageButton2.setOnClickListener(this);
-        imageButton3.setOnClickListener(this);
-        imageButton4.setOnClickListener(this);
+        textShareButton.setOnClickListener(this);
+        zoomInButton.setOnClickListener(this);
+        zoomOutButton.setOnClickListener(this);
 
         new Geocoder(this);
         try {
@@ -529,53 +529,53 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.menu_maps, paramMenu);
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_maps, menu);
         return true;
     }
 
     @Override
-    public final void onLocationChanged(Location paramLocation) {
+    public final void onLocationChanged(Location location) {
         // Null locations are ignored.
-        if (paramLocation != null) {
+        if (location != null) {
             // lastLocation must already hold a Location, because set() copies into the existing
             // object.
-            this.lastLocation.set(paramLocation);
-            this.latitude = paramLocation.getLatitude();
-            double longitude = paramLocation.getLongitude();
+            this.lastLocation.set(location);
+            this.latitude = location.getLatitude();
+            double longitude = location.getLongitude();
             new LatLng(this.latitude, longitude);
-            new GeomagneticField((float)paramLocation.getLatitude(), (float)paramLocation.getLongitude(), (float)paramLocation.getAltitude(), System.currentTimeMillis());
+            new GeomagneticField((float)location.getLatitude(), (float)location.getLongitude(), (float)location.getAltitude(), System.currentTimeMillis());
         }
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        int i = paramMenuItem.getItemId();
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
         // The toolbar's up arrow closes this screen.
-        if (i != android.R.id.home) {
-            if (i == R.id.action_map_type) {
+        if (itemId != android.R.id.home) {
+            if (itemId == R.id.action_map_type) {
                 MapController googleMap = this.googleMap;
                 if (googleMap != null) {
-                    int j;
+                    int currentType;
                     // Reads the current map type from the map delegate
                     try {
                         a6 mapDelegate = (MapDelegate) googleMap.delegate;
                         // The reply parcel is recycled only after the int has been read from it.
                         Parcel parcel = mapDelegate.h2(mapDelegate.t1(), 15);
-                        j = parcel.readInt();
+                        currentType = parcel.readInt();
                         parcel.recycle();
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                     // Cycles the map type 1 -> 3 -> 2 -> 4 -> 1. Any other reported value leaves
                     // the type unchanged.
-                    if (j == 4) {
+                    if (currentType == 4) {
                         this.googleMap.setMapType(1);
-                    } else if (j == 3) {
+                    } else if (currentType == 3) {
                         this.googleMap.setMapType(2);
-                    } else if (j == 1) {
+                    } else if (currentType == 1) {
                         this.googleMap.setMapType(3);
-                    } else if (j == 2) {
+                    } else if (currentType == 2) {
                         this.googleMap.setMapType(4);
                     }
                 }
@@ -624,14 +624,14 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     }
 
     @Override
-    public final void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes 1 (onCreate), 100 and 123 (onMapReady) all ask for fine location.
-        if (paramInt != 100 && paramInt != 1 && paramInt != 123)
+        if (requestCode != 100 && requestCode != 1 && requestCode != 123)
             return;
         // An empty result array means the request was interrupted, which is treated as not
         // granted. Index 0 is the fine-location permission requested with code 100.
-        if (paramArrayOfint.length > 0 && paramArrayOfint[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             this.mapFragment = supportMapFragment;
             if (supportMapFragment != null) {
@@ -653,67 +653,67 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Camera position and location are saved only when the map exists. Otherwise the bundle
         // gets neither key.
         if (this.googleMap != null) {
-            paramBundle.putParcelable("camera_position", this.googleMap.getCameraPosition());
-            paramBundle.putParcelable("location", this.lastLocation);
-            super.onSaveInstanceState(paramBundle);
+            bundle.putParcelable("camera_position", this.googleMap.getCameraPosition());
+            bundle.putParcelable("location", this.lastLocation);
+            super.onSaveInstanceState(bundle);
         }
     }
 
     @Override
-    public final void onSensorChanged(SensorEvent paramSensorEvent) {
+    public final void onSensorChanged(SensorEvent event) {
         // Only accelerometer events move the image. Events from the orientation and magnetic
         // sensors registered in onCreate end here without effect.
-        if (paramSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // The copy lets the stored history be filtered in place without writing into the
             // event's own values array.
-            float[] arrayOfFloat = (float[])paramSensorEvent.values.clone();
-            float[] arrayOfFloat1 = this.lowPassAccelerometerValues;
+            float[] values = (float[])event.values.clone();
+            float[] filtered = this.lowPassAccelerometerValues;
             // Low-pass filter over the previous accelerometer values
-            if (arrayOfFloat1 != null) {
-                for (int b = 0; b < arrayOfFloat.length; b++) {
-                    float previous = arrayOfFloat1[b];
-                    arrayOfFloat1[b] = (arrayOfFloat[b] - previous) * 0.3F + previous;
+            if (filtered != null) {
+                for (int i = 0; i < values.length; i++) {
+                    float previous = filtered[i];
+                    filtered[i] = (values[i] - previous) * 0.3F + previous;
                 }
-                arrayOfFloat = arrayOfFloat1;
+                values = filtered;
             }
-            this.lowPassAccelerometerValues = arrayOfFloat;
-            float f1 = arrayOfFloat[0];
-            float f2 = arrayOfFloat[1];
-            float f5 = arrayOfFloat[2];
+            this.lowPassAccelerometerValues = values;
+            float x = values[0];
+            float y = values[1];
+            float z = values[2];
             // Length of the filtered vector. Dividing each component by it gives a unit vector, so
             // every component stays within [-1, 1].
-            double d2 = Math.sqrt(f5 * f5 + (f2 * f2 + f1 * f1));
-            double[] arrayOfDouble1 = new double[3];
-            arrayOfDouble1[0] = this.lowPassAccelerometerValues[0] / d2;
-            arrayOfDouble1[1] = this.lowPassAccelerometerValues[1] / d2;
-            arrayOfDouble1[2] = this.lowPassAccelerometerValues[2] / d2;
-            this.azimuth = -Math.toDegrees(Math.asin(arrayOfDouble1[0]));
-            this.pitch = Math.toDegrees(Math.asin(arrayOfDouble1[1]));
+            double length = Math.sqrt(z * z + (y * y + x * x));
+            double[] unit = new double[3];
+            unit[0] = this.lowPassAccelerometerValues[0] / length;
+            unit[1] = this.lowPassAccelerometerValues[1] / length;
+            unit[2] = this.lowPassAccelerometerValues[2] / length;
+            this.azimuth = -Math.toDegrees(Math.asin(unit[0]));
+            this.pitch = Math.toDegrees(Math.asin(unit[1]));
             // Largest offset that keeps the image inside the container: half the container width
             // minus half the image width. Both halves use integer division, so odd widths round
             // down. For example, 300 and 60 give 150 - 30 = 120.
             double halfRange = this.compassContainer.getWidth() / 2 - this.compassImage.getWidth() / 2;
             // From here on, azimuth and pitch hold pixel offsets, not degrees. With a halfRange of
             // 120 and a normalized x of 0.5, azimuth is -60, so the image is moved to +60.
-            this.azimuth = -arrayOfDouble1[0] * halfRange;
-            this.pitch = halfRange * arrayOfDouble1[1];
+            this.azimuth = -unit[0] * halfRange;
+            this.pitch = halfRange * unit[1];
             View view = this.compassImage;
-            double[] arrayOfDouble2 = new double[2];
-            arrayOfDouble2[0] = this.lastOffsetX;
-            arrayOfDouble2[1] = this.lastOffsetY;
-            double[] arrayOfDouble3 = new double[2];
-            arrayOfDouble3[0] = -this.azimuth;
-            arrayOfDouble3[1] = -this.pitch;
+            double[] from = new double[2];
+            from[0] = this.lastOffsetX;
+            from[1] = this.lastOffsetY;
+            double[] to = new double[2];
+            to[0] = -this.azimuth;
+            to[1] = -this.pitch;
             try {
                 // The animation starts from the previous target rather than from zero, so
                 // consecutive readings glide on without snapping back to the centre.
-                Animation animation = new TranslateAnimation((float)arrayOfDouble2[0], (float)arrayOfDouble3[0],
-                        (float)arrayOfDouble2[1], (float)arrayOfDouble3[1]);
+                Animation animation = new TranslateAnimation((float)from[0], (float)to[0],
+                        (float)from[1], (float)to[1]);
                 animation.setDuration(210L);
                 animation.setFillEnabled(true);
                 // Without fill-after the view would jump back to its layout position once the 210
@@ -731,7 +731,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
 }

@@ -190,16 +190,16 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
     /**
      * Picks one of three keys at random for each call. The bound 3 has to track the array length.
      */
-    public static void requestAutoAddress(MyLocationActivity myLocationActivity, String lat_lon) {
+    public static void requestAutoAddress(MyLocationActivity myLocationActivity, String address) {
         ApiInterface apiService = api.ApiClient.getClient().create(ApiInterface.class);
         String[] autoAddressApiList = {"YOUR_API_KEY_1", "YOUR_API_KEY_2", "YOUR_API_KEY_3"};
-        apiService.getAutoAddress(lat_lon, autoAddressApiList[new Random().nextInt(3)]).enqueue(new LoggingCallback(1));
+        apiService.getAutoAddress(address, autoAddressApiList[new Random().nextInt(3)]).enqueue(new LoggingCallback(1));
     }
 
     /**
      * The first parameter is not read. Only the context is used to reach the clipboard service.
      */
-    public static void copyToClipboard(MyLocationActivity acv, Context context, String text) {
+    public static void copyToClipboard(MyLocationActivity activity, Context context, String text) {
         ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
     }
 
@@ -208,10 +208,10 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
      * Shows the progress overlay before queuing. The request goes on the same shared RequestQueue
      * that searchPlaces uses.
      */
-    public final void fetchDirections(String str) {
+    public final void fetchDirections(String url) {
         progressLayout.setVisibility(View.VISIBLE);
         progressLabel.setText(getResources().getString(R.string.menu_directions));
-        StringRequest searchRequest = new StringRequest(str,
+        StringRequest searchRequest = new StringRequest(url,
                 new DirectionsCallback(this),
                 new ActivityStateListener(this, 2));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);
@@ -222,11 +222,11 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
      * "51.5,-0.12". The result is handled by GeocodeResponseCallback, which also receives the raw
      * doubles.
      */
-    public final void reverseGeocode(double d,  double d2) {
+    public final void reverseGeocode(double lat,  double lng) {
         progressLayout.setVisibility(View.VISIBLE);
         progressLabel.setText(getResources().getString(R.string.getting_address));
         ApiInterface apiService = api.ApiClient.getClient().create(ApiInterface.class);
-        String latlon = (String.valueOf(d) + "," + String.valueOf(d2)).trim();
+        String latlon = (String.valueOf(lat) + "," + String.valueOf(lng)).trim();
 
         String[] geocodeApiList = new String[]{
                 "YOUR_API_KEY_4",
@@ -241,20 +241,20 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         // The bound passed to nextInt must equal the array length. A smaller bound never picks the
         // last entries, and a larger one throws ArrayIndexOutOfBoundsException.
         apiService.getAddressLocation(latlon, geocodeApiList[new Random().nextInt(7)])
-                .enqueue(new GeocodeResponseCallback(this, d,  d2,1));
+                .enqueue(new GeocodeResponseCallback(this, lat,  lng,1));
     }
 
     /**
      * Blanks the status, duration and distance text before a new place search. This keeps an old
      * route's figures from showing next to new results.
      */
-    public final void searchPlaces(String str) {
+    public final void searchPlaces(String url) {
         statusText.setText("");
         durationText.setText("");
         distanceText.setText("");
         progressLayout.setVisibility(View.VISIBLE);
         progressLabel.setText(getResources().getString(R.string.searching_places));
-        StringRequest searchRequest = new StringRequest(str,
+        StringRequest searchRequest = new StringRequest(url,
                 new SearchResponseCallback(this, 2),
                 new ActivityStateListener(this, 1));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);
@@ -387,12 +387,12 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         // branch only asks for it, and the map-type and client setup further down still runs.
         if (getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-                String string = getResources().getString(R.string.permission_denied);
+                String title = getResources().getString(R.string.permission_denied);
                 String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
-                String exception = getResources().getString(R.string.perm_location);
+                String message = getResources().getString(R.string.perm_location);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                alertDialogBuilder.setMessage(exception);
-                alertDialogBuilder.setTitle(string);
+                alertDialogBuilder.setMessage(message);
+                alertDialogBuilder.setTitle(title);
                 alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new ActionClickListener(this, permissions, 3));
                 alertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel),  null);
                 alertDialogBuilder.create().show();
@@ -418,9 +418,9 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     this.locationTracker.longitude = location.getLongitude();
                 }
                 this.currentLng = this.locationTracker.longitude;
-                Location location2 = this.locationTracker.lastLocation;
-                if (location2 != null) {
-                    this.locationTracker.latitude = location2.getLatitude();
+                Location lastFix = this.locationTracker.lastLocation;
+                if (lastFix != null) {
+                    this.locationTracker.latitude = lastFix.getLatitude();
                 }
                 this.currentLat = this.locationTracker.latitude;
             } else {
@@ -465,10 +465,10 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     // A RemoteException from this call is rethrown unchecked (RuntimeRemoteException), which
                     // ends the rest of this setup.
                     a6 mapDelegateStub = (y1.d_2) actionHandler.target;
-                    Parcel a2 = mapDelegateStub.t1();
+                    Parcel parcel = mapDelegateStub.t1();
                     int flags = ParcelUtils.initFlag;
-                    a2.writeInt(1);
-                    mapDelegateStub.z2(a2, 18);
+                    parcel.writeInt(1);
+                    mapDelegateStub.z2(parcel, 18);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -488,21 +488,21 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                         this.googleApiClient.connect();
                     }
                 }
-            } catch (Exception unused2) {
+            } catch (Exception ignored) {
             }
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 214 with RESULT_OK (-1) means the user turned location on: the map is set
         // up again. Code 100 with RESULT_OK and a non-null intent is a place picked in History.
-        if (i == 214 && i2 == -1) {
+        if (requestCode == 214 && resultCode == -1) {
             ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
         }
-        if (i == 100 && i2 == -1 && intent != null) {
-            HistoryItem addressResult = (HistoryItem) intent.getSerializableExtra("ADDRESS");
+        if (requestCode == 100 && resultCode == -1 && data != null) {
+            HistoryItem addressResult = (HistoryItem) data.getSerializableExtra("ADDRESS");
             String myLocation = addressResult.title;
             // A null or empty address does nothing. A whitespace-only address passes this check
             // and is rejected below, after the input has been filled in.
@@ -512,11 +512,11 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 resultTitle.setText(myLocation);
                 suggestions.clear();
                 suggestionAdapter.notifyDataSetChanged();
-                String lower = myLocation.trim();
+                String query = myLocation.trim();
                 // The cursor index is the trimmed length. This is never longer than the text just
                 // set, so setSelection stays in range.
-                searchInput.setSelection(lower.length());
-                if (lower.equals("")) {
+                searchInput.setSelection(query.length());
+                if (query.equals("")) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.invalid_search_entry), 1).show();
                     searchInput.requestFocus();
                     return;
@@ -524,22 +524,22 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null) {
-                    MapController googleMap2 = this.googleMap;
-                    if (googleMap2 != null) {
-                        googleMap2.clear();
+                    MapController map = this.googleMap;
+                    if (map != null) {
+                        map.clear();
                     }
                     // UTF-8 is a charset every Java runtime must support, so the catch is not
-                    // expected to fire. If it did, str would stay null.
-                    String str = null;
+                    // expected to fire. If it did, url would stay null.
+                    String url = null;
                     try {
                         String placesKey = config.ApiKeyProvider.getApiKey();
                         // The query is form-encoded, so "coffee shop" is sent as "coffee+shop".
-                        str = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(lower.trim(), "utf-8") + "&key=" + placesKey;
+                        url = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(query.trim(), "utf-8") + "&key=" + placesKey;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     try {
-                        searchPlaces(str);
+                        searchPlaces(url);
                     } catch (Exception unused) {
                     }
                 } else {
@@ -579,12 +579,12 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         this.imageMyLocation =  findViewById(R.id.imageMyLocation);
         this.toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        ImageView imageRoute2 = (ImageView) this.toolbar.findViewById(R.id.imageDirection);
+        ImageView directionButton = (ImageView) this.toolbar.findViewById(R.id.imageDirection);
         this.imageMarker = (ImageView) this.toolbar.findViewById(R.id.imageMarker);
         this.imageGps = (ImageView) this.toolbar.findViewById(R.id.imageGPS);
         this.imageMarker.setColorFilter(ContextCompat.getColor(this,R.color.active_edittext_underline));
 
-        imageRoute2.setOnClickListener(new MapMenuClickListener(this,3));
+        directionButton.setOnClickListener(new MapMenuClickListener(this,3));
         this.progressLayout =  findViewById(R.id.progressLayout);
         this.progressLabel =  findViewById(R.id.progressText);
         this.timer = new TimeoutTimer(this, 0).start();
@@ -674,11 +674,11 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
             if (this.firstFix) {
                 this.firstFix = false;
                 this.currentLat = location.getLatitude();
-                Location location2 = this.lastLocation;
-                double lng = location2 != null ? location2.getLongitude() : 0.0d;
+                Location lastFix = this.lastLocation;
+                double lng = lastFix != null ? lastFix.getLongitude() : 0.0d;
                 this.currentLng = lng;
-                double lt = this.currentLat;
-                double ln = this.currentLng;
+                double latitude = this.currentLat;
+                double longitude = this.currentLng;
                 ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 boolean connected = false;
@@ -689,10 +689,10 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 // skipped. This fix still counts as the first one and is not retried.
                 if (!connected) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
-                    LatLng latLng = new LatLng(lt, ln);
+                    LatLng latLng = new LatLng(latitude, longitude);
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.i = latLng;
-                    markerOptions.j = lt + "," + ln;
+                    markerOptions.j = latitude + "," + longitude;
                     markerOptions.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
                     markerOptions.l = MarkerIcons.defaultMarker(120.0f);
                     markerOptions.u = 1.0f;
@@ -701,10 +701,10 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     this.googleMap.animateCamera(CameraUpdates.zoomTo(12.0f));
                     this.currentMarker = this.googleMap.addMarker(markerOptions);
                 } else {
-                    LatLng latLng2 = new LatLng(lt, ln);
+                    LatLng latLng2 = new LatLng(latitude, longitude);
                     MarkerOptions markerOptions2 = new MarkerOptions();
                     markerOptions2.i = latLng2;
-                    markerOptions2.j = lt + "," + ln;
+                    markerOptions2.j = latitude + "," + longitude;
                     markerOptions2.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
                     markerOptions2.l = MarkerIcons.defaultMarker(120.0f);
                     markerOptions2.u = 1.0f;
@@ -715,7 +715,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     try {
                         // Failures here are ignored, so a missing address never blocks the marker
                         // that was already placed.
-                        reverseGeocode(lt,  ln);
+                        reverseGeocode(latitude,  longitude);
                     } catch (Exception ignored) {
 
                     }

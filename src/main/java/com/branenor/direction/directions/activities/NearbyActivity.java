@@ -40,23 +40,23 @@ public class NearbyActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.places = new ArrayList<>();
         this.listView = (ListView) findViewById(R.id.list);
-        String[] stringArray = getResources().getStringArray(R.array.nearby_types);
-        String[] stringArray2 = getResources().getStringArray(R.array.nearby_labels);
-        TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.nearby_icons);
+        String[] types = getResources().getStringArray(R.array.nearby_types);
+        String[] labels = getResources().getStringArray(R.array.nearby_labels);
+        TypedArray icons = getResources().obtainTypedArray(R.array.nearby_icons);
         // The types array drives the loop, so the labels and icons arrays must have at least as
         // many entries. A shorter one throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < stringArray.length; i++) {
-            PlaceType nearbyPlace = new PlaceType();
-            nearbyPlace.title=(stringArray2[i]);
+        for (int i = 0; i < types.length; i++) {
+            PlaceType placeType = new PlaceType();
+            placeType.title=(labels[i]);
 
-            nearbyPlace.type=(stringArray[i]);
+            placeType.type=(types[i]);
             // An icon entry that is not a resource comes back as -1.
-            nearbyPlace.iconRes=(obtainTypedArray.getResourceId(i, -1));
+            placeType.iconRes=(icons.getResourceId(i, -1));
 
-            this.places.add(nearbyPlace);
+            this.places.add(placeType);
         }
         // The TypedArray must be recycled only after the last getResourceId call.
-        obtainTypedArray.recycle();
+        icons.recycle();
         Collections.sort(this.places, new ItemComparator(4));
        this.listView.setAdapter(new PlaceAdapter(this, this.places));
         this.listView.setOnItemClickListener(new MapTypeDialogClickListener(4, this));

@@ -258,12 +258,12 @@ public class SearchNearbyActivity extends AppCompatActivity
 		// The rating prompt runs on the third creation only. Stored 0→1 and 1→2 just count. At 2
 		// it is bumped to 3 and the dialog shows. At 3 or more nothing happens. commit() writes
 		// synchronously, so the count is saved before the dialog appears.
-		int number = prefs.getInt("key_rate", 0);
-		if (number < 2) {
-			prefsEditor.putInt("key_rate", ++number);
+		int rateCount = prefs.getInt("key_rate", 0);
+		if (rateCount < 2) {
+			prefsEditor.putInt("key_rate", ++rateCount);
 			prefsEditor.commit();
-		} else if (number == 2) {
-			prefsEditor.putInt("key_rate", ++number);
+		} else if (rateCount == 2) {
+			prefsEditor.putInt("key_rate", ++rateCount);
 			prefsEditor.commit();
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
@@ -412,12 +412,12 @@ public class SearchNearbyActivity extends AppCompatActivity
 		mMarkerOptions.l = MarkerIcons.defaultMarker(120.0f);
 		mMarkerOptions.u = 1f;
 		mMarkerOptions.r = 20.0f;
-        MapMarker selectedMarker1 = googleMap.addMarker(mMarkerOptions);
-		if (selectedMarker1 != null) {
-			selectedMarker = selectedMarker1;
+        MapMarker addedMarker = googleMap.addMarker(mMarkerOptions);
+		if (addedMarker != null) {
+			selectedMarker = addedMarker;
 		}
 		googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
-		selectedMarker1.showInfoWindow();
+		addedMarker.showInfoWindow();
 	}
 
 	/**
@@ -466,12 +466,12 @@ public class SearchNearbyActivity extends AppCompatActivity
 				mLocationRequests.add(requestLocation);
 
 				locationSettingsRequest = new LocationSettingsRequest(mLocationRequests, true, false, null);
-				PendingTask result2 = LocationServices.createSettingsClient(this).checkLocationSettings(locationSettingsRequest);
+				PendingTask settingsTask = LocationServices.createSettingsClient(this).checkLocationSettings(locationSettingsRequest);
 
 				MainThreadExecutor mainExecutor = TaskExecutorHolder.MAIN_THREAD;
-				result2.addOnSuccessListener(mainExecutor, new SettingsTaskListener(5));
-				result2.addOnFailureListener(mainExecutor, new SearchMapListener(this, 0));
-				result2.addOnCompleteListener(new SettingsTaskListener(4));
+				settingsTask.addOnSuccessListener(mainExecutor, new SettingsTaskListener(5));
+				settingsTask.addOnFailureListener(mainExecutor, new SearchMapListener(this, 0));
+				settingsTask.addOnCompleteListener(new SettingsTaskListener(4));
 
 			} else if (locationHelper.networkEnabled == true) {
 				// Without a last known location, the tracker's current longitude and latitude are
@@ -557,7 +557,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.ACCESS_FINE_LOCATION)) {
 
 				String title = getResources().getString(R.string.noloc);
-				String[] permission_location = {permission.ACCESS_FINE_LOCATION};
+				String[] permissions = {permission.ACCESS_FINE_LOCATION};
 				String msg = getResources().getString(R.string.location_msg);
 				AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(this);
 				mAlertDialogBuilder.setMessage(msg);
@@ -567,7 +567,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 				mAlertDialogBuilder.setPositiveButton(
 						getResources().getString(R.string.ok),
-						new ActionClickListener(this, permission_location, 4));
+						new ActionClickListener(this, permissions, 4));
 
 				mAlertDialogBuilder.create().show();
 
@@ -614,11 +614,11 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 			String key = config.ApiKeyProvider.getApiKey();
 
-			Double itemPrice = NearbyUrlBuilder.radius(searchInput.getText().toString());
+			Double radius = NearbyUrlBuilder.radius(searchInput.getText().toString());
 
 			// The URL uses whatever currentLat/currentLng hold now, which is 0,0 before any fix.
 			requestUrl = NearbyUrlBuilder.buildSearchUrl(currentLat, currentLng,
-					 itemPrice, searchParams.type, key);
+					 radius, searchParams.type, key);
 
 			boolean isConnected = false;
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -685,10 +685,10 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 			String key = config.ApiKeyProvider.getApiKey();
 
-			Double itemPrice = NearbyUrlBuilder.radius(searchInput.getText().toString());
+			Double radius = NearbyUrlBuilder.radius(searchInput.getText().toString());
 
 			requestUrl = NearbyUrlBuilder.buildSearchUrl(currentLat, currentLng,
-					 itemPrice, searchParams.type, key);
+					 radius, searchParams.type, key);
 
 			boolean isConnected = false;
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -755,23 +755,23 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 							MapMarker marker = clickedMarker;
 
-							String name = marker.getTitle();
+							String markerTitle = marker.getTitle();
 
-							String name1 = placesList.get(i).name;
+							String placeName = placesList.get(i).name;
 
 							// The marker title is compared with each place's name. Result markers
 							// must carry the name as their title. Only the first match is used, and
 							// a match without a placeId does nothing.
-							if (name.equals(name1)) {
+							if (markerTitle.equals(placeName)) {
 
-								String placeIid = placesList.get(i).placeId;
+								String placeId = placesList.get(i).placeId;
 
-								if (placeIid != null) {
+								if (placeId != null) {
 
 									Intent intent = new Intent(this,
 											DetailsPlacesActivity.class);
 
-									intent.putExtra("PlaceID", placeIid);
+									intent.putExtra("PlaceID", placeId);
 
 									startActivity(intent);
 								}

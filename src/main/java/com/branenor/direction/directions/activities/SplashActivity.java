@@ -56,17 +56,17 @@ public class SplashActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_splash);
 
-		final TextView version_app = (TextView) findViewById(R.id.txt_version);
+		final TextView versionText = (TextView) findViewById(R.id.txt_version);
 
-		final TextView text_policy = (TextView) findViewById(R.id.text_policy);
+		final TextView policyText = (TextView) findViewById(R.id.text_policy);
 
-		version_app.setText(getString(R.string.version) + "1.3.8");
+		versionText.setText(getString(R.string.version) + "1.3.8");
 
-		String udata = getString(R.string.policy);
-		SpannableString content = new SpannableString(udata);
-		content.setSpan(new UnderlineSpan(), 0, udata.length(), 0);
-		text_policy.setText(content);
-		text_policy.setOnClickListener(new SplashClickListener(this, 0));
+		String policy = getString(R.string.policy);
+		SpannableString content = new SpannableString(policy);
+		content.setSpan(new UnderlineSpan(), 0, policy.length(), 0);
+		policyText.setText(content);
+		policyText.setOnClickListener(new SplashClickListener(this, 0));
 
 		startButton = (Button) findViewById(R.id.proceed);
 
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.ACCESS_FINE_LOCATION)) {
 
 				String title = getResources().getString(2131689641);
-				String[] permission_location = {permission.ACCESS_FINE_LOCATION};
+				String[] permissions = {permission.ACCESS_FINE_LOCATION};
 				String msg = getResources().getString(2131689642);
 				AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(this);
 				mAlertDialogBuilder.setMessage(msg);
@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
 
 				mAlertDialogBuilder.setPositiveButton(
 						getResources().getString(R.string.ok),
-						new ActionClickListener(this, permission_location, 5));
+						new ActionClickListener(this, permissions, 5));
 
 				mAlertDialogBuilder.create().show();
 
@@ -152,10 +152,10 @@ public class SplashActivity extends AppCompatActivity {
 
 	public final void checkGpsEnabled(){
 
-		final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE );
+		final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE );
 
 		// If GPS is already on, the settings check is skipped.
-		if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
 		{
 
 			openMainActivity();
