@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import com.branenor.direction.directions.MainActivity;
@@ -80,7 +81,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     historyActivity.skList.clear();
                     historyActivity.skAdapter.notifyDataSetChanged();
                     // 0 is View.VISIBLE.
-                    historyActivity.emptyTxt.setVisibility(0);
+                    historyActivity.emptyTxt.setVisibility(View.VISIBLE);
                     historyActivity.menuItem.setVisible(false);
                     return;
                 }

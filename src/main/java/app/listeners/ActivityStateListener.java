@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 
 import app.measure.IndexSelectListener;
@@ -31,8 +32,8 @@ public final class ActivityStateListener implements IndexSelectListener, Respons
         // Both branches hide the progress layout (8 is View.GONE), so kind does not change the
         // result.
         switch (kind) {
-            case 1 -> activity.progressLayout.setVisibility(8);
-            default -> activity.progressLayout.setVisibility(8);
+            case 1 -> activity.progressLayout.setVisibility(View.GONE);
+            default -> activity.progressLayout.setVisibility(View.GONE);
         }
     }
 }

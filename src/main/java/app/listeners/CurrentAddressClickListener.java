@@ -114,11 +114,11 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
                 CurrentAddressActivity currentAddressActivity5 = activity;
                 if (!currentAddressActivity5.flag) {
                     currentAddressActivity5.flag = true;
-                    currentAddressActivity5.optionsLayout.setVisibility(0);
+                    currentAddressActivity5.optionsLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     currentAddressActivity5.flag = false;
-                    currentAddressActivity5.optionsLayout.setVisibility(8);
+                    currentAddressActivity5.optionsLayout.setVisibility(View.GONE);
                     return;
                 }
         }

@@ -35,15 +35,15 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     // setShape(1) is GradientDrawable.OVAL.
                     findRouteActivity.isExpanded = true;
                     findRouteActivity.btnStop.setImageDrawable(ContextCompat.getDrawable(findRouteActivity.getApplicationContext(), 2131165337));
-                    activity.btnInfo.setVisibility(0);
-                    activity.btnPlay.setVisibility(0);
+                    activity.btnInfo.setVisibility(View.VISIBLE);
+                    activity.btnPlay.setVisibility(View.VISIBLE);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034164));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 } else {
                     findRouteActivity.isExpanded = false;
                     findRouteActivity.btnStop.setImageDrawable(ContextCompat.getDrawable(findRouteActivity.getApplicationContext(), 2131165351));
-                    activity.btnInfo.setVisibility(8);
-                    activity.btnPlay.setVisibility(8);
+                    activity.btnInfo.setVisibility(View.GONE);
+                    activity.btnPlay.setVisibility(View.GONE);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 }

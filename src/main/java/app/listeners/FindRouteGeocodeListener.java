@@ -3,6 +3,7 @@ package app.listeners;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.View;
 
 import com.branenor.direction.directions.activities.FindRouteActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -48,7 +49,7 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
             this.addresses[0] = str;
             // The loading indicator is hidden first, so it goes away even if a later map step
             // throws.
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             MapController mapController = this.activity.mapController;
             if (mapController != null) {
                 mapController.clear();

@@ -14,6 +14,7 @@ import urls.UrlBuilder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.branenor.direction.directions.activities.FindRouteActivity;
@@ -78,7 +79,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
                 z2 = true;
             }
             if (z2) {
-                findRouteActivity.loadingLayout.setVisibility(0);
+                findRouteActivity.loadingLayout.setVisibility(View.VISIBLE);
                 findRouteActivity.txtLoad.setText(findRouteActivity.getResources().getString(2131689596));
                 double d = latLng.latitude;
                 ((ApiInterface) ApiClient.getClient().create(ApiInterface.class)).getAddressLocation((String.valueOf(d) + "," + String.valueOf(latLng.longitude)).trim(), "YOUR_API_KEY").enqueue(new GeocodeResponseCallback(findRouteActivity, d, latLng.longitude, 0));
@@ -99,7 +100,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
             String str2 = "destination=" + String.valueOf(latLng3.latitude) + "," + String.valueOf(latLng3.longitude);
             String str3 = UrlBuilder.buildUrl("https://maps.googleapis.com/maps/api/directions/json?", str + "&" + str2 + "&" + "sensor=false&key=YOUR_API_KEY");
             Log.d("onMapClick", str3.toString());
-            findRouteActivity.loadingLayout.setVisibility(0);
+            findRouteActivity.loadingLayout.setVisibility(View.VISIBLE);
             findRouteActivity.txtLoad.setText(findRouteActivity.getResources().getString(2131689565));
             // A new listener on the same activity receives the reply, so onResponse must read its
             // state from the activity and not from this instance.
@@ -120,7 +121,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
         String str2 = str;
         FindRouteActivity findRouteActivity = this.activity;
         // The loader is hidden before parsing, so it also goes away when the JSON is malformed.
-        findRouteActivity.loadingLayout.setVisibility(8);
+        findRouteActivity.loadingLayout.setVisibility(View.GONE);
         // Status and address are read from this reply only, never left over from an earlier one.
         findRouteActivity.status = "";
         findRouteActivity.endAddress = null;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import models.RouteItem;
 import app.measure.OnItemTapListener;
 import com.android.volley.Response;
@@ -26,10 +27,10 @@ public final class RouteMenuItemListener implements OnItemTapListener, Response.
         // Both branches hide the loading layout, so every mode behaves the same here.
         switch (this.mode) {
             default:
-                this.activity.linearProgress.setVisibility(8);
+                this.activity.linearProgress.setVisibility(View.GONE);
                 return;
             case 2:
-                this.activity.linearProgress.setVisibility(8);
+                this.activity.linearProgress.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
@@ -36,7 +37,7 @@ public final class RouteMenuResponseListener implements IndexSelectListener, Res
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        this.activity.linearProgress.setVisibility(8);
+        this.activity.linearProgress.setVisibility(View.GONE);
     }
 
     @Override
@@ -66,7 +67,7 @@ public final class RouteMenuResponseListener implements IndexSelectListener, Res
         String str2 = str;
         FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
         // The loader is hidden before parsing, so it also goes away when the JSON is malformed.
-        findRouteMenu3Activity.linearProgress.setVisibility(8);
+        findRouteMenu3Activity.linearProgress.setVisibility(View.GONE);
         // The status is read from this reply only, never left over from an earlier one.
         findRouteMenu3Activity.status = "";
         try {

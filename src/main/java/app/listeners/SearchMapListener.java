@@ -93,8 +93,8 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
     public void onErrorResponse(VolleyError error) {
         // Both branches hide loadingLayout (8 is View.GONE), so kind does not change the result.
         switch (kind) {
-            case 2 -> activity.loadingLayout.setVisibility(8);
-            default -> activity.loadingLayout.setVisibility(8);
+            case 2 -> activity.loadingLayout.setVisibility(View.GONE);
+            default -> activity.loadingLayout.setVisibility(View.GONE);
         }
     }
 }

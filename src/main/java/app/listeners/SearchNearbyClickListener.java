@@ -54,8 +54,8 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                 if (!this.activity.isMapReady) {
                     this.activity.isMapReady = true;
                     this.activity.refreshButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165337));
-                    this.activity.closeButton.setVisibility(0);
-                    this.activity.filterButton.setVisibility(0);
+                    this.activity.closeButton.setVisibility(View.VISIBLE);
+                    this.activity.filterButton.setVisibility(View.VISIBLE);
                     // The cast requires filterButton's background to be a GradientDrawable;
                     // setShape(1) is OVAL.
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
@@ -64,8 +64,8 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                 } else {
                     this.activity.isMapReady = false;
                     this.activity.refreshButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165351));
-                    this.activity.closeButton.setVisibility(8);
-                    this.activity.filterButton.setVisibility(8);
+                    this.activity.closeButton.setVisibility(View.GONE);
+                    this.activity.filterButton.setVisibility(View.GONE);
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034203));
                     background.setShape(1);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -88,7 +89,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
 
          // The finger view is shown (0) only while the marker is on screen, otherwise gone (8).
          if (editor.mapWrapper.getProjection().getVisibleRegion().latLngBounds.contains(marker.getPosition())) {
-            editor.fingerView.setVisibility(0);
+            editor.fingerView.setVisibility(View.VISIBLE);
             Point point = editor.mapWrapper.getProjection().toScreenLocation(marker.getPosition());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)editor.fingerView.getLayoutParams();
             // Centres the view on the marker horizontally, e.g. point.x 300 and width 80 give
@@ -97,7 +98,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
             params.topMargin = point.y;
             editor.fingerView.setLayoutParams(params);
          } else {
-            editor.fingerView.setVisibility(8);
+            editor.fingerView.setVisibility(View.GONE);
          }
 
       }

@@ -47,9 +47,9 @@ public final class AddressDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 final MapActionClickListener action = (MapActionClickListener) this.second;
-                action.activity.layoutTwo.setVisibility(8);
-                action.activity.layoutOne.setVisibility(8);
-                ((CheckBox) this.first).setVisibility(8);
+                action.activity.layoutTwo.setVisibility(View.GONE);
+                action.activity.layoutOne.setVisibility(View.GONE);
+                ((CheckBox) this.first).setVisibility(View.GONE);
                 break;
 
             case 1:
@@ -64,9 +64,9 @@ public final class AddressDialogClickListener implements View.OnClickListener {
 
             case 2:
                 final MapButtonListener button = (MapButtonListener) this.second;
-                button.map.bottomLayoutTwo.setVisibility(8);
-                button.map.bottomLayoutOne.setVisibility(8);
-                ((CheckBox) this.first).setVisibility(8);
+                button.map.bottomLayoutTwo.setVisibility(View.GONE);
+                button.map.bottomLayoutOne.setVisibility(View.GONE);
+                ((CheckBox) this.first).setVisibility(View.GONE);
                 break;
 
             default:

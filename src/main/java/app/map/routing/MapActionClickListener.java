@@ -57,11 +57,11 @@ public final class MapActionClickListener implements View.OnClickListener {
             case 1: {
                 final int overlayColor = Map4DistanceMapActivity.semiTransparentBlack;
                 activity.setPathMode(2);
-                activity.layoutSix.setVisibility(8);
+                activity.layoutSix.setVisibility(View.GONE);
                 ViewStyler.setTextColor(activity, 2131034165, activity.labelOne);
                 ViewStyler.setTint(activity, 2131034228, activity.iconOne);
-                activity.layoutOne.setVisibility(8);
-                activity.layoutTwo.setVisibility(8);
+                activity.layoutOne.setVisibility(View.GONE);
+                activity.layoutTwo.setVisibility(View.GONE);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelTwo);
                 ViewStyler.setTint(activity, 2131034145, activity.iconTwo);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelThree);
@@ -79,12 +79,12 @@ public final class MapActionClickListener implements View.OnClickListener {
             }
 
             case 2:
-                activity.layoutSix.setVisibility(8);
+                activity.layoutSix.setVisibility(View.GONE);
                 activity.setPathMode(1);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
                 ViewStyler.setTint(activity, 2131034145, activity.iconOne);
-                activity.layoutOne.setVisibility(8);
-                activity.layoutTwo.setVisibility(8);
+                activity.layoutOne.setVisibility(View.GONE);
+                activity.layoutTwo.setVisibility(View.GONE);
                 ViewStyler.setTextColor(activity, 2131034165, activity.labelTwo);
                 ViewStyler.setTint(activity, 2131034228, activity.iconTwo);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelThree);
@@ -178,9 +178,9 @@ public final class MapActionClickListener implements View.OnClickListener {
             case 4: {
                 final int overlayColor = Map4DistanceMapActivity.semiTransparentBlack;
                 activity.setPathMode(3);
-                activity.layoutSix.setVisibility(8);
-                activity.layoutOne.setVisibility(8);
-                activity.layoutTwo.setVisibility(8);
+                activity.layoutSix.setVisibility(View.GONE);
+                activity.layoutOne.setVisibility(View.GONE);
+                activity.layoutTwo.setVisibility(View.GONE);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
                 ViewStyler.setTint(activity, 2131034145, activity.iconOne);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelTwo);
@@ -200,9 +200,9 @@ public final class MapActionClickListener implements View.OnClickListener {
             }
 
             case 5:
-                activity.layoutSix.setVisibility(0);
-                activity.layoutOne.setVisibility(8);
-                activity.layoutTwo.setVisibility(8);
+                activity.layoutSix.setVisibility(View.VISIBLE);
+                activity.layoutOne.setVisibility(View.GONE);
+                activity.layoutTwo.setVisibility(View.GONE);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
                 ViewStyler.setTint(activity, 2131034145, activity.iconOne);
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelTwo);
@@ -382,9 +382,9 @@ public final class MapActionClickListener implements View.OnClickListener {
                         editor.undoStack.clear();
                     } catch (Exception ex) {
                     }
-                    activity.statusText.setVisibility(8);
-                    activity.panelFour.setVisibility(8);
-                    activity.panelSix.setVisibility(8);
+                    activity.statusText.setVisibility(View.GONE);
+                    activity.panelFour.setVisibility(View.GONE);
+                    activity.panelSix.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -417,14 +417,14 @@ public final class MapActionClickListener implements View.OnClickListener {
             case 13:
                 if (!activity.pendingFlag) {
                     activity.pendingFlag = true;
-                    activity.statusText.setVisibility(8);
+                    activity.statusText.setVisibility(View.GONE);
                     activity.panelFour.setVisibility(View.VISIBLE);
                     activity.panelSix.setVisibility(View.VISIBLE);
                 } else {
                     activity.pendingFlag = false;
-                    activity.statusText.setVisibility(8);
-                    activity.panelFour.setVisibility(8);
-                    activity.panelSix.setVisibility(8);
+                    activity.statusText.setVisibility(View.GONE);
+                    activity.panelFour.setVisibility(View.GONE);
+                    activity.panelSix.setVisibility(View.GONE);
                 }
                 break;
 

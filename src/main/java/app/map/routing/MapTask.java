@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -310,7 +311,7 @@ public final class MapTask extends AsyncTask {
 				else
 					Log.d("onPostExecute", "without Polylines drawn");
 				// 8 is View.GONE; the loading layout is hidden whether or not a line was drawn.
-				activity.loadingLayout.setVisibility(8);
+				activity.loadingLayout.setVisibility(View.GONE);
 				return;
 			}
 
@@ -345,7 +346,7 @@ public final class MapTask extends AsyncTask {
 					activity.markerHelper = activity.googleMap.addPolyline(lineOptions);
 				else
 					Log.d("onPostExecute", "without Polylines drawn");
-				activity.progressLayout.setVisibility(8);
+				activity.progressLayout.setVisibility(View.GONE);
 				return;
 			}
 
@@ -382,7 +383,7 @@ public final class MapTask extends AsyncTask {
 
 				if (lineOptions != null)
 					activity.routeLine = activity.map.addPolyline(lineOptions);
-				activity.linearProgress.setVisibility(8);
+				activity.linearProgress.setVisibility(View.GONE);
 				return;
 			}
 
@@ -424,7 +425,7 @@ public final class MapTask extends AsyncTask {
 				else
 					Log.d("onPostExecute", "without Polylines drawn");
 
-				activity.loadingLayout.setVisibility(8);
+				activity.loadingLayout.setVisibility(View.GONE);
 				return;
 			}
 		}

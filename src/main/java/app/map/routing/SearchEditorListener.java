@@ -3,6 +3,7 @@ package app.map.routing;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -103,9 +104,9 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 							activity.searchInput.setText(text);
 							activity.suggestions.clear();
 							activity.suggestionAdapter.notifyDataSetChanged();
-							activity.hintText.setVisibility(8);
+							activity.hintText.setVisibility(View.GONE);
 							activity.hintText.setText("");
-							activity.distanceText.setVisibility(0);
+							activity.distanceText.setVisibility(View.VISIBLE);
 							String key = ApiKeyProvider.getApiKey();
 							// The query is URL-encoded as UTF-8, so "coffee shop" becomes
 							// "coffee+shop", and the key is appended after it.

@@ -61,11 +61,11 @@ public final class MapButtonListener implements View.OnClickListener {
                 {
                     int flag = Map3.stateFlag;
                     map.setUnitMode(2);
-                    map.bottomLayoutThree.setVisibility(8);
+                    map.bottomLayoutThree.setVisibility(View.GONE);
                     ViewStyler.setTint(map, 2131034228, map.mapTypeNormalIcon);
                     ViewStyler.setTextColor(map, 2131034165, map.titleView);
-                    map.bottomLayoutOne.setVisibility(8);
-                    map.bottomLayoutTwo.setVisibility(8);
+                    map.bottomLayoutOne.setVisibility(View.GONE);
+                    map.bottomLayoutTwo.setVisibility(View.GONE);
                     ViewStyler.setTextColor(map, 2131034145, map.secondTitleView);
                     ViewStyler.setTint(map, 2131034145, map.mapTypeSatelliteIcon);
                     ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
@@ -77,12 +77,12 @@ public final class MapButtonListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                map.bottomLayoutThree.setVisibility(8);
+                map.bottomLayoutThree.setVisibility(View.GONE);
                 map.setUnitMode(1);
                 ViewStyler.setTextColor(map, 2131034145, map.titleView);
                 ViewStyler.setTint(map, 2131034145, map.mapTypeNormalIcon);
-                map.bottomLayoutOne.setVisibility(8);
-                map.bottomLayoutTwo.setVisibility(8);
+                map.bottomLayoutOne.setVisibility(View.GONE);
+                map.bottomLayoutTwo.setVisibility(View.GONE);
                 ViewStyler.setTint(map, 2131034228, map.mapTypeSatelliteIcon);
                 ViewStyler.setTextColor(map, 2131034165, map.secondTitleView);
                 ViewStyler.setTextColor(map, 2131034145, map.thirdTitleView);
@@ -94,7 +94,7 @@ public final class MapButtonListener implements View.OnClickListener {
                 return;
             case 3:
                 {
-                    map.bottomLayoutThree.setVisibility(8);
+                    map.bottomLayoutThree.setVisibility(View.GONE);
                     // setChecked runs before the listener is attached, so restoring the shared
                     // Map3.isMetric state does not fire the change handler. Each click attaches a
                     // new listener, which replaces the previous one.
@@ -107,9 +107,9 @@ public final class MapButtonListener implements View.OnClickListener {
                     TextView lengthText = (TextView) map.findViewById(R.id.values_unit_trace_length);
                     TextView areaText = (TextView) map.findViewById(R.id.values_unit_area);
                     ((ImageView) map.findViewById(R.id.info_area)).setOnClickListener(new AddressDialogClickListener(this, checkBox, 2));
-                    map.bottomLayoutTwo.setVisibility(0);
-                    map.bottomLayoutOne.setVisibility(0);
-                    checkBox.setVisibility(0);
+                    map.bottomLayoutTwo.setVisibility(View.VISIBLE);
+                    map.bottomLayoutOne.setVisibility(View.VISIBLE);
+                    checkBox.setVisibility(View.VISIBLE);
                     NumberFormat numberFormat = Map3.decimalFormat;
                     // A traceLength of 1000 gives 1,000 m, 1 km, 3,280.84 ft, 1,093.61 yd, 0.62 mi
                     // and 0.54 nautical miles. The digits shown depend on Map3.decimalFormat. Only
@@ -134,9 +134,9 @@ public final class MapButtonListener implements View.OnClickListener {
                 {
                     int flag = Map3.stateFlag;
                     map.setUnitMode(3);
-                    map.bottomLayoutThree.setVisibility(8);
-                    map.bottomLayoutOne.setVisibility(8);
-                    map.bottomLayoutTwo.setVisibility(8);
+                    map.bottomLayoutThree.setVisibility(View.GONE);
+                    map.bottomLayoutOne.setVisibility(View.GONE);
+                    map.bottomLayoutTwo.setVisibility(View.GONE);
                     ViewStyler.setTextColor(map, 2131034145, map.titleView);
                     ViewStyler.setTint(map, 2131034145, map.mapTypeNormalIcon);
                     ViewStyler.setTextColor(map, 2131034145, map.secondTitleView);
@@ -151,9 +151,9 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 5:
                 // This shows only the third bottom layout.
-                map.bottomLayoutThree.setVisibility(0);
-                map.bottomLayoutOne.setVisibility(8);
-                map.bottomLayoutTwo.setVisibility(8);
+                map.bottomLayoutThree.setVisibility(View.VISIBLE);
+                map.bottomLayoutOne.setVisibility(View.GONE);
+                map.bottomLayoutTwo.setVisibility(View.GONE);
                 ViewStyler.setTextColor(map, 2131034145, map.titleView);
                 ViewStyler.setTint(map, 2131034145, map.mapTypeNormalIcon);
                 ViewStyler.setTextColor(map, 2131034145, map.secondTitleView);
@@ -170,8 +170,8 @@ public final class MapButtonListener implements View.OnClickListener {
                 // point is picked, so a short toast asks for one instead.
                 if (map.mapOverlay != null) {
                     map.isRouteMode = false;
-                    map.hintView.setVisibility(8);
-                    map.menuLayoutFour.setVisibility(8);
+                    map.hintView.setVisibility(View.GONE);
+                    map.menuLayoutFour.setVisibility(View.GONE);
                     int selectedIndex = map.mapOverlay.getSelectedIndex();
                     if (selectedIndex < 0) {
                         Toast.makeText(map.getApplicationContext(), map.getString(R.string.first_add_point), 0).show();
@@ -285,9 +285,9 @@ public final class MapButtonListener implements View.OnClickListener {
                             polylineEditor.mainHandler.clear();
                         } catch (Exception ignored) {
                         }
-                        map.hintView.setVisibility(8);
-                        map.menuLayoutFour.setVisibility(8);
-                        map.menuLayoutSix.setVisibility(8);
+                        map.hintView.setVisibility(View.GONE);
+                        map.menuLayoutFour.setVisibility(View.GONE);
+                        map.menuLayoutSix.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -300,9 +300,9 @@ public final class MapButtonListener implements View.OnClickListener {
                         try {
                             map.isRouteMode = false;
                             polylineEditor.selectNext();
-                            map.hintView.setVisibility(0);
-                            map.menuLayoutFour.setVisibility(0);
-                            map.menuLayoutSix.setVisibility(8);
+                            map.hintView.setVisibility(View.VISIBLE);
+                            map.menuLayoutFour.setVisibility(View.VISIBLE);
+                            map.menuLayoutSix.setVisibility(View.GONE);
                             LatLng latLongiSelected = map.mapOverlay.getLatLongiSelected();
                             if (latLongiSelected != null) {
                                 // The selected point is shown as "lat,lng" with Java's default
@@ -319,15 +319,15 @@ public final class MapButtonListener implements View.OnClickListener {
                 // them. The hint is hidden in both directions.
                 if (!map.isRouteMode) {
                     map.isRouteMode = true;
-                    map.hintView.setVisibility(8);
-                    map.menuLayoutFour.setVisibility(0);
-                    map.menuLayoutSix.setVisibility(0);
+                    map.hintView.setVisibility(View.GONE);
+                    map.menuLayoutFour.setVisibility(View.VISIBLE);
+                    map.menuLayoutSix.setVisibility(View.VISIBLE);
                     return;
                 }
                 map.isRouteMode = false;
-                map.hintView.setVisibility(8);
-                map.menuLayoutFour.setVisibility(8);
-                map.menuLayoutSix.setVisibility(8);
+                map.hintView.setVisibility(View.GONE);
+                map.menuLayoutFour.setVisibility(View.GONE);
+                map.menuLayoutSix.setVisibility(View.GONE);
                 return;
             case 14:
                 // Closes the map screen.
