@@ -20,92 +20,91 @@ public final class AutoSuggestWatcher implements TextWatcher {
     public final int mode;
     public final FindRouteMenu3Activity activity;
 
-    public AutoSuggestWatcher(FindRouteMenu3Activity findRouteMenu3Activity, int i) {
-        this.mode = i;
-        this.activity = findRouteMenu3Activity;
+    public AutoSuggestWatcher(FindRouteMenu3Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         switch (this.mode) {
             default:
-                FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
                 // Changes are handled only while the field has focus, so text set on an unfocused
                 // field sends no request.
-                if (findRouteMenu3Activity.destinationInput.hasFocus()) {
+                if (activity.destinationInput.hasFocus()) {
                     try {
                         // SearchEditorActionListener sets this flag before writing the query back.
                         // The first change after that is consumed and the flag is cleared, so no
                         // request goes out for it.
-                        if (findRouteMenu3Activity.ignoreDestinationTextChange) {
-                            findRouteMenu3Activity.ignoreDestinationTextChange = false;
+                        if (activity.ignoreDestinationTextChange) {
+                            activity.ignoreDestinationTextChange = false;
                             return;
                         }
-                        String trim = editable.toString().trim();
-                        int length = trim.length();
+                        String query = editable.toString().trim();
+                        int length = query.length();
                         // Suggestions are requested once the trimmed length reaches 6, as for the origin
-                        if (!trim.equals("") && length == 6) {
-                            Drawable drawable = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                            findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable, null);
+                        if (!query.equals("") && length == 6) {
+                            Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                            activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                             // Each request sends the trimmed text with the API key from
                             // ApiKeyProvider. The destination uses 26 and the origin uses 25.
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                        } else if (!trim.equals("") && length == 9) {
-                            Drawable drawable2 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                            drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                            findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable2, null);
+                        } else if (!query.equals("") && length == 9) {
+                            Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                            activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                        } else if (!trim.equals("") && length == 11) {
-                            Drawable drawable3 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                            drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
-                            findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable3, null);
+                        } else if (!query.equals("") && length == 11) {
+                            Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                            activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                        } else if (trim.equals("") || length != 14) {
-                            if (!trim.equals("") && length == 17) {
-                                Drawable drawable4 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                                drawable4.setBounds(0, 0, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight());
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable4, null);
+                        } else if (query.equals("") || length != 14) {
+                            if (!query.equals("") && length == 17) {
+                                Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                            } else if (!trim.equals("") && length == 20) {
-                                Drawable drawable5 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                                drawable5.setBounds(0, 0, drawable5.getIntrinsicWidth(), drawable5.getIntrinsicHeight());
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable5, null);
+                            } else if (!query.equals("") && length == 20) {
+                                Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                            } else if (!trim.equals("") && length == 23) {
-                                Drawable drawable6 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                                drawable6.setBounds(0, 0, drawable6.getIntrinsicWidth(), drawable6.getIntrinsicHeight());
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable6, null);
+                            } else if (!query.equals("") && length == 23) {
+                                Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                            } else if (!trim.equals("") && length == 25) {
-                                Drawable drawable7 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                                drawable7.setBounds(0, 0, drawable7.getIntrinsicWidth(), drawable7.getIntrinsicHeight());
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable7, null);
+                            } else if (!query.equals("") && length == 25) {
+                                Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                            } else if (!trim.equals("") && length == 29) {
-                                Drawable drawable8 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                                drawable8.setBounds(0, 0, drawable8.getIntrinsicWidth(), drawable8.getIntrinsicHeight());
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable8, null);
+                            } else if (!query.equals("") && length == 29) {
+                                Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
-                            } else if (!trim.equals("") && length == 31) {
-                                Drawable drawable9 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                                drawable9.setBounds(0, 0, drawable9.getIntrinsicWidth(), drawable9.getIntrinsicHeight());
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable9, null);
+                            } else if (!query.equals("") && length == 31) {
+                                Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             } else if (length <= 5) {
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, null, null);
-                                findRouteMenu3Activity.destinationResults.clear();
-                                findRouteMenu3Activity.adapterB.notifyDataSetChanged();
+                                activity.destinationInput.setCompoundDrawables(null, null, null, null);
+                                activity.destinationResults.clear();
+                                activity.adapterB.notifyDataSetChanged();
                             } else {
-                                Drawable drawable10 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                                drawable10.setBounds(0, 0, drawable10.getIntrinsicWidth(), drawable10.getIntrinsicHeight());
-                                findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable10, null);
+                                Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                                 ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                             }
                         } else {
-                            Drawable drawable11 = ContextCompat.getDrawable(findRouteMenu3Activity.getApplicationContext(), 2131165378);
-                            drawable11.setBounds(0, 0, drawable11.getIntrinsicWidth(), drawable11.getIntrinsicHeight());
-                            findRouteMenu3Activity.destinationInput.setCompoundDrawables(null, null, drawable11, null);
+                            Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
+                            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                            activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
                         }
                         return;
@@ -115,30 +114,29 @@ public final class AutoSuggestWatcher implements TextWatcher {
                 }
                 return;
             case 0:
-                FindRouteMenu3Activity findRouteMenu3Activity2 = this.activity;
-                if (findRouteMenu3Activity2.originInput.hasFocus()) {
+                if (activity.originInput.hasFocus()) {
                     try {
-                        if (findRouteMenu3Activity2.ignoreOriginTextChange) {
-                            findRouteMenu3Activity2.ignoreOriginTextChange = false;
+                        if (activity.ignoreOriginTextChange) {
+                            activity.ignoreOriginTextChange = false;
                             return;
                         }
-                        String trim2 = editable.toString().trim();
+                        String query = editable.toString().trim();
                         // The origin field requests on every change once its trimmed length
                         // reaches 6. "Paris " trims to 5 and clears the list, while "London"
                         // requests.
-                        if (trim2.equals("") || trim2.length() <= 5) {
-                            findRouteMenu3Activity2.originInput.setCompoundDrawables(null, null, null, null);
-                            findRouteMenu3Activity2.originResults.clear();
-                            findRouteMenu3Activity2.adapterA.notifyDataSetChanged();
+                        if (query.equals("") || query.length() <= 5) {
+                            activity.originInput.setCompoundDrawables(null, null, null, null);
+                            activity.originResults.clear();
+                            activity.adapterA.notifyDataSetChanged();
                         } else {
                             // The origin shows a different icon from the destination.
-                            Drawable drawable12 = ContextCompat.getDrawable(findRouteMenu3Activity2.getApplicationContext(), 2131165337);
-                            drawable12.setBounds(0, 0, drawable12.getIntrinsicWidth(), drawable12.getIntrinsicHeight());
-                            findRouteMenu3Activity2.originInput.setCompoundDrawables(null, null, drawable12, null);
+                            Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165337);
+                            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                            activity.originInput.setCompoundDrawables(null, null, icon, null);
                             ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(25));
                         }
                         return;
-                    } catch (Exception unused2) {
+                    } catch (Exception unused) {
                         return;
                     }
                 }
@@ -147,12 +145,10 @@ public final class AutoSuggestWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = this.mode;
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = this.mode;
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

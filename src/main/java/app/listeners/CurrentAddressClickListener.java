@@ -16,9 +16,9 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
     public final int action;
     public final CurrentAddressActivity activity;
 
-    public CurrentAddressClickListener(CurrentAddressActivity currentAddressActivity, int i) {
-        this.action = i;
-        this.activity = currentAddressActivity;
+    public CurrentAddressClickListener(CurrentAddressActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

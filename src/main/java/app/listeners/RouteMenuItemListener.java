@@ -17,8 +17,8 @@ public final class RouteMenuItemListener implements OnItemTapListener, Response.
     public final int mode;
     public final FindRouteMenu3Activity activity;
 
-    public RouteMenuItemListener(FindRouteMenu3Activity activity, int i) {
-        this.mode = i;
+    public RouteMenuItemListener(FindRouteMenu3Activity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -36,36 +36,34 @@ public final class RouteMenuItemListener implements OnItemTapListener, Response.
     }
 
     @Override
-    public final void onItemTap(int i) {
+    public final void onItemTap(int position) {
         switch (this.mode) {
             default:
-                FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
                 // The size check only stops a lookup in an empty list.
-                if (findRouteMenu3Activity.destinationResults.size() > 0) {
-                    RouteItem routeItem = findRouteMenu3Activity.destinationResults.get(i);
+                if (activity.destinationResults.size() > 0) {
+                    RouteItem routeItem = activity.destinationResults.get(position);
                     // The tapped place becomes point B: its name fills the field (the flag makes
                     // AutoSuggestWatcher skip that change), the list closes and a marker shows it.
-                    findRouteMenu3Activity.latLonRouteB = new LatLng(routeItem.lat, routeItem.lng);
-                    findRouteMenu3Activity.addressB = routeItem.address;
-                    findRouteMenu3Activity.ignoreDestinationTextChange = true;
-                    findRouteMenu3Activity.destinationInput.setText(routeItem.name);
-                    findRouteMenu3Activity.destinationResults.clear();
-                    findRouteMenu3Activity.adapterB.notifyDataSetChanged();
-                    findRouteMenu3Activity.addMarker(routeItem.lat, routeItem.lng, routeItem.address);
+                    activity.latLonRouteB = new LatLng(routeItem.lat, routeItem.lng);
+                    activity.addressB = routeItem.address;
+                    activity.ignoreDestinationTextChange = true;
+                    activity.destinationInput.setText(routeItem.name);
+                    activity.destinationResults.clear();
+                    activity.adapterB.notifyDataSetChanged();
+                    activity.addMarker(routeItem.lat, routeItem.lng, routeItem.address);
                 }
                 return;
             case 0:
-                FindRouteMenu3Activity findRouteMenu3Activity2 = this.activity;
-                if (findRouteMenu3Activity2.originResults.size() > 0) {
-                    RouteItem routeItem2 = findRouteMenu3Activity2.originResults.get(i);
+                if (activity.originResults.size() > 0) {
+                    RouteItem routeItem = activity.originResults.get(position);
                     // The same for point A.
-                    findRouteMenu3Activity2.latLonRoute = new LatLng(routeItem2.lat, routeItem2.lng);
-                    findRouteMenu3Activity2.addressA = routeItem2.address;
-                    findRouteMenu3Activity2.ignoreOriginTextChange = true;
-                    findRouteMenu3Activity2.originInput.setText(routeItem2.name);
-                    findRouteMenu3Activity2.originResults.clear();
-                    findRouteMenu3Activity2.adapterA.notifyDataSetChanged();
-                    findRouteMenu3Activity2.addMarker(routeItem2.lat, routeItem2.lng, routeItem2.address);
+                    activity.latLonRoute = new LatLng(routeItem.lat, routeItem.lng);
+                    activity.addressA = routeItem.address;
+                    activity.ignoreOriginTextChange = true;
+                    activity.originInput.setText(routeItem.name);
+                    activity.originResults.clear();
+                    activity.adapterA.notifyDataSetChanged();
+                    activity.addMarker(routeItem.lat, routeItem.lng, routeItem.address);
                 }
                 return;
         }

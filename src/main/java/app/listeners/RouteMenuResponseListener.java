@@ -25,14 +25,14 @@ public final class RouteMenuResponseListener implements IndexSelectListener, Res
     public final int mode;
     public final FindRouteMenu3Activity activity;
 
-    public RouteMenuResponseListener(FindRouteMenu3Activity findRouteMenu3Activity, int i) {
-        this.mode = i;
-        this.activity = findRouteMenu3Activity;
+    public RouteMenuResponseListener(FindRouteMenu3Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
-    public RouteMenuResponseListener(FindRouteMenu3Activity findRouteMenu3Activity, String str, String str2, LatLng latLng, LatLng latLng2) {
+    public RouteMenuResponseListener(FindRouteMenu3Activity activity, String startAddress, String endAddress, LatLng origin, LatLng destination) {
         this.mode = 2;
-        this.activity = findRouteMenu3Activity;
+        this.activity = activity;
     }
 
     @Override
@@ -41,19 +41,19 @@ public final class RouteMenuResponseListener implements IndexSelectListener, Res
     }
 
     @Override
-    public final void select(int i) {
+    public final void select(int index) {
         // Unlike the other listeners, mode 0 here clears the destination input and any other mode
         // clears the origin input.
         switch (this.mode) {
             default:
-                if (InputActions.getAction(i) == 3) {
+                if (InputActions.getAction(index) == 3) {
                     this.activity.originInput.setCompoundDrawables(null, null, null, null);
                     this.activity.originInput.setText("");
                     return;
                 }
                 return;
             case 0:
-                if (InputActions.getAction(i) == 3) {
+                if (InputActions.getAction(index) == 3) {
                     this.activity.destinationInput.setCompoundDrawables(null, null, null, null);
                     this.activity.destinationInput.setText("");
                     return;
@@ -63,33 +63,31 @@ public final class RouteMenuResponseListener implements IndexSelectListener, Res
     }
 
     @Override
-    public final void onResponse(String str) {
-        String str2 = str;
-        FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
+    public final void onResponse(String reply) {
         // The loader is hidden before parsing, so it also goes away when the JSON is malformed.
-        findRouteMenu3Activity.linearProgress.setVisibility(View.GONE);
+        activity.linearProgress.setVisibility(View.GONE);
         // The status is read from this reply only, never left over from an earlier one.
-        findRouteMenu3Activity.status = "";
+        activity.status = "";
         try {
-            if (str2 != null && !str2.equals("")) {
-                JSONObject jSONObject = new JSONObject(str2);
-                findRouteMenu3Activity.status = jSONObject.getString("status");
-                if (jSONObject.has("routes")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("routes");
+            if (reply != null && !reply.equals("")) {
+                JSONObject json = new JSONObject(reply);
+                activity.status = json.getString("status");
+                if (json.has("routes")) {
+                    JSONArray routes = json.getJSONArray("routes");
                     // Every leg of every route overwrites the same two views, so the last leg of
                     // the last route is what shows. For example, legs of 3 km then 5 km leave "5
                     // km".
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        if (jSONObject2.has("legs")) {
-                            JSONArray jSONArray2 = jSONObject2.getJSONArray("legs");
-                            for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                                JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
-                                if (jSONObject3.has("distance")) {
-                                    findRouteMenu3Activity.txtFromRoutes.setText(jSONObject3.getJSONObject("distance").getString("text"));
+                    for (int i = 0; i < routes.length(); i++) {
+                        JSONObject route = routes.getJSONObject(i);
+                        if (route.has("legs")) {
+                            JSONArray legs = route.getJSONArray("legs");
+                            for (int j = 0; j < legs.length(); j++) {
+                                JSONObject leg = legs.getJSONObject(j);
+                                if (leg.has("distance")) {
+                                    activity.txtFromRoutes.setText(leg.getJSONObject("distance").getString("text"));
                                 }
-                                if (jSONObject3.has("duration")) {
-                                    findRouteMenu3Activity.txtToRoutes.setText(jSONObject3.getJSONObject("duration").getString("text"));
+                                if (leg.has("duration")) {
+                                    activity.txtToRoutes.setText(leg.getJSONObject("duration").getString("text"));
                                 }
                             }
                         }
@@ -101,21 +99,21 @@ public final class RouteMenuResponseListener implements IndexSelectListener, Res
         }
         // A null or empty reply and any status but OK show the same message and stop before
         // MapTask starts.
-        if (str2 != null && !str2.equals("")) {
-            if (!findRouteMenu3Activity.status.equals("OK")) {
-                Toast.makeText(findRouteMenu3Activity.getApplicationContext(), findRouteMenu3Activity.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
+        if (reply != null && !reply.equals("")) {
+            if (!activity.status.equals("OK")) {
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
                 return;
             }
-        } else if (str2 == null || str2.equals("")) {
-            Toast.makeText(findRouteMenu3Activity.getApplicationContext(), findRouteMenu3Activity.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
+        } else if (reply == null || reply.equals("")) {
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689573), Toast.LENGTH_LONG).show();
             return;
         }
-        AsyncTask task = new MapTask(4, findRouteMenu3Activity);
+        AsyncTask task = new MapTask(4, activity);
         try {
             // The flag is set before execute. If execute throws, the failure is ignored and the
             // flag stays true.
-            findRouteMenu3Activity.isLoadingRoute = true;
-            task.execute(new String[]{str2});
+            activity.isLoadingRoute = true;
+            task.execute(new String[]{reply});
         } catch (Exception unused) {
         }
     }

@@ -23,125 +23,122 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final int mode;
     public final FindRouteMenu3Activity activity;
 
-    public SearchEditorActionListener(FindRouteMenu3Activity findRouteMenu3Activity, int i) {
-        this.mode = i;
-        this.activity = findRouteMenu3Activity;
+    public SearchEditorActionListener(FindRouteMenu3Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        String str;
-        FindRouteMenu3Activity findRouteMenu3Activity = this.activity;
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        String searchUrl;
         switch (this.mode) {
             default:
                 // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Returning false for other actions
                 // leaves them to the default handling.
-                if (i != 3) {
+                if (actionId != 3) {
                     return false;
                 }
-                String trim = findRouteMenu3Activity.destinationInput.getText().toString().trim();
+                String destination = activity.destinationInput.getText().toString().trim();
                 // Blank input shows a message, returns focus to the field and sends nothing.
-                if (trim.equals("")) {
-                    Toast.makeText(findRouteMenu3Activity.getApplicationContext(), findRouteMenu3Activity.getResources().getString(2131689569), Toast.LENGTH_LONG).show();
-                    findRouteMenu3Activity.destinationInput.requestFocus();
+                if (destination.equals("")) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689569), Toast.LENGTH_LONG).show();
+                    activity.destinationInput.requestFocus();
                     return false;
                 }
-                ConnectivityManager connectivityManager = (ConnectivityManager) findRouteMenu3Activity.getApplicationContext().getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                boolean z = false;
+                boolean connected = false;
                 if (activeNetworkInfo != null) {
                     if (1 == activeNetworkInfo.getType()) {
-                        z = true;
+                        connected = true;
                     } else {
                         activeNetworkInfo.getType();
                     }
-                    z = true;
+                    connected = true;
                 }
-                if (!z) {
-                    Toast.makeText(findRouteMenu3Activity.getApplicationContext(), findRouteMenu3Activity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
+                if (!connected) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
                     return false;
                 }
                 // The map may not exist yet, so it is cleared only when present.
-                MapController mapController = findRouteMenu3Activity.map;
+                MapController mapController = activity.map;
                 if (mapController != null) {
                     mapController.clear();
                 }
                 try {
                     // The flag must be set before setText, so AutoSuggestWatcher skips the change
                     // this write causes instead of sending a suggestion request.
-                    findRouteMenu3Activity.ignoreDestinationTextChange = true;
-                    findRouteMenu3Activity.destinationInput.setText(trim);
-                    findRouteMenu3Activity.destinationResults.clear();
-                    findRouteMenu3Activity.adapterB.notifyDataSetChanged();
+                    activity.ignoreDestinationTextChange = true;
+                    activity.destinationInput.setText(destination);
+                    activity.destinationResults.clear();
+                    activity.adapterB.notifyDataSetChanged();
                     String apiKey = ApiKeyProvider.getApiKey();
-                    int i3 = FindRouteMenu3Activity.DEFAULT_MAP_TYPE;
                     // The query is URL-encoded as UTF-8, so "new york" becomes "new+york".
-                    str = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(trim.trim(), "utf-8") + "&key=" + apiKey;
+                    searchUrl = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(destination.trim(), "utf-8") + "&key=" + apiKey;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    str = null;
+                    searchUrl = null;
                 }
                 // A failing search is ignored so the field still loses focus and the keyboard is
                 // still hidden.
                 try {
-                    findRouteMenu3Activity.searchPlace(str);
+                    activity.searchPlace(searchUrl);
                 } catch (Exception unused) {
                 }
-                findRouteMenu3Activity.destinationInput.clearFocus();
-                ((InputMethodManager) findRouteMenu3Activity.getSystemService("input_method")).hideSoftInputFromWindow(findRouteMenu3Activity.destinationInput.getWindowToken(), 0);
+                activity.destinationInput.clearFocus();
+                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.destinationInput.getWindowToken(), 0);
                 // Returning true marks the search action as consumed.
                 return true;
             case 0:
-                if (i != 3) {
+                if (actionId != 3) {
                     return false;
                 }
-                String trim2 = findRouteMenu3Activity.originInput.getText().toString().trim();
-                String trim3 = trim2.trim();
+                String originText = activity.originInput.getText().toString().trim();
+                String origin = originText.trim();
                 // The trimmed length never exceeds the current text length, so the cursor index
                 // stays within bounds.
-                findRouteMenu3Activity.originInput.setSelection(trim3.length());
-                if (trim3.equals("")) {
-                    Toast.makeText(findRouteMenu3Activity.getApplicationContext(), findRouteMenu3Activity.getResources().getString(2131689569), Toast.LENGTH_LONG).show();
-                    findRouteMenu3Activity.originInput.requestFocus();
+                activity.originInput.setSelection(origin.length());
+                if (origin.equals("")) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689569), Toast.LENGTH_LONG).show();
+                    activity.originInput.requestFocus();
                     return false;
                 }
-                ConnectivityManager connectivityManager2 = (ConnectivityManager) findRouteMenu3Activity.getApplicationContext().getSystemService("connectivity");
-                NetworkInfo activeNetworkInfo2 = connectivityManager2.getActiveNetworkInfo();
-                boolean z2 = false;
-                if (activeNetworkInfo2 != null) {
-                    if (1 == activeNetworkInfo2.getType()) {
-                        z2 = true;
+                ConnectivityManager originConnectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService("connectivity");
+                NetworkInfo originNetworkInfo = originConnectivityManager.getActiveNetworkInfo();
+                boolean originConnected = false;
+                if (originNetworkInfo != null) {
+                    if (1 == originNetworkInfo.getType()) {
+                        originConnected = true;
                     } else {
-                        activeNetworkInfo2.getType();
+                        originNetworkInfo.getType();
                     }
-                    z2 = true;
+                    originConnected = true;
                 }
-                if (!z2) {
-                    Toast.makeText(findRouteMenu3Activity.getApplicationContext(), findRouteMenu3Activity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
+                if (!originConnected) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
                     return false;
                 }
-                MapController mapController2 = findRouteMenu3Activity.map;
-                if (mapController2 != null) {
-                    mapController2.clear();
+                MapController originMapController = activity.map;
+                if (originMapController != null) {
+                    originMapController.clear();
                 }
-                String str2 = null;
+                String originSearchUrl = null;
                 try {
-                    findRouteMenu3Activity.ignoreOriginTextChange = true;
-                    findRouteMenu3Activity.originInput.setText(trim2);
-                    findRouteMenu3Activity.originResults.clear();
-                    findRouteMenu3Activity.adapterA.notifyDataSetChanged();
+                    activity.ignoreOriginTextChange = true;
+                    activity.originInput.setText(originText);
+                    activity.originResults.clear();
+                    activity.adapterA.notifyDataSetChanged();
                     String apiKey = ApiKeyProvider.getApiKey();
-                    int i2 = FindRouteMenu3Activity.DEFAULT_MAP_TYPE;
-                    str2 = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(trim3.trim(), "utf-8") + "&key=" + apiKey;
-                } catch (UnsupportedEncodingException e2) {
-                    e2.printStackTrace();
+                    originSearchUrl = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(origin.trim(), "utf-8") + "&key=" + apiKey;
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 try {
-                    FindRouteMenu3Activity.requestPlace(findRouteMenu3Activity, str2);
-                } catch (Exception unused2) {
+                    FindRouteMenu3Activity.requestPlace(activity, originSearchUrl);
+                } catch (Exception unused) {
                 }
-                findRouteMenu3Activity.originInput.clearFocus();
-                ((InputMethodManager) findRouteMenu3Activity.getSystemService("input_method")).hideSoftInputFromWindow(findRouteMenu3Activity.originInput.getWindowToken(), 0);
+                activity.originInput.clearFocus();
+                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.originInput.getWindowToken(), 0);
                 return true;
         }
     }
