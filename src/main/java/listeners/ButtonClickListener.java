@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 
 /**
  * The buttons of the route planner, by action. 0 (imageRoute) draws the route between the two
- * places picked, 1 (imStart) shows or hides the other three buttons, 2 (img_cross) toggles the
- * route highlight, 3 (imFrom) toggles traffic, and any other value (imTo) opens the map type
+ * places picked, 1 (menuButton) shows or hides the other three buttons, 2 (highlightButton) toggles the
+ * route highlight, 3 (trafficButton) toggles traffic, and any other value (mapTypeButton) opens the map type
  * dialog. The buttons are those of FindRouteActivity, and 1 to 3 and the dialog work as
  * FindRouteClickListener's do there.
  */
@@ -44,29 +44,29 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.showRoute(activity.latLonRoute, activity.latLonRouteB, activity.addressA, activity.addressB);
                 return;
             case 1:
-                // The three buttons start hidden (onCreate). img_cross's background must be a
+                // The three buttons start hidden (onCreate). highlightButton's background must be a
                 // GradientDrawable, or the cast throws; setShape(1) is GradientDrawable.OVAL.
                 on = !on;
                 int visibility = on ? View.VISIBLE : View.GONE;
-                activity.imStart.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), on ? 2131165337 : 2131165351));
-                activity.imTo.setVisibility(visibility);
-                activity.imFrom.setVisibility(visibility);
-                activity.img_cross.setVisibility(visibility);
+                activity.menuButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), on ? 2131165337 : 2131165351));
+                activity.mapTypeButton.setVisibility(visibility);
+                activity.trafficButton.setVisibility(visibility);
+                activity.highlightButton.setVisibility(visibility);
                 // The highlight button's colour follows the highlight.
-                ((GradientDrawable) activity.img_cross.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), activity.isRouteVisible ? 2131034203 : 2131034205));
-                ((GradientDrawable) activity.img_cross.getBackground()).setShape(1);
+                ((GradientDrawable) activity.highlightButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), activity.isRouteHighlighted ? 2131034203 : 2131034205));
+                ((GradientDrawable) activity.highlightButton.getBackground()).setShape(1);
                 return;
             case 2:
-                // isRouteVisible draws the next route red instead of yellow (MapTask 4).
-                activity.isRouteVisible = !activity.isRouteVisible;
-                activity.img_cross.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), activity.isRouteVisible ? 2131165325 : 2131165283));
-                ((GradientDrawable) activity.img_cross.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), activity.isRouteVisible ? 2131034203 : 2131034205));
-                ((GradientDrawable) activity.img_cross.getBackground()).setShape(1);
+                // isRouteHighlighted draws the next route red instead of yellow (MapTask 4).
+                activity.isRouteHighlighted = !activity.isRouteHighlighted;
+                activity.highlightButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), activity.isRouteHighlighted ? 2131165325 : 2131165283));
+                ((GradientDrawable) activity.highlightButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), activity.isRouteHighlighted ? 2131034203 : 2131034205));
+                ((GradientDrawable) activity.highlightButton.getBackground()).setShape(1);
                 return;
             case 3:
                 // The flag flips even before the map exists; only the map call is skipped then.
                 on = !on;
-                activity.imFrom.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), on ? 2131165395 : 2131165414));
+                activity.trafficButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), on ? 2131165395 : 2131165414));
                 if (activity.map != null) {
                     activity.map.setTrafficEnabled(on);
                 }

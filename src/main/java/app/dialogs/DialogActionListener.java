@@ -78,8 +78,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // removed. If none were, including when the table was already empty, the failure
                 // toast appears.
                 if(deletedRows > 0) {
-                    historyActivity.skList.clear();
-                    historyActivity.skAdapter.notifyDataSetChanged();
+                    historyActivity.historyItems.clear();
+                    historyActivity.historyAdapter.notifyDataSetChanged();
                     // 0 is View.VISIBLE.
                     historyActivity.emptyTxt.setVisibility(View.VISIBLE);
                     historyActivity.menuItem.setVisible(false);

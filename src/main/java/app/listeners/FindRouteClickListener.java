@@ -29,20 +29,20 @@ public final class FindRouteClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (!activity.isExpanded) {
-                    // Expanding shows expandedLayout and locateButton, and collapsing hides them.
+                    // Expanding shows mapTypeButton and trafficButton, and collapsing hides them.
                     // modeButton's background must be a GradientDrawable, or the cast throws.
                     // setShape(1) is GradientDrawable.OVAL.
                     activity.isExpanded = true;
-                    activity.btnStop.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165337));
-                    activity.btnInfo.setVisibility(View.VISIBLE);
-                    activity.btnPlay.setVisibility(View.VISIBLE);
+                    activity.menuButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165337));
+                    activity.mapTypeButton.setVisibility(View.VISIBLE);
+                    activity.trafficButton.setVisibility(View.VISIBLE);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034164));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 } else {
                     activity.isExpanded = false;
-                    activity.btnStop.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165351));
-                    activity.btnInfo.setVisibility(View.GONE);
-                    activity.btnPlay.setVisibility(View.GONE);
+                    activity.menuButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165351));
+                    activity.mapTypeButton.setVisibility(View.GONE);
+                    activity.trafficButton.setVisibility(View.GONE);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
                     ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
                 }
@@ -57,10 +57,10 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                // The traffic icon is shown on locateButton. When turning traffic on, trafficOn
+                // The traffic icon is shown on trafficButton. When turning traffic on, trafficOn
                 // becomes true even if mapController is null, and only the map call is skipped.
                 if (!activity.trafficOn) {
-                    activity.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165395));
+                    activity.trafficButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165395));
                     MapController mapController = activity.mapController;
                     if (mapController != null) {
                         mapController.setTrafficEnabled(true);
@@ -71,7 +71,7 @@ public final class FindRouteClickListener implements View.OnClickListener {
                 // trafficOn is cleared before the null check, so the flag always flips back to
                 // off.
                 activity.trafficOn = false;
-                activity.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165414));
+                activity.trafficButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165414));
                 MapController mapController = activity.mapController;
                 if (mapController != null) {
                     mapController.setTrafficEnabled(false);

@@ -372,8 +372,8 @@ public final class MapTask extends AsyncTask {
 					lineOptions.addAll(points);
 					lineOptions.j = 10.0F;
 
-					// isRouteVisible picks which of two k values the line gets.
-					if (activity.isRouteVisible)
+					// isRouteHighlighted picks which of two k values the line gets.
+					if (activity.isRouteHighlighted)
 						lineOptions.k = -65536;
 					else
 						lineOptions.k = -256;

@@ -117,7 +117,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
             default:
                 Intent intent = new Intent();
                 HistoryActivity historyActivity = (HistoryActivity) target;
-                intent.putExtra("ADDRESS", historyActivity.skList.get(position));
+                intent.putExtra("ADDRESS", historyActivity.historyItems.get(position));
                 // The result is set before finish() so the calling activity receives it.
                 historyActivity.setResult(Activity.RESULT_OK, intent);
                 historyActivity.finish();

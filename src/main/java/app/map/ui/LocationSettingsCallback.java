@@ -24,7 +24,7 @@ public final class LocationSettingsCallback implements ResultCallback, FailureLi
     @Override
     public void onMyLocationButtonClick() {
         final LocationRequest2 locationRequest2 = new LocationRequest2(20);
-        int flag = Map3.stateFlag;
+        int flag = Map3.traceColor;
         map.requestLocationPermission(locationRequest2);
     }
 

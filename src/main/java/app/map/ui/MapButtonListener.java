@@ -59,7 +59,7 @@ public final class MapButtonListener implements View.OnClickListener {
             // Cases 1, 2 and 4 set unit modes 2, 1 and 3 and hide all three bottom layouts.
             case 1:
                 {
-                    int flag = Map3.stateFlag;
+                    int flag = Map3.traceColor;
                     map.setUnitMode(2);
                     map.bottomLayoutThree.setVisibility(View.GONE);
                     ViewStyler.setTint(map, 2131034228, map.mapTypeNormalIcon);
@@ -132,7 +132,7 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    int flag = Map3.stateFlag;
+                    int flag = Map3.traceColor;
                     map.setUnitMode(3);
                     map.bottomLayoutThree.setVisibility(View.GONE);
                     map.bottomLayoutOne.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public final class MapButtonListener implements View.OnClickListener {
                             if (connectivityManager.getActiveNetworkInfo() != null
                                     && connectivityManager.getActiveNetworkInfo().isAvailable()
                                     && connectivityManager.getActiveNetworkInfo().isConnected()) {
-                                int flag = Map3.stateFlag;
+                                int flag = Map3.traceColor;
                             }
                         }
                         map.setUnitMode(1);

@@ -117,7 +117,7 @@ public class Map3 extends AppCompatActivity
     /**
      * Alpha 128 of 255 draws trace segments as roughly half-transparent black.
      */
-    public static final int stateFlag = Color.argb(128, 0, 0, 0);
+    public static final int traceColor = Color.argb(128, 0, 0, 0);
 
     static {
         // The result is not stored.
@@ -733,7 +733,7 @@ public class Map3 extends AppCompatActivity
     public final void addTracePoint(LatLng point) {
         if (!this.tracePoints.isEmpty()) {
             PolylineOptions options = new PolylineOptions();
-            options.k = stateFlag;
+            options.k = traceColor;
             options.j = 5.0F;
             // peek() must still return the previous point here and in the length sum below. That
             // is why the new point is pushed only at the end.

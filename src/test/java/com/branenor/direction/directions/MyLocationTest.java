@@ -296,11 +296,11 @@ public class MyLocationTest {
         }
         HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         AppHost.idle();
-        assertEquals(2, h.skList.size());
+        assertEquals(2, h.historyItems.size());
         assertTrue(h.menuItem.isVisible());
         h.onOptionsItemSelected(h.menuItem);
         AppHost.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, h.skList.size());
+        assertEquals(0, h.historyItems.size());
         assertEquals(View.VISIBLE, h.emptyTxt.getVisibility());
         assertFalse(h.menuItem.isVisible());
         assertEquals(0, new database.HistoryDbHelper(app).getReadableDatabase()

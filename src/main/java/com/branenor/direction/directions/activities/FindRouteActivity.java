@@ -87,10 +87,10 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
     public LatLng currentLatLng;
     public LinearLayout loadingLayout;
     public TextView txtLoad;
-    public ImageView btnStop;
+    public ImageView menuButton;
     public ImageView modeButton;
-    public ImageView btnInfo;
-    public ImageView btnPlay;
+    public ImageView mapTypeButton;
+    public ImageView trafficButton;
     public boolean isExpanded;
     public boolean trafficOn;
     public boolean isAltMode;
@@ -104,10 +104,10 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
     public ApiClient apiClient;
 
     /**
-     * Holds the current position's latitude, not a destination's. It is reset in onMapReady and
+     * The current position's latitude. It is reset in onMapReady and
      * overwritten from the tracker and from the first fix.
      */
-    public double routeDestinationLat = 0.0d;
+    public double currentLat = 0.0d;
     public String addressText = null;
     public String endAddress = null;
     /**
@@ -155,17 +155,17 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
             SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
             fragment.E(this);
         }
-        this.btnStop = (ImageView) findViewById(2131230969);
-        this.btnInfo = (ImageView) findViewById(2131230986);
-        this.btnPlay = (ImageView) findViewById(2131230984);
+        this.menuButton = (ImageView) findViewById(2131230969);
+        this.mapTypeButton = (ImageView) findViewById(2131230986);
+        this.trafficButton = (ImageView) findViewById(2131230984);
         this.modeButton = (ImageView) findViewById(2131230961);
-        this.btnInfo.setVisibility(8);
-        this.btnPlay.setVisibility(8);
+        this.mapTypeButton.setVisibility(8);
+        this.trafficButton.setVisibility(8);
         // The index 0..3 selects which action FindRouteClickListener runs for each button.
-        this.btnStop.setOnClickListener(new FindRouteClickListener(this, 0));
-        this.btnPlay.setOnClickListener(new FindRouteClickListener(this, 1));
+        this.menuButton.setOnClickListener(new FindRouteClickListener(this, 0));
+        this.trafficButton.setOnClickListener(new FindRouteClickListener(this, 1));
         this.modeButton.setOnClickListener(new FindRouteClickListener(this, 2));
-        this.btnInfo.setOnClickListener(new FindRouteClickListener(this, 3));
+        this.mapTypeButton.setOnClickListener(new FindRouteClickListener(this, 3));
         this.mRecyclerView = (RecyclerView) findViewById(2131231135);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.mRecyclerView.setHasFixedSize(true);
@@ -255,17 +255,17 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
             this.mapController.setMyLocationEnabled(true);
             this.locationTracker = new LocationTracker(this);
             // Reset first, so with GPS off the value stays 0.0 while the settings dialog is shown.
-            this.routeDestinationLat = 0.0d;
+            this.currentLat = 0.0d;
             if (this.locationTracker.gpsEnabled) {
                 // With no lastLocation the tracker keeps its existing coordinates, and those are
-                // what routeDestinationLat gets.
+                // what currentLat gets.
                 if (this.locationTracker.lastLocation != null) {
                     this.locationTracker.longitude = this.locationTracker.lastLocation.getLongitude();
                 }
                 if (this.locationTracker.lastLocation != null) {
                     this.locationTracker.latitude = this.locationTracker.lastLocation.getLatitude();
                 }
-                this.routeDestinationLat = this.locationTracker.latitude;
+                this.currentLat = this.locationTracker.latitude;
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String title = getResources().getString(2131689661);
@@ -315,9 +315,9 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
             if (this.currentMarker != null) {
                 this.currentMarker.remove();
             }
-            this.routeDestinationLat = this.currentLocation.getLatitude();
+            this.currentLat = this.currentLocation.getLatitude();
             double lng = this.currentLocation.getLongitude();
-            double lat = this.routeDestinationLat;
+            double lat = this.currentLat;
             ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             // With no active network it only shows a toast. The flag is already cleared, so later

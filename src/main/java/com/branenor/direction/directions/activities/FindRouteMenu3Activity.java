@@ -72,11 +72,11 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     public ItemAdapter adapterA;
     public ArrayList<models.RouteItem> originResults;
     public CustomEditText originInput;
-    public boolean isRouteVisible;
-    public ImageView imStart;
-    public ImageView img_cross;
-    public ImageView imTo;
-    public ImageView imFrom;
+    public boolean isRouteHighlighted;
+    public ImageView menuButton;
+    public ImageView highlightButton;
+    public ImageView mapTypeButton;
+    public ImageView trafficButton;
     public ItemAdapter adapterB;
     public ArrayList<models.RouteItem> destinationResults;
     public CustomEditText destinationInput;
@@ -140,18 +140,18 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         this.linearTo = (LinearLayout) findViewById(2131231037);
         Toolbar toolbar = (Toolbar) findViewById(2131231214);
         setSupportActionBar(toolbar);
-        this.imStart = (ImageView) findViewById(2131230969);
-        this.imTo = (ImageView) findViewById(2131230986);
-        this.imFrom = (ImageView) findViewById(2131230984);
-        this.img_cross = (ImageView) findViewById(2131230961);
+        this.menuButton = (ImageView) findViewById(2131230969);
+        this.mapTypeButton = (ImageView) findViewById(2131230986);
+        this.trafficButton = (ImageView) findViewById(2131230984);
+        this.highlightButton = (ImageView) findViewById(2131230961);
         // These three buttons start hidden.
-        this.img_cross.setVisibility(8);
-        this.imTo.setVisibility(8);
-        this.imFrom.setVisibility(8);
-        this.imStart.setOnClickListener(new ButtonClickListener(this, 1));
-        this.imFrom.setOnClickListener(new ButtonClickListener(this, 3));
-        this.img_cross.setOnClickListener(new ButtonClickListener(this, 4));
-        this.imTo.setOnClickListener(new ButtonClickListener(this, 5));
+        this.highlightButton.setVisibility(8);
+        this.mapTypeButton.setVisibility(8);
+        this.trafficButton.setVisibility(8);
+        this.menuButton.setOnClickListener(new ButtonClickListener(this, 1));
+        this.trafficButton.setOnClickListener(new ButtonClickListener(this, 3));
+        this.highlightButton.setOnClickListener(new ButtonClickListener(this, 4));
+        this.mapTypeButton.setOnClickListener(new ButtonClickListener(this, 5));
         this.imageRoute = (ImageView) findViewById(2131230978);
         this.txtFromRoutes = (TextView) findViewById(2131231248);
         this.txtToRoutes = (TextView) findViewById(2131231283);
@@ -221,8 +221,8 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         LocationRequest2.routePlanner = new WeakReference<>(this);
         this.imageRoute.setOnClickListener(new ButtonClickListener(this, 0));
         // Replaces the ButtonClickListener(this, 4) set above. A View keeps only its last click
-        // listener, so action 4 is never bound to img_cross.
-        this.img_cross.setOnClickListener(new ButtonClickListener(this, 2));
+        // listener, so action 4 is never bound to highlightButton.
+        this.highlightButton.setOnClickListener(new ButtonClickListener(this, 2));
         SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
         fragment.E(this);
     }

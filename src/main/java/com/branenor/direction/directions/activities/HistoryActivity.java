@@ -37,8 +37,8 @@ public class HistoryActivity extends AppCompatActivity {
     public TextView emptyTxt;
     public RecyclerView recyclerView;
 
-    public ArrayList<HistoryItem> skList;
-    public ItemAdapter skAdapter;
+    public ArrayList<HistoryItem> historyItems;
+    public ItemAdapter historyAdapter;
     public HistoryDbHelper sqLiteDatabaseHelper;
     public boolean isEmpty;
     public MenuItem menuItem;
@@ -71,19 +71,19 @@ public class HistoryActivity extends AppCompatActivity {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        this.skList = items;
+        this.historyItems = items;
         // isEmpty is set only here. It decides in onCreateOptionsMenu whether the delete item is
         // shown.
-        if (this.skList.size() > 0) {
+        if (this.historyItems.size() > 0) {
             this.emptyTxt.setVisibility(4);
             this.isEmpty = false;
         } else {
             this.emptyTxt.setVisibility(0);
             this.isEmpty = true;
         }
-        this.skAdapter = new ItemAdapter();
-        this.skAdapter.items = this.skList;
-        this.recyclerView.setAdapter(this.skAdapter);
+        this.historyAdapter = new ItemAdapter();
+        this.historyAdapter.items = this.historyItems;
+        this.recyclerView.setAdapter(this.historyAdapter);
         this.recyclerView.addOnItemTouchListener(new RecyclerTapDetector(this, new ActionHandler(3, this)));
     }
 

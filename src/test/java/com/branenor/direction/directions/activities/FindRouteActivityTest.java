@@ -187,14 +187,14 @@ public class FindRouteActivityTest {
     public void buttonsExpandToggleTrafficAndModeAndSaveTheMapType() {
         FindRouteActivity a = open();
         MapRenderer map = AppHost.map(a);
-        a.btnStop.performClick();
-        assertEquals(View.VISIBLE, a.btnPlay.getVisibility());
-        assertEquals(View.VISIBLE, a.btnInfo.getVisibility());
-        a.btnPlay.performClick();
+        a.menuButton.performClick();
+        assertEquals(View.VISIBLE, a.trafficButton.getVisibility());
+        assertEquals(View.VISIBLE, a.mapTypeButton.getVisibility());
+        a.trafficButton.performClick();
         assertTrue(map.isTrafficEnabled());
         a.modeButton.performClick();
         assertTrue(a.isAltMode);
-        a.btnInfo.performClick();
+        a.mapTypeButton.performClick();
         // the row labelled Satellite (option 2)
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btTerrain).performClick();
         assertEquals(2, map.getMapType());
