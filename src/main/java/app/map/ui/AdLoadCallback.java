@@ -25,7 +25,7 @@ public final class AdLoadCallback extends G0.a_2 {
 	public void c(Object appOpenAd) {
 		P0.a_2 ad = (P0.a_2) appOpenAd;
 		manager.appOpenAd = ad;
-		com.google.ads.mediation.d_2 contentCallback = new com.google.ads.mediation.d_2(2, this);
+		FullScreenAdCallback contentCallback = new FullScreenAdCallback(2, this);
 		qa adImpl = (qa) ad;
 		// register the full screen content callback on the loaded ad
 		try {

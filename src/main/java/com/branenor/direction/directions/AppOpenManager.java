@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.ads.mediation.d_2;
 import com.google.android.gms.internal.ads.A6;
 
 import app.map.ui.AppOpenLoadCallback;
+import app.map.ui.FullScreenAdCallback;
 
 /**
  * Tracks the foreground activity through the activity callbacks. On start, it shows a held
@@ -62,8 +62,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (currentActivity != null && shouldShowAd) {
             if (!isAdShowing && appOpenAd != null) {
                 Log.d("AppOpenManager", "Will show ad.");
-                d_2 fullScreenContentCallback =
-                        new d_2(1,this);
+                FullScreenAdCallback fullScreenContentCallback =
+                        new FullScreenAdCallback(1,this);
                 appOpenAd.b.i = fullScreenContentCallback;
                 appOpenAd.b(currentActivity);
             } else {

@@ -1,21 +1,18 @@
-package com.google.ads.mediation;
+package app.map.ui;
 
 import com.branenor.direction.directions.AppOpenManager;
 import com.google.android.gms.ads.FullScreenContentCallback;
-
-import app.map.ui.AdLoadCallback;
-import app.map.ui.AppOpenAdManager;
 
 /**
  * The app's full-screen content callbacks, one per type: 1 for the app-open ad of AppOpenManager,
  * 2 for the interstitial of AppOpenAdManager. A shown ad is used once: when it closes it is
  * dropped and the next one is loaded.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
 	public final int type;
 	public final Object target;
 
-	public d_2(int type, Object target) {
+	public FullScreenAdCallback(int type, Object target) {
 		this.type = type;
 		this.target = target;
 	}
