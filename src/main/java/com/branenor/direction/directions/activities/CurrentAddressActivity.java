@@ -43,7 +43,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.Hp;
 import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -317,7 +316,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
                 // ReverseGeocodeTask on a new single-thread executor, so the geocoder call stays
                 // off the main thread.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    Hp.e(geocoder, latLng.i, latLng.j, new CurrentAddressGeocodeListener(this));
+                    geocoder.getFromLocation(latLng.i, latLng.j, 1, new CurrentAddressGeocodeListener(this));
                 } else {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(new ReverseGeocodeTask(this, geocoder, latLng));

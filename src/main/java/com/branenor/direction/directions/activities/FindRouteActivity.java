@@ -38,7 +38,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.Hp;
 import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -339,10 +338,10 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
                     // write the address into a slot this method also holds.
                     final String[] finalAddress = {""};
                     Geocoder geocoder = new Geocoder(this);
-                    // From API 33 the lookup is handed to Hp.e with a listener. Below that, the
+                    // From API 33 the lookup takes a listener and gives one result. Below that, the
                     // blocking getFromLocation runs on the calling thread.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        Hp.e(geocoder, latLng.i, latLng.j, new FindRouteGeocodeListener(this, finalAddress, latLng));
+                        geocoder.getFromLocation(latLng.i, latLng.j, 1, new FindRouteGeocodeListener(this, finalAddress, latLng));
                     } else {
                         // Asks for at most one result. A network or service failure throws
                         // IOException, and a null result throws at size(). Both land in the catch,
