@@ -29,9 +29,9 @@ public final class AboutusClickListener implements View.OnClickListener {
     public final void onClick(android.view.View v) {
         switch(this.type) {
             case 0:
-                Intent it = new Intent(Intent.ACTION_VIEW);
-                it.setData(Uri.parse("https://about.example/current-location/"));
-                this.activity.startActivity(it);
+                Intent aboutIntent = new Intent(Intent.ACTION_VIEW);
+                aboutIntent.setData(Uri.parse("https://about.example/current-location/"));
+                this.activity.startActivity(aboutIntent);
                 break;
             case 1:
                 int rateFlag = AboutusActivity.DEFAULT_FLAG;
@@ -51,16 +51,16 @@ public final class AboutusClickListener implements View.OnClickListener {
                 int shareFlag = AboutusActivity.DEFAULT_FLAG;
 
                 try {
-                    final Intent it2 = new Intent(Intent.ACTION_SEND);
-                    it2.setType("text/plain");
-                    it2.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(2131689516));
+                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(2131689516));
                     // The text is a blank line, the share message and a blank line, followed by a
                     // store link built from this package's name.
                     final String shareText = "\n" + this.activity.getString(2131689664)
                             + "\n\n";
-                    it2.putExtra(Intent.EXTRA_TEXT, shareText + "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName() + "\n\n");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName() + "\n\n");
                     // Any failure to start the chooser is ignored, and no share happens.
-                    this.activity.startActivity(Intent.createChooser(it2, this.activity.getString(2131689665)));
+                    this.activity.startActivity(Intent.createChooser(shareIntent, this.activity.getString(2131689665)));
                 } catch (Exception e) {
                     // ignore
                 }
@@ -79,8 +79,8 @@ public final class AboutusClickListener implements View.OnClickListener {
                 final AlertDialog.Builder infoBuilder = new AlertDialog.Builder(this.activity);
                 final String infoTitle = this.activity.getString(2131689507);
                 infoBuilder.setTitle(infoTitle);
-                LayoutInflater from = LayoutInflater.from(this.activity);
-                final View infoView = from.inflate(2131427373, null);
+                LayoutInflater inflater = LayoutInflater.from(this.activity);
+                final View infoView = inflater.inflate(2131427373, null);
                 infoBuilder.setView(infoView);
                 infoBuilder.setPositiveButton(2131689526, null);
                 // The version text and logo tint are set after show(). They act on infoView, the

@@ -34,8 +34,8 @@ public final class CompassLocationService extends Service implements LocationLis
                     // Updates arrive at most every 60 s or 10 m, whichever limit is reached.
                     this.locationManager.requestLocationUpdates("network", 60000L, 10.0F, this);
                     if (this.locationManager != null) {
-                        Location mLocation = this.locationManager.getLastKnownLocation("network");
-                        this.lastLocation = mLocation;
+                        Location lastKnown = this.locationManager.getLastKnownLocation("network");
+                        this.lastLocation = lastKnown;
                         if (this.lastLocation != null) {
                             this.lastLocation.getLatitude();
                             this.lastLocation.getLongitude();
@@ -47,9 +47,9 @@ public final class CompassLocationService extends Service implements LocationLis
                 if (this.gpsEnabled) {
                     this.locationManager.requestLocationUpdates("gps", 60000L, 10.0F, this);
                     if (this.locationManager != null) {
-                        Location mLocation = this.locationManager.getLastKnownLocation("gps");
-                        if (mLocation != null) {
-                            this.lastLocation = mLocation;
+                        Location lastKnown = this.locationManager.getLastKnownLocation("gps");
+                        if (lastKnown != null) {
+                            this.lastLocation = lastKnown;
                         }
                         if (this.lastLocation != null) {
                             this.lastLocation.getLatitude();

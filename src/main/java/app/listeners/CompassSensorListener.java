@@ -121,27 +121,27 @@ public final class CompassSensorListener implements SensorEventListener {
 
             // Adding 360 before the modulo maps negative headings into 0–359; for example, -45.4
             // gives round(314.6) = 315.
-            float mAzimuth = (Math.round(this.heading + 360.0F) % 360) + 0.0F;
-            int azimuthDegrees = (int) mAzimuth;
+            float azimuth = (Math.round(this.heading + 360.0F) % 360) + 0.0F;
+            int azimuthDegrees = (int) azimuth;
             TextView textView = this.activity.statusText;
             textView.setText("" + azimuthDegrees);
 
             // Eight 45° sectors with whole-degree bounds. N covers both ends of the range.
-            if (mAzimuth >= 0.0F && mAzimuth < 23.0F || mAzimuth <= 360.0F && mAzimuth > 337.0F) {
+            if (azimuth >= 0.0F && azimuth < 23.0F || azimuth <= 360.0F && azimuth > 337.0F) {
                 this.activity.directionText.setText("°N");
-            } else if (mAzimuth >= 293.0F && mAzimuth <= 337.0F) {
+            } else if (azimuth >= 293.0F && azimuth <= 337.0F) {
                 this.activity.directionText.setText("°NW");
-            } else if (mAzimuth >= 248.0F && mAzimuth <= 292.0F) {
+            } else if (azimuth >= 248.0F && azimuth <= 292.0F) {
                 this.activity.directionText.setText("°W");
-            } else if (mAzimuth >= 203.0F && mAzimuth <= 247.0F) {
+            } else if (azimuth >= 203.0F && azimuth <= 247.0F) {
                 this.activity.directionText.setText("°SW");
-            } else if (mAzimuth >= 158.0F && mAzimuth <= 202.0F) {
+            } else if (azimuth >= 158.0F && azimuth <= 202.0F) {
                 this.activity.directionText.setText("°S");
-            } else if (mAzimuth >= 113.0F && mAzimuth <= 157.0F) {
+            } else if (azimuth >= 113.0F && azimuth <= 157.0F) {
                 this.activity.directionText.setText("°SE");
-            } else if (mAzimuth >= 68.0F && mAzimuth <= 112.0F) {
+            } else if (azimuth >= 68.0F && azimuth <= 112.0F) {
                 this.activity.directionText.setText("°E");
-            } else if (mAzimuth >= 23.0F && mAzimuth <= 67.0F) {
+            } else if (azimuth >= 23.0F && azimuth <= 67.0F) {
                 this.activity.directionText.setText("°NE");
             }
 

@@ -69,8 +69,8 @@ public final class CurrentAddressLocationService extends Service implements Loca
             if (networkEnabled) {
                 this.locationManager.requestLocationUpdates("network", 60000L, 10.0F, this);
                 if (this.locationManager != null) {
-                    Location mLocation = this.locationManager.getLastKnownLocation("network");
-                    this.lastLocation = mLocation;
+                    Location lastKnown = this.locationManager.getLastKnownLocation("network");
+                    this.lastLocation = lastKnown;
                     if (this.lastLocation != null) {
                         this.lastLocation.getLatitude();
                         this.lastLocation.getLongitude();
@@ -100,8 +100,8 @@ public final class CurrentAddressLocationService extends Service implements Loca
                         }
                     }
 
-                    Location mLocation = this.locationManager.getLastKnownLocation("gps");
-                    this.lastLocation = mLocation;
+                    Location lastKnown = this.locationManager.getLastKnownLocation("gps");
+                    this.lastLocation = lastKnown;
                     if (this.lastLocation != null) {
                         this.lastLocation.getLatitude();
                         this.lastLocation.getLongitude();

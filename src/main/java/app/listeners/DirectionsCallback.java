@@ -37,16 +37,16 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
     public void onItemTap(int position) {
         MyLocationActivity cxt = activity;
         if (cxt.suggestions.size() > 0) {
-            RouteItem sugg = (RouteItem) cxt.suggestions.get(position);
+            RouteItem suggestion = (RouteItem) cxt.suggestions.get(position);
             // The tapped place becomes the destination: its name fills the search field and the
             // result title, the list closes, and the route to it is requested.
-            cxt.markerTitle = sugg.name;
+            cxt.markerTitle = suggestion.name;
             cxt.addressSelected = true;
-            cxt.searchInput.setText(sugg.name);
-            cxt.resultTitle.setText(sugg.name);
+            cxt.searchInput.setText(suggestion.name);
+            cxt.resultTitle.setText(suggestion.name);
             cxt.suggestions.clear();
             cxt.suggestionAdapter.notifyDataSetChanged();
-            cxt.showRouteTo(new LatLng(sugg.lat, sugg.lng));
+            cxt.showRouteTo(new LatLng(suggestion.lat, suggestion.lng));
         }
     }
 
@@ -59,30 +59,30 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         cxt.lastAddress = "";
         if (result != null && !result.equals("")) {
             try {
-                JSONObject jsonObj = new JSONObject(result);
+                JSONObject json = new JSONObject(result);
                 // lastAddress takes the response "status"; the OK check below reads it.
-                cxt.lastAddress = jsonObj.getString("status");
-                if (cxt.lastAddress.equals("OK") && jsonObj.has("routes")) {
-                    JSONArray routes = jsonObj.getJSONArray("routes");
+                cxt.lastAddress = json.getString("status");
+                if (cxt.lastAddress.equals("OK") && json.has("routes")) {
+                    JSONArray routes = json.getJSONArray("routes");
                     // Only the first route is used, and end_address comes from its first leg.
                     if (routes.length() > 0) {
-                        JSONObject routesObject = routes.getJSONObject(0);
-                        if (routesObject.has("legs")) {
-                            JSONArray legs = routesObject.getJSONArray("legs");
+                        JSONObject route = routes.getJSONObject(0);
+                        if (route.has("legs")) {
+                            JSONArray legs = route.getJSONArray("legs");
                             if (legs.length() > 0) {
-                                JSONObject lege = legs.getJSONObject(0);
-                                if (lege.has("end_address"))
-                                    cxt.lastQuery = lege.getString("end_address");
+                                JSONObject firstLeg = legs.getJSONObject(0);
+                                if (firstLeg.has("end_address"))
+                                    cxt.lastQuery = firstLeg.getString("end_address");
                                 // Each leg overwrites fromText and toText, so with several legs
                                 // the last leg's distance and duration remain.
                                 for (int j = 0; j < legs.length(); j++) {
-                                    JSONObject cc = legs.getJSONObject(j);
-                                    if (cc.has("distance")) {
-                                        JSONObject distance = cc.getJSONObject("distance");
+                                    JSONObject leg = legs.getJSONObject(j);
+                                    if (leg.has("distance")) {
+                                        JSONObject distance = leg.getJSONObject("distance");
                                         cxt.statusText.setText(distance.getString("text"));
                                     }
-                                    if (cc.has("duration")) {
-                                        JSONObject duration = cc.getJSONObject("duration");
+                                    if (leg.has("duration")) {
+                                        JSONObject duration = leg.getJSONObject("duration");
                                         cxt.durationText.setText(duration.getString("text"));
                                     }
                                 }
@@ -130,9 +130,9 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
             // Location settings are not satisfied, but can be fixed by showing the user
             // a dialog.
             try {
-                ResolvableException rae = (ResolvableException) e;
-                rae.startResolution(cxt, 214);
-            } catch (IntentSender.SendIntentException sie) {
+                ResolvableException resolvable = (ResolvableException) e;
+                resolvable.startResolution(cxt, 214);
+            } catch (IntentSender.SendIntentException sendError) {
                 Log.e("GPS", "Unable to execute request.");
             }
         } else if (statusCode == 8502) {

@@ -25,10 +25,10 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
     public final String[] addresses;
     public final LatLng location;
 
-    public FindRouteGeocodeListener(FindRouteActivity findRouteActivity, String[] strArr, LatLng latLng) {
-        this.activity = findRouteActivity;
-        this.addresses = strArr;
-        this.location = latLng;
+    public FindRouteGeocodeListener(FindRouteActivity activity, String[] addresses, LatLng location) {
+        this.activity = activity;
+        this.addresses = addresses;
+        this.location = location;
     }
 
     @Override
@@ -42,11 +42,11 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
         try {
             // An empty result list gives an empty address, so the marker title is an empty string
             // rather than null.
-            String str = "";
+            String address = "";
             if (list.size() > 0) {
-                str = list.get(0).getAddressLine(0);
+                address = list.get(0).getAddressLine(0);
             }
-            this.addresses[0] = str;
+            this.addresses[0] = address;
             // The loading indicator is hidden first, so it goes away even if a later map step
             // throws.
             this.activity.loadingLayout.setVisibility(View.GONE);

@@ -39,8 +39,8 @@ public final class GeocodeResponseCallback implements Callback {
      * latitude and longitude are the point where the marker is placed and the camera is centred
      * once the response arrives.
      */
-    public GeocodeResponseCallback(AppCompatActivity host, double latitude, double longitude, int i) {
-        this.action = i;
+    public GeocodeResponseCallback(AppCompatActivity host, double latitude, double longitude, int action) {
+        this.action = action;
         this.target = host;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -65,7 +65,7 @@ public final class GeocodeResponseCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        double height;
+        double radius;
         switch (action) {
             case 0:
                 FindRouteActivity activity = (FindRouteActivity) target;
@@ -110,74 +110,74 @@ public final class GeocodeResponseCallback implements Callback {
             case 1:
                 MyLocationActivity myLocationActivity = (MyLocationActivity) target;
                 myLocationActivity.progressLayout.setVisibility(View.GONE);
-                MapController mapController2 = myLocationActivity.googleMap;
-                if (mapController2 != null) {
-                    mapController2.clear();
+                MapController myLocationMap = myLocationActivity.googleMap;
+                if (myLocationMap != null) {
+                    myLocationMap.clear();
                 }
                 if (response != null) {
-                    GeocodeResponse geocodeResponse2 = (GeocodeResponse) response.body();
+                    GeocodeResponse myLocationGeocode = (GeocodeResponse) response.body();
                     // The best match's formatted address names the point. Without a match the
                     // fallback below is used.
-                    if (geocodeResponse2.results.size() > 0) {
-                        myLocationActivity.customTitle = geocodeResponse2.results.get(0).formattedAddress;
+                    if (myLocationGeocode.results.size() > 0) {
+                        myLocationActivity.customTitle = myLocationGeocode.results.get(0).formattedAddress;
                     }
                 }
                 // When no title is set, a string resource is used instead so the marker has one.
                 if (myLocationActivity.customTitle == null) {
                     myLocationActivity.customTitle = myLocationActivity.getResources().getString(2131689603);
                 }
-                LatLng latLng2 = new LatLng(latitude, longitude);
-                MarkerOptions markerOptions2 = new MarkerOptions();
-                markerOptions2.i = latLng2;
-                markerOptions2.j = latitude + "," + longitude;
-                markerOptions2.k = myLocationActivity.customTitle;
-                markerOptions2.l = MarkerIcons.defaultMarker(120.0f);
-                markerOptions2.u = 1.0f;
-                markerOptions2.r = 20.0f;
-                MapMarker addMarker2 = myLocationActivity.googleMap.addMarker(markerOptions2);
+                LatLng myLocationPoint = new LatLng(latitude, longitude);
+                MarkerOptions myLocationMarkerOptions = new MarkerOptions();
+                myLocationMarkerOptions.i = myLocationPoint;
+                myLocationMarkerOptions.j = latitude + "," + longitude;
+                myLocationMarkerOptions.k = myLocationActivity.customTitle;
+                myLocationMarkerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                myLocationMarkerOptions.u = 1.0f;
+                myLocationMarkerOptions.r = 20.0f;
+                MapMarker myLocationMarker = myLocationActivity.googleMap.addMarker(myLocationMarkerOptions);
                 // currentMarker is only replaced when addMarker returned a marker.
-                if (addMarker2 != null) {
-                    myLocationActivity.currentMarker = addMarker2;
+                if (myLocationMarker != null) {
+                    myLocationActivity.currentMarker = myLocationMarker;
                 }
-                myLocationActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng2, 15.0f));
-                addMarker2.showInfoWindow();
+                myLocationActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(myLocationPoint, 15.0f));
+                myLocationMarker.showInfoWindow();
                 myLocationActivity.googleMap.getUiSettings().enableZoomControls();
                 myLocationActivity.googleMap.getUiSettings().enableCompass();
                 return;
             default:
                 SearchNearbyActivity searchNearbyActivity = (SearchNearbyActivity) target;
                 searchNearbyActivity.loadingLayout.setVisibility(View.GONE);
-                MapController mapController3 = searchNearbyActivity.googleMap;
-                if (mapController3 != null) {
-                    mapController3.clear();
+                MapController nearbyMap = searchNearbyActivity.googleMap;
+                if (nearbyMap != null) {
+                    nearbyMap.clear();
                 }
                 if (response != null) {
-                    GeocodeResponse geocodeResponse3 = (GeocodeResponse) response.body();
+                    GeocodeResponse nearbyGeocode = (GeocodeResponse) response.body();
                     // The best match's formatted address names the point. Without a match the
                     // fallback below is used.
-                    if (geocodeResponse3.results.size() > 0) {
-                        searchNearbyActivity.placeName = geocodeResponse3.results.get(0).formattedAddress;
+                    if (nearbyGeocode.results.size() > 0) {
+                        searchNearbyActivity.placeName = nearbyGeocode.results.get(0).formattedAddress;
                     }
                 }
                 // When no place name is set, a string resource is used instead.
                 if (searchNearbyActivity.placeName == null) {
                     searchNearbyActivity.placeName = searchNearbyActivity.getResources().getString(2131689603);
                 }
-                LatLng latLng3 = new LatLng(latitude, longitude);
-                MarkerOptions markerOptions3 = new MarkerOptions();
-                markerOptions3.i = latLng3;
-                markerOptions3.j = latitude + "," + longitude;
-                markerOptions3.k = searchNearbyActivity.placeName;
-                markerOptions3.l = MarkerIcons.defaultMarker(120.0f);
-                markerOptions3.u = 1.0f;
-                markerOptions3.r = 20.0f;
-                MapMarker addMarker3 = searchNearbyActivity.googleMap.addMarker(markerOptions3);
-                if (addMarker3 != null) {
+                LatLng nearbyPoint = new LatLng(latitude, longitude);
+                MarkerOptions nearbyMarkerOptions = new MarkerOptions();
+                nearbyMarkerOptions.i = nearbyPoint;
+                nearbyMarkerOptions.j = latitude + "," + longitude;
+                nearbyMarkerOptions.k = searchNearbyActivity.placeName;
+                nearbyMarkerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                nearbyMarkerOptions.u = 1.0f;
+                nearbyMarkerOptions.r = 20.0f;
+                MapMarker nearbyMarker = searchNearbyActivity.googleMap.addMarker(nearbyMarkerOptions);
+                if (nearbyMarker != null) {
                     // selectedMarker is only replaced when addMarker returned a marker.
-                    searchNearbyActivity.selectedMarker = addMarker3;
+                    searchNearbyActivity.selectedMarker = nearbyMarker;
                 }
-                searchNearbyActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng3, 15.0f));
-                addMarker3.showInfoWindow();
+                searchNearbyActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(nearbyPoint, 15.0f));
+                nearbyMarker.showInfoWindow();
                 searchNearbyActivity.googleMap.getUiSettings().enableZoomControls();
                 searchNearbyActivity.googleMap.getUiSettings().enableCompass();
                 // After the marker is placed, empty search text shows the empty-input dialog and
@@ -196,13 +196,13 @@ public final class GeocodeResponseCallback implements Callback {
                         double lat = searchNearbyActivity.currentLat;
                         double lng = searchNearbyActivity.currentLng;
                         if (searchNearbyActivity.searchInput.getText().toString().equals("")) {
-                            height = 0.0d;
+                            radius = 0.0d;
                         } else {
                             // Text that is not a number gives radius 0.
-                            height = NearbyUrlBuilder.radius(searchNearbyActivity.searchInput.getText().toString());
+                            radius = NearbyUrlBuilder.radius(searchNearbyActivity.searchInput.getText().toString());
                         }
                         // The URL is stored on the activity before the request is sent.
-                        searchNearbyActivity.requestUrl = NearbyUrlBuilder.buildSearchUrl(lat, lng, height, searchNearbyActivity.searchParams.type, apiKey);
+                        searchNearbyActivity.requestUrl = NearbyUrlBuilder.buildSearchUrl(lat, lng, radius, searchNearbyActivity.searchParams.type, apiKey);
                         // getActiveNetworkInfo returns null when there is no active network. In
                         // that case a toast is shown and no request is sent.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) searchNearbyActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -32,17 +32,17 @@ public final class LocationUpdateTask implements Runnable {
         MyLocationActivity cxt = activity;
         double dist = distance;
         TextView distanceTextView = cxt.distanceText;
-        Object[] objKM = new Object[1];
-        objKM[0] = dist;
+        Object[] formatArgs = new Object[1];
+        formatArgs[0] = dist;
         // String.format uses the default locale, so the decimal separator may be a comma.
-        distanceTextView.setText(String.format("%.3f", objKM));
+        distanceTextView.setText(String.format("%.3f", formatArgs));
 
-        double newText = dist;
+        double messageDistance = dist;
         // The same distance is also posted to a TaskHandler of type 5 on every run.
-        Handler mHandler = new TaskHandler(5, this);
-        Message m = mHandler.obtainMessage();
-        m.obj = newText;
-        mHandler.sendMessage(m);
+        Handler handler = new TaskHandler(5, this);
+        Message message = handler.obtainMessage();
+        message.obj = messageDistance;
+        handler.sendMessage(message);
 
         // autoCentered is set first so this block runs only once until something clears the flag.
         if (dist <= 0.02 && !cxt.autoCentered) {

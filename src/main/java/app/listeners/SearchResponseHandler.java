@@ -70,17 +70,17 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                         // place_id. A missing field ends the loop with a JSONException, and places
                         // and markers already added stay.
                         for (int i = 0; i < resultsArray.length(); i++) {
-                            JSONObject jobj = resultsArray.getJSONObject(i);
+                            JSONObject placeJson = resultsArray.getJSONObject(i);
                             // geometry and location are read as strings and parsed again into
                             // objects.
-                            JSONObject jgeo = new JSONObject(jobj.getString("geometry"));
-                            JSONObject jloc = new JSONObject(jgeo.getString("location"));
+                            JSONObject geometry = new JSONObject(placeJson.getString("geometry"));
+                            JSONObject location = new JSONObject(geometry.getString("location"));
                             NearbyPlace place = new NearbyPlace();
-                            place.lat = jloc.getDouble("lat");
-                            place.lng = jloc.getDouble("lng");
-                            place.name = jobj.getString("name");
-                            place.vicinity = jobj.optString("vicinity");
-                            place.placeId = jobj.getString("place_id");
+                            place.lat = location.getDouble("lat");
+                            place.lng = location.getDouble("lng");
+                            place.name = placeJson.getString("name");
+                            place.vicinity = placeJson.optString("vicinity");
+                            place.placeId = placeJson.getString("place_id");
                             // placesList is only appended to here, so places from earlier
                             // responses remain.
                             cxt1.placesList.add(place);

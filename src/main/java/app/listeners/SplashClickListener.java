@@ -26,9 +26,9 @@ public final class SplashClickListener implements View.OnClickListener {
             case 0:
                 // A failure to launch, such as no app able to view the link, is ignored.
                 try {
-                    Intent it = new Intent(Intent.ACTION_VIEW);
-                    it.setData(Uri.parse("https://policy.example/privacy/"));
-                    this.activity.startActivity(it);
+                    Intent policyIntent = new Intent(Intent.ACTION_VIEW);
+                    policyIntent.setData(Uri.parse("https://policy.example/privacy/"));
+                    this.activity.startActivity(policyIntent);
                 } catch (Exception e) {
                     // ignore
                 }

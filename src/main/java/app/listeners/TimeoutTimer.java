@@ -36,28 +36,28 @@ public final class TimeoutTimer extends CountDownTimer {
     public final void onFinish() {
         switch (kind) {
             case 0:
-                MyLocationActivity cxt1 = (MyLocationActivity) activity;
-                cxt1.progressLayout.setVisibility(View.GONE);
+                MyLocationActivity myLocation = (MyLocationActivity) activity;
+                myLocation.progressLayout.setVisibility(View.GONE);
                 // On finish the layout is hidden and the activity's stored timer is cancelled and
                 // cleared. Exceptions are ignored, and the field stays set if cancel throws.
-                CountDownTimer timer = cxt1.timer;
+                CountDownTimer timer = myLocation.timer;
                 if (timer != null) {
                     try {
                         timer.cancel();
-                        cxt1.timer = null;
+                        myLocation.timer = null;
                     } catch (Exception e) {
 
                     }
                 }
                 break;
             default:
-                SearchNearbyActivity cxt2 = (SearchNearbyActivity) activity;
-                cxt2.loadingLayout.setVisibility(View.GONE);
-                CountDownTimer timer1 = cxt2.timer;
-                if (timer1 != null) {
+                SearchNearbyActivity searchNearby = (SearchNearbyActivity) activity;
+                searchNearby.loadingLayout.setVisibility(View.GONE);
+                CountDownTimer nearbyTimer = searchNearby.timer;
+                if (nearbyTimer != null) {
                     try {
-                        timer1.cancel();
-                        cxt2.timer = null;
+                        nearbyTimer.cancel();
+                        searchNearby.timer = null;
                     } catch (Exception e) {
 
                     }
