@@ -3,7 +3,7 @@ package fusedlocation;
 import api.ApiSpec;
 import api.ClientKey;
 import builders.ClientBuilder;
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -12,21 +12,21 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class LocationServices {
     public static final ApiSpec API;
-    public static final LocationRequest2 settingsKey;
-    public static final LocationRequest2 fusedKey;
+    public static final MultiCallback settingsKey;
+    public static final MultiCallback fusedKey;
 
     static {
         ClientKey clientKey = new ClientKey();
         ClientBuilder builder = new ClientBuilder(4);
         API = new ApiSpec("LocationServices.API", builder, clientKey);
-        fusedKey = new LocationRequest2(16);
-        settingsKey = new LocationRequest2(15);
+        fusedKey = new MultiCallback(16);
+        settingsKey = new MultiCallback(15);
     }
 
     /**
-     * Each call builds a new SettingsRequester with a fresh LocationRequest2(3).
+     * Each call builds a new SettingsRequester with a fresh MultiCallback(3).
      */
     public static SettingsRequester createSettingsClient(AppCompatActivity host) {
-        return new SettingsRequester(host, API, new LocationRequest2(3));
+        return new SettingsRequester(host, API, new MultiCallback(3));
     }
 }

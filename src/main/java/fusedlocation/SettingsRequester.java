@@ -12,13 +12,13 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import common.ResultForwarder;
 import common.ResultHolder;
 import locationapi.SettingsCall;
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 import tasks.CompletionSource;
 import tasks.PendingTask;
 import android.content.Context;
 
 public final class SettingsRequester extends ApiClientBase {
-    public SettingsRequester(Context host, ApiSpec api, LocationRequest2 options) {
+    public SettingsRequester(Context host, ApiSpec api, MultiCallback options) {
         super(host, api, options);
     }
 

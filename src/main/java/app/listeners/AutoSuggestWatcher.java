@@ -10,7 +10,7 @@ import com.branenor.direction.directions.service_api.ApiInterface;
 
 import api.ApiClient;
 import config.ApiKeyProvider;
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 
 /**
  * Requests address suggestions as the user types. Mode 0 drives the origin input and any other
@@ -49,48 +49,48 @@ public final class AutoSuggestWatcher implements TextWatcher {
                             activity.destinationInput.setCompoundDrawables(null, null, icon, null);
                             // Each request sends the trimmed text with the API key from
                             // ApiKeyProvider. The destination uses 26 and the origin uses 25.
-                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                         } else if (!query.equals("") && length == 9) {
                             Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                         } else if (!query.equals("") && length == 11) {
                             Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                         } else if (query.equals("") || length != 14) {
                             if (!query.equals("") && length == 17) {
                                 Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                 activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                             } else if (!query.equals("") && length == 20) {
                                 Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                 activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                             } else if (!query.equals("") && length == 23) {
                                 Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                 activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                             } else if (!query.equals("") && length == 25) {
                                 Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                 activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                             } else if (!query.equals("") && length == 29) {
                                 Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                 activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                             } else if (!query.equals("") && length == 31) {
                                 Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                 activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                             } else if (length <= 5) {
                                 activity.destinationInput.setCompoundDrawables(null, null, null, null);
                                 activity.destinationResults.clear();
@@ -99,13 +99,13 @@ public final class AutoSuggestWatcher implements TextWatcher {
                                 Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                 activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                                ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                             }
                         } else {
                             Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165378);
                             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             activity.destinationInput.setCompoundDrawables(null, null, icon, null);
-                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(26));
+                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(26));
                         }
                         return;
                     } catch (Exception unused) {
@@ -133,7 +133,7 @@ public final class AutoSuggestWatcher implements TextWatcher {
                             Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165337);
                             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             activity.originInput.setCompoundDrawables(null, null, icon, null);
-                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new LocationRequest2(25));
+                            ApiClient.getClient().create(ApiInterface.class).getAutoAddress(editable.toString().trim(), ApiKeyProvider.getApiKey()).enqueue(new MultiCallback(25));
                         }
                         return;
                     } catch (Exception unused) {

@@ -7,7 +7,7 @@ import api.ResolutionException;
 import api.ResolvableException;
 import tasks.ResultCallback;
 import com.branenor.direction.directions.Map3;
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 import app.maps.internal.FailureListener;
 
 /**
@@ -23,9 +23,9 @@ public final class LocationSettingsCallback implements ResultCallback, FailureLi
 
     @Override
     public void onMyLocationButtonClick() {
-        final LocationRequest2 locationRequest2 = new LocationRequest2(20);
+        final MultiCallback permissionCallback = new MultiCallback(20);
         int flag = Map3.traceColor;
-        map.requestLocationPermission(locationRequest2);
+        map.requestLocationPermission(permissionCallback);
     }
 
     @Override

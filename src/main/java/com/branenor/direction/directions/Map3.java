@@ -18,7 +18,7 @@ import app.map.routing.LatLngPair;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 
 import android.Manifest;
 import android.content.Context;
@@ -387,7 +387,7 @@ public class Map3 extends AppCompatActivity
 
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         // The location settings check runs only when the network provider is off. Success and
-        // completion go to LocationRequest2 with codes 19 and 18, and failure goes to
+        // completion go to MultiCallback with codes 19 and 18, and failure goes to
         // LocationSettingsCallback.
         if (!(new LocationTracker(this)).networkEnabled) {
             ArrayList premiumRequest = new ArrayList();
@@ -398,12 +398,12 @@ public class Map3 extends AppCompatActivity
             this.locationSettingsRequest = new LocationSettingsRequest(premiumRequest, true, false,null);
             final PendingTask result = LocationServices.createSettingsClient(this).checkLocationSettings(this.locationSettingsRequest);
             final int requestCode = 19;
-            result.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new LocationRequest2(requestCode));
+            result.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new MultiCallback(requestCode));
 
             final int requestCode2 = 18;
             result.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new LocationSettingsCallback(this));
 
-            result.addOnCompleteListener(new LocationRequest2(requestCode2));
+            result.addOnCompleteListener(new MultiCallback(requestCode2));
         }
 
         // These shared formats are static and use the default locale captured at class load. The
@@ -603,7 +603,7 @@ public class Map3 extends AppCompatActivity
             this.map.getUiSettings().enableZoomControls();
             this.map.getUiSettings().enableCompass();
             this.map.getUiSettings().setMapToolbarEnabled(true);
-            LocationRequest2 listener = new LocationRequest2(21);
+            MultiCallback listener = new MultiCallback(21);
             this.requestLocationPermission(listener);
             // Work queued before the map existed runs here once. The lists are cleared afterwards
             // so it never runs twice.
@@ -816,7 +816,7 @@ public class Map3 extends AppCompatActivity
                 }
                 break;
             case 214:
-                this.requestLocationPermission(new LocationRequest2(22));
+                this.requestLocationPermission(new MultiCallback(22));
         }
     }
 

@@ -18,7 +18,7 @@ import app.measure.MapController;
 import app.measure.LocationTracker;
 import app.measure.Refreshable;
 
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -142,9 +142,9 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
             PendingTask settingsTask =
                     LocationServices.createSettingsClient(this)
                             .checkLocationSettings(settingsRequest);
-            settingsTask.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new LocationRequest2(24));
+            settingsTask.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new MultiCallback(24));
             settingsTask.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new AppServiceHelper(3, this));
-            settingsTask.addOnCompleteListener(new LocationRequest2(23));
+            settingsTask.addOnCompleteListener(new MultiCallback(23));
 
         }
 
@@ -176,7 +176,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
 
             SettingsRequester locationSettingsRequester =
                     new SettingsRequester(
-                            this, LocationServices.API, new LocationRequest2(3)
+                            this, LocationServices.API, new MultiCallback(3)
                     );
             locationSettingsRequester.execute(0, new LastLocationCallStub())
                     .addActivityListener(this, new ActionHandler(1, this));

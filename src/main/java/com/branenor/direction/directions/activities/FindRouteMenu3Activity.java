@@ -45,7 +45,7 @@ import com.android.volley.toolbox.StringRequest;
 import app.map.ui.AppServiceHelper;
 
 import app.listeners.AutoSuggestWatcher;
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 import listeners.ButtonClickListener;
 import listeners.RadioTouchListener;
 import app.listeners.RouteFocusListener;
@@ -217,8 +217,8 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         this.destinationInput.setOnFocusChangeListener(new RouteFocusListener(this, 1));
         this.destinationInput.addTextChangedListener(new AutoSuggestWatcher(this, 1));
         this.destinationInput.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
-        // The suggestion replies (LocationRequest2 25 and 26) fill this screen's lists.
-        LocationRequest2.routePlanner = new WeakReference<>(this);
+        // The suggestion replies (MultiCallback 25 and 26) fill this screen's lists.
+        MultiCallback.routePlanner = new WeakReference<>(this);
         this.imageRoute.setOnClickListener(new ButtonClickListener(this, 0));
         // Replaces the ButtonClickListener(this, 4) set above. A View keeps only its last click
         // listener, so action 4 is never bound to highlightButton.

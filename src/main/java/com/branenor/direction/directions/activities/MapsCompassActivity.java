@@ -8,7 +8,7 @@ import app.measure.MapController;
 
 import updates.ViewUpdater;
 
-import callbacks.LocationRequest2;
+import callbacks.MultiCallback;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -195,12 +195,12 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                     new LocationSettingsRequest(locationRequests, true, false, null);
             PendingTask locationSettings = LocationServices.createSettingsClient(this)
                     .checkLocationSettings(locationSettingsRequest);
-            LocationRequest2 locationRequest2 = new LocationRequest2(28);
+            MultiCallback successListener = new MultiCallback(28);
 
-            locationSettings.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, locationRequest2);
+            locationSettings.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, successListener);
 
             locationSettings.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new ActionHandler(5, this));
-            locationSettings.addOnCompleteListener(new LocationRequest2(27));
+            locationSettings.addOnCompleteListener(new MultiCallback(27));
         }
 
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Everything below needs fine-location
@@ -209,9 +209,9 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                 Process.myUid()) == 0) {
             this.googleMap.setMyLocationEnabled(true);
             this.fusedLocationClient =
-                    new SettingsRequester(this, LocationServices.API, new LocationRequest2(3));
+                    new SettingsRequester(this, LocationServices.API, new MultiCallback(3));
             this.fusedLocationClient.execute(0, new LastLocationCallStub())
-                    .addActivityListener(this, new LocationRequest2(29));
+                    .addActivityListener(this, new MultiCallback(29));
             MapController mMap = this.googleMap;
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(),
                     Process.myUid()) != 0) {
@@ -444,7 +444,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             supportMapFragment.E(this);
         }
         this.fusedLocationClient = new SettingsRequester(this, LocationServices.API, new
-                LocationRequest2(3));
+                MultiCallback(3));
         this.locationRequest = new LocationRequest();
         // The same value 100 is used for the request built in onMapReady. In Play services
         // location that is the high-accuracy priority.

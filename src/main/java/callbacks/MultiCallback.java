@@ -18,7 +18,7 @@ import retrofit2.Response;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * The app's small callbacks that hold nothing but their kind:
+ * One class for several of the app's small callbacks, told apart by their kind:
  * <ul>
  * <li>18, 23, 27: completion of a location settings check (Map3, CurrentAddressActivity,
  * MapsCompassActivity);</li>
@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * are only tokens the location client keeps (fusedlocation.LocationServices, SettingsRequester);
  * nothing is called on them.
  */
-public final class LocationRequest2 implements OnSuccessListener, CompletionListener, PermissionCallback, Callback {
+public final class MultiCallback implements OnSuccessListener, CompletionListener, PermissionCallback, Callback {
     /**
      * The route planner on screen, set when it opens: the suggestion replies fill its lists.
      */
@@ -40,7 +40,7 @@ public final class LocationRequest2 implements OnSuccessListener, CompletionList
 
     public final int kind;
 
-    public LocationRequest2(int kind) {
+    public MultiCallback(int kind) {
         this.kind = kind;
     }
 
