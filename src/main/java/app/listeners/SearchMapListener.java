@@ -10,7 +10,7 @@ import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.google.android.gms.maps.model.LatLng;
 import config.ApiKeyProvider;
 import camera.CameraUpdates;
-import geo.CoordinateConverter;
+import urls.DirectionsUrlBuilder;
 import app.maps.internal.ActionListener;
 import markers.MapMarker;
 import com.android.volley.Response;
@@ -52,7 +52,7 @@ public final class SearchMapListener implements ResultCallback, ActionListener, 
         // still moves below.
         try {
             cxt.destination = dest;
-            String sourceDestURL = CoordinateConverter.buildDirectionsUrl(origin, dest, "driving", ApiKeyProvider.getApiKey());
+            String sourceDestURL = DirectionsUrlBuilder.buildDirectionsUrl(origin, dest, "driving", ApiKeyProvider.getApiKey());
             Log.d("onMapClick", sourceDestURL.toString());
             cxt.searchText = marker.getTitle();
             cxt.resultsLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import camera.CameraUpdates;
 
-import geo.CoordinateConverter;
+import urls.DirectionsUrlBuilder;
 
 
 import com.android.volley.toolbox.StringRequest;
@@ -345,13 +345,13 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
             key = keys[index];
             // If no mode is checked, no request is sent, but the markers and camera still update.
             if (this.drivingRadio.isChecked()) {
-                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "driving", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+                requestDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLonRoute, latLonRouteB, "driving", key), latLonRoute, latLonRouteB, startAddress, endAddress);
             } else if (this.bicyclingRadio.isChecked()) {
-                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "bicycling", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+                requestDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLonRoute, latLonRouteB, "bicycling", key), latLonRoute, latLonRouteB, startAddress, endAddress);
             } else if (this.transitRadio.isChecked()) {
-                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "transit", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+                requestDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLonRoute, latLonRouteB, "transit", key), latLonRoute, latLonRouteB, startAddress, endAddress);
             } else if (this.walkingRadio.isChecked()) {
-                requestDirections(CoordinateConverter.buildDirectionsUrl(latLonRoute, latLonRouteB, "walking", key), latLonRoute, latLonRouteB, startAddress, endAddress);
+                requestDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLonRoute, latLonRouteB, "walking", key), latLonRoute, latLonRouteB, startAddress, endAddress);
             }
             // The camera moves to A at once, before the directions reply arrives. The zoom to 14
             // is animated after that instant move.

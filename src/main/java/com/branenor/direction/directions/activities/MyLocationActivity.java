@@ -84,7 +84,7 @@ import camera.CameraUpdates;
 import app.dialogs.ActionClickListener;
 
 
-import geo.CoordinateConverter;
+import urls.DirectionsUrlBuilder;
 
 import androidx.core.app.ActivityCompat;
 
@@ -316,13 +316,13 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     // The travel mode follows the first checked radio button. If none is checked,
                     // no request is made, though the camera still moves below.
                     if (radioDriving.isChecked()) {
-                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "driving", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "driving", directionsKey));
                     } else if (radioBicycling.isChecked()) {
-                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "bicycling", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "bicycling", directionsKey));
                     } else if (radioTransit.isChecked()) {
-                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "transit", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "transit", directionsKey));
                     } else if (radioWalking.isChecked()) {
-                        fetchDirections(CoordinateConverter.buildDirectionsUrl(latLng2, latLng, "walking", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "walking", directionsKey));
                     }
                 } catch (Exception unused) {
                 }

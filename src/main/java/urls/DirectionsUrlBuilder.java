@@ -1,4 +1,4 @@
-package geo;
+package urls;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Builds the Directions URL between two points for one travel mode (driving, bicycling, transit
  * or walking).
  */
-public final class CoordinateConverter {
+public final class DirectionsUrlBuilder {
 
     public static String buildDirectionsUrl(LatLng origin, LatLng destination, String mode, String key) {
         return "https://maps.googleapis.com/maps/api/directions/json?origin=" + origin.latitude + "," + origin.longitude
