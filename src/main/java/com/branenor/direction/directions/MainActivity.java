@@ -31,7 +31,7 @@ import app.dialogs.DialogActionListener;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.google.android.gms.ads.AdView;
 
-import listeners.MapTypeDialogClickListener;
+import listeners.ListRowClickListener;
 
 import tasks.ActionRunnable;
 
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         ItemListAdapter adapter = new ItemListAdapter(this, items);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new MapTypeDialogClickListener(2,this));
+        listView.setOnItemClickListener(new ListRowClickListener(2,this));
 
         findViewById(R.id.directions).setOnClickListener(new MenuClickListener(this,5));
         findViewById(R.id.location).setOnClickListener(new MenuClickListener(this,6));

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.branenor.direction.directions.R;
 
 
-import listeners.MapTypeDialogClickListener;
+import listeners.ListRowClickListener;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
         listView.setAdapter(this.placesAdapter);
         ((Button) findViewById(R.id.btnBack)).setOnClickListener(this);
 
-        this.placesList.setOnItemClickListener(new MapTypeDialogClickListener(3, this));
+        this.placesList.setOnItemClickListener(new ListRowClickListener(3, this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.R;
 
-import listeners.MapTypeDialogClickListener;
+import listeners.ListRowClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class NearbyActivity extends AppCompatActivity {
         icons.recycle();
         Collections.sort(this.places, new ItemComparator(4));
        this.listView.setAdapter(new PlaceAdapter(this, this.places));
-        this.listView.setOnItemClickListener(new MapTypeDialogClickListener(4, this));
+        this.listView.setOnItemClickListener(new ListRowClickListener(4, this));
     }
 
     @Override

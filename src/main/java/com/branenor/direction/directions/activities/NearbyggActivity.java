@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.R;
 
-import listeners.MapTypeDialogClickListener;
+import listeners.ListRowClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import adapters.PlaceAdapter;
 
 /**
  * Lists the place categories sorted by title, and hands each tap
- * to MapTypeDialogClickListener.
+ * to ListRowClickListener.
  */
 public class NearbyggActivity extends AppCompatActivity {
 
@@ -77,7 +77,7 @@ public class NearbyggActivity extends AppCompatActivity {
 
         listView.setAdapter(placeAdapter);
 
-        listView.setOnItemClickListener(new MapTypeDialogClickListener(5, this));
+        listView.setOnItemClickListener(new ListRowClickListener(5, this));
 
     }
 

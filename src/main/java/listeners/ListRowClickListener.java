@@ -32,11 +32,11 @@ import models.ListItem;
  * (MainActivity), 3 the nearby places distance list (ListNearPlacesActivity), 4 and 5 the place
  * category lists (NearbyActivity, NearbyggActivity). The target must be the activity of that kind.
  */
-public final class MapTypeDialogClickListener implements AdapterView.OnItemClickListener {
+public final class ListRowClickListener implements AdapterView.OnItemClickListener {
     public final int kind;
     public final Object target;
 
-    public MapTypeDialogClickListener(int kind, Object target) {
+    public ListRowClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
