@@ -46,7 +46,7 @@ import app.map.ui.AppServiceHelper;
 
 import app.listeners.AutoSuggestWatcher;
 import callbacks.MultiCallback;
-import listeners.ButtonClickListener;
+import listeners.RouteMenuButtonListener;
 import listeners.RadioTouchListener;
 import app.listeners.RouteFocusListener;
 import app.listeners.RouteMenuItemListener;
@@ -148,10 +148,10 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         this.highlightButton.setVisibility(8);
         this.mapTypeButton.setVisibility(8);
         this.trafficButton.setVisibility(8);
-        this.menuButton.setOnClickListener(new ButtonClickListener(this, 1));
-        this.trafficButton.setOnClickListener(new ButtonClickListener(this, 3));
-        this.highlightButton.setOnClickListener(new ButtonClickListener(this, 4));
-        this.mapTypeButton.setOnClickListener(new ButtonClickListener(this, 5));
+        this.menuButton.setOnClickListener(new RouteMenuButtonListener(this, 1));
+        this.trafficButton.setOnClickListener(new RouteMenuButtonListener(this, 3));
+        this.highlightButton.setOnClickListener(new RouteMenuButtonListener(this, 4));
+        this.mapTypeButton.setOnClickListener(new RouteMenuButtonListener(this, 5));
         this.imageRoute = (ImageView) findViewById(2131230978);
         this.txtFromRoutes = (TextView) findViewById(2131231248);
         this.txtToRoutes = (TextView) findViewById(2131231283);
@@ -219,10 +219,10 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         this.destinationInput.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
         // The suggestion replies (MultiCallback 25 and 26) fill this screen's lists.
         MultiCallback.routePlanner = new WeakReference<>(this);
-        this.imageRoute.setOnClickListener(new ButtonClickListener(this, 0));
-        // Replaces the ButtonClickListener(this, 4) set above. A View keeps only its last click
+        this.imageRoute.setOnClickListener(new RouteMenuButtonListener(this, 0));
+        // Replaces the RouteMenuButtonListener(this, 4) set above. A View keeps only its last click
         // listener, so action 4 is never bound to highlightButton.
-        this.highlightButton.setOnClickListener(new ButtonClickListener(this, 2));
+        this.highlightButton.setOnClickListener(new RouteMenuButtonListener(this, 2));
         SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
         fragment.E(this);
     }

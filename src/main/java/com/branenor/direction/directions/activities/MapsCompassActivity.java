@@ -62,7 +62,7 @@ import checks.Preconditions;
 
 import api.ApiClientBase;
 
-import clicks.ButtonClickListener;
+import clicks.LocationSettingsButtonListener;
 
 import delegates.MapDelegate;
 
@@ -511,7 +511,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         ImageView zoomInButton = (ImageView)findViewById(R.id.zoomInButton);
         ImageView zoomOutButton = (ImageView)findViewById(R.id.zoomOutButton);
 
-        this.locationButton.setOnClickListener(new ButtonClickListener(5, this));
+        this.locationButton.setOnClickListener(new LocationSettingsButtonListener(5, this));
         textShareButton.setOnClickListener(this);
         zoomInButton.setOnClickListener(this);
         zoomOutButton.setOnClickListener(this);

@@ -9,11 +9,11 @@ import com.branenor.direction.directions.activities.MapsCompassActivity;
 /**
  * The location button of the map compass screen (kind 5): it opens the system location settings.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class LocationSettingsButtonListener implements View.OnClickListener {
     public final int kind;
     public final MapsCompassActivity activity;
 
-    public ButtonClickListener(int kind, MapsCompassActivity activity) {
+    public LocationSettingsButtonListener(int kind, MapsCompassActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

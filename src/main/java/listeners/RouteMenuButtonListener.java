@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
  * dialog. The buttons are those of FindRouteActivity, and 1 to 3 and the dialog work as
  * FindRouteClickListener's do there.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class RouteMenuButtonListener implements View.OnClickListener {
     public final FindRouteMenu3Activity activity;
     public final int action;
     /**
@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
      */
     public boolean on;
 
-    public ButtonClickListener(FindRouteMenu3Activity activity, int action) {
+    public RouteMenuButtonListener(FindRouteMenu3Activity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
