@@ -85,7 +85,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     historyActivity.menuItem.setVisible(false);
                     return;
                 }
-                Toast.makeText(historyActivity.getApplicationContext(), "Delete fail", 1).show();
+                Toast.makeText(historyActivity.getApplicationContext(), "Delete fail", Toast.LENGTH_LONG).show();
                 return;
             }
             case 6: {
@@ -103,7 +103,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 values.put("coordinate", coordinate);
                 database.insert("HISTORY_SAVE_LOCATION", null, values);
                 database.close();
-                Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getString(2131689653), 1).show();
+                Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getString(2131689653), Toast.LENGTH_LONG).show();
                 return;
             }
             // Any action above 6 opens the store listing. If no app handles market: URIs, only a
@@ -120,7 +120,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     activity.startActivity(intent);
                 }
                 catch(ActivityNotFoundException unused_ex) {
-                    Toast.makeText(activity.getApplicationContext(), "Google play is not avaiable", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Google play is not avaiable", Toast.LENGTH_LONG).show();
                 }
                 break;
             }

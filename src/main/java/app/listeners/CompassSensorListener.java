@@ -29,8 +29,8 @@ public final class CompassSensorListener implements SensorEventListener {
     public CompassSensorListener(MapsCompassActivity context, MapsCompassActivity activity) {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // Sensor types 1 and 2 are TYPE_ACCELEROMETER and TYPE_MAGNETIC_FIELD.
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
-        this.magnetometer = this.sensorManager.getDefaultSensor(2);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         this.activity = activity;
     }
 
@@ -41,7 +41,7 @@ public final class CompassSensorListener implements SensorEventListener {
     @Override
     public final void onSensorChanged(SensorEvent event) {
         // Low-pass filter the raw sensor readings
-        if (event.sensor.getType() == 1) {
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // Exponential smoothing keeps 97% of the old value and adds about 3% of the new one,
             // so old 10.0 and new 0.0 gives 9.7. The arrays start at zero, so the first readings
             // ramp up slowly.
@@ -53,7 +53,7 @@ public final class CompassSensorListener implements SensorEventListener {
 
             this.accelValues[2] *= 0.97F;
             this.accelValues[2] += event.values[2] * 0.029999971F;
-        } else if (event.sensor.getType() == 2) {
+        } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             this.magneticValues[0] *= 0.97F;
             this.magneticValues[0] += event.values[0] * 0.029999971F;
 

@@ -37,23 +37,23 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     activity.mapTypeButton.setVisibility(View.VISIBLE);
                     activity.trafficButton.setVisibility(View.VISIBLE);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034164));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
+                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(GradientDrawable.OVAL);
                 } else {
                     activity.isExpanded = false;
                     activity.menuButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165351));
                     activity.mapTypeButton.setVisibility(View.GONE);
                     activity.trafficButton.setVisibility(View.GONE);
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
+                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(GradientDrawable.OVAL);
                 }
                 // The mode button colour finally follows the route mode
                 if (!activity.isAltMode) {
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034205));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
+                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(GradientDrawable.OVAL);
                     return;
                 } else {
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
+                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(GradientDrawable.OVAL);
                     return;
                 }
             case 1:
@@ -85,12 +85,12 @@ public final class FindRouteClickListener implements View.OnClickListener {
                     activity.isAltMode = true;
                     activity.modeButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165325));
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034203));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
+                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(GradientDrawable.OVAL);
                     return;
                 } else {
                     activity.modeButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165283));
                     ((GradientDrawable) activity.modeButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), 2131034205));
-                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(1);
+                    ((GradientDrawable) activity.modeButton.getBackground()).setShape(GradientDrawable.OVAL);
                     activity.isAltMode = false;
                     return;
                 }

@@ -55,7 +55,7 @@ public final class LocationUpdateTask implements Runnable {
             animation.setStartOffset(20L);
             animation.setRepeatMode(Animation.REVERSE);
             // -1 is Animation.INFINITE, so the hint keeps blinking.
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             cxt.hintText.setVisibility(View.VISIBLE);
             cxt.distanceText.setVisibility(View.GONE);
             cxt.hintText.startAnimation(animation);

@@ -3,6 +3,7 @@ package app.listeners;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             default:
                 // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Returning false for other actions
                 // leaves them to the default handling.
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 String destination = activity.destinationInput.getText().toString().trim();
@@ -90,7 +91,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 // Returning true marks the search action as consumed.
                 return true;
             case 0:
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 String originText = activity.originInput.getText().toString().trim();

@@ -45,7 +45,7 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     intent.putExtra("EXTRA_PLACES", bundle);
                     this.activity.startActivity(intent);
                 } else {
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(2131689678), 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(2131689678), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 1:
@@ -60,7 +60,7 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     // setShape(1) is OVAL.
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034164));
-                    background.setShape(1);
+                    background.setShape(GradientDrawable.OVAL);
                 } else {
                     this.activity.isMapReady = false;
                     this.activity.refreshButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165351));
@@ -68,18 +68,18 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     this.activity.filterButton.setVisibility(View.GONE);
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034203));
-                    background.setShape(1);
+                    background.setShape(GradientDrawable.OVAL);
                 }
                 // This runs after the block above and sets filterButton's colour again, so the
                 // final colour depends only on isLocationRequested.
                 if (!this.activity.isLocationRequested) {
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034205));
-                    background.setShape(1);
+                    background.setShape(GradientDrawable.OVAL);
                 } else {
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034203));
-                    background.setShape(1);
+                    background.setShape(GradientDrawable.OVAL);
                 }
                 break;
             case 2:
@@ -90,12 +90,12 @@ public final class SearchNearbyClickListener implements View.OnClickListener {
                     this.activity.filterButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165325));
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034203));
-                    background.setShape(1);
+                    background.setShape(GradientDrawable.OVAL);
                 } else {
                     this.activity.filterButton.setImageDrawable(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131165283));
                     GradientDrawable background = (GradientDrawable) this.activity.filterButton.getBackground();
                     background.setColor(ContextCompat.getColor(this.activity.getApplicationContext(), 2131034205));
-                    background.setShape(1);
+                    background.setShape(GradientDrawable.OVAL);
                     this.activity.isLocationRequested = false;
                 }
                 break;

@@ -252,12 +252,12 @@ public final class PolylineEditor extends AbstractPointEditor {
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // -1 is opaque white; -16777216 below is opaque black.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(4.0f * density);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(0.0f, 0.0f, (float)bitmap.getWidth(), (float)bitmap.getHeight(), paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawRect(0.0f, 0.0f, (float)bitmap.getWidth(), (float)bitmap.getHeight(), paint);
         return bitmap;
     }
@@ -290,7 +290,7 @@ public final class PolylineEditor extends AbstractPointEditor {
             // Fill is red at alpha 63 of 255, about a quarter opaque, with a black outline of
             // width 2.
             polygonOptions.m = Color.argb((int)63, (int)255, (int)0, (int)0);
-            polygonOptions.l = -16777216;
+            polygonOptions.l = Color.BLACK;
             polygonOptions.k = 2.0f;
             mapController.getClass();
             try {

@@ -1,6 +1,7 @@
 package app.measure;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -375,7 +376,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.midMarkers = new ArrayList();
             PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.j = 4.0f;
-            polylineOptions.k = -16777216;
+            polylineOptions.k = Color.BLACK;
             this.polyline = this.map.addPolyline(polylineOptions);
             this.undoStack = new UndoStack();
             this.map.setInfoWindowAdapter(new InfoWindowHolder(this.mapActivity));
@@ -444,7 +445,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             paint.setStyle(Paint.Style.FILL);
             canvas3.drawRect(0, 0, createBitmap3.getWidth(), createBitmap3.getHeight(), paint);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             canvas3.drawRect(0, 0, createBitmap3.getWidth(), createBitmap3.getHeight(), paint);
             return createBitmap3;
         }

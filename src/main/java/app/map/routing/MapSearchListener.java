@@ -39,7 +39,7 @@ public final class MapSearchListener implements IndexSelectListener, ActionListe
 				// A non-empty trimmed query is geocoded in mode 0, then the soft keyboard is
 				// hidden.
 				new MapTask(activity, 0).execute(new String[] { query });
-				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			return;
 		}

@@ -1,6 +1,7 @@
 package app.map.routing;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -234,7 +235,7 @@ public final class MapTask extends AsyncTask {
 				Map3 activity = (Map3) this.target;
 				if (address == null)
 				{
-					Toast.makeText(activity.getApplicationContext(), 2131689611, 0).show();
+					Toast.makeText(activity.getApplicationContext(), 2131689611, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				LatLng position = new LatLng(address.getLatitude(), address.getLongitude());
@@ -250,7 +251,7 @@ public final class MapTask extends AsyncTask {
 				Map4DistanceMapActivity activity = (Map4DistanceMapActivity) this.target;
 				if (address == null)
 				{
-					Toast.makeText(activity.getBaseContext(), 2131689611, 0).show();
+					Toast.makeText(activity.getBaseContext(), 2131689611, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				double latitude = address.getLatitude();
@@ -298,7 +299,7 @@ public final class MapTask extends AsyncTask {
 
 					lineOptions.addAll(points);
 					lineOptions.j = 10.0F;
-					lineOptions.k = -65536;
+					lineOptions.k = Color.RED;
 					Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 
 					i += 1;
@@ -336,7 +337,7 @@ public final class MapTask extends AsyncTask {
 					}
 					lineOptions.addAll(points);
 					lineOptions.j = 10.0F;
-					lineOptions.k = -65536;
+					lineOptions.k = Color.RED;
 					Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 					j += 1;
 				}
@@ -374,9 +375,9 @@ public final class MapTask extends AsyncTask {
 
 					// isRouteHighlighted picks which of two k values the line gets.
 					if (activity.isRouteHighlighted)
-						lineOptions.k = -65536;
+						lineOptions.k = Color.RED;
 					else
-						lineOptions.k = -256;
+						lineOptions.k = Color.YELLOW;
 
 					i += 1;
 				}
@@ -415,7 +416,7 @@ public final class MapTask extends AsyncTask {
 					}
 					activity.polylineOptions.addAll(points);
 					activity.polylineOptions.j = 10.0F;
-					activity.polylineOptions.k = -65536;
+					activity.polylineOptions.k = Color.RED;
 					Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 					i += 1;
 				}

@@ -48,7 +48,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 			if ((query != null) && (!query.equals("")))
 			{
 				new MapTask(activity, 0).execute(new String[] { view.getText().toString() });
-				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			// The action is reported as handled whether or not a search ran.
 			return true;
@@ -66,7 +66,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 			{
 				// Same flow as case 0, but it geocodes through mode 2 for Map3.
 				new MapTask(activity, 2).execute(new String[] { view.getText().toString() });
-				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			return true;
 		}
@@ -82,7 +82,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 				// An empty query shows a toast and puts focus back on the input.
 				if (query.equals(""))
 				{
-					Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689569), 1).show();
+					Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689569), Toast.LENGTH_LONG).show();
 					activity.searchInput.requestFocus();
 				}
 				else
@@ -133,7 +133,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 					}
 					else
 					{
-						Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689609), 1).show();
+						Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
 					}
 				}
 			}

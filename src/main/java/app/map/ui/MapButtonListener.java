@@ -174,7 +174,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     map.menuLayoutFour.setVisibility(View.GONE);
                     int selectedIndex = map.mapOverlay.getSelectedIndex();
                     if (selectedIndex < 0) {
-                        Toast.makeText(map.getApplicationContext(), map.getString(R.string.first_add_point), 0).show();
+                        Toast.makeText(map.getApplicationContext(), map.getString(R.string.first_add_point), Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             PolylineEditor overlay = map.mapOverlay;

@@ -29,7 +29,7 @@ public final class SearchActionListener implements IndexSelectListener, app.maps
             String trim = invoke.searchEditText.getText().toString().trim();
             if (trim != null && !trim.equals("")) {
                 new MapTask(invoke, 2).execute(new String[]{trim});
-                ((InputMethodManager) invoke.getSystemService("input_method")).hideSoftInputFromWindow(invoke.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) invoke.getSystemService("input_method")).hideSoftInputFromWindow(invoke.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
