@@ -6,20 +6,20 @@ import android.content.Context;
 import core.AppInstance;
 
 /**
- * Builds and shows an alert. flag1 picks the "Error" or "Info" title. neutralOnly picks either a
+ * Builds and shows an alert. isError picks the "Error" or "Info" title. neutralOnly picks either a
  * single Dismiss button or Learn More plus Dismiss.
  */
 public final class ErrorInfoDialogRunnable implements Runnable {
 
     public final Context context;
-    public final boolean flag1;
+    public final boolean isError;
     public final String message;
     public final boolean neutralOnly;
 
-    public ErrorInfoDialogRunnable(Context context, String message, boolean flag1, boolean neutralOnly) {
+    public ErrorInfoDialogRunnable(Context context, String message, boolean isError, boolean neutralOnly) {
         this.context = context;
         this.message = message;
-        this.flag1 = flag1;
+        this.isError = isError;
         this.neutralOnly = neutralOnly;
     }
 
@@ -32,7 +32,7 @@ public final class ErrorInfoDialogRunnable implements Runnable {
         Context context = this.context;
         AlertDialog.Builder builder = UiHelper.createDialogBuilder(context);
         builder.setMessage(this.message);
-        if(this.flag1) {
+        if(this.isError) {
             builder.setTitle("Error");
         }
         else {

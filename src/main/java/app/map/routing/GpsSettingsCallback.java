@@ -43,7 +43,7 @@ public final class GpsSettingsCallback implements
         }
         try {
             ((ResolvableException) e).startResolution(activity, 214);
-        } catch (IntentSender.SendIntentException e2) {
+        } catch (IntentSender.SendIntentException sendError) {
             Log.e("GPS", "Unable to execute request.");
         }
     }

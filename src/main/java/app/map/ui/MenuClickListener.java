@@ -48,8 +48,8 @@ public final class MenuClickListener implements View.OnClickListener {
 					hasSensors = false;
 				}
 				if (hasSensors) {
-					Intent intent2 = new Intent(context.getApplicationContext(), KompassActivity.class);
-					context.startActivity(intent2);
+					Intent compassIntent = new Intent(context.getApplicationContext(), KompassActivity.class);
+					context.startActivity(compassIntent);
 				} else {
 					Toast.makeText(context.getApplicationContext(),
 							context.getString(2131689687), Toast.LENGTH_LONG).show();
@@ -60,16 +60,16 @@ public final class MenuClickListener implements View.OnClickListener {
 						.showAd(new OpenAreaMapListener(29, this), context);
 				break;
 			case 3: // GoAboutActivity
-				Intent intent2 = new Intent(context, AboutusActivity.class);
-				context.startActivity(intent2);
+				Intent aboutIntent = new Intent(context, AboutusActivity.class);
+				context.startActivity(aboutIntent);
 				break;
 			case 4:
-				Intent intent3 = new Intent(context, NearbyggActivity.class);
-				context.startActivity(intent3);
+				Intent nearbyIntent = new Intent(context, NearbyggActivity.class);
+				context.startActivity(nearbyIntent);
 				break;
 			case 5:
-				Intent intent4 = new Intent(context, MyLocationActivity.class);
-				context.startActivity(intent4);
+				Intent myLocationIntent = new Intent(context, MyLocationActivity.class);
+				context.startActivity(myLocationIntent);
 				break;
 			case 6:
 				AppOpenAdManager.getInstance()

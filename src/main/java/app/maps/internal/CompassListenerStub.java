@@ -27,14 +27,14 @@ public final class CompassListenerStub extends BinderStub
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel data, Parcel reply) {
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
         boolean handled = false;
         MapsCompassActivity mapsCompassActivity = this.activity;
         switch (this.kind)
         {
             case 0:
             {
-                if (i == 1)
+                if (code == 1)
                 {
                     Location location = (Location) ParcelUtils.readParcelable(data, Location.CREATOR);
                     // A null location is skipped, but the transaction is still acknowledged.
@@ -51,11 +51,11 @@ public final class CompassListenerStub extends BinderStub
             
             default:
             {
-                if (i == 1)
+                if (code == 1)
                 {
                     double lat = mapsCompassActivity.googleMap.getCameraPosition().target.latitude;
                     double lng = mapsCompassActivity.googleMap.getCameraPosition().target.longitude;
-                    String[] strArr;
+                    String[] dmsTexts;
                     try
                     {
                         // The coordinates are rounded to whole seconds before being split. For
@@ -73,49 +73,49 @@ public final class CompassListenerStub extends BinderStub
                         int lngSecondRemain = lngAbsSecond % 60;
                         String latDirection = secondTotal >= 0 ? "N" : "S";
                         String lngDirection = lngSecondTotal >= 0 ? "E" : "W";
-                        strArr = new String[2];
-                        strArr[0]= Math.abs(degrees) + "°" + minutes + "\'" + secondRemain + " " + latDirection;
-                        strArr[1]= Math.abs(lngDegrees) + "°" + lngMinutes + "\'" + lngSecondRemain + " " + lngDirection;
+                        dmsTexts = new String[2];
+                        dmsTexts[0]= Math.abs(degrees) + "°" + minutes + "\'" + secondRemain + " " + latDirection;
+                        dmsTexts[1]= Math.abs(lngDegrees) + "°" + lngMinutes + "\'" + lngSecondRemain + " " + lngDirection;
                     }
                     catch (Exception e)
                     {
-                        String df2 = String.format("%8.5f", lat);
-                        String df3 = String.format("%8.5f", lng);
-                        strArr = new String[1];
-                        strArr[0]= df2+ "  " + df3;
+                        String latText = String.format("%8.5f", lat);
+                        String lngText = String.format("%8.5f", lng);
+                        dmsTexts = new String[1];
+                        dmsTexts[0]= latText+ "  " + lngText;
                     }
                     // The degree-minute-second strings go to the altitude views. Decimal degrees
                     // go to the longitude views, and degrees with decimal minutes go to the
                     // latitude views.
-                    mapsCompassActivity.altitudeValueText.setText(strArr[0]);
-                    mapsCompassActivity.altitudeLabelText.setText(strArr[1]);
+                    mapsCompassActivity.altitudeValueText.setText(dmsTexts[0]);
+                    mapsCompassActivity.altitudeLabelText.setText(dmsTexts[1]);
                     
                     mapsCompassActivity.longitudeValueText.setText(String.format("%f°", lat));
                     mapsCompassActivity.longitudeLabelText.setText(String.format("%f°", lng));
                     
-                    String[] strArr2;
+                    String[] decimalMinuteTexts;
                     try
                     {
                         int latSecond = (int) Math.round(lat * 3600.0);
                         // Decimal minutes come from the rounded seconds. For 21.0285, 103 s left
                         // over gives 1.717, so it shows as 21°1.717.
-                        float f = (Math.abs(latSecond % 3600) / 60.0f);
+                        float latDecimalMinutes = (Math.abs(latSecond % 3600) / 60.0f);
                         int lngSecond = (int) Math.round(3600.0 * lng);
-                        int lngDegrees2 = lngSecond / 3600;
-                        float f2 = (Math.abs(lngSecond % 3600) / 60.0f);
-                        strArr2 = new String[2];
-                        strArr2[0] = Math.abs(latSecond / 3600) + "°" + String.format("%.3f", Float.valueOf(f));
-                        strArr2[1] = Math.abs(lngDegrees2) + "°" + String.format("%.3f", Float.valueOf(f2));
+                        int lngDegrees = lngSecond / 3600;
+                        float lngDecimalMinutes = (Math.abs(lngSecond % 3600) / 60.0f);
+                        decimalMinuteTexts = new String[2];
+                        decimalMinuteTexts[0] = Math.abs(latSecond / 3600) + "°" + String.format("%.3f", Float.valueOf(latDecimalMinutes));
+                        decimalMinuteTexts[1] = Math.abs(lngDegrees) + "°" + String.format("%.3f", Float.valueOf(lngDecimalMinutes));
                     }
-                    catch (Exception e2)
+                    catch (Exception e)
                     {
-                        String df4 = String.format("%8.5f", lat);
-                        String df5 = String.format("%8.5f", lng);
-                        strArr2 = new String[1];
-                        strArr2[0]= df4 + "  " + df5;
+                        String latText = String.format("%8.5f", lat);
+                        String lngText = String.format("%8.5f", lng);
+                        decimalMinuteTexts = new String[1];
+                        decimalMinuteTexts[0]= latText + "  " + lngText;
                     }
-                    mapsCompassActivity.latitudeValueText.setText(strArr2[0]);
-                    mapsCompassActivity.latitudeLabelText.setText(strArr2[1]);
+                    mapsCompassActivity.latitudeValueText.setText(decimalMinuteTexts[0]);
+                    mapsCompassActivity.latitudeLabelText.setText(decimalMinuteTexts[1]);
                     reply.writeNoException();
                     handled = true;
                 }

@@ -9,18 +9,18 @@ import binder.BinderStub;
  */
 public final class EmptyBinderStub extends BinderStub
 {
-    public EmptyBinderStub(String str, int i)
+    public EmptyBinderStub(String descriptor, int mergeTag)
     {
-        super(str, i);
+        super(descriptor, mergeTag);
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
         boolean handled = false;
-        switch (i)
+        switch (code)
         {
             case 1:
-                parcel2.writeNoException();
+                reply.writeNoException();
                 handled = true;
                 break;
         }

@@ -86,9 +86,9 @@ public final class MapListenerStub extends BinderStub
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel data, Parcel reply) {
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
         boolean handled = false;
-        Object obj = this.target;
+        Object target = this.target;
         
         // For every kind, a transaction code other than the ones listed leaves handled false, so
         // false is returned and no reply is written.
@@ -96,13 +96,13 @@ public final class MapListenerStub extends BinderStub
         {
             case 0:
             {
-                if (i == 1)
+                if (code == 1)
                 {
                     ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
                     MapMarker marker = new MapMarker(markerDelegate);
                     // The listener's result is sent back as 1 or 0. handled is then reused to
                     // report that the transaction itself was served.
-                    handled = ((ActionListener) obj).onMarkerClick(marker);
+                    handled = ((ActionListener) target).onMarkerClick(marker);
                     reply.writeNoException();
                     int flag = ParcelUtils.initFlag;
                     reply.writeInt(handled ? 1 : 0);
@@ -113,11 +113,11 @@ public final class MapListenerStub extends BinderStub
             
             case 1:
             {
-                if (i == 1)
+                if (code == 1)
                 {
                     ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
                     MapMarker marker = new MapMarker(markerDelegate);
-                    SearchResponseHandler handler = (SearchResponseHandler) obj;
+                    SearchResponseHandler handler = (SearchResponseHandler) target;
                     // The info window is hidden before anything else, so it closes even when no
                     // details screen is opened below.
                     marker.hideInfoWindow();
@@ -139,11 +139,11 @@ public final class MapListenerStub extends BinderStub
                                 for (int j = 0; j < size; j++)
                                     if (marker.getTitle().equals(activity.placesList.get(j).name))
                                     {
-                                        String str = activity.placesList.get(j).placeId;
-                                        if (str != null)
+                                        String placeId = activity.placesList.get(j).placeId;
+                                        if (placeId != null)
                                         {
                                             Intent intent = new Intent(activity, DetailsPlacesActivity.class);
-                                            intent.putExtra("PlaceID", str);
+                                            intent.putExtra("PlaceID", placeId);
                                             activity.startActivity(intent);                                            
                                         }
                                         break;
@@ -163,10 +163,10 @@ public final class MapListenerStub extends BinderStub
             
             case 2:
             {
-                InfoWindowHolder holder = (InfoWindowHolder) obj;
+                InfoWindowHolder holder = (InfoWindowHolder) target;
                 // Code 2 answers with a wrapper around null. Code 1, below, fills in and returns
                 // the holder's view.
-                if (i == 2)
+                if (code == 2)
                 {
                     ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
                     Preconditions.checkNotNull(markerDelegate);
@@ -175,7 +175,7 @@ public final class MapListenerStub extends BinderStub
                     ParcelUtils.writeInterface(reply, emptyResult);
                     handled = true;
                 }
-                else if (i == 1)
+                else if (code == 1)
                 {
                     ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
                     Preconditions.checkNotNull(markerDelegate);
@@ -409,9 +409,9 @@ public final class MapListenerStub extends BinderStub
             
             case 3:
             {
-                if (i == 1)
+                if (code == 1)
                 {
-                    ((FailureListener) obj).onMyLocationButtonClick();
+                    ((FailureListener) target).onMyLocationButtonClick();
                     reply.writeNoException();
                     int flag = ParcelUtils.initFlag;
                     // The reply always carries 1, whatever the listener does.
@@ -423,12 +423,12 @@ public final class MapListenerStub extends BinderStub
             
             case 4:
             {
-                if (i == 1)
+                if (code == 1)
                 {
                     // The CameraPosition argument is read from the parcel. The listener is called
                     // without it.
                     CameraPosition cameraPosition = (CameraPosition) ParcelUtils.readParcelable(data, CameraPosition.CREATOR);
-                    ((CameraChangeListener) obj).onCameraChange();
+                    ((CameraChangeListener) target).onCameraChange();
                     reply.writeNoException();
                     handled = true;
                 }
@@ -437,12 +437,12 @@ public final class MapListenerStub extends BinderStub
             
             default:
             {
-                if (i == 1)
+                if (code == 1)
                 {
                     // Kind 5 ends up here. The clicked position is read from the parcel and passed
                     // on.
                     LatLng position = (LatLng) ParcelUtils.readParcelable(data, LatLng.CREATOR);
-                    ((MapClickListener) obj).onMapClick(position);
+                    ((MapClickListener) target).onMapClick(position);
                     reply.writeNoException();
                     handled = true;
                 }
