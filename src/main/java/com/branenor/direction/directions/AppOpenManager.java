@@ -49,10 +49,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         loadCallback = new AppOpenLoadCallback(
                 this
         );
-        RequestBuilder request = new RequestBuilder(0);
-        AdRequestData request1 = new AdRequestData(request);
+        RequestBuilder requestBuilder = new RequestBuilder(0);
+        AdRequestData adRequest = new AdRequestData(requestBuilder);
         A6.a(
-                application, "ca-app-pub-0000000000000000/0000000000", request1, loadCallback);
+                application, "ca-app-pub-0000000000000000/0000000000", adRequest, loadCallback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

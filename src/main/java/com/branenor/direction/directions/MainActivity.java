@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity {
 
         adView = (AdView) findViewById(R.id.mainActivityAdView);
 
-        RequestBuilder adRequest = new RequestBuilder(0);
-        AdRequestData adRequest1 = new AdRequestData(adRequest);
+        RequestBuilder requestBuilder = new RequestBuilder(0);
+        AdRequestData adRequest = new AdRequestData(requestBuilder);
 
 
         adView.setAdListener(new AdBannerListener(this));
-        adView.b(adRequest1);
+        adView.b(adRequest);
 
         items = new ArrayList();
         listView = (ListView) findViewById(R.id.list);
@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity {
             // An empty result array, as from a cancelled request, takes the denied branch.
             if (grantResults.length > 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION,  Process.myPid(),Process.myUid())== PackageManager.PERMISSION_GRANTED) {
-                    Intent i = new Intent(this, MyLocationActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(this, MyLocationActivity.class);
+                    startActivity(intent);
                 }
             }  else {
                 Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();

@@ -373,8 +373,8 @@ public class Map3 extends AppCompatActivity
         ViewStyler.setTint(context2,R.color.colorDarkBlue,this.locationIcon);
         this.mapTypeNormalLayout.setOnClickListener(new MapButtonListener(this, 1));
        this.mapTypeNormalIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorDarkBlue));
-       LinearLayout traffic = this.findViewById(R.id.trafficLayout);
-        traffic.setOnClickListener(new MapButtonListener(this, 2));
+       LinearLayout trafficLayout = this.findViewById(R.id.trafficLayout);
+        trafficLayout.setOnClickListener(new MapButtonListener(this, 2));
 
        LinearLayout markerType = this.findViewById(R.id.markerType);
         markerType.setOnClickListener(new MapButtonListener(this, 3));
@@ -390,20 +390,20 @@ public class Map3 extends AppCompatActivity
         // completion go to MultiCallback with codes 19 and 18, and failure goes to
         // LocationSettingsCallback.
         if (!(new LocationTracker(this)).networkEnabled) {
-            ArrayList premiumRequest = new ArrayList();
+            ArrayList locationRequests = new ArrayList();
             LocationRequest request = new LocationRequest();
             request.i = 100;
-            premiumRequest.add(request);
+            locationRequests.add(request);
 
-            this.locationSettingsRequest = new LocationSettingsRequest(premiumRequest, true, false,null);
-            final PendingTask result = LocationServices.createSettingsClient(this).checkLocationSettings(this.locationSettingsRequest);
+            this.locationSettingsRequest = new LocationSettingsRequest(locationRequests, true, false,null);
+            final PendingTask settingsTask = LocationServices.createSettingsClient(this).checkLocationSettings(this.locationSettingsRequest);
             final int requestCode = 19;
-            result.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new MultiCallback(requestCode));
+            settingsTask.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new MultiCallback(requestCode));
 
             final int requestCode2 = 18;
-            result.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new LocationSettingsCallback(this));
+            settingsTask.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new LocationSettingsCallback(this));
 
-            result.addOnCompleteListener(new MultiCallback(requestCode2));
+            settingsTask.addOnCompleteListener(new MultiCallback(requestCode2));
         }
 
         // These shared formats are static and use the default locale captured at class load. The
@@ -430,23 +430,23 @@ public class Map3 extends AppCompatActivity
         // The system dimension may be absent, in which case the height is 0. The indicator then
         // sits 10 px below the status bar, e.g. 24 + 10 = 34 px.
         this.statusBarHeight = statusBarResId > 0 ? getResources().getDimensionPixelSize(statusBarResId) : 0;
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) loadingIndicator.getLayoutParams();
-        lp2.setMargins(0, this.statusBarHeight + 10, 0, 0);
-        loadingIndicator.setLayoutParams(lp2);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingIndicator.getLayoutParams();
+        layoutParams.setMargins(0, this.statusBarHeight + 10, 0, 0);
+        loadingIndicator.setLayoutParams(layoutParams);
 
         int navBarResId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         this.navigationBarHeight = navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0;
 
-        DisplayMetrics metrics1 = new DisplayMetrics();
-        DisplayMetrics metrics2 = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-        this.getWindowManager().getDefaultDisplay().getRealMetrics(metrics1);
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
 
         // getRealMetrics includes system bars and getMetrics does not. A wider real width in
         // landscape means the navigation bar is at the side.
         this.isLandscape = this.getResources().getConfiguration().orientation ==
-                Configuration.ORIENTATION_LANDSCAPE && metrics1.widthPixels -
-                metrics2.widthPixels > 0;
+                Configuration.ORIENTATION_LANDSCAPE && realMetrics.widthPixels -
+                metrics.widthPixels > 0;
 
         // Applied now only if the map already exists; otherwise onMapReady applies it.
         mapType = this.preferences.getInt("TYPE_MAP3", mapType);
@@ -458,12 +458,12 @@ public class Map3 extends AppCompatActivity
     }
 
     public final void initUnits() {
-        UnitSettings helper = new UnitSettings();
-        helper.host = this;
+        UnitSettings unitSettings = new UnitSettings();
+        unitSettings.host = this;
         // The linear unit lookup result is not kept. Only the square unit is used for the
         // displayed text.
-        helper.getSelectedUnit("default_linear_unit");
-        this.squareUnit = helper.getSelectedUnit("default_square_unit");
+        unitSettings.getSelectedUnit("default_linear_unit");
+        this.squareUnit = unitSettings.getSelectedUnit("default_square_unit");
     }
 
 
@@ -500,19 +500,19 @@ public class Map3 extends AppCompatActivity
     }
 
     @Override
-    public final void onMapReady(MapController params) {
-        this.map = params;
+    public final void onMapReady(MapController controller) {
+        this.map = controller;
         markerIcon = icons.MarkerIcons.defaultMarker();
         // The "settings" value (default 1) sets the map type first. The non-VIEW branch below
         // overrides it with mapType, read from "TYPE_MAP3" in onCreate.
-        int mapType2 = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("mapView", 1);
+        int savedMapType = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("mapView", 1);
         if (this.map != null) {
-            this.map.setMapType(mapType2);
+            this.map.setMapType(savedMapType);
         }
 
         // Writes back the value just applied, so the key exists afterwards. commit() is
         // synchronous.
-        this.getSharedPreferences("settings", 0).edit().putInt("mapView", mapType2).commit();
+        this.getSharedPreferences("settings", 0).edit().putInt("mapView", savedMapType).commit();
         this.map.setOnMarkerClickListener(new SearchActionListener(this));
         this.map.setCameraIdleListener(new LocationSettingsCallback(this));
         // isLandscape is true only when the navigation bar takes horizontal space, so its height
@@ -527,10 +527,10 @@ public class Map3 extends AppCompatActivity
             Uri uri = this.getIntent().getData();
             int lineCount = MapConstants.DEFAULT;
             LinkedList path = new LinkedList();
-            BufferedReader inputStream = null;
+            BufferedReader reader = null;
 
             try {
-                inputStream = new BufferedReader(new InputStreamReader(this.getContentResolver().openInputStream(uri)));
+                reader = new BufferedReader(new InputStreamReader(this.getContentResolver().openInputStream(uri)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // Nothing can be read, so the map stays as it is.
@@ -540,7 +540,7 @@ public class Map3 extends AppCompatActivity
             String currentLine;
             while (true) {
                 try {
-                    currentLine = inputStream.readLine();
+                    currentLine = reader.readLine();
                 } catch (IOException e) {
                     e.printStackTrace();
                     currentLine = null;
@@ -552,25 +552,25 @@ public class Map3 extends AppCompatActivity
 
                 // Lines are "lat,lon" or "lat;lon". "52.1;4.3" splits by comma into one field, so
                 // it is split again by semicolon.
-                String[] latlon = currentLine.split(",");
-                if (latlon.length != 2) {
-                    latlon = currentLine.split(";");
+                String[] fields = currentLine.split(",");
+                if (fields.length != 2) {
+                    fields = currentLine.split(";");
                 }
 
                 // A line that does not parse is printed and skipped. This includes one with too
                 // few fields, whose index error is caught here too.
                 try {
-                    double latitude = Double.parseDouble(latlon[0]);
-                    double longitude = Double.parseDouble(latlon[1]);
-                    LatLng latlng = new LatLng(latitude, longitude);
-                    path.add(latlng);
+                    double latitude = Double.parseDouble(fields[0]);
+                    double longitude = Double.parseDouble(fields[1]);
+                    LatLng point = new LatLng(latitude, longitude);
+                    path.add(point);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             try {
-                inputStream.close();
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -585,10 +585,10 @@ public class Map3 extends AppCompatActivity
             this.updateDistanceText();
 
             for (int i = 0; i < path.size(); ++i) {
-                LatLng location = (LatLng) path.get(i);
+                LatLng point = (LatLng) path.get(i);
                 // Replaying through addTracePoint rebuilds the markers, segments and length
                 // exactly as taps would.
-                this.addTracePoint(location);
+                this.addTracePoint(point);
             }
 
             // The camera moves only when at least one line parsed. It goes to the first point at
@@ -603,22 +603,22 @@ public class Map3 extends AppCompatActivity
             this.map.getUiSettings().enableZoomControls();
             this.map.getUiSettings().enableCompass();
             this.map.getUiSettings().setMapToolbarEnabled(true);
-            MultiCallback listener = new MultiCallback(21);
-            this.requestLocationPermission(listener);
+            MultiCallback permissionCallback = new MultiCallback(21);
+            this.requestLocationPermission(permissionCallback);
             // Work queued before the map existed runs here once. The lists are cleared afterwards
             // so it never runs twice.
             Iterator iterator = this.pendingListeners.iterator();
             while (iterator.hasNext()) {
-                PendingListener listener1 = (PendingListener) iterator.next();
-                listener1.run();
+                PendingListener listener = (PendingListener) iterator.next();
+                listener.run();
             }
 
             this.pendingListeners.clear();
             iterator = this.pendingMarkers.iterator();
 
             while (iterator.hasNext()) {
-                AdRunnable model = (AdRunnable) iterator.next();
-                model.run();
+                AdRunnable markerTask = (AdRunnable) iterator.next();
+                markerTask.run();
             }
 
             this.pendingMarkers.clear();
@@ -630,10 +630,10 @@ public class Map3 extends AppCompatActivity
 
             this.mapContainer.removeAllViews();
 
-            PolylineEditor pe = new PolylineEditor(this);
-            pe.selection = 0;
-            pe.mapOptionsProvider = this;
-            this.mapOverlay = pe;
+            PolylineEditor overlay = new PolylineEditor(this);
+            overlay.selection = 0;
+            overlay.mapOptionsProvider = this;
+            this.mapOverlay = overlay;
 
             this.mapContainer.addView(this.mapOverlay);
             // -1 is MATCH_PARENT in both directions, so the overlay covers the whole map
@@ -657,44 +657,44 @@ public class Map3 extends AppCompatActivity
             List<LatLngPair> points = this.mapOverlay.getPoints();
             // At least three vertices are needed to enclose an area.
             if (points != null && points.size() >= 3) {
-                List distance = new ArrayList();
-                List pairs = new ArrayList();
-                List list = new ArrayList();
+                List northOffsets = new ArrayList();
+                List eastOffsets = new ArrayList();
+                List terms = new ArrayList();
                 LatLngPair pair = points.get(0);
                 double firstLat = pair.latitude;
-                double firstLong = pair.longitude;
+                double firstLon = pair.longitude;
 
-                int iterator;
-                for (iterator = 1; iterator < points.size(); ++iterator) {
-                    pair = points.get(iterator);
+                int i;
+                for (i = 1; i < points.size(); ++i) {
+                    pair = points.get(i);
                     double lat = pair.latitude;
                     double lon = pair.longitude;
                     // Each vertex is turned into metre offsets from the first vertex: north offset
                     // = latitude difference × 40,030,173.6 m / 360, about 111,195 m per degree.
                     // East offset (next line) is scaled by cos(latitude) as well, so at 60° one
                     // degree of longitude gives about 55,597 m.
-                    distance.add((lat - firstLat) * 4.003017359204114E7D / 360.0D);
-                    pairs.add(Math.cos(Math.toRadians(lat)) * ((lon - firstLong) * 4.003017359204114E7D) / 360.0D);
+                    northOffsets.add((lat - firstLat) * 4.003017359204114E7D / 360.0D);
+                    eastOffsets.add(Math.cos(Math.toRadians(lat)) * ((lon - firstLon) * 4.003017359204114E7D) / 360.0D);
                 }
 
                 // This is the shoelace sum with the first vertex as origin. Terms involving the
                 // origin are zero, so only consecutive pairs among vertices 1..n-1 contribute:
                 // (E[i-1]·N[i] − E[i]·N[i-1]) / 2.
-                for (iterator = 1; iterator < pairs.size(); ++iterator) {
-                    double prevY = (Double) pairs.get(iterator - 1);
-                    double p1_x = (Double) distance.get(iterator - 1);
-                    double p2_x = (Double) distance.get(iterator);
-                    double p1_y = (Double) pairs.get(iterator);
-                    list.add((prevY * p2_x - p1_y * p1_x) / 2.0D);
+                for (i = 1; i < eastOffsets.size(); ++i) {
+                    double prevEast = (Double) eastOffsets.get(i - 1);
+                    double prevNorth = (Double) northOffsets.get(i - 1);
+                    double north = (Double) northOffsets.get(i);
+                    double east = (Double) eastOffsets.get(i);
+                    terms.add((prevEast * north - east * prevNorth) / 2.0D);
                 }
 
-                double area2 = 0.0D;
+                double term = 0.0D;
 
                 // The update clause runs after each body, so every half cross product is added to
                 // area once.
-                for (Iterator values = list.iterator(); values.hasNext(); area = area2 + area) {
-                    Double val = (Double) values.next();
-                    area2 = val;
+                for (Iterator it = terms.iterator(); it.hasNext(); area = term + area) {
+                    Double next = (Double) it.next();
+                    term = next;
                 }
 
                 // The sign depends on vertex order (clockwise or not), so only the magnitude is
@@ -777,26 +777,26 @@ public class Map3 extends AppCompatActivity
     }
 
     @Override
-    public final void onActivityResult(int code, int data, Intent event) {
-        super.onActivityResult(code, data, event);
-        switch (code) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case 201:
-                if (data == -1 && event != null) {
-                    ArrayList pts = (ArrayList) event.getSerializableExtra("POINT");
-                    int len = pts.size();
-                    if (len > 0 && this.map != null) {
+                if (resultCode == -1 && data != null) {
+                    ArrayList points = (ArrayList) data.getSerializableExtra("POINT");
+                    int count = points.size();
+                    if (count > 0 && this.map != null) {
                         this.map.clear();
                     }
-                    if (len > 0) {
+                    if (count > 0) {
                         // The returned points replace the trace. onMapReady draws them when the map
                         // is not ready yet; otherwise the overlay starts again from them.
                         this.tracePoints.clear();
-                        for (Object point : pts) {
+                        for (Object point : points) {
                             this.tracePoints.push(new LatLng(((LatLngPair) point).latitude, ((LatLngPair) point).longitude));
                         }
                         if (this.mapOverlay != null) {
                             this.mapOverlay.setMapWrapper(this.map);
-                            for (Object point : pts) {
+                            for (Object point : points) {
                                 this.mapOverlay.insertVertex(this.mapOverlay.getCount(), (LatLngPair) point);
                             }
                         }
@@ -806,8 +806,8 @@ public class Map3 extends AppCompatActivity
             case 205:
                 // -1 is RESULT_OK. The new type is applied to the map at once and kept in
                 // TYPE_MAP3, as the map-type buttons do, so the next onCreate reads it back.
-                if (data == -1 && event != null) {
-                    this.mapType = event.getIntExtra("DATA", 0);
+                if (resultCode == -1 && data != null) {
+                    this.mapType = data.getIntExtra("DATA", 0);
                     this.preferencesEditor.putInt("TYPE_MAP3", this.mapType);
                     this.preferencesEditor.commit();
                     if (this.map != null) {
@@ -857,15 +857,15 @@ public class Map3 extends AppCompatActivity
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Map3.this);
                 //inflate view
 
-                final View viewInflated = LayoutInflater.from(Map3.this).inflate(R.layout.area_units_dialog, null);
-                alertDialogBuilder.setView(viewInflated);
-                final RadioButton square_centimeter = viewInflated.findViewById(R.id.square_centimeter);
-                final RadioButton square_meter = viewInflated.findViewById(R.id.square_meter);
-                final RadioButton square_kilometer = viewInflated.findViewById(R.id.square_kilometer);
-                final RadioButton square_feet = viewInflated.findViewById(R.id.square_feet);
-                final RadioButton square_yard = viewInflated.findViewById(R.id.square_yard);
-                final RadioButton acre = viewInflated.findViewById(R.id.acre);
-                final ImageView imageClose = viewInflated.findViewById(R.id.imageClose);
+                final View dialogView = LayoutInflater.from(Map3.this).inflate(R.layout.area_units_dialog, null);
+                alertDialogBuilder.setView(dialogView);
+                final RadioButton square_centimeter = dialogView.findViewById(R.id.square_centimeter);
+                final RadioButton square_meter = dialogView.findViewById(R.id.square_meter);
+                final RadioButton square_kilometer = dialogView.findViewById(R.id.square_kilometer);
+                final RadioButton square_feet = dialogView.findViewById(R.id.square_feet);
+                final RadioButton square_yard = dialogView.findViewById(R.id.square_yard);
+                final RadioButton acre = dialogView.findViewById(R.id.acre);
+                final ImageView imageClose = dialogView.findViewById(R.id.imageClose);
                 final AlertDialog dialog = alertDialogBuilder.create();
                 imageClose.setOnClickListener(new DialogDismissListener(dialog,1));
                 // The stored index picks which radio button starts checked. A value outside 0..5
@@ -953,13 +953,13 @@ public class Map3 extends AppCompatActivity
                 // "lat#lon#zoom", for example "48.85#2.35#12.0". Any other field count is ignored.
                 String savedLocation = this.getSharedPreferences("settings", 0).getString("lastLocation", (String) null);
                 if (savedLocation != null && savedLocation.contains("#")) {
-                    String[] ll_str = savedLocation.split("#");
+                    String[] parts = savedLocation.split("#");
 
                     try {
-                        if (ll_str.length == 3) {
-                            LatLng ll = new LatLng(Double.parseDouble(ll_str[0]), Double.parseDouble(ll_str[1]));
-                            float zoom = Float.parseFloat(ll_str[2]);
-                            this.map.moveCamera(CameraUpdates.newLatLngZoom(ll, zoom));
+                        if (parts.length == 3) {
+                            LatLng target = new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
+                            float zoom = Float.parseFloat(parts[2]);
+                            this.map.moveCamera(CameraUpdates.newLatLngZoom(target, zoom));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -985,9 +985,9 @@ public class Map3 extends AppCompatActivity
             if (cameraPos != null) {
                 // The format written here is the one parsed in onRequestPermissionsResult.
                 // commit() writes it synchronously before the activity goes away.
-                String ll_str = cameraPos.target.latitude + "#" + cameraPos.target.longitude + "#" + cameraPos.zoom;
+                String savedPosition = cameraPos.target.latitude + "#" + cameraPos.target.longitude + "#" + cameraPos.zoom;
                 SharedPreferences.Editor editor = this.getSharedPreferences("settings", 0).edit();
-                editor.putString("lastLocation", ll_str).commit();
+                editor.putString("lastLocation", savedPosition).commit();
             }
         }
 
@@ -1001,10 +1001,10 @@ public class Map3 extends AppCompatActivity
             isMetric = savedInstanceState.getBoolean("metric");
             // The map is not ready yet, so the saved points only go back into tracePoints;
             // onMapReady draws them in the overlay, and a saved camera waits in pendingListeners.
-            Iterator latlon = savedInstanceState.<LatLng>getParcelableArrayList("trace").iterator();
+            Iterator trace = savedInstanceState.<LatLng>getParcelableArrayList("trace").iterator();
 
-            while (latlon.hasNext()) {
-                LatLng latLng = (LatLng) latlon.next();
+            while (trace.hasNext()) {
+                LatLng latLng = (LatLng) trace.next();
                 this.tracePoints.push(latLng);
             }
 
@@ -1058,7 +1058,7 @@ public class Map3 extends AppCompatActivity
     }
 
     @Override
-    public final void onConnectionSuspended(int result) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -1069,8 +1069,8 @@ public class Map3 extends AppCompatActivity
         // still jump.
         if (this.lastLocation != null && this.map.getCameraPosition().zoom <= 2.0F && this.isFirstLocation) {
             this.isFirstLocation = false;
-            LatLng ll = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
-            this.map.moveCamera(CameraUpdates.newLatLngZoom(ll, 16.0F));
+            LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
+            this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 16.0F));
         }
 
     }

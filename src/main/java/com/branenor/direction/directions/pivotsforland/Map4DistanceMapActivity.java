@@ -305,7 +305,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     /**
@@ -338,36 +338,36 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         // per line. Both endings of this branch return, so an import never reaches the listener
         // flush and editor setup further down.
         if ("android.intent.action.VIEW".equals(action)) {
-            Uri data = this.getIntent().getData();
+            Uri uri = this.getIntent().getData();
             LinkedList pointList = new LinkedList();
             BufferedReader bufferedReader = null;
             try {
-                bufferedReader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(data)));
+                bufferedReader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(uri)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // Nothing can be read, so the map stays as it is.
                 return;
             }
             while (true) {
-                String readLine;
+                String line;
                 try {
                     // A read error is treated like end of file, so the points parsed so far are
                     // still loaded.
-                    readLine = bufferedReader.readLine();
+                    line = bufferedReader.readLine();
                 } catch (IOException e) {
-                    readLine = null;
+                    line = null;
                     e.printStackTrace();
                 }
-                if (readLine != null) {
-                    String[] split = readLine.split(",");
+                if (line != null) {
+                    String[] parts = line.split(",");
                     // A line that does not split into exactly two comma fields is split on
                     // semicolons instead. A line that still lacks two numeric fields is skipped by
                     // the catch below.
-                    if (split.length != 2) {
-                        split = readLine.split(";");
+                    if (parts.length != 2) {
+                        parts = line.split(";");
                     }
                     try {
-                        pointList.add(new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1])));
+                        pointList.add(new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1])));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -476,17 +476,17 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
      * retries location access.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != 201) {
-            if (i != 205) {
-                if (i == 214) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 201) {
+            if (requestCode != 205) {
+                if (requestCode == 214) {
                     requestLocationAccess(new LocationCallbackHolder(5));
                 }
-            } else if (i2 == -1 && intent != null) {
+            } else if (resultCode == -1 && data != null) {
                 // A missing extra yields type 0, which matches no icon, but it is still passed to
                 // the map.
-                mapType = intent.getIntExtra("DATA", 0);
+                mapType = data.getIntExtra("DATA", 0);
                 if (map != null) {
                     if (mapType == 4) {
                         mapTypeItem.setIcon(2131165359);
@@ -500,8 +500,8 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     map.setMapType(mapType);
                 }
             }
-        } else if (i2 == -1 && intent != null) {
-            ArrayList selectedPoints = (ArrayList) intent.getSerializableExtra("POINT");
+        } else if (resultCode == -1 && data != null) {
+            ArrayList selectedPoints = (ArrayList) data.getSerializableExtra("POINT");
             int size = selectedPoints.size();
             if (size > 0) {
                 MapController controller = this.map;
@@ -707,7 +707,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         preciseNumberFormat.setMaximumFractionDigits(2);
         // When nothing is stored, metric is the default for every locale except US English.
         useMetric = getSharedPreferences("settings", 0).getBoolean("metric", !Locale.getDefault().equals(Locale.US));
-        View container = findViewById(2131231216);
+        View topContainer = findViewById(2131231216);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080)).getMapAsync(this);
         distanceText = findViewById(2131230888);
         updateDistanceVisibility();
@@ -719,15 +719,15 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
 
         // The status bar height comes from the platform dimension, or 0 if the platform does not
         // define it.
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusBarHeight = (id > 0) ? getResources().getDimensionPixelSize(id) : 0;
+        int statusBarResId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeight = (statusBarResId > 0) ? getResources().getDimensionPixelSize(statusBarResId) : 0;
         topInset = statusBarHeight;
 
 // Top margin below the status bar
-        ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) topContainer.getLayoutParams();
         // The container sits 10 px below the status bar.
         layoutParams.setMargins(0, topInset + 10, 0,0);
-        container.setLayoutParams(layoutParams);
+        topContainer.setLayoutParams(layoutParams);
 
 // Navigation bar height
         int navHeightId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
@@ -831,47 +831,47 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                 // Opens the distance unit dialog, with the radio button for the stored unit type
                 // pre-checked.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View inflate = LayoutInflater.from(this).inflate(2131427383, null);
-                builder.setView(inflate);
-                RadioButton radioButton1 = inflate.findViewById(2131231126);
-                RadioButton radioButton2 = inflate.findViewById(2131231127);
-                RadioButton radioButton3 = inflate.findViewById(2131231124);
-                RadioButton radioButton4 = inflate.findViewById(2131231128);
-                ImageView btnClose = inflate.findViewById(2131230949);
+                View dialogView = LayoutInflater.from(this).inflate(2131427383, null);
+                builder.setView(dialogView);
+                RadioButton kmRadio = dialogView.findViewById(2131231126);
+                RadioButton meterRadio = dialogView.findViewById(2131231127);
+                RadioButton feetRadio = dialogView.findViewById(2131231124);
+                RadioButton yardRadio = dialogView.findViewById(2131231128);
+                ImageView btnClose = dialogView.findViewById(2131230949);
                 AlertDialog dialog = builder.create();
 
                 // Only the close button and the radio listeners dismiss this dialog; nothing is
                 // done with it until it is shown.
                 btnClose.setOnClickListener(new DialogDismissListener(dialog, 0));
 
-                int type=preferences.getInt("TYPE_DISTANCE_UNIT", 0);
+                int distanceUnit=preferences.getInt("TYPE_DISTANCE_UNIT", 0);
 
-                if (type==0) {
-                    radioButton1.setChecked(false);
-                    radioButton2.setChecked(true);
-                    radioButton3.setChecked(false);
-                    radioButton4.setChecked(false);
-                } else if (type==1) {
-                    radioButton1.setChecked(true);
-                    radioButton2.setChecked(false);
-                    radioButton3.setChecked(false);
-                    radioButton4.setChecked(false);
-                } else if (type==2) {
-                    radioButton1.setChecked(false);
-                    radioButton2.setChecked(false);
-                    radioButton3.setChecked(true);
-                    radioButton4.setChecked(false);
-                } else if (type==3) {
-                    radioButton1.setChecked(false);
-                    radioButton2.setChecked(false);
-                    radioButton3.setChecked(false);
-                    radioButton4.setChecked(true);
+                if (distanceUnit==0) {
+                    kmRadio.setChecked(false);
+                    meterRadio.setChecked(true);
+                    feetRadio.setChecked(false);
+                    yardRadio.setChecked(false);
+                } else if (distanceUnit==1) {
+                    kmRadio.setChecked(true);
+                    meterRadio.setChecked(false);
+                    feetRadio.setChecked(false);
+                    yardRadio.setChecked(false);
+                } else if (distanceUnit==2) {
+                    kmRadio.setChecked(false);
+                    meterRadio.setChecked(false);
+                    feetRadio.setChecked(true);
+                    yardRadio.setChecked(false);
+                } else if (distanceUnit==3) {
+                    kmRadio.setChecked(false);
+                    meterRadio.setChecked(false);
+                    feetRadio.setChecked(false);
+                    yardRadio.setChecked(true);
                 }
 
-                radioButton1.setOnClickListener(new DistanceUnitClickListener(this, radioButton1, dialog, 0));
-                radioButton2.setOnClickListener(new DistanceUnitClickListener(this, radioButton2, dialog, 1));
-                radioButton3.setOnClickListener(new DistanceUnitClickListener(this, radioButton3, dialog, 2));
-                radioButton4.setOnClickListener(new DistanceUnitClickListener(this, radioButton4, dialog, 3));
+                kmRadio.setOnClickListener(new DistanceUnitClickListener(this, kmRadio, dialog, 0));
+                meterRadio.setOnClickListener(new DistanceUnitClickListener(this, meterRadio, dialog, 1));
+                feetRadio.setOnClickListener(new DistanceUnitClickListener(this, feetRadio, dialog, 2));
+                yardRadio.setOnClickListener(new DistanceUnitClickListener(this, yardRadio, dialog, 3));
 
 
                 dialog.show();
@@ -893,20 +893,20 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 0 is the one used by requestLocationAccess. Denying either result, coarse
         // or fine location, decides the outcome.
-        if (i == 0) {
-            if (iArr.length <= 1 || iArr[0] != 0 || iArr[1] != 0) {
+        if (requestCode == 0) {
+            if (grantResults.length <= 1 || grantResults[0] != 0 || grantResults[1] != 0) {
                 // When access is denied, the camera falls back to the position saved in onDestroy.
                 // A saved value without three parts is ignored, and an unparsable number is logged
                 // and skipped.
-                String string = getSharedPreferences("settings", 0).getString("lastLocation", null);
-                if (string != null && string.contains("#")) {
-                    String[] split = string.split("#");
+                String savedLocation = getSharedPreferences("settings", 0).getString("lastLocation", null);
+                if (savedLocation != null && savedLocation.contains("#")) {
+                    String[] parts = savedLocation.split("#");
                     try {
-                        if (split.length == 3) {
-                            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1])), Float.parseFloat(split[2])));
+                        if (parts.length == 3) {
+                            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1])), Float.parseFloat(parts[2])));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -918,7 +918,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                 requestLocationAccess(pendingCallback);
             }
         } else {
-            super.onRequestPermissionsResult(i, strArr, iArr);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
