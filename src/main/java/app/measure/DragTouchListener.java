@@ -10,7 +10,7 @@ import markers.MapMarker;
 
 /**
  * Drags the selected point by moving the finger view; a nonzero mode means a RoutePointEditor,
- * zero a PolylineEditor.
+ * zero a PolygonEditor.
  */
 public final class DragTouchListener implements View.OnTouchListener {
    public final int mode;
@@ -66,39 +66,39 @@ public final class DragTouchListener implements View.OnTouchListener {
             }
          }
       } else {
-         PolylineEditor polyline = (PolylineEditor)editor;
-         if (!polyline.editable) {
+         PolygonEditor polygon = (PolygonEditor)editor;
+         if (!polygon.editable) {
             return false;
          } else {
             switch(event.getAction()) {
             case 0:
-               polyline.touchDownX = event.getX();
-               polyline.touchDownY = event.getY();
+               polygon.touchDownX = event.getX();
+               polygon.touchDownY = event.getY();
                return true;
             case 1:
             case 3:
             default:
                return true;
             case 2:
-               if (polyline.fingerView.getParent() != null) {
-                  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)polyline.fingerView.getLayoutParams();
-                  params.leftMargin = (int)(event.getRawX() - polyline.touchDownX) - polyline.screenX;
-                  params.topMargin = (int)(event.getRawY() - polyline.touchDownY) - polyline.screenY;
-                  polyline.fingerView.setLayoutParams(params);
+               if (polygon.fingerView.getParent() != null) {
+                  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)polygon.fingerView.getLayoutParams();
+                  params.leftMargin = (int)(event.getRawX() - polygon.touchDownX) - polygon.screenX;
+                  params.topMargin = (int)(event.getRawY() - polygon.touchDownY) - polygon.screenY;
+                  polygon.fingerView.setLayoutParams(params);
                   // Same split as the route branch, but a failed split is ignored and the drag
                   // goes on.
-                  if (polyline.selection < 0) {
-                     int segmentIndex = -polyline.selection - 1;
+                  if (polygon.selection < 0) {
+                     int segmentIndex = -polygon.selection - 1;
                      try {
-                        polyline.mainHandler.pushAction(new IndexAction(polyline, segmentIndex, 0));
+                        polygon.mainHandler.pushAction(new IndexAction(polygon, segmentIndex, 0));
                      } catch (Exception e) {
                      }
                   }
 
-                  LatLng position = polyline.mapWrapper.getProjection().toLatLng(polyline.getFinger());
-                  ((MapMarker)polyline.vertexMarkers.get(polyline.selection - 1)).hideInfoWindow();
+                  LatLng position = polygon.mapWrapper.getProjection().toLatLng(polygon.getFinger());
+                  ((MapMarker)polygon.vertexMarkers.get(polygon.selection - 1)).hideInfoWindow();
                   // moveVertex takes a 0-based index, while selection is 1-based.
-                  polyline.moveVertex(polyline.selection - 1, position);
+                  polygon.moveVertex(polygon.selection - 1, position);
                   return true;
                }
 

@@ -21,12 +21,12 @@ public final class IndexAction implements Action {
    @Override
    public final void execute() {
       AbstractPointEditor editor = this.target;
-      // A nonzero mode means a RoutePointEditor, zero a PolylineEditor.
+      // A nonzero mode means a RoutePointEditor, zero a PolygonEditor.
       if (mode != 0) {
           this.index = ((RoutePointEditor) editor).splitSegment(this.index);
       } else {
-          PolylineEditor polyline = (PolylineEditor) editor;
-          this.index = polyline.splitSegment(this.index);
+          PolygonEditor polygon = (PolygonEditor) editor;
+          this.index = polygon.splitSegment(this.index);
       }
 
    }
@@ -38,8 +38,8 @@ public final class IndexAction implements Action {
             RoutePointEditor route = (RoutePointEditor) editor;
             route.removePoint(this.index);
       } else {
-            PolylineEditor polyline = (PolylineEditor) editor;
-            polyline.removeVertex(this.index);
+            PolygonEditor polygon = (PolygonEditor) editor;
+            polygon.removeVertex(this.index);
       }
 
    }

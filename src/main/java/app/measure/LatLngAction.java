@@ -34,14 +34,14 @@ public final class LatLngAction implements Action {
       AbstractPointEditor editor = this.target;
       int pointIndex = this.index;
       LatLng previous = this.position;
-      // A nonzero mode means a RoutePointEditor, zero a PolylineEditor; the index is passed
+      // A nonzero mode means a RoutePointEditor, zero a PolygonEditor; the index is passed
       // unchanged to either move.
       if (this.mode != 0) {
           RoutePointEditor route = (RoutePointEditor) editor;
           route.movePoint(pointIndex, previous);
       } else {
-          PolylineEditor polyline = (PolylineEditor) editor;
-          polyline.moveVertex(pointIndex, previous);
+          PolygonEditor polygon = (PolygonEditor) editor;
+          polygon.moveVertex(pointIndex, previous);
       }
    }
 }

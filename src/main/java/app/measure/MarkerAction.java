@@ -7,12 +7,12 @@ import app.map.routing.LatLngPair;
  */
 public final class MarkerAction implements Action {
     public final int mode;
-    public final PolylineEditor controller;
+    public final PolygonEditor controller;
     public final int index;
     public final LatLngPair position;
 
 
-    public MarkerAction(PolylineEditor controller, int index, LatLngPair position, int type) {
+    public MarkerAction(PolygonEditor controller, int index, LatLngPair position, int type) {
         this.mode = type;
         this.controller = controller;
         // The index is fixed, so undo hits the right vertex only if the list is unchanged

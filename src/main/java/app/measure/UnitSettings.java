@@ -18,18 +18,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.map.routing.UnitDefinition;
 
 /**
- * Routes map taps, marker taps and camera stops to the PolylineEditor held in host, and reads
+ * Routes map taps, marker taps and camera stops to the PolygonEditor held in host, and reads
  * saved unit choices.
  */
 public final class UnitSettings implements CameraChangeListener, MapClickListener, ActionListener {
    /**
-    * The map callbacks cast this to PolylineEditor; getSelectedUnit needs it to be an AppCompatActivity.
+    * The map callbacks cast this to PolygonEditor; getSelectedUnit needs it to be an AppCompatActivity.
     */
    public KeyEvent.Callback host;
    public static final UnitDefinition[] LINEAR_UNITS;
    public static final UnitDefinition[] AREA_UNITS;
 
-   public UnitSettings(PolylineEditor editor) {
+   public UnitSettings(PolygonEditor editor) {
       this.host = editor;
    }
 
@@ -40,7 +40,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
 
    @Override
    public void onMapClick(LatLng position) {
-      PolylineEditor editor = (PolylineEditor)this.host;
+      PolygonEditor editor = (PolygonEditor)this.host;
       // A selection of 0 means nothing is selected, so a tap with a selection only clears it.
       if (editor.selection != 0) {
          editor.clearSelection();
@@ -64,7 +64,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
       // Returns true on both paths, so even a title that does not parse as an index consumes the
       // click.
       try {
-         ((PolylineEditor)this.host).selectIndex(Integer.parseInt(marker.getTitle()));
+         ((PolygonEditor)this.host).selectIndex(Integer.parseInt(marker.getTitle()));
          return true;
       } catch (Exception e) {
          e.printStackTrace();
@@ -74,7 +74,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
 
    @Override
    public void onCameraChange() {
-      PolylineEditor editor = (PolylineEditor)this.host;
+      PolygonEditor editor = (PolygonEditor)this.host;
       if (editor.selection != 0) {
          MapMarker marker;
          int index;

@@ -18,7 +18,7 @@ import geometry.MapGeometry;
 import styling.ViewStyler;
 import app.measure.MapController;
 import app.measure.MarkerAction;
-import app.measure.PolylineEditor;
+import app.measure.PolygonEditor;
 import app.map.routing.AddressDialogClickListener;
 import app.map.routing.CheckedChangeListener;
 
@@ -177,7 +177,7 @@ public final class MapButtonListener implements View.OnClickListener {
                         Toast.makeText(map.getApplicationContext(), map.getString(R.string.first_add_point), Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            PolylineEditor overlay = map.mapOverlay;
+                            PolygonEditor overlay = map.mapOverlay;
                             // The marker action runs only for an index inside the overlay's point
                             // list. Any exception is dropped, and route mode stays off with the
                             // hint and menu hidden.
@@ -275,14 +275,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    PolylineEditor polylineEditor = map.mapOverlay;
-                    if (polylineEditor != null) {
+                    PolygonEditor polygonEditor = map.mapOverlay;
+                    if (polygonEditor != null) {
                         map.isRouteMode = false;
                         try {
                             // Exceptions from clearing the selection or the undo history are
                             // dropped. The hint and both menus are hidden either way.
-                            polylineEditor.clearSelection();
-                            polylineEditor.mainHandler.clear();
+                            polygonEditor.clearSelection();
+                            polygonEditor.mainHandler.clear();
                         } catch (Exception ignored) {
                         }
                         map.hintView.setVisibility(View.GONE);
@@ -293,13 +293,13 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 12:
                 {
-                    PolylineEditor polylineEditor = map.mapOverlay;
+                    PolygonEditor polygonEditor = map.mapOverlay;
                     // This needs both the overlay and the controller. If selectNext throws, the
                     // hint and menus keep their previous visibility.
-                    if (polylineEditor != null && map.map != null) {
+                    if (polygonEditor != null && map.map != null) {
                         try {
                             map.isRouteMode = false;
-                            polylineEditor.selectNext();
+                            polygonEditor.selectNext();
                             map.hintView.setVisibility(View.VISIBLE);
                             map.menuLayoutFour.setVisibility(View.VISIBLE);
                             map.menuLayoutSix.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import app.map.routing.UnitDefinition;
 import app.measure.LocationTracker;
 import app.measure.MapController;
 import measure.PermissionCallback;
-import app.measure.PolylineEditor;
+import app.measure.PolygonEditor;
 import app.measure.Refreshable;
 import app.measure.UnitSettings;
 
@@ -132,7 +132,7 @@ public class Map3 extends AppCompatActivity
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
     public boolean isLandscape;
-    public PolylineEditor mapOverlay = null;
+    public PolygonEditor mapOverlay = null;
 
     public TextView titleView;
     public TextView secondTitleView;
@@ -630,7 +630,7 @@ public class Map3 extends AppCompatActivity
 
             this.mapContainer.removeAllViews();
 
-            PolylineEditor overlay = new PolylineEditor(this);
+            PolygonEditor overlay = new PolygonEditor(this);
             overlay.selection = 0;
             overlay.mapOptionsProvider = this;
             this.mapOverlay = overlay;

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.measure.PolylineEditor;
+import app.measure.PolygonEditor;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -59,7 +59,7 @@ public class Map3AreaMapTest {
     }
 
     private void dragSelectedTo(LatLng to) {
-        PolylineEditor editor = screen.mapOverlay;
+        PolygonEditor editor = screen.mapOverlay;
         MeasureHost.drag(editor.fingerView, editor.screenX, editor.screenY, screen.map.getProjection().toScreenLocation(to));
     }
 

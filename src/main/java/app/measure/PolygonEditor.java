@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * to vertex 0. Midpoints and the polygon exist only from three vertices upward. Every marker's
  * title holds its selection code, so a click maps straight back to a marker.
  */
-public final class PolylineEditor extends AbstractPointEditor {
+public final class PolygonEditor extends AbstractPointEditor {
     public Refreshable dataChangeListener;
     public Map3 mapOptionsProvider;
     public MapController mapWrapper;
@@ -44,7 +44,7 @@ public final class PolylineEditor extends AbstractPointEditor {
      */
     public LatLng lastSelectedPoint = null;
 
-    public PolylineEditor(androidx.appcompat.app.AppCompatActivity host) {
+    public PolygonEditor(androidx.appcompat.app.AppCompatActivity host) {
         super(host);
     }
 
