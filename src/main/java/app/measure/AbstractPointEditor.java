@@ -25,11 +25,11 @@ public abstract class AbstractPointEditor extends RelativeLayout {
     /**
      * Plain average of latitude and longitude: (10, 20) and (20, 40) give (15, 30).
      */
-    public static LatLng midpoint(LatLng latLng, LatLng latLng2) {
-        double d = latLng.i;
-        double d2 = (latLng2.i - d) / 2.0d;
-        double d3 = latLng.j;
-        return new LatLng(d + d2, d3 + ((latLng2.j - d3) / 2.0d));
+    public static LatLng midpoint(LatLng from, LatLng to) {
+        double fromLat = from.i;
+        double halfLatDelta = (to.i - fromLat) / 2.0d;
+        double fromLng = from.j;
+        return new LatLng(fromLat + halfLatDelta, fromLng + ((to.j - fromLng) / 2.0d));
     }
 
     public int getCount() {

@@ -91,8 +91,8 @@ public final class PolygonEditor extends AbstractPointEditor {
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
-            for (int i2 = n + 1; i2 < this.midMarkers.size(); ++i2) {
-                ((markers.MapMarker)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
+            for (int i = n + 1; i < this.midMarkers.size(); ++i) {
+                ((markers.MapMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
             }
         } else {
             ArrayList markers = this.vertexMarkers;
@@ -107,9 +107,9 @@ public final class PolygonEditor extends AbstractPointEditor {
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
-            for (int i3 = n + 1; i3 < this.vertexMarkers.size(); ++i3) {
-                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(i3);
-                marker.setTitle(String.valueOf(i3 + 1));
+            for (int j = n + 1; j < this.vertexMarkers.size(); ++j) {
+                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(j);
+                marker.setTitle(String.valueOf(j + 1));
             }
         }
     }
@@ -158,12 +158,12 @@ public final class PolygonEditor extends AbstractPointEditor {
             // n and secondHalf at n + 1.
             this.insertMarker(n, secondHalf, true);
             this.insertMarker(n, firstHalf, true);
-            for (int i2 = n; i2 < this.vertexMarkers.size(); ++i2) {
-                markers.MapMarker vertexMarker = (markers.MapMarker)this.vertexMarkers.get(i2);
-                vertexMarker.setTitle(String.valueOf(i2 + 1));
+            for (int i = n; i < this.vertexMarkers.size(); ++i) {
+                markers.MapMarker vertexMarker = (markers.MapMarker)this.vertexMarkers.get(i);
+                vertexMarker.setTitle(String.valueOf(i + 1));
             }
-            for (int i2 = n; i2 < this.midMarkers.size(); ++i2) {
-                ((markers.MapMarker)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
+            for (int i = n; i < this.midMarkers.size(); ++i) {
+                ((markers.MapMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
             }
             // The old midpoint already sits at 2n + 1 and becomes the vertex. Adding at the higher
             // index first keeps 2n + 1 valid, giving vertex, firstHalf, old midpoint, secondHalf.
@@ -272,24 +272,24 @@ public final class PolygonEditor extends AbstractPointEditor {
         LatLng latLng = new LatLng(latLngPair.latitude, latLngPair.longitude);
         this.insertMarker(n, latLng, false);
         if (this.getCount() == 3) {
-            ArrayList<LatLng> arrayList = new ArrayList<LatLng>();
-            for (int i2 = 0; i2 < this.vertexMarkers.size(); ++i2) {
-                arrayList.add(((markers.MapMarker)this.vertexMarkers.get(i2)).getPosition());
-                // For i2 == 2 the neighbour wraps to vertex 0, so the third midpoint closes the
+            ArrayList<LatLng> ring = new ArrayList<LatLng>();
+            for (int i = 0; i < this.vertexMarkers.size(); ++i) {
+                ring.add(((markers.MapMarker)this.vertexMarkers.get(i)).getPosition());
+                // For i == 2 the neighbour wraps to vertex 0, so the third midpoint closes the
                 // triangle.
-                LatLng middle = AbstractPointEditor.midpoint(((markers.MapMarker)this.vertexMarkers.get(i2)).getPosition(), ((markers.MapMarker)this.vertexMarkers.get((int)(i2 == 2 ? 0 : (int)(i2 + 1)))).getPosition());
+                LatLng middle = AbstractPointEditor.midpoint(((markers.MapMarker)this.vertexMarkers.get(i)).getPosition(), ((markers.MapMarker)this.vertexMarkers.get(i == 2 ? 0 : i + 1)).getPosition());
                 this.addMidMarker(middle);
-                arrayList.add(middle);
+                ring.add(middle);
             }
             MapController mapController = this.mapWrapper;
             PolygonOptions polygonOptions = new PolygonOptions();
             polygonOptions.p = true;
-            for (LatLng point : arrayList) {
+            for (LatLng point : ring) {
                 polygonOptions.i.add(point);
             }
             // Fill is red at alpha 63 of 255, about a quarter opaque, with a black outline of
             // width 2.
-            polygonOptions.m = Color.argb((int)63, (int)255, (int)0, (int)0);
+            polygonOptions.m = Color.argb(63, 255, 0, 0);
             polygonOptions.l = Color.BLACK;
             polygonOptions.k = 2.0f;
             mapController.getClass();
@@ -353,8 +353,8 @@ public final class PolygonEditor extends AbstractPointEditor {
             marker.setTitle(String.valueOf(n3 + 1));
             ++n3;
         }
-        for (int i2 = n == 0 ? 0 : n - 1; i2 < this.midMarkers.size(); ++i2) {
-            ((markers.MapMarker)this.midMarkers.get(i2)).setTitle(String.valueOf(-i2 - 1));
+        for (int i = n == 0 ? 0 : n - 1; i < this.midMarkers.size(); ++i) {
+            ((markers.MapMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
         }
         if (this.dataChangeListener != null) {
             this.dataChangeListener.refresh();
@@ -371,14 +371,14 @@ public final class PolygonEditor extends AbstractPointEditor {
             this.clearSelection();
             this.getPoints().remove(n);
             ((markers.MapMarker)this.vertexMarkers.remove(n)).remove();
-            for (int i2 = 0; i2 < this.vertexMarkers.size(); ++i2) {
-                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(i2);
-                marker.setTitle(String.valueOf(i2 + 1));
+            for (int i = 0; i < this.vertexMarkers.size(); ++i) {
+                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(i);
+                marker.setTitle(String.valueOf(i + 1));
             }
             // Below 3 vertices there is no polygon, so every midpoint and the polygon are removed.
             if (this.getCount() < 3) {
-                for (int i3 = this.midMarkers.size() - 1; i3 >= 0; --i3) {
-                    ((markers.MapMarker)this.midMarkers.remove(i3)).remove();
+                for (int j = this.midMarkers.size() - 1; j >= 0; --j) {
+                    ((markers.MapMarker)this.midMarkers.remove(j)).remove();
                 }
                 if (this.polygonWrapper != null) {
                     this.polygonWrapper.remove();
@@ -395,8 +395,8 @@ public final class PolygonEditor extends AbstractPointEditor {
                 LatLng middle = AbstractPointEditor.midpoint(previous, ((markers.MapMarker)markers.get(n == markers.size() ? 0 : n)).getPosition());
                 // For n = 0 the new midpoint closes the ring, so it is appended.
                 this.insertMarker(n == 0 ? this.midMarkers.size() : n - 1, middle, true);
-                for (int i3 = n == 0 ? 0 : n - 1; i3 < this.midMarkers.size(); ++i3) {
-                    ((markers.MapMarker)this.midMarkers.get(i3)).setTitle(String.valueOf(-i3 - 1));
+                for (int j = n == 0 ? 0 : n - 1; j < this.midMarkers.size(); ++j) {
+                    ((markers.MapMarker)this.midMarkers.get(j)).setTitle(String.valueOf(-j - 1));
                 }
                 // Example with 4 vertices and n = 2: [V0 M0 V1 M1 V2 M2 V3 M3] becomes [V0 M0 V1
                 // mid V3 M3]. The higher index is removed first so the lower one stays valid.

@@ -75,7 +75,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
      */
     public final void insertMarker(int i, LatLng latLng, boolean isMid) {
         if (isMid) {
-            ArrayList arrayList = this.midMarkers;
+            ArrayList markerList = this.midMarkers;
             MapController map = this.map;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.o = false;
@@ -86,7 +86,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
-            arrayList.add(i, map.addMarker(markerOptions));
+            markerList.add(i, map.addMarker(markerOptions));
             while (true) {
                 i++;
                 if (i >= this.midMarkers.size()) {
@@ -95,19 +95,19 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 ((markers.MapMarker) this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
             }
         } else {
-            ArrayList arrayList2 = this.pointMarkers;
-            MapController map2 = this.map;
-            MarkerOptions markerOptions2 = new MarkerOptions();
-            markerOptions2.o = false;
-            markerOptions2.i = latLng;
+            ArrayList markerList = this.pointMarkers;
+            MapController map = this.map;
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.o = false;
+            markerOptions.i = latLng;
             String title = String.valueOf(i + 1);
-            markerOptions2.k = title;
-            markerOptions2.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false));
-            markerOptions2.s = 0.5f;
-            markerOptions2.t = 0.0f;
-            markerOptions2.m = 0.5f;
-            markerOptions2.n = 0.5f;
-            arrayList2.add(i, map2.addMarker(markerOptions2));
+            markerOptions.k = title;
+            markerOptions.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false));
+            markerOptions.s = 0.5f;
+            markerOptions.t = 0.0f;
+            markerOptions.m = 0.5f;
+            markerOptions.n = 0.5f;
+            markerList.add(i, map.addMarker(markerOptions));
             while (true) {
                 i++;
                 if (i >= this.pointMarkers.size()) {
@@ -134,39 +134,39 @@ public final class RoutePointEditor extends AbstractPointEditor {
             // An interior insert replaces the one mid between the neighbours with two. Example, B
             // inserted at 1 between A and C: vertices [A, mAC, C] become [A, mAB, B, mBC, C].
             if (i > 0 && i < getCount() - 1) {
-                ArrayList arrayList = this.midMarkers;
+                ArrayList mids = this.midMarkers;
                 int previous = i - 1;
-                ((markers.MapMarker) arrayList.remove(previous)).remove();
-                LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
-                LatLng midpoint2 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
+                ((markers.MapMarker) mids.remove(previous)).remove();
+                LatLng previousMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
+                LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
                 // Lower index first, so the second insert lands right after it.
-                insertMarker(previous, midpoint, true);
-                insertMarker(i, midpoint2, true);
+                insertMarker(previous, previousMidpoint, true);
+                insertMarker(i, nextMidpoint, true);
                 int polyIndex = i << 1;
                 polyPoints.add(polyIndex, latLng);
-                polyPoints.set(polyIndex - 1, midpoint);
-                polyPoints.add(polyIndex + 1, midpoint2);
+                polyPoints.set(polyIndex - 1, previousMidpoint);
+                polyPoints.add(polyIndex + 1, nextMidpoint);
             } else if (i <= 0) {
-                LatLng midpoint3 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
-                insertMarker(0, midpoint3, true);
-                polyPoints.add(0, midpoint3);
+                LatLng firstMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
+                insertMarker(0, firstMidpoint, true);
+                polyPoints.add(0, firstMidpoint);
                 polyPoints.add(0, latLng);
             } else if (i >= getCount() - 1) {
-                ArrayList arrayList2 = this.pointMarkers;
-                LatLng midpoint4 = AbstractPointEditor.midpoint(((markers.MapMarker) arrayList2.get(arrayList2.size() - 2)).getPosition(), latLng);
-                ArrayList arrayList3 = this.midMarkers;
+                ArrayList pointList = this.pointMarkers;
+                LatLng lastMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) pointList.get(pointList.size() - 2)).getPosition(), latLng);
+                ArrayList mids = this.midMarkers;
                 MapController map = this.map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.o = false;
-                markerOptions.i = midpoint4;
-                markerOptions.k = String.valueOf(-arrayList3.size() - 1);
+                markerOptions.i = lastMidpoint;
+                markerOptions.k = String.valueOf(-mids.size() - 1);
                 markerOptions.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true));
                 markerOptions.s = 0.5f;
                 markerOptions.t = 0.0f;
                 markerOptions.m = 0.5f;
                 markerOptions.n = 0.5f;
-                arrayList3.add(map.addMarker(markerOptions));
-                polyPoints.add(midpoint4);
+                mids.add(map.addMarker(markerOptions));
+                polyPoints.add(lastMidpoint);
                 polyPoints.add(latLng);
             }
         }
@@ -200,20 +200,20 @@ public final class RoutePointEditor extends AbstractPointEditor {
             return -1;
         }
         boolean selected = -i - 1 == this.selection;
-        LatLng position = ((markers.MapMarker) this.pointMarkers.get(i)).getPosition();
-        LatLng position2 = ((markers.MapMarker) this.midMarkers.get(i)).getPosition();
+        LatLng start = ((markers.MapMarker) this.pointMarkers.get(i)).getPosition();
+        LatLng splitPoint = ((markers.MapMarker) this.midMarkers.get(i)).getPosition();
         int next = i + 1;
-        LatLng position3 = ((markers.MapMarker) this.pointMarkers.get(next)).getPosition();
-        LatLng midpoint = AbstractPointEditor.midpoint(position, position2);
-        LatLng midpoint2 = AbstractPointEditor.midpoint(position2, position3);
+        LatLng end = ((markers.MapMarker) this.pointMarkers.get(next)).getPosition();
+        LatLng firstMidpoint = AbstractPointEditor.midpoint(start, splitPoint);
+        LatLng secondMidpoint = AbstractPointEditor.midpoint(splitPoint, end);
         ((markers.MapMarker) this.midMarkers.get(i)).setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(selected, false)));
         ((markers.MapMarker) this.midMarkers.get(i)).setVerticalAnchor(selected ? 0.0f : 0.5f);
-        markers.MapMarker mapMarker2 = (markers.MapMarker) this.midMarkers.remove(i);
-        this.pointMarkers.add(next, mapMarker2);
-        this.points.add(next, new LatLngPair(mapMarker2.getPosition().i, mapMarker2.getPosition().j));
-        // Both new mids go in at i; midpoint2 goes first so it ends up at i+1, after midpoint.
-        insertMarker(i, midpoint2, true);
-        insertMarker(i, midpoint, true);
+        markers.MapMarker splitMarker = (markers.MapMarker) this.midMarkers.remove(i);
+        this.pointMarkers.add(next, splitMarker);
+        this.points.add(next, new LatLngPair(splitMarker.getPosition().i, splitMarker.getPosition().j));
+        // Both new mids go in at i; secondMidpoint goes first so it ends up at i+1, after firstMidpoint.
+        insertMarker(i, secondMidpoint, true);
+        insertMarker(i, firstMidpoint, true);
         int index = i;
         while (index < this.pointMarkers.size()) {
             markers.MapMarker marker = (markers.MapMarker) this.pointMarkers.get(index);
@@ -227,8 +227,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
         // keeps the lower index valid: [P, M, Q] becomes [P, m1, M, m2, Q].
         List<LatLng> polyPoints = getPolyPoints();
         int polyIndex = i << 1;
-        polyPoints.add(polyIndex + 2, midpoint2);
-        polyPoints.add(polyIndex + 1, midpoint);
+        polyPoints.add(polyIndex + 2, secondMidpoint);
+        polyPoints.add(polyIndex + 1, firstMidpoint);
         this.polyline.b(polyPoints);
         // A selected split mid becomes point i+1, selection i+2. Points from i+1 onward move up
         // one. Mids after i also move up one (one removed, two added), so their negative code
@@ -236,7 +236,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (selected) {
             this.selection = i + 2;
             // The new point starts where the mid was, so a move of it is undone to here.
-            this.dragOrigin = mapMarker2.getPosition();
+            this.dragOrigin = splitMarker.getPosition();
         } else {
             int current = this.selection;
             if (next < current) {
@@ -256,13 +256,13 @@ public final class RoutePointEditor extends AbstractPointEditor {
         int i = this.selection;
         if (i != 0) {
             if (i < 0) {
-                markers.MapMarker mapMarker = (markers.MapMarker) this.midMarkers.get(-i - 1);
-                mapMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true)));
+                markers.MapMarker midMarker = (markers.MapMarker) this.midMarkers.get(-i - 1);
+                midMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true)));
                 ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
                 ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
             } else {
-                markers.MapMarker mapMarker2 = (markers.MapMarker) this.pointMarkers.get(i - 1);
-                mapMarker2.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false)));
+                markers.MapMarker pointMarker = (markers.MapMarker) this.pointMarkers.get(i - 1);
+                pointMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false)));
                 ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
                 ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).hideInfoWindow();
                 LatLng position = ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).getPosition();
@@ -305,9 +305,9 @@ public final class RoutePointEditor extends AbstractPointEditor {
             polyPoints.remove(0);
         } else if (i > 0 && i < getCount()) {
             ((markers.MapMarker) this.midMarkers.remove(i)).remove();
-            ArrayList arrayList = this.midMarkers;
+            ArrayList mids = this.midMarkers;
             int previous = i - 1;
-            ((markers.MapMarker) arrayList.remove(previous)).remove();
+            ((markers.MapMarker) mids.remove(previous)).remove();
             LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), ((markers.MapMarker) this.pointMarkers.get(i)).getPosition());
             insertMarker(previous, midpoint, true);
             int polyIndex = i << 1;
@@ -319,8 +319,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
             polyPoints.remove(0);
             polyPoints.remove(0);
         } else if (i == getCount()) {
-            ArrayList arrayList2 = this.midMarkers;
-            ((markers.MapMarker) arrayList2.remove(arrayList2.size() - 1)).remove();
+            ArrayList mids = this.midMarkers;
+            ((markers.MapMarker) mids.remove(mids.size() - 1)).remove();
             polyPoints.remove(polyPoints.size() - 1);
             polyPoints.remove(polyPoints.size() - 1);
         }
@@ -421,33 +421,33 @@ public final class RoutePointEditor extends AbstractPointEditor {
     public final Bitmap createMarkerIcon(boolean selected, boolean mid) {
         float density = getContext().getResources().getDisplayMetrics().density;
         if (selected) {
-            Bitmap createBitmap = Bitmap.createBitmap((int) (40.0f * density), (int) (70.0f * density), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap bitmap = Bitmap.createBitmap((int) (40.0f * density), (int) (70.0f * density), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_finger);
-            drawable.setBounds(0, 0, createBitmap.getWidth(), createBitmap.getHeight());
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             drawable.draw(canvas);
-            return createBitmap;
+            return bitmap;
         } else if (!mid) {
-            Bitmap createBitmap2 = Bitmap.createBitmap((int) (16.0f * density), (int) (density * 16.0f), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(createBitmap2);
-            Drawable drawable2 = getContext().getResources().getDrawable(R.drawable.ic_mp);
-            drawable2.setBounds(0, 0, createBitmap2.getWidth(), createBitmap2.getHeight());
-            drawable2.draw(canvas2);
-            return createBitmap2;
+            Bitmap bitmap = Bitmap.createBitmap((int) (16.0f * density), (int) (density * 16.0f), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_mp);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
         } else {
             // White square with a black outline.
-            Bitmap createBitmap3 = Bitmap.createBitmap((int) (8.0f * density), (int) (density * 8.0f), Bitmap.Config.ARGB_8888);
-            Canvas canvas3 = new Canvas(createBitmap3);
+            Bitmap bitmap = Bitmap.createBitmap((int) (8.0f * density), (int) (density * 8.0f), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             // The stroke is centred on the bitmap edge, so only its inner half, 2 dp, shows.
             paint.setStrokeWidth(density * 4.0f);
             paint.setStyle(Paint.Style.FILL);
-            canvas3.drawRect(0, 0, createBitmap3.getWidth(), createBitmap3.getHeight(), paint);
+            canvas.drawRect(0, 0, bitmap.getWidth(), bitmap.getHeight(), paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.BLACK);
-            canvas3.drawRect(0, 0, createBitmap3.getWidth(), createBitmap3.getHeight(), paint);
-            return createBitmap3;
+            canvas.drawRect(0, 0, bitmap.getWidth(), bitmap.getHeight(), paint);
+            return bitmap;
         }
     }
 
@@ -477,21 +477,21 @@ public final class RoutePointEditor extends AbstractPointEditor {
         // Endpoints have one neighbouring mid; interior points have two, at vertices 2i-1 and
         // 2i+1.
         if (i == 0) {
-            LatLng midpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
-            ((markers.MapMarker) this.midMarkers.get(0)).setPosition(midpoint);
-            polyPoints.set(1, midpoint);
+            LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
+            ((markers.MapMarker) this.midMarkers.get(0)).setPosition(nextMidpoint);
+            polyPoints.set(1, nextMidpoint);
         } else if (i == getCount() - 1) {
-            LatLng midpoint2 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(getCount() - 2)).getPosition(), latLng);
-            ((markers.MapMarker) this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(midpoint2);
-            polyPoints.set(polyIndex - 1, midpoint2);
+            LatLng previousMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(getCount() - 2)).getPosition(), latLng);
+            ((markers.MapMarker) this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(previousMidpoint);
+            polyPoints.set(polyIndex - 1, previousMidpoint);
         } else {
             int previous = i - 1;
-            LatLng midpoint3 = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
-            LatLng midpoint4 = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
-            ((markers.MapMarker) this.midMarkers.get(previous)).setPosition(midpoint3);
-            ((markers.MapMarker) this.midMarkers.get(i)).setPosition(midpoint4);
-            polyPoints.set(polyIndex - 1, midpoint3);
-            polyPoints.set(polyIndex + 1, midpoint4);
+            LatLng previousMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
+            LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
+            ((markers.MapMarker) this.midMarkers.get(previous)).setPosition(previousMidpoint);
+            ((markers.MapMarker) this.midMarkers.get(i)).setPosition(nextMidpoint);
+            polyPoints.set(polyIndex - 1, previousMidpoint);
+            polyPoints.set(polyIndex + 1, nextMidpoint);
         }
         this.polyline.b(polyPoints);
         Refreshable refreshable = this.changeListener;
@@ -538,18 +538,18 @@ public final class RoutePointEditor extends AbstractPointEditor {
         this.selection = i;
         markers.MapMarker mapMarker;
         if (i > 0) {
-            markers.MapMarker mapMarker2 = (markers.MapMarker) this.pointMarkers.get(i - 1);
-            mapMarker2.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
+            markers.MapMarker pointMarker = (markers.MapMarker) this.pointMarkers.get(i - 1);
+            pointMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
             ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
-            markers.MapMarker mapMarker3 = (markers.MapMarker) this.pointMarkers.get(this.selection - 1);
+            markers.MapMarker selectedPoint = (markers.MapMarker) this.pointMarkers.get(this.selection - 1);
             // Start of a possible drag, compared in clearSelection.
-            this.dragOrigin = mapMarker3.getPosition();
-            mapMarker = mapMarker3;
+            this.dragOrigin = selectedPoint.getPosition();
+            mapMarker = selectedPoint;
         } else {
             // Mids get the selected icon too but no dragOrigin; splitSegment sets it once a drag
             // turns the mid into a point.
-            markers.MapMarker mapMarker4 = (markers.MapMarker) this.midMarkers.get(-i - 1);
-            mapMarker4.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
+            markers.MapMarker midMarker = (markers.MapMarker) this.midMarkers.get(-i - 1);
+            midMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
             ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
             mapMarker = (markers.MapMarker) this.midMarkers.get(-this.selection - 1);
         }
