@@ -9,8 +9,8 @@ import com.google.android.gms.internal.ads.Su;
 import apimanager.ApiManager;
 import apimanager.UiHelper;
 import common.Checks;
-import tasks.CompletionSource;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for the Google Play services class GoogleApi: the task-based client of one API. Its
@@ -39,23 +39,23 @@ public class ApiClientBase {
      * Runs call on the GoogleApiManager's thread and returns the task it completes. method tells
      * a read (0) from a write; both run the same way here.
      */
-    public PendingTask execute(int method, final Su call) {
-        final CompletionSource source = new CompletionSource();
+    public Task execute(int method, final Su call) {
+        final TaskCompletionSource source = new TaskCompletionSource();
         apiManager.handler.post(() -> {
             try {
                 call.a(getClient(), source);
             } catch (RemoteException e) {
-                source.setError(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+                source.setException(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
             } catch (RuntimeException e) {
-                source.setError(e);
+                source.setException(e);
             }
         });
         return source.task;
     }
 
     /** Stops the updates of the listener registered under key; the task completes with the outcome. */
-    public PendingTask doUnregisterEventListener(ListenerId key) {
-        final CompletionSource source = new CompletionSource();
+    public Task doUnregisterEventListener(ListenerId key) {
+        final TaskCompletionSource source = new TaskCompletionSource();
         apiManager.handler.post(() -> apiManager.unregister(key, source));
         return source.task;
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Status;
 
 import common.Checks;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for the Google Play services GoogleApiManager runner that registers a listener: run on
@@ -13,9 +13,9 @@ import tasks.CompletionSource;
  */
 public final class ListenerRegistration {
     public final RegistrationMethods methods;
-    public final CompletionSource source;
+    public final TaskCompletionSource source;
 
-    public ListenerRegistration(RegistrationMethods methods, CompletionSource source) {
+    public ListenerRegistration(RegistrationMethods methods, TaskCompletionSource source) {
         this.methods = methods;
         this.source = source;
     }
@@ -24,7 +24,7 @@ public final class ListenerRegistration {
         try {
             methods.register.register(client, source);
         } catch (RemoteException e) {
-            source.setError(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+            source.setException(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
         }
     }
 }

@@ -15,7 +15,7 @@ import api.ApiClientBase;
 import api.ListenerId;
 import common.Checks;
 import locationcalls.UnregisterUpdatesCall;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for the Google Play services class GoogleApiManager: one background thread
@@ -48,11 +48,11 @@ public final class ApiManager {
      * Called before a listener registration is queued. The library tracks call timing here; no
      * tracking is kept in this stand-in.
      */
-    public void prepareCall(CompletionSource source, int methodKey, ApiClientBase api) {
+    public void prepareCall(TaskCompletionSource source, int methodKey, ApiClientBase api) {
     }
 
     /** Runs, on this manager's thread, the unregistration calls kept for the listener key. */
-    public void unregister(ListenerId key, CompletionSource source) {
+    public void unregister(ListenerId key, TaskCompletionSource source) {
         for (Iterator<UnregisterUpdatesCall> calls = unregistrations.iterator(); calls.hasNext(); ) {
             UnregisterUpdatesCall call = calls.next();
             if (call.key.equals(key)) {
@@ -60,7 +60,7 @@ public final class ApiManager {
                 try {
                     call.unregister(source);
                 } catch (RemoteException e) {
-                    source.setError(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+                    source.setException(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
                 }
             }
         }

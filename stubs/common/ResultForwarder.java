@@ -3,7 +3,7 @@ package common;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for the Google Play services status listener of PendingResultUtil.toTask: when the
@@ -12,10 +12,10 @@ import tasks.CompletionSource;
  */
 public final class ResultForwarder {
     private final BasePendingResult pending;
-    private final CompletionSource source;
+    private final TaskCompletionSource source;
     private final ResultHolder converter;
 
-    public ResultForwarder(BasePendingResult pending, CompletionSource source, ResultHolder converter) {
+    public ResultForwarder(BasePendingResult pending, TaskCompletionSource source, ResultHolder converter) {
         this.pending = pending;
         this.source = source;
         this.converter = converter;
@@ -25,7 +25,7 @@ public final class ResultForwarder {
         if (status.i <= 0) {
             source.setResult(converter.convert(pending.getResult()));
         } else {
-            source.setError(Checks.toException(status));
+            source.setException(Checks.toException(status));
         }
     }
 }

@@ -8,7 +8,7 @@ import api.ClientConnection;
 import api.ListenerWrapper;
 import fusedlocation.FusedLocationCallback;
 import locationapi.LocationClient;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for the Google Play services registration call of
@@ -25,7 +25,7 @@ public final class LocationUpdatesCall {
         this.request = request;
     }
 
-    public void register(ClientConnection client, CompletionSource source) throws RemoteException {
+    public void register(ClientConnection client, TaskCompletionSource source) throws RemoteException {
         ((LocationClient) client).helper.requestLocationCallbackUpdates(request, holder, new FusedLocationCallback(0, source));
     }
 }

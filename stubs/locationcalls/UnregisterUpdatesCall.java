@@ -6,7 +6,7 @@ import api.ApiClientBase;
 import api.ListenerId;
 import fusedlocation.FusedLocationCallback;
 import locationapi.LocationClient;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for the Google Play services unregistration call that pairs with LocationUpdatesCall:
@@ -22,7 +22,7 @@ public final class UnregisterUpdatesCall {
         this.key = key;
     }
 
-    public void unregister(CompletionSource source) throws RemoteException {
+    public void unregister(TaskCompletionSource source) throws RemoteException {
         ((LocationClient) api.getClient()).helper.removeLocationCallbackUpdates(key, new FusedLocationCallback(source));
     }
 }

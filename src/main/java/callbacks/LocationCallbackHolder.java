@@ -1,8 +1,8 @@
 package callbacks;
 
 import measure.PermissionCallback;
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * while it asks for location access (3 from the my-location button, GpsSettingsCallback; only its
  * presence counts there). None has anything to do.
  */
-public final class LocationCallbackHolder implements OnSuccessListener, CompletionListener, PermissionCallback {
+public final class LocationCallbackHolder implements OnSuccessListener, OnCompleteListener, PermissionCallback {
     public final int kind;
 
     public LocationCallbackHolder(int kind) {
@@ -23,6 +23,6 @@ public final class LocationCallbackHolder implements OnSuccessListener, Completi
     }
 
     @Override
-    public void b(PendingTask task) {
+    public void onComplete(Task task) {
     }
 }

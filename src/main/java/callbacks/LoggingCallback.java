@@ -2,8 +2,8 @@ package callbacks;
 
 import android.util.Log;
 
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * suggestions shown while typing come from a text search), 3 the success and 2 the completion of
  * the location settings check.
  */
-public final class LoggingCallback implements OnSuccessListener, CompletionListener, Callback {
+public final class LoggingCallback implements OnSuccessListener, OnCompleteListener, Callback {
     public final int kind;
 
     public LoggingCallback(int kind) {
@@ -39,7 +39,7 @@ public final class LoggingCallback implements OnSuccessListener, CompletionListe
     }
 
     @Override
-    public void b(PendingTask task) {
+    public void onComplete(Task task) {
         Log.d("LoggingCallback", "location settings check complete");
     }
 }

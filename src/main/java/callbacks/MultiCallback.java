@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 import measure.PermissionCallback;
 import models.RouteItem;
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * are only tokens the location client keeps (fusedlocation.LocationServices, SettingsRequester);
  * nothing is called on them.
  */
-public final class MultiCallback implements OnSuccessListener, CompletionListener, PermissionCallback, Callback {
+public final class MultiCallback implements OnSuccessListener, OnCompleteListener, PermissionCallback, Callback {
     /**
      * The route planner on screen, set when it opens: the suggestion replies fill its lists.
      */
@@ -49,7 +49,7 @@ public final class MultiCallback implements OnSuccessListener, CompletionListene
     }
 
     @Override
-    public void b(PendingTask task) {
+    public void onComplete(Task task) {
     }
 
     /**

@@ -10,11 +10,11 @@ import common.Checks;
 import ipc.ParcelUtils;
 import locationapi.StatusCallback;
 import locationapi.StatusPendingResult;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Binder stub for the fused-location callback interface. callbackType picks how a reply reaches
- * callback: 0 and 1 complete a CompletionSource, and any other value posts the status to a
+ * callback: 0 and 1 complete a TaskCompletionSource, and any other value posts the status to a
  * StatusPendingResult.
  */
 public final class FusedLocationCallback extends BinderStub implements StatusCallback {
@@ -31,7 +31,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
         callback = obj;
     }
 
-    public FusedLocationCallback(CompletionSource source) {
+    public FusedLocationCallback(TaskCompletionSource source) {
         this();
         callbackType = 1;
         callback = source;
@@ -58,14 +58,14 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
             }
             case 1: {
                 status = result.i;
-                CompletionSource source = (CompletionSource) callback;
+                TaskCompletionSource source = (TaskCompletionSource) callback;
                 // A null status fails the task with status code 8 instead of leaving it pending.
                 if (status == null) {
-                    source.setError(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
+                    source.setException(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
                 } else if (status.i == 0) {
                     source.setResult(Boolean.TRUE);
                 } else {
-                    source.setError(Checks.toException(status));
+                    source.setException(Checks.toException(status));
                 }
                 return;
             }
@@ -73,11 +73,11 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
                 status = result.i;
                 // A null status fails the task with status code 8, as for type 1.
                 if (status == null) {
-                    ((CompletionSource) callback).setError(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
+                    ((TaskCompletionSource) callback).setException(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
                     return;
                 }
                 int code = status.i;
-                CompletionSource source = (CompletionSource) callback;
+                TaskCompletionSource source = (TaskCompletionSource) callback;
                 // Here any code at or below 0 counts as success, while type 1 accepts only 0.
                 if (code <= 0) {
                     source.setResult(null);

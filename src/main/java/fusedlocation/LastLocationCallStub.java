@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.a6;
 import locationapi.LocationClientHelper;
 import locationapi.LocationClient;
 import ipc.ParcelUtils;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Fetches the last known location through binder transaction 21, passing the caller's package
@@ -19,7 +19,7 @@ import tasks.CompletionSource;
  */
 public final class LastLocationCallStub extends Su {
     @Override
-    public final void a(ClientConnection connection, CompletionSource source) {
+    public final void a(ClientConnection connection, TaskCompletionSource source) {
         try {
             LocationClientHelper helper = ((LocationClient) connection).helper;
             ServiceConnector connector = (ServiceConnector) helper.provider;

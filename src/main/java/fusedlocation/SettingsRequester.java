@@ -13,8 +13,8 @@ import common.ResultForwarder;
 import common.ResultHolder;
 import locationapi.SettingsCall;
 import callbacks.MultiCallback;
-import tasks.CompletionSource;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 import android.content.Context;
 
 public final class SettingsRequester extends ApiClientBase {
@@ -26,7 +26,7 @@ public final class SettingsRequester extends ApiClientBase {
      * Queues a SettingsCall on the manager's handler as message 4. Returns a task that is
      * completed by mapping the call's result through SettingsResultMapper.
      */
-    public PendingTask checkLocationSettings(LocationSettingsRequest request) {
+    public Task checkLocationSettings(LocationSettingsRequest request) {
         // getClass() here only forces a null check on settingsKey.
         LocationServices.settingsKey.getClass();
         UiHelper adapter = this.adapter;
@@ -39,7 +39,7 @@ public final class SettingsRequester extends ApiClientBase {
         handler.sendMessage(handler.obtainMessage(4, new QueuedCall(runner, manager.requestCounter.get(), api)));
         SettingsResultMapper mapper = new SettingsResultMapper();
         ResultHolder holder = new ResultHolder(mapper);
-        CompletionSource source = new CompletionSource();
+        TaskCompletionSource source = new TaskCompletionSource();
         call.addListener(new ResultForwarder(call, source, holder));
         return source.task;
     }

@@ -1,7 +1,7 @@
 package listeners;
 
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * settings check. They hold nothing but their kind, and neither has anything to do: a failure
  * goes to SearchMapListener, which asks the user to change the settings.
  */
-public final class SettingsTaskListener implements OnSuccessListener, CompletionListener {
+public final class SettingsTaskListener implements OnSuccessListener, OnCompleteListener {
     public final int kind;
 
     public SettingsTaskListener(int kind) {
@@ -21,6 +21,6 @@ public final class SettingsTaskListener implements OnSuccessListener, Completion
     }
 
     @Override
-    public void b(PendingTask task) {
+    public void onComplete(Task task) {
     }
 }

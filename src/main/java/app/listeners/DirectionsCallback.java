@@ -17,7 +17,7 @@ import app.measure.OnItemTapListener;
 import models.RouteItem;
 import app.map.routing.MapTask;
 import com.android.volley.Response;
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Handles directions responses, list taps and location-settings resolution for MyLocationActivity.
  */
-public final class DirectionsCallback implements OnItemTapListener, Response.Listener<String>, ResultCallback {
+public final class DirectionsCallback implements OnItemTapListener, Response.Listener<String>, OnFailureListener {
     public final MyLocationActivity activity;
 
     public DirectionsCallback(MyLocationActivity activity) {

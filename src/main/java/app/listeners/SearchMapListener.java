@@ -15,12 +15,12 @@ import app.maps.internal.ActionListener;
 import markers.MapMarker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Marker taps, settings resolution and progress hiding for SearchNearbyActivity.
  */
-public final class SearchMapListener implements ResultCallback, ActionListener, Response.ErrorListener {
+public final class SearchMapListener implements OnFailureListener, ActionListener, Response.ErrorListener {
     public final int kind;
     public final SearchNearbyActivity activity;
 

@@ -3,7 +3,7 @@ package app.map.routing;
 import android.content.IntentSender;
 import android.util.Log;
 
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 import app.maps.internal.FailureListener;
 import callbacks.LocationCallbackHolder;
 import api.ResolutionException;
@@ -11,7 +11,7 @@ import api.ResolvableException;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
 public final class GpsSettingsCallback implements
-        ResultCallback, FailureListener {
+        OnFailureListener, FailureListener {
     public final Map4DistanceMapActivity activity;
 
     public GpsSettingsCallback(Map4DistanceMapActivity activity) {

@@ -41,6 +41,7 @@ import places.PlaceDetailsCallback;
 import app.measure.OnItemTapListener;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
@@ -48,7 +49,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * A mismatched target throws ClassCastException.
  */
 public final class ActionHandler implements AdCompleteListener, OnSuccessListener,
-        OnItemTapListener, Response.ErrorListener, tasks.ResultCallback {
+        OnItemTapListener, Response.ErrorListener, OnFailureListener {
     public final int type;
     public final Object target;
 

@@ -1,6 +1,6 @@
 package app.map.ui;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import com.android.volley.RequestQueue;
 
@@ -44,6 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * One class serving several callback roles. type selects the role, and each role casts target to
@@ -52,8 +54,8 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * constructor uses 8.
  */
 public final class AppServiceHelper implements AdCompleteListener,
-        tasks.ResultCallback, Response.ErrorListener,
-        Response.Listener<String>, tasks.CompletionListener {
+        OnFailureListener, Response.ErrorListener,
+        Response.Listener<String>, OnCompleteListener {
     public static AppServiceHelper instance;
     public final int type;
     public Object target;
@@ -107,9 +109,9 @@ public final class AppServiceHelper implements AdCompleteListener,
     }
 
     @Override
-    public void b(PendingTask task) {
+    public void onComplete(Task task) {
         try {
-            fusedlocation.SettingsResultMapper locationResponse = (fusedlocation.SettingsResultMapper) task.g();
+            fusedlocation.SettingsResultMapper locationResponse = (fusedlocation.SettingsResultMapper) task.getResult();
             ((SplashActivity) target).openMainActivity();
         } catch (api.ResolutionException exception) {
             int statusCode = exception.status.i;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import api.ResolutionException;
 import api.ResolvableException;
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.branenor.direction.directions.Map3;
 import callbacks.MultiCallback;
 import app.maps.internal.FailureListener;
@@ -14,7 +14,7 @@ import app.maps.internal.FailureListener;
  * Handles the location-settings check. Success starts location requests, and failure may ask the
  * user to change the settings.
  */
-public final class LocationSettingsCallback implements ResultCallback, FailureListener {
+public final class LocationSettingsCallback implements OnFailureListener, FailureListener {
     public final Map3 map;
 
     public LocationSettingsCallback(final Map3 map) {

@@ -95,8 +95,8 @@ import camera.CameraUpdates;
 
 import androidx.core.content.ContextCompat;
 
-import tasks.PendingTask;
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import geometry.MapGeometry;
 
@@ -396,12 +396,12 @@ public class Map3 extends AppCompatActivity
             locationRequests.add(request);
 
             this.locationSettingsRequest = new LocationSettingsRequest(locationRequests, true, false,null);
-            final PendingTask settingsTask = LocationServices.createSettingsClient(this).checkLocationSettings(this.locationSettingsRequest);
+            final Task settingsTask = LocationServices.createSettingsClient(this).checkLocationSettings(this.locationSettingsRequest);
             final int requestCode = 19;
-            settingsTask.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new MultiCallback(requestCode));
+            settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiCallback(requestCode));
 
             final int requestCode2 = 18;
-            settingsTask.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new LocationSettingsCallback(this));
+            settingsTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationSettingsCallback(this));
 
             settingsTask.addOnCompleteListener(new MultiCallback(requestCode2));
         }

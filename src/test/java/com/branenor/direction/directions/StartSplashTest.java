@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Splash: the launcher screen, from the permission request to Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +89,9 @@ public class StartSplashTest {
         splash.onActivityResult(111, Activity.RESULT_CANCELED, null);
         assertEquals("You has clicked on NO, THANKS - So GPS is still off.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        CompletionSource passed = new CompletionSource();
+        TaskCompletionSource passed = new TaskCompletionSource();
         passed.setResult(null);
-        new AppServiceHelper(6, splash).b(passed.task);
+        new AppServiceHelper(6, splash).onComplete(passed.task);
         assertEquals(MainActivity.class.getName(), next(splash));
         splash.onActivityResult(111, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), next(splash));

@@ -1,8 +1,8 @@
 package com.branenor.direction.directions.activities;
 
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.TaskExecutors;
 import androidx.core.content.ContextCompat;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import app.listeners.CurrentAddressClickListener;
 import app.listeners.CurrentAddressGeocodeListener;
@@ -139,11 +139,11 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
             locationRequests.add(locationRequest);
             settingsRequest =new LocationSettingsRequest(locationRequests, true, false, null);
 
-            PendingTask settingsTask =
+            Task settingsTask =
                     LocationServices.createSettingsClient(this)
                             .checkLocationSettings(settingsRequest);
-            settingsTask.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, new MultiCallback(24));
-            settingsTask.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new AppServiceHelper(3, this));
+            settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiCallback(24));
+            settingsTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new AppServiceHelper(3, this));
             settingsTask.addOnCompleteListener(new MultiCallback(23));
 
         }
@@ -179,7 +179,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
                             this, LocationServices.API, new MultiCallback(3)
                     );
             locationSettingsRequester.execute(0, new LastLocationCallStub())
-                    .addActivityListener(this, new ActionHandler(1, this));
+                    .addOnSuccessListener(this, new ActionHandler(1, this));
 
             // apiClient is built and connected at most once per activity, and a repeated
             // onMapReady reuses it. Its connection triggers onConnected, which starts the updates

@@ -1,8 +1,8 @@
 package com.branenor.direction.directions.activities;
 
-import tasks.PendingTask;
-import tasks.CompletionSource;
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.measure.MapController;
 
@@ -193,13 +193,13 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
 
             this.locationSettingsRequest =
                     new LocationSettingsRequest(locationRequests, true, false, null);
-            PendingTask locationSettings = LocationServices.createSettingsClient(this)
+            Task locationSettings = LocationServices.createSettingsClient(this)
                     .checkLocationSettings(locationSettingsRequest);
             MultiCallback successListener = new MultiCallback(28);
 
-            locationSettings.addOnSuccessListener(TaskExecutorHolder.MAIN_THREAD, successListener);
+            locationSettings.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 
-            locationSettings.addOnFailureListener(TaskExecutorHolder.MAIN_THREAD, new ActionHandler(5, this));
+            locationSettings.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ActionHandler(5, this));
             locationSettings.addOnCompleteListener(new MultiCallback(27));
         }
 
@@ -211,7 +211,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             this.fusedLocationClient =
                     new SettingsRequester(this, LocationServices.API, new MultiCallback(3));
             this.fusedLocationClient.execute(0, new LastLocationCallStub())
-                    .addActivityListener(this, new MultiCallback(29));
+                    .addOnSuccessListener(this, new MultiCallback(29));
             MapController mMap = this.googleMap;
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(),
                     Process.myUid()) != 0) {
@@ -261,7 +261,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                     && checkPermission("android.permission.ACCESS_COARSE_LOCATION",
                     Process.myPid(), Process.myUid()) == 0) {
                 this.fusedLocationClient.execute(0, new LastLocationCallStub())
-                        .addActivityListener(this, new LocationResultListener(this, 1));
+                        .addOnSuccessListener(this, new LocationResultListener(this, 1));
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
             }
@@ -295,7 +295,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.",
                     Preconditions.equal(listenerHolder.key, listenerKey));
             ApiManager apiManager = locationClient.apiManager;
-            CompletionSource taskCompletionSource = new CompletionSource();
+            TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
             apiManager.prepareCall(taskCompletionSource, 0, locationClient);
             RegistrationMethods requestWrapper = new RegistrationMethods(registerCall, unregisterCall);
             ListenerRegistration registration = new ListenerRegistration(requestWrapper, taskCompletionSource);
@@ -307,7 +307,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
 
             this.getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
             this.fusedLocationClient.execute(0, new LastLocationCallStub())
-                    .addActivityListener(this, new LocationResultListener(this, 0));
+                    .addOnSuccessListener(this, new LocationResultListener(this, 0));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.branenor.direction.directions.activities;
 
 
-import tasks.PendingTask;
-import tasks.MainThreadExecutor;
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.MainThreadExecutor;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.measure.LocationTracker;
 import app.measure.MapController;
@@ -432,10 +432,10 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 request.i = 100;
                 arrayList.add(request);
                 this.settingsRequest = new LocationSettingsRequest(arrayList, true, false, null);
-                PendingTask task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
+                Task task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
                 LoggingCallback successListener = new LoggingCallback(3);
 
-                MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
+                MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
                 task.addOnSuccessListener(executor, successListener);
                 task.addOnFailureListener(executor, new DirectionsCallback(this));
                 task.addOnCompleteListener(new LoggingCallback(2));

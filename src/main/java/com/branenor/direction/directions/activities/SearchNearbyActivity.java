@@ -6,9 +6,9 @@ import model.PlaceType;
 
 import androidx.appcompat.app.AlertDialog;
 
-import tasks.MainThreadExecutor;
-import tasks.PendingTask;
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.MainThreadExecutor;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.dialogs.ActionClickListener;
 import app.dialogs.DialogActionListener;
@@ -466,9 +466,9 @@ public class SearchNearbyActivity extends AppCompatActivity
 				mLocationRequests.add(requestLocation);
 
 				locationSettingsRequest = new LocationSettingsRequest(mLocationRequests, true, false, null);
-				PendingTask settingsTask = LocationServices.createSettingsClient(this).checkLocationSettings(locationSettingsRequest);
+				Task settingsTask = LocationServices.createSettingsClient(this).checkLocationSettings(locationSettingsRequest);
 
-				MainThreadExecutor mainExecutor = TaskExecutorHolder.MAIN_THREAD;
+				MainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
 				settingsTask.addOnSuccessListener(mainExecutor, new SettingsTaskListener(5));
 				settingsTask.addOnFailureListener(mainExecutor, new SearchMapListener(this, 0));
 				settingsTask.addOnCompleteListener(new SettingsTaskListener(4));

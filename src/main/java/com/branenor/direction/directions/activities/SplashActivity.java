@@ -2,11 +2,11 @@ package com.branenor.direction.directions.activities;
 
 import androidx.appcompat.app.AlertDialog;
 
-import tasks.CompletionListener;
-import tasks.CompletionListenerEntry;
-import tasks.MainThreadExecutor;
-import tasks.PendingTask;
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.CompletionListenerEntry;
+import com.google.android.gms.tasks.MainThreadExecutor;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.dialogs.ActionClickListener;
 
@@ -168,13 +168,13 @@ public class SplashActivity extends AppCompatActivity {
 			ArrayList<LocationRequest> mLocationRequests = new ArrayList<LocationRequest>();
 			mLocationRequests.add(locationRequest);
 
-			PendingTask settingsTask = LocationServices.createSettingsClient(this)
+			Task settingsTask = LocationServices.createSettingsClient(this)
 					.checkLocationSettings(new LocationSettingsRequest(mLocationRequests, true, false, null));
 			AppServiceHelper completionListener = new AppServiceHelper(6, this);
-			MainThreadExecutor mainExecutor = TaskExecutorHolder.MAIN_THREAD;
+			MainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
 			// queue the completion listener on the main executor and notify if already done
 			CompletionListenerEntry listenerEntry = new CompletionListenerEntry((Executor) mainExecutor,
-					(CompletionListener) completionListener);
+					(OnCompleteListener) completionListener);
 			settingsTask.listenerQueue.add(listenerEntry);
 			settingsTask.flushListeners();
 

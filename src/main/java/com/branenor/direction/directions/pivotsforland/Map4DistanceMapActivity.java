@@ -57,9 +57,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import tasks.PendingTask;
-import tasks.MainThreadExecutor;
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.MainThreadExecutor;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import styling.ViewStyler;
 
@@ -693,9 +693,9 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             request.i = 100;
             requests.add(request);
             this.settingsRequest = new LocationSettingsRequest(requests, true, false, null);
-            PendingTask task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
+            Task task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
             LocationCallbackHolder successCallback = new LocationCallbackHolder(2);
-            MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
+            MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
             task.addOnSuccessListener(executor, successCallback);
             task.addOnFailureListener(executor, new GpsSettingsCallback(this));
             task.addOnCompleteListener(new LocationCallbackHolder(1));

@@ -1,4 +1,4 @@
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
 import api.ResolutionException;
-import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Stand-in for the Google Play services Tasks class Task: the result of an asynchronous call.
@@ -17,14 +16,14 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * listenerQueue; flushListeners hands each queued entry to its executor once the task is
  * complete, so a listener added after completion still runs.
  */
-public class PendingTask {
+public class Task {
     public final Queue<CompletionListenerEntry> listenerQueue = new ConcurrentLinkedQueue<>();
     private final Object lock = new Object();
     private boolean complete;
     private Object result;
     private Exception failure;
 
-    public PendingTask addOnSuccessListener(Executor executor, final OnSuccessListener listener) {
+    public Task addOnSuccessListener(Executor executor, final OnSuccessListener listener) {
         listenerQueue.add(new CompletionListenerEntry(executor, task -> {
             if (task.isSuccessful()) {
                 listener.onSuccess(task.result);
@@ -38,10 +37,10 @@ public class PendingTask {
      * Success listener bound to an activity: it runs on the main thread, and is dropped if the
      * activity stops before the task completes.
      */
-    public PendingTask addActivityListener(final Activity activity, final OnSuccessListener listener) {
+    public Task addOnSuccessListener(final Activity activity, final OnSuccessListener listener) {
         final Application application = activity.getApplication();
         final ActivityStopWatcher watcher = new ActivityStopWatcher(activity);
-        final CompletionListenerEntry entry = new CompletionListenerEntry(TaskExecutorHolder.MAIN_THREAD, task -> {
+        final CompletionListenerEntry entry = new CompletionListenerEntry(TaskExecutors.MAIN_THREAD, task -> {
             application.unregisterActivityLifecycleCallbacks(watcher);
             if (task.isSuccessful()) {
                 listener.onSuccess(task.result);
@@ -54,7 +53,7 @@ public class PendingTask {
         return this;
     }
 
-    public PendingTask addOnFailureListener(Executor executor, final ResultCallback listener) {
+    public Task addOnFailureListener(Executor executor, final OnFailureListener listener) {
         listenerQueue.add(new CompletionListenerEntry(executor, task -> {
             Exception exception = task.getFailure();
             if (exception != null) {
@@ -65,8 +64,8 @@ public class PendingTask {
         return this;
     }
 
-    public PendingTask addOnCompleteListener(CompletionListener listener) {
-        listenerQueue.add(new CompletionListenerEntry(TaskExecutorHolder.MAIN_THREAD, listener));
+    public Task addOnCompleteListener(OnCompleteListener listener) {
+        listenerQueue.add(new CompletionListenerEntry(TaskExecutors.MAIN_THREAD, listener));
         flushListeners();
         return this;
     }
@@ -88,7 +87,7 @@ public class PendingTask {
      * The result of a complete task. A failure that is a ResolutionException is thrown as it is,
      * any other failure wrapped in a RuntimeException.
      */
-    public Object g() throws ResolutionException {
+    public Object getResult() throws ResolutionException {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
