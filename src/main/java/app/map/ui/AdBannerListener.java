@@ -3,11 +3,13 @@ package app.map.ui;
 import android.view.View;
 
 import com.branenor.direction.directions.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * The banner is shown only after a successful load. Both H and a failed load hide it.
+ * The banner is shown only after a successful load. Both a click and a failed load hide it.
  */
-public final class AdBannerListener extends E0.c_2 {
+public final class AdBannerListener extends AdListener {
 	public final MainActivity activity;
 
 	public AdBannerListener(MainActivity activity) {
@@ -15,17 +17,17 @@ public final class AdBannerListener extends E0.c_2 {
 	}
 
 	@Override
-	public void H() {
+	public void onAdClicked() {
 		activity.adView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(E0.k_2 loadAdError) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 		activity.adView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void h() {
+	public void onAdLoaded() {
 		activity.adView.setVisibility(View.VISIBLE);
 	}
 }

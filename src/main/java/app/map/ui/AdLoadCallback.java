@@ -7,12 +7,14 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.qa;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Load callback for AppOpenAdManager. Success stores the ad and failure clears it, so the next
  * showAd starts a new load.
  */
-public final class AdLoadCallback extends G0.a_2 {
+public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallback {
 	public final AppOpenAdManager manager;
 	public final Context context;
 
@@ -22,8 +24,8 @@ public final class AdLoadCallback extends G0.a_2 {
 	}
 
 	@Override
-	public void c(Object appOpenAd) {
-		P0.a_2 ad = (P0.a_2) appOpenAd;
+	public void onAdLoaded(Object appOpenAd) {
+		InterstitialAd ad = (InterstitialAd) appOpenAd;
 		manager.appOpenAd = ad;
 		FullScreenAdCallback contentCallback = new FullScreenAdCallback(2, this);
 		qa adImpl = (qa) ad;
@@ -41,7 +43,7 @@ public final class AdLoadCallback extends G0.a_2 {
 	}
 
 	@Override
-	public void b(E0.k_2 loadAdError) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 		manager.appOpenAd = null;
 	}
 }

@@ -5,12 +5,13 @@ import adrequest.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class AppOpenAdManager {
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	public static AppOpenAdManager instance;
 	public long loadTime = 0;
-	public P0.a_2 appOpenAd;
+	public InterstitialAd appOpenAd;
 	public AdCompleteListener pendingCallback;
 
 	/**
@@ -25,7 +26,7 @@ public final class AppOpenAdManager {
 
 	public void loadAd(Context context) {
 		RequestBuilder adRequest = new RequestBuilder(0);
-		P0.a_2.a(context, AD_UNIT_ID, new AdRequestData(adRequest), new AdLoadCallback(this, context));
+		InterstitialAd.load(context, AD_UNIT_ID, new AdRequestData(adRequest), new AdLoadCallback(this, context));
 	}
 
 	public void showAd(AdCompleteListener callback, Context context) {
@@ -43,7 +44,7 @@ public final class AppOpenAdManager {
 		if (appOpenAd != null) {
 			// context must be an Activity, or the cast throws. On this path the callback is not
 			// run here; it is only kept in pendingCallback.
-			appOpenAd.b((Activity) context);
+			appOpenAd.show((Activity) context);
 		} else {
 			// No ad is ready, so a load starts for next time and the caller continues without
 			// waiting.

@@ -1,12 +1,13 @@
 package app.map.ui;
 
 import com.branenor.direction.directions.AppOpenManager;
-import com.google.android.gms.internal.ads.A6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stores a successfully loaded ad on the manager. A failed load leaves the previous ad in place.
  */
-public final class AppOpenLoadCallback extends G0.a_2 {
+public final class AppOpenLoadCallback extends com.google.android.gms.ads.AdLoadCallback {
     public final AppOpenManager manager;
 
     public AppOpenLoadCallback(AppOpenManager manager) {
@@ -14,11 +15,11 @@ public final class AppOpenLoadCallback extends G0.a_2 {
     }
 
     @Override
-    public void c(Object appOpenAd) {
-        manager.appOpenAd = (A6) appOpenAd;
+    public void onAdLoaded(Object appOpenAd) {
+        manager.appOpenAd = (AppOpenAd) appOpenAd;
     }
 
     @Override
-    public void b(E0.k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

@@ -2,6 +2,7 @@ package app.map.ui;
 
 import com.branenor.direction.directions.AppOpenManager;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * The app's full-screen content callbacks, one per type: 1 for the app-open ad of AppOpenManager,
@@ -34,7 +35,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 	}
 
 	@Override
-	public void onAdFailedToShowFullScreenContent(E0.k_2 error) {
+	public void onAdFailedToShowFullScreenContent(LoadAdError error) {
 		adClosed();
 	}
 

@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private E0.c_2 listener;
+	private AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setAdListener(E0.c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
@@ -30,7 +30,7 @@ public class AdView extends FrameLayout {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.c(new E0.k_2(E0.k_2.ERROR_CODE_NO_FILL, "No fill."));
+					listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
 				}
 			}
 		});

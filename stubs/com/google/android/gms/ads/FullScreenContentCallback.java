@@ -7,5 +7,5 @@ public abstract class FullScreenContentCallback {
 
 	public abstract void onAdDismissedFullScreenContent();
 
-	public abstract void onAdFailedToShowFullScreenContent(E0.k_2 error);
+	public abstract void onAdFailedToShowFullScreenContent(LoadAdError error);
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.A6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.map.ui.AppOpenLoadCallback;
 import app.map.ui.FullScreenAdCallback;
@@ -23,7 +23,7 @@ import app.map.ui.FullScreenAdCallback;
  * app-open ad over that activity or loads one.
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    public A6 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public final MyApplication application;
 
     public AppOpenLoadCallback loadCallback;
@@ -51,7 +51,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         );
         RequestBuilder requestBuilder = new RequestBuilder(0);
         AdRequestData adRequest = new AdRequestData(requestBuilder);
-        A6.a(
+        AppOpenAd.load(
                 application, "ca-app-pub-0000000000000000/0000000000", adRequest, loadCallback);
     }
 
@@ -64,8 +64,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 Log.d("AppOpenManager", "Will show ad.");
                 FullScreenAdCallback fullScreenContentCallback =
                         new FullScreenAdCallback(1,this);
-                appOpenAd.b.i = fullScreenContentCallback;
-                appOpenAd.b(currentActivity);
+                appOpenAd.callbackHolder.fullScreenContentCallback = fullScreenContentCallback;
+                appOpenAd.show(currentActivity);
             } else {
                 Log.d("AppOpenManager", "Can not show ad.");
                 loadAd();

@@ -3,8 +3,9 @@
 package com.google.android.gms.internal.ads;
 
 import K0.L_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public abstract class qa extends P0.a_2 {
+public abstract class qa extends InterstitialAd {
 	/** The ad's manager, which takes the full-screen content callback. */
 	public L_2 c;
 }

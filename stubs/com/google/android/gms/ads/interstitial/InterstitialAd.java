@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK InterstitialAd. There is no ad service here: every load
+// ends with a "no fill" error on the main thread, so no interstitial is ever held.
+package com.google.android.gms.ads.interstitial;
+
+import adrequest.AdRequestData;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAd {
+	public static void load(Context context, String adUnitId, AdRequestData request, final AdLoadCallback loadCallback) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				loadCallback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+			}
+		});
+	}
+
+	public abstract void show(Activity activity);
+}
