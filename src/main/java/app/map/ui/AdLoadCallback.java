@@ -1,12 +1,12 @@
 package app.map.ui;
 
-import K0.L_2;
-import K0.t_2;
+import com.google.android.gms.ads.internal.client.IAdManager;
+import com.google.android.gms.ads.internal.client.FullScreenContentCallbackWrapper;
 
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.qa;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -28,14 +28,14 @@ public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallb
 		InterstitialAd ad = (InterstitialAd) appOpenAd;
 		manager.appOpenAd = ad;
 		FullScreenAdCallback contentCallback = new FullScreenAdCallback(2, this);
-		qa adImpl = (qa) ad;
+		InterstitialAdImpl adImpl = (InterstitialAdImpl) ad;
 		// register the full screen content callback on the loaded ad
 		try {
-			// Registration depends on the ad being a qa. A null client skips it, and a
+			// Registration depends on the ad being an InterstitialAdImpl. A null client skips it, and a
 			// RemoteException is only logged.
-			L_2 client = adImpl.c;
+			IAdManager client = adImpl.adManager;
 			if (client != null) {
-				client.h3(new t_2(contentCallback));
+				client.setFullScreenContentCallback(new FullScreenContentCallbackWrapper(contentCallback));
 			}
 		} catch (RemoteException e) {
 			adsutil.Logger.logFailure("#007 Could not call remote method.", e);
