@@ -104,56 +104,56 @@ public final class MapActionClickListener implements View.OnClickListener {
             // the unit checkbox; the other tabs hide them.
             case 3: {
                 activity.layoutSix.setVisibility(View.GONE);
-                CheckBox check_mark = activity.findViewById(R.id.check_box_measure);
+                CheckBox checkBox = activity.findViewById(R.id.check_box_measure);
                 // The box is synced before the listener is attached. Otherwise this setChecked
                 // could reach the new listener, which would flip useMetric and rewrite the stored
                 // preference.
-                check_mark.setChecked(Map4DistanceMapActivity.useMetric);
-                check_mark.setOnCheckedChangeListener(
+                checkBox.setChecked(Map4DistanceMapActivity.useMetric);
+                checkBox.setOnCheckedChangeListener(
                         new CheckedChangeListener(this, 0));
                 double area = MapGeometry.computeArea(activity.points);
-                TextView distance_text = activity.findViewById(R.id.distance_text);
-                TextView area_text = activity.findViewById(R.id.area_text);
+                TextView distanceText = activity.findViewById(R.id.distance_text);
+                TextView areaText = activity.findViewById(R.id.area_text);
                 ImageView close_button =
                         activity.findViewById(R.id.close_button);
                 // The close button hides the same two layouts and the checkbox that this case
                 // makes visible below.
                 close_button.setOnClickListener(
-                        new AddressDialogClickListener(this, check_mark, 0));
+                        new AddressDialogClickListener(this, checkBox, 0));
 
                 activity.layoutTwo.setVisibility(View.VISIBLE);
                 activity.layoutOne.setVisibility(View.VISIBLE);
-                check_mark.setVisibility(View.VISIBLE);
+                checkBox.setVisibility(View.VISIBLE);
 
-                NumberFormat distance_format = Map4DistanceMapActivity.preciseNumberFormat;
+                NumberFormat numberFormat = Map4DistanceMapActivity.preciseNumberFormat;
 
                 // totalDistance is in metres. Example: 1609.344 gives 1.609344 km, 5280 ft, 1760
                 // yd, 1 mi and about 0.869 nautical miles. Only the m, ft and yd lines are clamped
                 // at zero; the km, mi and nautical-mile lines show a negative total as it is.
-                distance_text.setText(
-                        distance_format.format(Math.max(0f, activity.totalDistance)) + " m" +
-                                "\n" + distance_format.format(activity.totalDistance / 1000f) +
-                                " km" + "\n" + "\n" + distance_format.format(
+                distanceText.setText(
+                        numberFormat.format(Math.max(0f, activity.totalDistance)) + " m" +
+                                "\n" + numberFormat.format(activity.totalDistance / 1000f) +
+                                " km" + "\n" + "\n" + numberFormat.format(
                                         Math.max(0f, activity.totalDistance / 0.3048f)) + " ft" +
 
-                                "\n" + distance_format.format(
+                                "\n" + numberFormat.format(
                                         Math.max(0.0, activity.totalDistance / 0.9144)) + " yd" +
-                                "\n" + distance_format.format(activity.totalDistance / 1609.344f) +
+                                "\n" + numberFormat.format(activity.totalDistance / 1609.344f) +
                                 " mi" + "\n" +
-                                distance_format.format(activity.totalDistance / 1852.0f) +
+                                numberFormat.format(activity.totalDistance / 1852.0f) +
                                 " nautical miles");
                 // area is in square metres. Example: 40468.726099 gives about 4.047 ha, 435,600
                 // ft² and 10 U.S. survey acres. Only the m² and ft² lines are clamped at zero.
-                area_text.setText(
+                areaText.setText(
 
-                        distance_format.format(Math.max(0.0, area)) + " m" + "\u00b2" + "\n" +
-                                distance_format.format(area / 10000.0) + " ha" + "\n" +
-                                distance_format.format(area / 1000000.0) + " km" + "\u00b2"
-                                + "\n" + "\n" + distance_format.format(
+                        numberFormat.format(Math.max(0.0, area)) + " m" + "\u00b2" + "\n" +
+                                numberFormat.format(area / 10000.0) + " ha" + "\n" +
+                                numberFormat.format(area / 1000000.0) + " km" + "\u00b2"
+                                + "\n" + "\n" + numberFormat.format(
                                         Math.max(0.0, area / 0.09290304)) + " ft" + "\u00b2" +
-                                "\n" + distance_format.format(area / 4046.8726099) +
+                                "\n" + numberFormat.format(area / 4046.8726099) +
                                 " ac (U.S. Survey)" + "\n" +
-                                distance_format.format(area / 2589988.110336) + " mi" +
+                                numberFormat.format(area / 2589988.110336) + " mi" +
                                 "\u00b2");
                 ViewStyler.setTextColor(activity, 2131034145, activity.labelOne);
                 activity.iconOne.setColorFilter(
@@ -439,7 +439,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 } else {
                     if (activity.pathMode == 2) {
                         boolean connected;
-                        int DETECTED_TYPE = MapDefaults.NONE;
+                        int detectedType = MapDefaults.NONE;
                         ConnectivityManager connectivityManager = (ConnectivityManager)
                                 activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (connectivityManager.getActiveNetworkInfo() != null) {

@@ -68,8 +68,8 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
     public void onItemTap(int position) {
         switch (type){
             case 2:
-                PlaceDetailsCallback mapController = (PlaceDetailsCallback) target;
-                DetailsPlacesActivity activity = ((DetailsPlacesActivity) mapController.host);
+                PlaceDetailsCallback callback = (PlaceDetailsCallback) target;
+                DetailsPlacesActivity activity = ((DetailsPlacesActivity) callback.host);
                 // position must be a valid index into reviewList.
                 Review review = activity.reviewList.get(position);
                 // custom dialog

@@ -65,11 +65,11 @@ public final class RateAppDialog extends AlertDialog implements View.OnClickList
 		// app as rated. The file name and key must match wherever this flag is read.
 		SharedPreferences sharedPref = activity.getSharedPreferences("DIRECTIONS", Context.MODE_PRIVATE);
 		sharedPref.edit().putBoolean("RATED_IN_STORE", true).apply();
-		int i = v.getId();
+		int viewId = v.getId();
 		// Each branch gives stars up to the tapped one the first image and the rest the second.
 		// For example, tapping the third star sets stars 1–3 to the first image and stars 4–5 to
 		// the second.
-		if (i == 2131231005) {
+		if (viewId == 2131231005) {
 			star1.setImageResource(2131165407);
 
 			star2.setImageResource(2131165406);
@@ -84,7 +84,7 @@ public final class RateAppDialog extends AlertDialog implements View.OnClickList
 			Toast.makeText(this.activity, "Thanks you!", Toast.LENGTH_SHORT).show();
 			dismiss();
 
-		} else if (i == 2131231006) {
+		} else if (viewId == 2131231006) {
 			star1.setImageResource(2131165407);
 
 			star2.setImageResource(2131165407);
@@ -97,7 +97,7 @@ public final class RateAppDialog extends AlertDialog implements View.OnClickList
 			Toast.makeText(this.activity, "Thanks you!", Toast.LENGTH_SHORT).show();
 			dismiss();
 
-		} else if (i == 2131231007) {
+		} else if (viewId == 2131231007) {
 			star1.setImageResource(2131165407);
 
 			star2.setImageResource(2131165407);
@@ -110,7 +110,7 @@ public final class RateAppDialog extends AlertDialog implements View.OnClickList
 			Toast.makeText(this.activity, "Thanks you!", Toast.LENGTH_SHORT).show();
 			dismiss();
 
-		} else if (i == 2131231008) {
+		} else if (viewId == 2131231008) {
 			star1.setImageResource(2131165407);
 
 			star2.setImageResource(2131165407);
@@ -123,7 +123,7 @@ public final class RateAppDialog extends AlertDialog implements View.OnClickList
 			Toast.makeText(this.activity, "Thanks you!", Toast.LENGTH_SHORT).show();
 			dismiss();
 
-		} else if (i == 2131231009) {
+		} else if (viewId == 2131231009) {
 			star1.setImageResource(2131165407);
 
 			star2.setImageResource(2131165407);

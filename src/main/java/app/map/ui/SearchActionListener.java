@@ -10,8 +10,8 @@ import app.measure.IndexSelectListener;
 public final class SearchActionListener implements IndexSelectListener, app.maps.internal.ActionListener {
     public final Map3 map;
 
-    public SearchActionListener(Map3 map3) {
-        this.map = map3;
+    public SearchActionListener(Map3 map) {
+        this.map = map;
     }
 
     @Override
@@ -21,15 +21,15 @@ public final class SearchActionListener implements IndexSelectListener, app.maps
     }
 
     @Override
-    public void select(int i) {
-        // A search runs only when InputActions.getAction maps i to 3. Text that is empty after trimming is
+    public void select(int index) {
+        // A search runs only when InputActions.getAction maps index to 3. Text that is empty after trimming is
         // ignored. The keyboard is hidden only after a search is started.
-        if(support.InputActions.getAction(i) == 3){
-            Map3 invoke = map;
-            String trim = invoke.searchEditText.getText().toString().trim();
-            if (trim != null && !trim.equals("")) {
-                new MapTask(invoke, 2).execute(new String[]{trim});
-                ((InputMethodManager) invoke.getSystemService("input_method")).hideSoftInputFromWindow(invoke.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if(support.InputActions.getAction(index) == 3){
+            Map3 activity = map;
+            String query = activity.searchEditText.getText().toString().trim();
+            if (query != null && !query.equals("")) {
+                new MapTask(activity, 2).execute(new String[]{query});
+                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
