@@ -63,7 +63,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 4: {
-                SharedPreferences.Editor editor = ((SharedPreferences.Editor)((FindRouteActivity)this.data).prefsManager.editor);
+                SharedPreferences.Editor editor = ((FindRouteActivity)this.data).prefsManager.editor;
                 editor.putBoolean("KEY_FIND_SESSION", true);
                 // commit writes synchronously, so the flag is stored before onClick returns.
                 editor.commit();

@@ -16,8 +16,8 @@ import models.RouteItem;
 public final class FindRouteCallbackListener implements Response.ErrorListener, OnItemTapListener {
     public final FindRouteActivity activity;
 
-    public FindRouteCallbackListener(FindRouteActivity findRouteActivity) {
-        this.activity = findRouteActivity;
+    public FindRouteCallbackListener(FindRouteActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class MapTypeOptionListener implements View.OnClickListener {
     public final FindRouteClickListener owner;
     public final AlertDialog dialog;
 
-    public MapTypeOptionListener(FindRouteClickListener findRouteClickListener, AlertDialog dialogHolder, int i) {
-        this.action = i;
-        this.owner = findRouteClickListener;
-        this.dialog = dialogHolder;
+    public MapTypeOptionListener(FindRouteClickListener owner, AlertDialog dialog, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

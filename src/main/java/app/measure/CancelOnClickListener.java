@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 public final class CancelOnClickListener implements DialogInterface.OnClickListener {
     public final int mode;
 
-    public CancelOnClickListener(int i) {
-        this.mode = i;
+    public CancelOnClickListener(int mode) {
+        this.mode = mode;
     }
 
     private final void noOp(DialogInterface dialog, int which) {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int procInstId) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
                 dialog.cancel();

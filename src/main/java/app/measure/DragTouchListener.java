@@ -90,7 +90,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                   if (polygon.selection < 0) {
                      int segmentIndex = -polygon.selection - 1;
                      try {
-                        polygon.mainHandler.pushAction(new IndexAction(polygon, segmentIndex, 0));
+                        polygon.undoStack.pushAction(new IndexAction(polygon, segmentIndex, 0));
                      } catch (Exception e) {
                      }
                   }

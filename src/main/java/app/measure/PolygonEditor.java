@@ -32,7 +32,7 @@ public final class PolygonEditor extends AbstractPointEditor {
     public Refreshable dataChangeListener;
     public Map3 mapOptionsProvider;
     public MapController mapWrapper;
-    public UndoStack mainHandler;
+    public UndoStack undoStack;
     public ArrayList midMarkers;
     public z1.PolygonWrapper polygonWrapper;
     public ArrayList vertexMarkers;
@@ -213,7 +213,7 @@ public final class PolygonEditor extends AbstractPointEditor {
                 if (previous != null && (position.latitude != previous.latitude || position.longitude != previous.longitude)) {
                     // The index is read before selection is reset below; the action gets the
                     // position from when the vertex was selected.
-                    this.mainHandler.pushAction(new LatLngAction(this, this.selection - 1, this.lastSelectedPoint, 0));
+                    this.undoStack.pushAction(new LatLngAction(this, this.selection - 1, this.lastSelectedPoint, 0));
                     this.lastSelectedPoint = null;
                 }
             }
@@ -560,7 +560,7 @@ public final class PolygonEditor extends AbstractPointEditor {
             this.vertexMarkers = new ArrayList();
             this.midMarkers = new ArrayList();
             this.mapWrapper.setInfoWindowAdapter(new infowindow.InfoWindowHolder(this.mapOptionsProvider));
-            this.mainHandler = new UndoStack();
+            this.undoStack = new UndoStack();
             this.mapWrapper.setOnCameraIdleListener(new UnitSettings(this));
             this.mapWrapper.setOnMapClickListener(new UnitSettings(this));
             this.mapWrapper.setOnMarkerClickListener(new UnitSettings(this));

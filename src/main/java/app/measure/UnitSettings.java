@@ -49,7 +49,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
             try {
                // Appends at the end, since getCount is one past the last index; mode 0 inserts.
                // Any failure drops the tap.
-               editor.mainHandler.pushAction(new MarkerAction(editor, editor.getCount(), new LatLngPair(position.i, position.j), 0));
+               editor.undoStack.pushAction(new MarkerAction(editor, editor.getCount(), new LatLngPair(position.i, position.j), 0));
             } catch (Exception e) {
                return;
             }

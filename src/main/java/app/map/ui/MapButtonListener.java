@@ -183,7 +183,7 @@ public final class MapButtonListener implements View.OnClickListener {
                             // hint and menu hidden.
                             if (selectedIndex >= 0) {
                                 if (selectedIndex < overlay.getPoints().size()) {
-                                    overlay.mainHandler.pushAction(new MarkerAction(overlay, selectedIndex, (LatLngPair) overlay.getPoints().get(selectedIndex), 1));
+                                    overlay.undoStack.pushAction(new MarkerAction(overlay, selectedIndex, (LatLngPair) overlay.getPoints().get(selectedIndex), 1));
                                 }
                             }
                         } catch (Exception ignored) {
@@ -282,7 +282,7 @@ public final class MapButtonListener implements View.OnClickListener {
                             // Exceptions from clearing the selection or the undo history are
                             // dropped. The hint and both menus are hidden either way.
                             polygonEditor.clearSelection();
-                            polygonEditor.mainHandler.clear();
+                            polygonEditor.undoStack.clear();
                         } catch (Exception ignored) {
                         }
                         map.hintView.setVisibility(View.GONE);

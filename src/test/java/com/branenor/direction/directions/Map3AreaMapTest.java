@@ -229,7 +229,7 @@ public class Map3AreaMapTest {
         map.tapMarker(AppHost.marker(map, "-1"));
         dragSelectedTo(new LatLng(51.505, -0.14));
         map.tapMap(C);
-        screen.mapOverlay.mainHandler.undoLast();
+        screen.mapOverlay.undoStack.undoLast();
         assertEquals(51.505, AppHost.marker(map, "2").position.latitude, 1e-9);
         assertEquals(-0.12, AppHost.marker(map, "2").position.longitude, 1e-9);
     }
