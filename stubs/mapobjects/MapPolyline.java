@@ -7,6 +7,7 @@ import java.util.List;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.PolylineDelegateProxy;
 
 /**
  * Stand-in for the Google Play services Maps client class Polyline. a is its delegate in the map
@@ -14,9 +15,9 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * the app's build gave it.
  */
 public final class MapPolyline {
-    public final u1.b_2 a;
+    public final PolylineDelegateProxy a;
 
-    public MapPolyline(u1.b_2 delegate) {
+    public MapPolyline(PolylineDelegateProxy delegate) {
         this.a = delegate;
     }
 

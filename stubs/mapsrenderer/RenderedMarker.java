@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import ipc.ParcelUtils;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 /**
  * Part of the stand-in for the Google Play services map renderer: a marker on the map (its
@@ -14,7 +15,7 @@ import ipc.ParcelUtils;
  * which it does not keep since it draws nothing.
  */
 public final class RenderedMarker extends RemoteObject {
-    public static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IMarkerDelegate";
+    public static final String DESCRIPTOR = "IMarkerDelegate";
 
     private final MapRenderer map;
     public final String id;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 
 /**
  * Part of the stand-in for the Google Play services map renderer: a polygon on the map (its
@@ -14,7 +15,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
  * the points read back end with the first one again.
  */
 public final class RenderedPolygon extends RemoteObject {
-    public static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IPolygonDelegate";
+    public static final String DESCRIPTOR = "IPolygonDelegate";
 
     private final MapRenderer map;
     public List<LatLng> points;

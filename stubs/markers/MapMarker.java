@@ -8,8 +8,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.map.ui.AppServiceHelper;
 import dynamic.WrappedObject;
-import ipc.MapRemoteProxy;
-import ipc.ObjectWrapper;
+import com.google.android.gms.maps.model.internal.MarkerDelegateProxy;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import ipc.ParcelUtils;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -18,14 +18,14 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * delegate in the map renderer.
  */
 public final class MapMarker {
-    public final ObjectWrapper delegate;
+    public final IMarkerDelegate delegate;
 
-    public MapMarker(ObjectWrapper delegate) {
+    public MapMarker(IMarkerDelegate delegate) {
         this.delegate = delegate;
     }
 
     private a6 proxy() {
-        return (MapRemoteProxy) delegate;
+        return (MarkerDelegateProxy) delegate;
     }
 
     private void send(Parcel data, int code) {

@@ -8,8 +8,8 @@ import java.util.List;
 import com.google.android.gms.internal.ads.a6;
 import com.google.android.gms.maps.model.LatLng;
 
-import u1.DelegateProxy;
-import u1.IPolygonDelegate;
+import com.google.android.gms.maps.model.internal.PolygonDelegateProxy;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
@@ -25,7 +25,7 @@ public final class PolygonWrapper {
 
     public void remove() {
         try {
-            a6 proxy = (DelegateProxy) delegate;
+            a6 proxy = (PolygonDelegateProxy) delegate;
             proxy.z2(proxy.t1(), 1);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -34,7 +34,7 @@ public final class PolygonWrapper {
 
     public void setPoints(List<LatLng> points) {
         try {
-            a6 proxy = (DelegateProxy) delegate;
+            a6 proxy = (PolygonDelegateProxy) delegate;
             Parcel data = proxy.t1();
             data.writeTypedList(points);
             proxy.z2(data, 3);

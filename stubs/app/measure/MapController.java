@@ -19,11 +19,14 @@ import app.maps.internal.MapListenerStub;
 import app.maps.internal.FailureListener;
 import delegates.MapDelegate;
 import infowindow.InfoWindowHolder;
-import ipc.ObjectWrapperAdapter;
+import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import ipc.ParcelUtils;
 import mapobjects.MapPolyline;
 import markers.MapMarker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.internal.ProjectionDelegateProxy;
+import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
+import com.google.android.gms.maps.model.internal.PolylineDelegateProxy;
 
 /**
  * Stand-in for the Google Play services Maps client class GoogleMap, under the name the map screens
@@ -101,7 +104,7 @@ public final class MapController {
         Parcel reply = ask(data, 11);
         IBinder marker = reply.readStrongBinder();
         reply.recycle();
-        return marker == null ? null : new MapMarker(ObjectWrapperAdapter.asInterface(marker));
+        return marker == null ? null : new MapMarker(MarkerDelegateStub.asInterface(marker));
     }
 
     public MapPolyline addPolyline(PolylineOptions options) {
@@ -110,7 +113,7 @@ public final class MapController {
         Parcel reply = ask(data, 9);
         IBinder polyline = reply.readStrongBinder();
         reply.recycle();
-        return polyline == null ? null : new MapPolyline(new u1.b_2(polyline));
+        return polyline == null ? null : new MapPolyline(new PolylineDelegateProxy(polyline));
     }
 
     public void clear() {
@@ -144,13 +147,13 @@ public final class MapController {
 
     public ActionHandler getUiSettings() {
         if (uiSettings == null) {
-            uiSettings = new ActionHandler(new y1.d_2(askBinder(25)));
+            uiSettings = new ActionHandler(new UiSettingsDelegateProxy(askBinder(25)));
         }
         return uiSettings;
     }
 
     public AppServiceHelper getProjection() {
-        return new AppServiceHelper(new y1.c_2(askBinder(26)));
+        return new AppServiceHelper(new ProjectionDelegateProxy(askBinder(26)));
     }
 
     // ---- listeners

@@ -21,6 +21,9 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import java.util.ArrayList;
 import java.util.List;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.PolygonDelegateProxy;
+import com.google.android.gms.maps.model.internal.IPolygonDelegate;
+import com.google.android.gms.maps.model.internal.PolygonDelegateStub;
 
 /**
  * Edits a closed polygon on the map. Vertex i has a marker in vertexMarkers. Midpoint i, in
@@ -62,8 +65,8 @@ public final class PolygonEditor extends AbstractPointEditor {
         z1.PolygonWrapper polygon = this.polygonWrapper;
         polygon.getClass();
         try {
-            Parcel data = ((u1.DelegateProxy)polygon.delegate).t1();
-            Parcel reply = ((u1.DelegateProxy)polygon.delegate).h2(data, 4);
+            Parcel data = ((PolygonDelegateProxy)polygon.delegate).t1();
+            Parcel reply = ((PolygonDelegateProxy)polygon.delegate).h2(data, 4);
             List points = reply.createTypedArrayList(LatLng.CREATOR);
             reply.recycle();
             ((List)points).remove(((List)points).size() - 1);
@@ -299,14 +302,14 @@ public final class PolygonEditor extends AbstractPointEditor {
                 Parcel parcel2 = ((delegates.MapDelegate)mapController.delegate).h2(parcel, 10);
                 IBinder binder = parcel2.readStrongBinder();
                 // reading the field loads the stub class
-                int stubValue = u1.PolygonDelegateStub.value;
-                u1.IPolygonDelegate polygon;
+                int stubValue = PolygonDelegateStub.value;
+                IPolygonDelegate polygon;
                 if (binder == null) {
                     polygon = null;
                 } else {
-                    IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolygonDelegate");
-                    polygon = localInterface instanceof u1.IPolygonDelegate ? (u1.IPolygonDelegate)localInterface
-                            : new u1.DelegateProxy(binder, "com.google.android.gms.maps.model.internal.IPolygonDelegate", 4);
+                    IInterface localInterface = binder.queryLocalInterface("IPolygonDelegate");
+                    polygon = localInterface instanceof IPolygonDelegate ? (IPolygonDelegate)localInterface
+                            : new PolygonDelegateProxy(binder, "IPolygonDelegate", 4);
                 }
                 parcel2.recycle();
                 this.polygonWrapper = new z1.PolygonWrapper(polygon);

@@ -25,6 +25,7 @@ import mapobjects.MapPolyline;
 import java.util.ArrayList;
 import java.util.List;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.PolylineDelegateProxy;
 
 /**
  * Map overlay for editing a route: one marker per route point, one per segment midpoint, and a
@@ -58,7 +59,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
     private List<LatLng> getPolyPoints() {
         MapPolyline line = this.polyline;
         try {
-            a6 delegate = (u1.b_2) line.a;
+            a6 delegate = (PolylineDelegateProxy) line.a;
             Parcel reply = delegate.h2(delegate.t1(), 4);
             ArrayList result = reply.createTypedArrayList(LatLng.CREATOR);
             reply.recycle();

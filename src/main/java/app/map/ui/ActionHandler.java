@@ -42,6 +42,7 @@ import app.measure.OnItemTapListener;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 
 /**
  * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
@@ -129,11 +130,11 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
      * Every delegate setter writes one int and selects the setting by call code: 1 zoom controls,
      * 2 compass, 3 my-location button, 4 scroll gestures (stopUpdates), 6 tilt gestures
      * (startUpdates), 7 rotate gestures, 8 all gestures (disableMyLocation), 18 map toolbar. Methods without a parameter always write 1. target must
-     * be a y1.d_2.
+     * be a UiSettingsDelegateProxy.
      */
     public void disableMyLocation() {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(1);
             delegate.z2(data, 8);
@@ -144,7 +145,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void enableCompass() {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(1);
             delegate.z2(data, 2);
@@ -155,7 +156,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(enabled ? 1 : 0);
             delegate.z2(data, 3);
@@ -201,7 +202,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void enableRotateGestures() {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(1);
             delegate.z2(data, 7);
@@ -212,7 +213,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void stopUpdates() {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(1);
             delegate.z2(data, 4);
@@ -223,7 +224,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void startUpdates() {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(1);
             delegate.z2(data, 6);
@@ -234,7 +235,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void setMapToolbarEnabled(boolean enabled) {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(enabled ? 1 : 0);
             delegate.z2(data, 18);
@@ -255,7 +256,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void enableZoomControls() {
         try {
-            a6 delegate = (y1.d_2) this.target;
+            a6 delegate = (UiSettingsDelegateProxy) this.target;
             Parcel data = delegate.t1();
             data.writeInt(1);
             delegate.z2(data, 1);
@@ -265,7 +266,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
     }
 
     /**
-     * Type 6 holds a map delegate, which the setters above cast to y1.d_2.
+     * Type 6 holds a map delegate, which the setters above cast to UiSettingsDelegateProxy.
      */
     public ActionHandler(dynamic.WrappedObject delegate) {
         this.type = 6;

@@ -46,6 +46,7 @@ import org.json.JSONObject;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.maps.internal.ProjectionDelegateProxy;
 
 /**
  * One class serving several callback roles. type selects the role, and each role casts target to
@@ -140,7 +141,7 @@ public final class AppServiceHelper implements AdCompleteListener,
      */
     public LatLng toLatLng(android.graphics.Point point) {
         try {
-            a6 delegate = (y1.c_2) this.target;
+            a6 delegate = (ProjectionDelegateProxy) this.target;
             Parcel data = delegate.t1();
             ipc.ParcelUtils.writeInterface(data, new dynamic.ResultWrapper(point));
             Parcel reply = delegate.h2(data, 1);
@@ -208,7 +209,7 @@ public final class AppServiceHelper implements AdCompleteListener,
 
     public VisibleRegion getVisibleRegion() {
         try {
-            a6 delegate = (y1.c_2) this.target;
+            a6 delegate = (ProjectionDelegateProxy) this.target;
             Parcel data = delegate.t1();
             Parcel reply = delegate.h2(data, 3);
             VisibleRegion region = (VisibleRegion) ipc.ParcelUtils.readParcelable(reply, VisibleRegion.CREATOR);
@@ -252,7 +253,7 @@ public final class AppServiceHelper implements AdCompleteListener,
 
     public Point toScreenLocation(LatLng latLng) {
         try {
-            a6 delegate = (y1.c_2) this.target;
+            a6 delegate = (ProjectionDelegateProxy) this.target;
             Parcel data = delegate.t1();
             ipc.ParcelUtils.writeTypedObject(data, latLng);
             Parcel reply = delegate.h2(data, 2);

@@ -22,9 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import checks.Preconditions;
 import dynamic.ResultWrapper;
 import geodesy.CoordinateConverter;
-import ipc.MapRemoteProxy;
-import ipc.ObjectWrapper;
-import ipc.ObjectWrapperAdapter;
+import com.google.android.gms.maps.model.internal.MarkerDelegateProxy;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import ipc.ParcelUtils;
 import binder.BinderStub;
 import markers.MapMarker;
@@ -98,7 +98,7 @@ public final class MapListenerStub extends BinderStub
             {
                 if (code == 1)
                 {
-                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(data.readStrongBinder());
                     MapMarker marker = new MapMarker(markerDelegate);
                     // The listener's result is sent back as 1 or 0. handled is then reused to
                     // report that the transaction itself was served.
@@ -115,7 +115,7 @@ public final class MapListenerStub extends BinderStub
             {
                 if (code == 1)
                 {
-                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(data.readStrongBinder());
                     MapMarker marker = new MapMarker(markerDelegate);
                     SearchResponseHandler handler = (SearchResponseHandler) target;
                     // The info window is hidden before anything else, so it closes even when no
@@ -168,7 +168,7 @@ public final class MapListenerStub extends BinderStub
                 // the holder's view.
                 if (code == 2)
                 {
-                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(data.readStrongBinder());
                     Preconditions.checkNotNull(markerDelegate);
                     ResultWrapper emptyResult = new ResultWrapper(null);
                     reply.writeNoException();
@@ -177,7 +177,7 @@ public final class MapListenerStub extends BinderStub
                 }
                 else if (code == 1)
                 {
-                    ObjectWrapper markerDelegate = ObjectWrapperAdapter.asInterface(data.readStrongBinder());
+                    IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(data.readStrongBinder());
                     Preconditions.checkNotNull(markerDelegate);
                     View view = (View) holder.view;
                     
@@ -192,7 +192,7 @@ public final class MapListenerStub extends BinderStub
                     try {
                         // The marker position is fetched by a remote call on the marker delegate.
                         // A RemoteException is rethrown unchecked and leaves this transaction.
-                        a6 proxy = (MapRemoteProxy) markerDelegate;
+                        a6 proxy = (MarkerDelegateProxy) markerDelegate;
                         Parcel request = proxy.t1();
                         Parcel response = proxy.h2(request, 4);
                         position = (LatLng) ParcelUtils.readParcelable(response, LatLng.CREATOR);

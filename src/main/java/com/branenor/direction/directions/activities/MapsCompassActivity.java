@@ -104,6 +104,7 @@ import app.maps.internal.CompassListenerStub;
 import app.maps.internal.EmptyBinderStub;
 import mapping.MapReadyCallback;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 
 /**
  * Compass and map screen. Accelerometer readings move a level-style image inside its container,
@@ -223,7 +224,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             uiSettings.setMyLocationButtonEnabled(true);
             uiSettings.enableZoomControls();
             try {
-                a6 uiDelegate = (y1.d_2) uiSettings.target;
+                a6 uiDelegate = (UiSettingsDelegateProxy) uiSettings.target;
                 Parcel parcel = uiDelegate.t1();
                 parcel.writeInt(1);
                 uiDelegate.z2(parcel, 5);

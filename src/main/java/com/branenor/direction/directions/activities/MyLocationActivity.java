@@ -116,6 +116,7 @@ import ipc.ParcelUtils;
 
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 
 public class MyLocationActivity extends AppCompatActivity implements MapReadyCallback, ConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
@@ -464,7 +465,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 try {
                     // A RemoteException from this call is rethrown unchecked (RuntimeRemoteException), which
                     // ends the rest of this setup.
-                    a6 mapDelegateStub = (y1.d_2) actionHandler.target;
+                    a6 mapDelegateStub = (UiSettingsDelegateProxy) actionHandler.target;
                     Parcel parcel = mapDelegateStub.t1();
                     int flags = ParcelUtils.initFlag;
                     parcel.writeInt(1);

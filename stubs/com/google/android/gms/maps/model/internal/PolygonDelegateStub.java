@@ -1,4 +1,4 @@
-package u1;
+package com.google.android.gms.maps.model.internal;
 
 /**
  * Stand-in for the Google Play services Maps IPolygonDelegate stub class, of which the app's build

@@ -1,4 +1,4 @@
-package ipc;
+package com.google.android.gms.maps.model.internal;
 
 import android.os.IBinder;
 
@@ -8,10 +8,10 @@ import com.google.android.gms.internal.ads.a6;
  * Stand-in for the Google Play services Maps binder proxy of IMarkerDelegate: a marker's calls to
  * the map renderer.
  */
-public final class MapRemoteProxy extends a6 implements ObjectWrapper {
-    public static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IMarkerDelegate";
+public final class MarkerDelegateProxy extends a6 implements IMarkerDelegate {
+    public static final String DESCRIPTOR = "IMarkerDelegate";
 
-    public MapRemoteProxy(IBinder remote) {
+    public MarkerDelegateProxy(IBinder remote) {
         super(remote, DESCRIPTOR, 2);
     }
 }

@@ -1,4 +1,4 @@
-package u1;
+package com.google.android.gms.maps.model.internal;
 
 import android.os.IBinder;
 
@@ -8,8 +8,8 @@ import com.google.android.gms.internal.ads.a6;
  * Stand-in for the Google Play services Maps binder proxy of IPolygonDelegate: a polygon's calls
  * to the map renderer.
  */
-public final class DelegateProxy extends a6 implements IPolygonDelegate {
-    public DelegateProxy(IBinder remote, String descriptor, int mergeTag) {
+public final class PolygonDelegateProxy extends a6 implements IPolygonDelegate {
+    public PolygonDelegateProxy(IBinder remote, String descriptor, int mergeTag) {
         super(remote, descriptor, mergeTag);
     }
 }

@@ -1,0 +1,10 @@
+package com.google.android.gms.maps.model.internal;
+
+import android.os.IInterface;
+
+/**
+ * Stand-in for the Google Play services Maps binder interface IMarkerDelegate (the app's build
+ * kept none of its methods: the calls go through the proxy MarkerDelegateProxy).
+ */
+public interface IMarkerDelegate extends IInterface {
+}
