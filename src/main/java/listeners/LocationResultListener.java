@@ -5,7 +5,7 @@ import android.location.Location;
 import com.branenor.direction.directions.activities.MapsCompassActivity;
 import com.google.android.gms.maps.model.LatLng;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -32,7 +32,7 @@ public final class LocationResultListener implements OnSuccessListener {
         }
         switch (kind) {
             case 1:
-                activity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15.0f));
+                activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15.0f));
                 break;
             default:
                 activity.lastLocation = location;

@@ -11,8 +11,8 @@ import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import config.ApiKeyProvider;
-import camera.CameraUpdates;
-import icons.MarkerIcons;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import app.measure.OnItemTapListener;
 import models.RouteItem;
 import app.map.routing.MapTask;
@@ -109,10 +109,10 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         markerOptions.b(cxt.destinationLatLng);
         markerOptions.j = cxt.destinationLatLng.i + "," + cxt.destinationLatLng.j;
         markerOptions.k = cxt.markerTitle == null ? "B" : cxt.markerTitle;
-        markerOptions.l = MarkerIcons.defaultMarker();
+        markerOptions.l = BitmapDescriptorFactory.defaultMarker();
         // The camera moves to the destination at zoom 15 before the marker is added. The full
         // response then goes to MapTask 5.
-        cxt.googleMap.moveCamera(CameraUpdates.newLatLngZoom(cxt.destinationLatLng, 15));
+        cxt.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cxt.destinationLatLng, 15));
         markerOptions.u = 1.f;
         markerOptions.r = 20f;
         cxt.googleMap.addMarker(markerOptions).showInfoWindow();

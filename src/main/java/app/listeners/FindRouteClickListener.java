@@ -9,7 +9,7 @@ import com.branenor.direction.directions.activities.FindRouteActivity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * One click listener serves FindRouteActivity by action. 0 toggles the expanded panel, 1 toggles
@@ -61,7 +61,7 @@ public final class FindRouteClickListener implements View.OnClickListener {
                 // becomes true even if mapController is null, and only the map call is skipped.
                 if (!activity.trafficOn) {
                     activity.trafficButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165395));
-                    MapController mapController = activity.mapController;
+                    GoogleMap mapController = activity.mapController;
                     if (mapController != null) {
                         mapController.setTrafficEnabled(true);
                     }
@@ -72,7 +72,7 @@ public final class FindRouteClickListener implements View.OnClickListener {
                 // off.
                 activity.trafficOn = false;
                 activity.trafficButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), 2131165414));
-                MapController mapController = activity.mapController;
+                GoogleMap mapController = activity.mapController;
                 if (mapController != null) {
                     mapController.setTrafficEnabled(false);
                     return;

@@ -9,10 +9,10 @@ import com.branenor.direction.directions.activities.FindRouteActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import icons.MarkerIcons;
-import markers.MapMarker;
-import app.measure.MapController;
-import camera.CameraUpdates;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
             // The loading indicator is hidden first, so it goes away even if a later map step
             // throws.
             this.activity.loadingLayout.setVisibility(View.GONE);
-            MapController mapController = this.activity.mapController;
+            GoogleMap mapController = this.activity.mapController;
             if (mapController != null) {
                 mapController.clear();
             }
@@ -60,15 +60,15 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
             // "48.85,2.35".
             markerOptions.j = this.location.latitude + "," + this.location.longitude;
             markerOptions.k = this.addresses[0];
-            markerOptions.l = MarkerIcons.defaultMarker(120.0f);
+            markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
             markerOptions.u = 1.0f;
             markerOptions.r = 20.0f;
-            MapMarker addMarker = this.activity.mapController.addMarker(markerOptions);
+            Marker addMarker = this.activity.mapController.addMarker(markerOptions);
             if (addMarker != null) {
                 this.activity.getClass();
             }
             // The camera is centred on the geocoded point at zoom 15.
-            this.activity.mapController.moveCamera(CameraUpdates.newLatLngZoom(this.location, 15.0f));
+            this.activity.mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(this.location, 15.0f));
             addMarker.showInfoWindow();
             this.activity.mapController.getUiSettings().enableZoomControls();
             this.activity.mapController.getUiSettings().enableCompass();

@@ -14,11 +14,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import androidx.appcompat.app.AppCompatActivity;
-import icons.MarkerIcons;
-import markers.MapMarker;
-import app.measure.MapController;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import urls.NearbyUrlBuilder;
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,7 +70,7 @@ public final class GeocodeResponseCallback implements Callback {
             case 0:
                 FindRouteActivity activity = (FindRouteActivity) target;
                 activity.loadingLayout.setVisibility(View.GONE);
-                MapController mapController = activity.mapController;
+                GoogleMap mapController = activity.mapController;
                 // Earlier markers are cleared before the new one is added, so only one result
                 // marker is shown.
                 if (mapController != null) {
@@ -98,19 +98,19 @@ public final class GeocodeResponseCallback implements Callback {
                 markerOptions.k = activity.addressText != null ? activity.addressText : activity.getResources().getString(2131689583);
                 markerOptions.u = 0.8f;
                 markerOptions.r = 20.0f;
-                markerOptions.l = MarkerIcons.defaultMarker(300.0f);
+                markerOptions.l = BitmapDescriptorFactory.defaultMarker(300.0f);
                 // The marker is kept on the activity so that it can be reached later.
                 activity.currentMarker = activity.mapController.addMarker(markerOptions);
-                activity.mapController.moveCamera(CameraUpdates.newLatLng(latLng));
-                activity.mapController.animateCamera(CameraUpdates.zoomTo(11.0f));
+                activity.mapController.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                activity.mapController.animateCamera(CameraUpdateFactory.zoomTo(11.0f));
                 // The camera ends centred on the point at zoom 15.
-                activity.mapController.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
+                activity.mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
                 activity.currentMarker.showInfoWindow();
                 return;
             case 1:
                 MyLocationActivity myLocationActivity = (MyLocationActivity) target;
                 myLocationActivity.progressLayout.setVisibility(View.GONE);
-                MapController myLocationMap = myLocationActivity.googleMap;
+                GoogleMap myLocationMap = myLocationActivity.googleMap;
                 if (myLocationMap != null) {
                     myLocationMap.clear();
                 }
@@ -131,15 +131,15 @@ public final class GeocodeResponseCallback implements Callback {
                 myLocationMarkerOptions.i = myLocationPoint;
                 myLocationMarkerOptions.j = latitude + "," + longitude;
                 myLocationMarkerOptions.k = myLocationActivity.customTitle;
-                myLocationMarkerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                myLocationMarkerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                 myLocationMarkerOptions.u = 1.0f;
                 myLocationMarkerOptions.r = 20.0f;
-                MapMarker myLocationMarker = myLocationActivity.googleMap.addMarker(myLocationMarkerOptions);
+                Marker myLocationMarker = myLocationActivity.googleMap.addMarker(myLocationMarkerOptions);
                 // currentMarker is only replaced when addMarker returned a marker.
                 if (myLocationMarker != null) {
                     myLocationActivity.currentMarker = myLocationMarker;
                 }
-                myLocationActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(myLocationPoint, 15.0f));
+                myLocationActivity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocationPoint, 15.0f));
                 myLocationMarker.showInfoWindow();
                 myLocationActivity.googleMap.getUiSettings().enableZoomControls();
                 myLocationActivity.googleMap.getUiSettings().enableCompass();
@@ -147,7 +147,7 @@ public final class GeocodeResponseCallback implements Callback {
             default:
                 SearchNearbyActivity searchNearbyActivity = (SearchNearbyActivity) target;
                 searchNearbyActivity.loadingLayout.setVisibility(View.GONE);
-                MapController nearbyMap = searchNearbyActivity.googleMap;
+                GoogleMap nearbyMap = searchNearbyActivity.googleMap;
                 if (nearbyMap != null) {
                     nearbyMap.clear();
                 }
@@ -168,15 +168,15 @@ public final class GeocodeResponseCallback implements Callback {
                 nearbyMarkerOptions.i = nearbyPoint;
                 nearbyMarkerOptions.j = latitude + "," + longitude;
                 nearbyMarkerOptions.k = searchNearbyActivity.placeName;
-                nearbyMarkerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                nearbyMarkerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                 nearbyMarkerOptions.u = 1.0f;
                 nearbyMarkerOptions.r = 20.0f;
-                MapMarker nearbyMarker = searchNearbyActivity.googleMap.addMarker(nearbyMarkerOptions);
+                Marker nearbyMarker = searchNearbyActivity.googleMap.addMarker(nearbyMarkerOptions);
                 if (nearbyMarker != null) {
                     // selectedMarker is only replaced when addMarker returned a marker.
                     searchNearbyActivity.selectedMarker = nearbyMarker;
                 }
-                searchNearbyActivity.googleMap.moveCamera(CameraUpdates.newLatLngZoom(nearbyPoint, 15.0f));
+                searchNearbyActivity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(nearbyPoint, 15.0f));
                 nearbyMarker.showInfoWindow();
                 searchNearbyActivity.googleMap.getUiSettings().enableZoomControls();
                 searchNearbyActivity.googleMap.getUiSettings().enableCompass();

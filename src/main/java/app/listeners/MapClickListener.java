@@ -3,8 +3,8 @@ package app.listeners;
 import api.ApiClient;
 import com.android.volley.Response;
 import config.ApiKeyProvider;
-import camera.CameraUpdates;
-import icons.MarkerIcons;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import app.map.routing.MapTask;
@@ -106,8 +106,8 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
             StringRequest directionsRequest = new StringRequest(url, new MapClickListener(activity), new FindRouteCallbackListener(activity));
             ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
             // The camera is centred on the origin first, then zoomed to level 14.
-            activity.mapController.moveCamera(CameraUpdates.newLatLng(origin));
-            activity.mapController.animateCamera(CameraUpdates.zoomTo(14.0f));
+            activity.mapController.moveCamera(CameraUpdateFactory.newLatLng(origin));
+            activity.mapController.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
         }
     }
 
@@ -169,7 +169,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
             title = "B";
         }
         markerOptions.k = title;
-        markerOptions.l = MarkerIcons.defaultMarker();
+        markerOptions.l = BitmapDescriptorFactory.defaultMarker();
         markerOptions.u = 0.8f;
         markerOptions.r = 20.0f;
         activity.mapController.addMarker(markerOptions).showInfoWindow();

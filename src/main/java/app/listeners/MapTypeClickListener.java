@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -28,7 +28,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> {
                 dialog.dismiss();
-                MapController map = holder.activity.googleMap;
+                GoogleMap map = holder.activity.googleMap;
                 if (null != map) {
                     map.setMapType(4);
                     holder.activity.settingsEditor.putInt("TYPE_MAP", 0);
@@ -38,7 +38,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 dialog.dismiss();
-                MapController map = holder.activity.googleMap;
+                GoogleMap map = holder.activity.googleMap;
                 if (null != map) {
                     map.setMapType(3);
                     holder.activity.settingsEditor.putInt("TYPE_MAP", 1);
@@ -47,7 +47,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 dialog.dismiss();
-                MapController map = holder.activity.googleMap;
+                GoogleMap map = holder.activity.googleMap;
                 if (null != map) {
                     map.setMapType(2);
                     holder.activity.settingsEditor.putInt("TYPE_MAP", 2);
@@ -56,7 +56,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
             }
             default -> {
                 dialog.dismiss();
-                MapController map = holder.activity.googleMap;
+                GoogleMap map = holder.activity.googleMap;
                 if (null != map) {
                     map.setMapType(1);
                     holder.activity.settingsEditor.putInt("TYPE_MAP", 3);

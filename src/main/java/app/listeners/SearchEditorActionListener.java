@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.branenor.direction.directions.activities.FindRouteMenu3Activity;
 
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import config.ApiKeyProvider;
 
 import java.io.UnsupportedEncodingException;
@@ -62,7 +62,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     return false;
                 }
                 // The map may not exist yet, so it is cleared only when present.
-                MapController mapController = activity.map;
+                GoogleMap mapController = activity.map;
                 if (mapController != null) {
                     mapController.clear();
                 }
@@ -119,7 +119,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131689609), Toast.LENGTH_LONG).show();
                     return false;
                 }
-                MapController originMapController = activity.map;
+                GoogleMap originMapController = activity.map;
                 if (originMapController != null) {
                     originMapController.clear();
                 }

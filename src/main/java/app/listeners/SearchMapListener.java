@@ -9,10 +9,10 @@ import api.ResolvableException;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.google.android.gms.maps.model.LatLng;
 import config.ApiKeyProvider;
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import urls.DirectionsUrlBuilder;
 import app.maps.internal.ActionListener;
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -30,7 +30,7 @@ public final class SearchMapListener implements OnFailureListener, ActionListene
     }
 
     @Override
-    public boolean onMarkerClick(MapMarker marker) {
+    public boolean onMarkerClick(Marker marker) {
         SearchNearbyActivity cxt = activity;
         cxt.clickedMarker = marker;
         if (null != cxt.pendingMarker) {
@@ -64,8 +64,8 @@ public final class SearchMapListener implements OnFailureListener, ActionListene
         } catch (Exception e) {
         }
         // The camera centers on the origin, not the tapped marker, then animates to zoom 14.
-        cxt.googleMap.moveCamera(CameraUpdates.newLatLng(origin));
-        cxt.googleMap.animateCamera(CameraUpdates.zoomTo(14));
+        cxt.googleMap.moveCamera(CameraUpdateFactory.newLatLng(origin));
+        cxt.googleMap.animateCamera(CameraUpdateFactory.zoomTo(14));
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import icons.MarkerIcons;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import model.NearbyPlace;
 import app.map.routing.MapTask;
 import com.android.volley.Response;
@@ -88,7 +88,7 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                             marker.i = new LatLng(place.lat, place.lng);
                             marker.j = place.name;
                             marker.k = place.vicinity;
-                            marker.l = MarkerIcons.defaultMarker();
+                            marker.l = BitmapDescriptorFactory.defaultMarker();
                             marker.r = 0.9F;
                             marker.u = 1.f;
                             cxt1.googleMap.addMarker(marker);

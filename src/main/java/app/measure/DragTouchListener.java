@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Drags the selected point by moving the finger view; a nonzero mode means a RoutePointEditor,
@@ -56,7 +56,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                   }
 
                   LatLng position = route.map.getProjection().toLatLng(route.getFinger());
-                  ((MapMarker)route.pointMarkers.get(route.selection - 1)).hideInfoWindow();
+                  ((Marker)route.pointMarkers.get(route.selection - 1)).hideInfoWindow();
                   // movePoint takes a 0-based index, while selection is 1-based.
                   route.movePoint(route.selection - 1, position);
                   return true;
@@ -96,7 +96,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                   }
 
                   LatLng position = polygon.mapWrapper.getProjection().toLatLng(polygon.getFinger());
-                  ((MapMarker)polygon.vertexMarkers.get(polygon.selection - 1)).hideInfoWindow();
+                  ((Marker)polygon.vertexMarkers.get(polygon.selection - 1)).hideInfoWindow();
                   // moveVertex takes a 0-based index, while selection is 1-based.
                   polygon.moveVertex(polygon.selection - 1, position);
                   return true;

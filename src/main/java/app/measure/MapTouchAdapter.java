@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Routes map events to a RoutePointEditor using the same codes as marker titles: positive k is
@@ -38,7 +39,7 @@ public final class MapTouchAdapter
             index = -index;
         }
 
-        markers.MapMarker selectedMarker = (markers.MapMarker) target.get(index - 1);
+        Marker selectedMarker = (Marker) target.get(index - 1);
 
         if (view.map.getProjection().getVisibleRegion().latLngBounds.contains(selectedMarker.getPosition())) {
             view.fingerView.setVisibility(View.VISIBLE);
@@ -83,7 +84,7 @@ public final class MapTouchAdapter
     }
 
     @Override
-    public boolean onMarkerClick(markers.MapMarker marker) {
+    public boolean onMarkerClick(Marker marker) {
         try {
             // Titles hold selection codes, so the parsed title is passed on unchanged. Returning
             // true marks the click as handled.

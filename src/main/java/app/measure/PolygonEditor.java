@@ -24,6 +24,11 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.internal.PolygonDelegateProxy;
 import com.google.android.gms.maps.model.internal.IPolygonDelegate;
 import com.google.android.gms.maps.model.internal.PolygonDelegateStub;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * Edits a closed polygon on the map. Vertex i has a marker in vertexMarkers. Midpoint i, in
@@ -34,10 +39,10 @@ import com.google.android.gms.maps.model.internal.PolygonDelegateStub;
 public final class PolygonEditor extends AbstractPointEditor {
     public Refreshable dataChangeListener;
     public Map3 mapOptionsProvider;
-    public MapController mapWrapper;
+    public GoogleMap mapWrapper;
     public UndoStack undoStack;
     public ArrayList midMarkers;
-    public z1.PolygonWrapper polygonWrapper;
+    public Polygon polygonWrapper;
     public ArrayList vertexMarkers;
     // 0: nothing selected, > 0: vertex marker (index + 1), < 0: mid marker -(index + 1)
     public int selection;
@@ -62,7 +67,7 @@ public final class PolygonEditor extends AbstractPointEditor {
 
     // Polygon points alternate vertex, midpoint, vertex, ...; the closing point is dropped.
     private List<LatLng> getPolyPoints() {
-        z1.PolygonWrapper polygon = this.polygonWrapper;
+        Polygon polygon = this.polygonWrapper;
         polygon.getClass();
         try {
             Parcel data = ((PolygonDelegateProxy)polygon.delegate).t1();
@@ -83,35 +88,35 @@ public final class PolygonEditor extends AbstractPointEditor {
     public final void insertMarker(int n, LatLng latLng, boolean midMarker) {
         if (midMarker) {
             ArrayList markers = this.midMarkers;
-            MapController mapController = this.mapWrapper;
+            GoogleMap mapController = this.mapWrapper;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.o = false;
             markerOptions.i = latLng;
             markerOptions.k = String.valueOf(-n - 1);
-            markerOptions.l = icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, true));
+            markerOptions.l = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, true));
             markerOptions.s = 0.5f;
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
             for (int i = n + 1; i < this.midMarkers.size(); ++i) {
-                ((markers.MapMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
+                ((Marker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
             }
         } else {
             ArrayList markers = this.vertexMarkers;
-            MapController mapController = this.mapWrapper;
+            GoogleMap mapController = this.mapWrapper;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.o = false;
             markerOptions.i = latLng;
             markerOptions.k = String.valueOf(n + 1);
-            markerOptions.l = icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, false));
+            markerOptions.l = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, false));
             markerOptions.s = 0.5f;
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
             markerOptions.n = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
             for (int j = n + 1; j < this.vertexMarkers.size(); ++j) {
-                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(j);
+                Marker marker = (Marker)this.vertexMarkers.get(j);
                 marker.setTitle(String.valueOf(j + 1));
             }
         }
@@ -123,12 +128,12 @@ public final class PolygonEditor extends AbstractPointEditor {
      */
     public final void addMidMarker(LatLng latLng) {
         ArrayList markers = this.midMarkers;
-        MapController mapController = this.mapWrapper;
+        GoogleMap mapController = this.mapWrapper;
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.o = false;
         markerOptions.i = latLng;
         markerOptions.j = String.valueOf(-this.midMarkers.size() - 1);
-        markerOptions.l = icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, true));
+        markerOptions.l = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, true));
         markerOptions.s = 0.5f;
         markerOptions.t = 0.0f;
         markerOptions.m = 0.5f;
@@ -145,16 +150,16 @@ public final class PolygonEditor extends AbstractPointEditor {
     public final int splitSegment(int n) {
         if (this.getCount() >= 3 && n < this.midMarkers.size() && n >= 0) {
             boolean selected = -n - 1 == this.selection;
-            LatLng vertex = ((markers.MapMarker)this.vertexMarkers.get(n)).getPosition();
-            LatLng middle = ((markers.MapMarker)this.midMarkers.get(n)).getPosition();
+            LatLng vertex = ((Marker)this.vertexMarkers.get(n)).getPosition();
+            LatLng middle = ((Marker)this.midMarkers.get(n)).getPosition();
             int lastMid = this.midMarkers.size() - 1;
             ArrayList markers = this.vertexMarkers;
-            LatLng nextVertex = ((markers.MapMarker)(n == lastMid ? markers.get(0) : markers.get(n + 1))).getPosition();
+            LatLng nextVertex = ((Marker)(n == lastMid ? markers.get(0) : markers.get(n + 1))).getPosition();
             LatLng firstHalf = AbstractPointEditor.midpoint(middle, vertex);
             LatLng secondHalf = AbstractPointEditor.midpoint(nextVertex, middle);
-            ((markers.MapMarker)this.midMarkers.get(n)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(selected, false)));
-            ((markers.MapMarker)this.midMarkers.get(n)).setVerticalAnchor(selected ? 0.0f : 0.5f);
-            markers.MapMarker marker = (markers.MapMarker)this.midMarkers.remove(n);
+            ((Marker)this.midMarkers.get(n)).setIcon(BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(selected, false)));
+            ((Marker)this.midMarkers.get(n)).setVerticalAnchor(selected ? 0.0f : 0.5f);
+            Marker marker = (Marker)this.midMarkers.remove(n);
             this.vertexMarkers.add(n + 1, (Object)marker);
             this.getPoints().add(n + 1, new app.map.routing.LatLngPair(marker.getPosition().latitude, marker.getPosition().longitude));
             // Inserting secondHalf first and then firstHalf at the same index leaves firstHalf at
@@ -162,11 +167,11 @@ public final class PolygonEditor extends AbstractPointEditor {
             this.insertMarker(n, secondHalf, true);
             this.insertMarker(n, firstHalf, true);
             for (int i = n; i < this.vertexMarkers.size(); ++i) {
-                markers.MapMarker vertexMarker = (markers.MapMarker)this.vertexMarkers.get(i);
+                Marker vertexMarker = (Marker)this.vertexMarkers.get(i);
                 vertexMarker.setTitle(String.valueOf(i + 1));
             }
             for (int i = n; i < this.midMarkers.size(); ++i) {
-                ((markers.MapMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
+                ((Marker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
             }
             // The old midpoint already sits at 2n + 1 and becomes the vertex. Adding at the higher
             // index first keeps 2n + 1 valid, giving vertex, firstHalf, old midpoint, secondHalf.
@@ -203,14 +208,14 @@ public final class PolygonEditor extends AbstractPointEditor {
     public final void clearSelection() {
         if (this.selection != 0) {
             if (this.selection < 0) {
-                ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, true)));
-                ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
-                ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
+                ((Marker)this.midMarkers.get(-this.selection - 1)).setIcon(BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, true)));
+                ((Marker)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
+                ((Marker)this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
             } else {
-                ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(false, false)));
-                ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
-                ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).hideInfoWindow();
-                LatLng position = ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).getPosition();
+                ((Marker)this.vertexMarkers.get(this.selection - 1)).setIcon(BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, false)));
+                ((Marker)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
+                ((Marker)this.vertexMarkers.get(this.selection - 1)).hideInfoWindow();
+                LatLng position = ((Marker)this.vertexMarkers.get(this.selection - 1)).getPosition();
                 LatLng previous = this.lastSelectedPoint;
                 // a vertex that was moved while selected is recorded for undo
                 if (previous != null && (position.latitude != previous.latitude || position.longitude != previous.longitude)) {
@@ -277,14 +282,14 @@ public final class PolygonEditor extends AbstractPointEditor {
         if (this.getCount() == 3) {
             ArrayList<LatLng> ring = new ArrayList<LatLng>();
             for (int i = 0; i < this.vertexMarkers.size(); ++i) {
-                ring.add(((markers.MapMarker)this.vertexMarkers.get(i)).getPosition());
+                ring.add(((Marker)this.vertexMarkers.get(i)).getPosition());
                 // For i == 2 the neighbour wraps to vertex 0, so the third midpoint closes the
                 // triangle.
-                LatLng middle = AbstractPointEditor.midpoint(((markers.MapMarker)this.vertexMarkers.get(i)).getPosition(), ((markers.MapMarker)this.vertexMarkers.get(i == 2 ? 0 : i + 1)).getPosition());
+                LatLng middle = AbstractPointEditor.midpoint(((Marker)this.vertexMarkers.get(i)).getPosition(), ((Marker)this.vertexMarkers.get(i == 2 ? 0 : i + 1)).getPosition());
                 this.addMidMarker(middle);
                 ring.add(middle);
             }
-            MapController mapController = this.mapWrapper;
+            GoogleMap mapController = this.mapWrapper;
             PolygonOptions polygonOptions = new PolygonOptions();
             polygonOptions.p = true;
             for (LatLng point : ring) {
@@ -312,7 +317,7 @@ public final class PolygonEditor extends AbstractPointEditor {
                             : new PolygonDelegateProxy(binder, "IPolygonDelegate", 4);
                 }
                 parcel2.recycle();
-                this.polygonWrapper = new z1.PolygonWrapper(polygon);
+                this.polygonWrapper = new Polygon(polygon);
             } catch (RemoteException remoteException) {
                 throw new RuntimeRemoteException(remoteException);
             }
@@ -324,24 +329,24 @@ public final class PolygonEditor extends AbstractPointEditor {
             // 1, so it is replaced by two midpoints around the new vertex. With the vertex now at
             // 2n, that old midpoint sits at 2n - 1.
             if (n > 0 && n < this.getCount() - 1) {
-                ((markers.MapMarker)this.midMarkers.remove(n - 1)).remove();
-                LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get(n - 1)).getPosition(), (LatLng)inserted);
-                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((markers.MapMarker)this.vertexMarkers.get(n + 1)).getPosition());
+                ((Marker)this.midMarkers.remove(n - 1)).remove();
+                LatLng before = AbstractPointEditor.midpoint((LatLng)((Marker)this.vertexMarkers.get(n - 1)).getPosition(), (LatLng)inserted);
+                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((Marker)this.vertexMarkers.get(n + 1)).getPosition());
                 this.insertMarker(n - 1, before, true);
                 this.insertMarker(n, after, true);
                 list.set(2 * n - 1, before);
                 list.add(2 * n + 1, after);
             } else if (n <= 0) {
-                LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 1))).getPosition(), (LatLng)inserted);
-                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((markers.MapMarker)this.vertexMarkers.get(1)).getPosition());
-                ((markers.MapMarker)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
+                LatLng before = AbstractPointEditor.midpoint((LatLng)((Marker)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 1))).getPosition(), (LatLng)inserted);
+                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((Marker)this.vertexMarkers.get(1)).getPosition());
+                ((Marker)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
                 this.insertMarker(0, after, true);
                 list.set(list.size() - 1, before);
                 list.add(1, after);
             } else if (n >= this.getCount() - 1) {
-                LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 2))).getPosition(), (LatLng)inserted);
-                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((markers.MapMarker)this.vertexMarkers.get(0)).getPosition());
-                ((markers.MapMarker)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
+                LatLng before = AbstractPointEditor.midpoint((LatLng)((Marker)this.vertexMarkers.get((int)(this.vertexMarkers.size() - 2))).getPosition(), (LatLng)inserted);
+                LatLng after = AbstractPointEditor.midpoint((LatLng)inserted, (LatLng)((Marker)this.vertexMarkers.get(0)).getPosition());
+                ((Marker)this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(before);
                 this.addMidMarker(after);
                 list.set(list.size() - 2, before);
                 list.add(after);
@@ -352,12 +357,12 @@ public final class PolygonEditor extends AbstractPointEditor {
         // was replaced.
         int n3 = n == 0 ? 0 : n - 1;
         while (n3 < this.vertexMarkers.size()) {
-            markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(n3);
+            Marker marker = (Marker)this.vertexMarkers.get(n3);
             marker.setTitle(String.valueOf(n3 + 1));
             ++n3;
         }
         for (int i = n == 0 ? 0 : n - 1; i < this.midMarkers.size(); ++i) {
-            ((markers.MapMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
+            ((Marker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
         }
         if (this.dataChangeListener != null) {
             this.dataChangeListener.refresh();
@@ -373,33 +378,33 @@ public final class PolygonEditor extends AbstractPointEditor {
         if (n >= 0 && n < this.getCount() && this.getCount() != 0) {
             this.clearSelection();
             this.getPoints().remove(n);
-            ((markers.MapMarker)this.vertexMarkers.remove(n)).remove();
+            ((Marker)this.vertexMarkers.remove(n)).remove();
             for (int i = 0; i < this.vertexMarkers.size(); ++i) {
-                markers.MapMarker marker = (markers.MapMarker)this.vertexMarkers.get(i);
+                Marker marker = (Marker)this.vertexMarkers.get(i);
                 marker.setTitle(String.valueOf(i + 1));
             }
             // Below 3 vertices there is no polygon, so every midpoint and the polygon are removed.
             if (this.getCount() < 3) {
                 for (int j = this.midMarkers.size() - 1; j >= 0; --j) {
-                    ((markers.MapMarker)this.midMarkers.remove(j)).remove();
+                    ((Marker)this.midMarkers.remove(j)).remove();
                 }
                 if (this.polygonWrapper != null) {
                     this.polygonWrapper.remove();
                 }
             } else {
-                ((markers.MapMarker)this.midMarkers.remove(n)).remove();
+                ((Marker)this.midMarkers.remove(n)).remove();
                 // Both midpoints touching the removed vertex go. Midpoint n is removed first so n
                 // - 1 stays valid; for n = 0 the second is the last one. A single new midpoint
                 // then joins the former neighbours.
                 ArrayList markers = this.midMarkers;
-                ((markers.MapMarker)markers.remove(n == 0 ? markers.size() - 1 : n - 1)).remove();
+                ((Marker)markers.remove(n == 0 ? markers.size() - 1 : n - 1)).remove();
                 markers = this.vertexMarkers;
-                LatLng previous = ((markers.MapMarker)markers.get(n == 0 ? markers.size() - 1 : n - 1)).getPosition();
-                LatLng middle = AbstractPointEditor.midpoint(previous, ((markers.MapMarker)markers.get(n == markers.size() ? 0 : n)).getPosition());
+                LatLng previous = ((Marker)markers.get(n == 0 ? markers.size() - 1 : n - 1)).getPosition();
+                LatLng middle = AbstractPointEditor.midpoint(previous, ((Marker)markers.get(n == markers.size() ? 0 : n)).getPosition());
                 // For n = 0 the new midpoint closes the ring, so it is appended.
                 this.insertMarker(n == 0 ? this.midMarkers.size() : n - 1, middle, true);
                 for (int j = n == 0 ? 0 : n - 1; j < this.midMarkers.size(); ++j) {
-                    ((markers.MapMarker)this.midMarkers.get(j)).setTitle(String.valueOf(-j - 1));
+                    ((Marker)this.midMarkers.get(j)).setTitle(String.valueOf(-j - 1));
                 }
                 // Example with 4 vertices and n = 2: [V0 M0 V1 M1 V2 M2 V3 M3] becomes [V0 M0 V1
                 // mid V3 M3]. The higher index is removed first so the lower one stays valid.
@@ -439,18 +444,18 @@ public final class PolygonEditor extends AbstractPointEditor {
             this.clearSelection();
         }
         this.selection = n;
-        markers.MapMarker marker;
+        Marker marker;
         // Only a vertex remembers its start position, so a midpoint selection never produces an
         // undo entry on deselection.
         if (n > 0) {
-            ((markers.MapMarker)this.vertexMarkers.get(n - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(true, false)));
-            ((markers.MapMarker)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
-            marker = (markers.MapMarker)this.vertexMarkers.get(this.selection - 1);
+            ((Marker)this.vertexMarkers.get(n - 1)).setIcon(BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(true, false)));
+            ((Marker)this.vertexMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
+            marker = (Marker)this.vertexMarkers.get(this.selection - 1);
             this.lastSelectedPoint = marker.getPosition();
         } else {
-            ((markers.MapMarker)this.midMarkers.get(-n - 1)).setIcon(icons.MarkerIcons.fromBitmap(this.createMarkerBitmap(true, false)));
-            ((markers.MapMarker)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
-            marker = (markers.MapMarker)this.midMarkers.get(-this.selection - 1);
+            ((Marker)this.midMarkers.get(-n - 1)).setIcon(BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(true, false)));
+            ((Marker)this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
+            marker = (Marker)this.midMarkers.get(-this.selection - 1);
         }
         // The finger view is centred horizontally on the marker with its top at the marker's
         // screen point, matching the selected icon's top anchor; getFinger reverses this.
@@ -488,7 +493,7 @@ public final class PolygonEditor extends AbstractPointEditor {
         }
         int n = this.getSelectedIndex();
         if (this.mapWrapper != null && n >= 0 && n < this.vertexMarkers.size()) {
-            this.mapWrapper.moveCamera(camera.CameraUpdates.newLatLng(((markers.MapMarker)this.vertexMarkers.get(n)).getPosition()));
+            this.mapWrapper.moveCamera(CameraUpdateFactory.newLatLng(((Marker)this.vertexMarkers.get(n)).getPosition()));
         }
     }
 
@@ -497,7 +502,7 @@ public final class PolygonEditor extends AbstractPointEditor {
         // Null when nothing or a midpoint is selected, or when there is no map.
         int n = this.getSelectedIndex();
         if (this.vertexMarkers != null && this.vertexMarkers.size() > 0 && this.mapWrapper != null && n >= 0 && n < this.vertexMarkers.size()) {
-            return ((markers.MapMarker)this.vertexMarkers.get(n)).getPosition();
+            return ((Marker)this.vertexMarkers.get(n)).getPosition();
         }
         return null;
     }
@@ -539,7 +544,7 @@ public final class PolygonEditor extends AbstractPointEditor {
      * markers of the old map. Points, markers and the undo stack all restart empty, so history
      * never refers to another map's markers.
      */
-    public final void setMapWrapper(MapController mapController) {
+    public final void setMapWrapper(GoogleMap mapController) {
         if (this.mapWrapper != null) {
             this.clearSelection();
             this.mapWrapper.clear();
@@ -580,7 +585,7 @@ public final class PolygonEditor extends AbstractPointEditor {
         if (n < 0 || n >= this.getCount()) {
             return;
         }
-        ((markers.MapMarker)this.vertexMarkers.get(n)).setPosition(latLng);
+        ((Marker)this.vertexMarkers.get(n)).setPosition(latLng);
         app.map.routing.LatLngPair latLngPair = (app.map.routing.LatLngPair)this.getPoints().get(n);
         latLngPair.latitude = latLng.latitude;
         latLngPair.longitude = latLng.longitude;
@@ -591,12 +596,12 @@ public final class PolygonEditor extends AbstractPointEditor {
         List<LatLng> list = this.getPolyPoints();
         list.set(2 * n, (LatLng)latLng);
         int previous = n == 0 ? this.vertexMarkers.size() - 1 : (int)(n - 1);
-        LatLng before = AbstractPointEditor.midpoint((LatLng)((markers.MapMarker)this.vertexMarkers.get(previous)).getPosition(), (LatLng)latLng);
-        ((markers.MapMarker)this.midMarkers.get(previous)).setPosition(before);
+        LatLng before = AbstractPointEditor.midpoint((LatLng)((Marker)this.vertexMarkers.get(previous)).getPosition(), (LatLng)latLng);
+        ((Marker)this.midMarkers.get(previous)).setPosition(before);
         list.set(2 * previous + 1, (LatLng)before);
         ArrayList markers = this.vertexMarkers;
-        LatLng after = AbstractPointEditor.midpoint((LatLng)latLng, (LatLng)((markers.MapMarker)markers.get(n + 1 == markers.size() ? 0 : n + 1)).getPosition());
-        ((markers.MapMarker)this.midMarkers.get(n)).setPosition(after);
+        LatLng after = AbstractPointEditor.midpoint((LatLng)latLng, (LatLng)((Marker)markers.get(n + 1 == markers.size() ? 0 : n + 1)).getPosition());
+        ((Marker)this.midMarkers.get(n)).setPosition(after);
         list.set(2 * n + 1, (LatLng)after);
         this.polygonWrapper.setPoints(list);
         if (this.dataChangeListener != null) {

@@ -20,12 +20,16 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import infowindow.InfoWindowHolder;
 import app.map.routing.LatLngPair;
-import mapobjects.MapPolyline;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.List;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.internal.PolylineDelegateProxy;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Map overlay for editing a route: one marker per route point, one per segment midpoint, and a
@@ -40,7 +44,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
      * decide whether to record an undo action.
      */
     public LatLng dragOrigin;
-    public MapController map;
+    public GoogleMap map;
     public Map4DistanceMapActivity mapActivity;
     public Refreshable changeListener;
     public ArrayList pointMarkers;
@@ -50,16 +54,16 @@ public final class RoutePointEditor extends AbstractPointEditor {
     public int selection;
     public View fingerView;
     // Its vertices alternate between route points and segment midpoints.
-    public MapPolyline polyline;
+    public Polyline polyline;
     public UndoStack undoStack;
     public float touchDownX;
     public float touchDownY;
 
     // Reads the polyline's current vertices through its remote delegate.
     private List<LatLng> getPolyPoints() {
-        MapPolyline line = this.polyline;
+        Polyline line = this.polyline;
         try {
-            a6 delegate = (PolylineDelegateProxy) line.a;
+            a6 delegate = (PolylineDelegateProxy) line.delegate;
             Parcel reply = delegate.h2(delegate.t1(), 4);
             ArrayList result = reply.createTypedArrayList(LatLng.CREATOR);
             reply.recycle();
@@ -77,12 +81,12 @@ public final class RoutePointEditor extends AbstractPointEditor {
     public final void insertMarker(int i, LatLng latLng, boolean isMid) {
         if (isMid) {
             ArrayList markerList = this.midMarkers;
-            MapController map = this.map;
+            GoogleMap map = this.map;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.o = false;
             markerOptions.i = latLng;
             markerOptions.k = String.valueOf(-i - 1);
-            markerOptions.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true));
+            markerOptions.l = BitmapDescriptorFactory.fromBitmap(createMarkerIcon(false, true));
             markerOptions.s = 0.5f;
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
@@ -93,17 +97,17 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 if (i >= this.midMarkers.size()) {
                     return;
                 }
-                ((markers.MapMarker) this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
+                ((Marker) this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
             }
         } else {
             ArrayList markerList = this.pointMarkers;
-            MapController map = this.map;
+            GoogleMap map = this.map;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.o = false;
             markerOptions.i = latLng;
             String title = String.valueOf(i + 1);
             markerOptions.k = title;
-            markerOptions.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false));
+            markerOptions.l = BitmapDescriptorFactory.fromBitmap(createMarkerIcon(false, false));
             markerOptions.s = 0.5f;
             markerOptions.t = 0.0f;
             markerOptions.m = 0.5f;
@@ -114,7 +118,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 if (i >= this.pointMarkers.size()) {
                     return;
                 }
-                ((markers.MapMarker) this.pointMarkers.get(i)).setTitle(String.valueOf(i + 1));
+                ((Marker) this.pointMarkers.get(i)).setTitle(String.valueOf(i + 1));
             }
         }
     }
@@ -137,9 +141,9 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (i > 0 && i < getCount() - 1) {
                 ArrayList mids = this.midMarkers;
                 int previous = i - 1;
-                ((markers.MapMarker) mids.remove(previous)).remove();
-                LatLng previousMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
-                LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
+                ((Marker) mids.remove(previous)).remove();
+                LatLng previousMidpoint = AbstractPointEditor.midpoint(((Marker) this.pointMarkers.get(previous)).getPosition(), latLng);
+                LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((Marker) this.pointMarkers.get(i + 1)).getPosition());
                 // Lower index first, so the second insert lands right after it.
                 insertMarker(previous, previousMidpoint, true);
                 insertMarker(i, nextMidpoint, true);
@@ -148,20 +152,20 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 polyPoints.set(polyIndex - 1, previousMidpoint);
                 polyPoints.add(polyIndex + 1, nextMidpoint);
             } else if (i <= 0) {
-                LatLng firstMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
+                LatLng firstMidpoint = AbstractPointEditor.midpoint(latLng, ((Marker) this.pointMarkers.get(1)).getPosition());
                 insertMarker(0, firstMidpoint, true);
                 polyPoints.add(0, firstMidpoint);
                 polyPoints.add(0, latLng);
             } else if (i >= getCount() - 1) {
                 ArrayList pointList = this.pointMarkers;
-                LatLng lastMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) pointList.get(pointList.size() - 2)).getPosition(), latLng);
+                LatLng lastMidpoint = AbstractPointEditor.midpoint(((Marker) pointList.get(pointList.size() - 2)).getPosition(), latLng);
                 ArrayList mids = this.midMarkers;
-                MapController map = this.map;
+                GoogleMap map = this.map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.o = false;
                 markerOptions.i = lastMidpoint;
                 markerOptions.k = String.valueOf(-mids.size() - 1);
-                markerOptions.l = icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true));
+                markerOptions.l = BitmapDescriptorFactory.fromBitmap(createMarkerIcon(false, true));
                 markerOptions.s = 0.5f;
                 markerOptions.t = 0.0f;
                 markerOptions.m = 0.5f;
@@ -171,10 +175,10 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 polyPoints.add(latLng);
             }
         }
-        this.polyline.b(polyPoints);
+        this.polyline.setPoints(polyPoints);
         // Retitles points from i onward, then all mids, before notifying the listener.
         while (i < this.pointMarkers.size()) {
-            markers.MapMarker marker = (markers.MapMarker) this.pointMarkers.get(i);
+            Marker marker = (Marker) this.pointMarkers.get(i);
             i++;
             marker.setTitle(String.valueOf(i));
         }
@@ -187,7 +191,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 }
                 return;
             }
-            ((markers.MapMarker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
+            ((Marker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
             midIndex++;
         }
     }
@@ -201,15 +205,15 @@ public final class RoutePointEditor extends AbstractPointEditor {
             return -1;
         }
         boolean selected = -i - 1 == this.selection;
-        LatLng start = ((markers.MapMarker) this.pointMarkers.get(i)).getPosition();
-        LatLng splitPoint = ((markers.MapMarker) this.midMarkers.get(i)).getPosition();
+        LatLng start = ((Marker) this.pointMarkers.get(i)).getPosition();
+        LatLng splitPoint = ((Marker) this.midMarkers.get(i)).getPosition();
         int next = i + 1;
-        LatLng end = ((markers.MapMarker) this.pointMarkers.get(next)).getPosition();
+        LatLng end = ((Marker) this.pointMarkers.get(next)).getPosition();
         LatLng firstMidpoint = AbstractPointEditor.midpoint(start, splitPoint);
         LatLng secondMidpoint = AbstractPointEditor.midpoint(splitPoint, end);
-        ((markers.MapMarker) this.midMarkers.get(i)).setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(selected, false)));
-        ((markers.MapMarker) this.midMarkers.get(i)).setVerticalAnchor(selected ? 0.0f : 0.5f);
-        markers.MapMarker splitMarker = (markers.MapMarker) this.midMarkers.remove(i);
+        ((Marker) this.midMarkers.get(i)).setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(selected, false)));
+        ((Marker) this.midMarkers.get(i)).setVerticalAnchor(selected ? 0.0f : 0.5f);
+        Marker splitMarker = (Marker) this.midMarkers.remove(i);
         this.pointMarkers.add(next, splitMarker);
         this.points.add(next, new LatLngPair(splitMarker.getPosition().i, splitMarker.getPosition().j));
         // Both new mids go in at i; secondMidpoint goes first so it ends up at i+1, after firstMidpoint.
@@ -217,12 +221,12 @@ public final class RoutePointEditor extends AbstractPointEditor {
         insertMarker(i, firstMidpoint, true);
         int index = i;
         while (index < this.pointMarkers.size()) {
-            markers.MapMarker marker = (markers.MapMarker) this.pointMarkers.get(index);
+            Marker marker = (Marker) this.pointMarkers.get(index);
             index++;
             marker.setTitle(String.valueOf(index));
         }
         for (int midIndex = 0; midIndex < this.midMarkers.size(); midIndex++) {
-            ((markers.MapMarker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
+            ((Marker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
         }
         // The old mid vertex at 2i+1 now serves as the new point. Inserting at 2i+2 before 2i+1
         // keeps the lower index valid: [P, M, Q] becomes [P, m1, M, m2, Q].
@@ -230,7 +234,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         int polyIndex = i << 1;
         polyPoints.add(polyIndex + 2, secondMidpoint);
         polyPoints.add(polyIndex + 1, firstMidpoint);
-        this.polyline.b(polyPoints);
+        this.polyline.setPoints(polyPoints);
         // A selected split mid becomes point i+1, selection i+2. Points from i+1 onward move up
         // one. Mids after i also move up one (one removed, two added), so their negative code
         // drops by one.
@@ -257,16 +261,16 @@ public final class RoutePointEditor extends AbstractPointEditor {
         int i = this.selection;
         if (i != 0) {
             if (i < 0) {
-                markers.MapMarker midMarker = (markers.MapMarker) this.midMarkers.get(-i - 1);
-                midMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, true)));
-                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
-                ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
+                Marker midMarker = (Marker) this.midMarkers.get(-i - 1);
+                midMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(false, true)));
+                ((Marker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.5f);
+                ((Marker) this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
             } else {
-                markers.MapMarker pointMarker = (markers.MapMarker) this.pointMarkers.get(i - 1);
-                pointMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(false, false)));
-                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
-                ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).hideInfoWindow();
-                LatLng position = ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).getPosition();
+                Marker pointMarker = (Marker) this.pointMarkers.get(i - 1);
+                pointMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(false, false)));
+                ((Marker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.5f);
+                ((Marker) this.pointMarkers.get(this.selection - 1)).hideInfoWindow();
+                LatLng position = ((Marker) this.pointMarkers.get(this.selection - 1)).getPosition();
                 LatLng latLng = this.dragOrigin;
                 // A moved point becomes an undoable action.
                 if (latLng != null && (position.i != latLng.i || position.j != latLng.j)) {
@@ -294,10 +298,10 @@ public final class RoutePointEditor extends AbstractPointEditor {
         }
         clearSelection();
         this.points.remove(i);
-        ((markers.MapMarker) this.pointMarkers.remove(i)).remove();
+        ((Marker) this.pointMarkers.remove(i)).remove();
         int midIndex = 0;
         for (int index = 0; index < this.pointMarkers.size(); index++) {
-            ((markers.MapMarker) this.pointMarkers.get(index)).setTitle(String.valueOf(index + 1));
+            ((Marker) this.pointMarkers.get(index)).setTitle(String.valueOf(index + 1));
         }
         List<LatLng> polyPoints = getPolyPoints();
         // getCount() is already the reduced count: 0 means only the lone vertex remains, and i ==
@@ -305,33 +309,33 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (getCount() == 0) {
             polyPoints.remove(0);
         } else if (i > 0 && i < getCount()) {
-            ((markers.MapMarker) this.midMarkers.remove(i)).remove();
+            ((Marker) this.midMarkers.remove(i)).remove();
             ArrayList mids = this.midMarkers;
             int previous = i - 1;
-            ((markers.MapMarker) mids.remove(previous)).remove();
-            LatLng midpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), ((markers.MapMarker) this.pointMarkers.get(i)).getPosition());
+            ((Marker) mids.remove(previous)).remove();
+            LatLng midpoint = AbstractPointEditor.midpoint(((Marker) this.pointMarkers.get(previous)).getPosition(), ((Marker) this.pointMarkers.get(i)).getPosition());
             insertMarker(previous, midpoint, true);
             int polyIndex = i << 1;
             polyPoints.set(polyIndex - 1, midpoint);
             polyPoints.remove(polyIndex);
             polyPoints.remove(polyIndex);
         } else if (i == 0) {
-            ((markers.MapMarker) this.midMarkers.remove(0)).remove();
+            ((Marker) this.midMarkers.remove(0)).remove();
             polyPoints.remove(0);
             polyPoints.remove(0);
         } else if (i == getCount()) {
             ArrayList mids = this.midMarkers;
-            ((markers.MapMarker) mids.remove(mids.size() - 1)).remove();
+            ((Marker) mids.remove(mids.size() - 1)).remove();
             polyPoints.remove(polyPoints.size() - 1);
             polyPoints.remove(polyPoints.size() - 1);
         }
-        this.polyline.b(polyPoints);
+        this.polyline.setPoints(polyPoints);
         while (true) {
             int nextIndex = i + 1;
             if (i >= this.pointMarkers.size()) {
                 break;
             }
-            ((markers.MapMarker) this.pointMarkers.get(i)).setTitle(String.valueOf(nextIndex));
+            ((Marker) this.pointMarkers.get(i)).setTitle(String.valueOf(nextIndex));
             i = nextIndex;
         }
         while (true) {
@@ -344,7 +348,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 }
                 return;
             }
-            ((markers.MapMarker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
+            ((Marker) this.midMarkers.get(midIndex)).setTitle(String.valueOf(-midIndex - 1));
             midIndex = nextMid;
         }
     }
@@ -353,7 +357,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
      * Detaches listeners from any previous map, then creates empty lists, polyline, undo stack and
      * listeners for the new one. Passing null only detaches.
      */
-    public final void setMap(MapController mapController) {
+    public final void setMap(GoogleMap mapController) {
         if (this.map != null) {
             clearSelection();
             this.map.clear();
@@ -402,7 +406,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         if (this.pointMarkers == null || this.pointMarkers.size() <= 0 || this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
             return null;
         }
-        return ((markers.MapMarker) this.pointMarkers.get(selectedIndex)).getPosition();
+        return ((Marker) this.pointMarkers.get(selectedIndex)).getPosition();
     }
 
     @Override
@@ -463,10 +467,10 @@ public final class RoutePointEditor extends AbstractPointEditor {
         LatLngPair latLngPair = (LatLngPair) this.points.get(i);
         latLngPair.latitude = latLng.i;
         latLngPair.longitude = latLng.j;
-        ((markers.MapMarker) this.pointMarkers.get(i)).setPosition(latLng);
+        ((Marker) this.pointMarkers.get(i)).setPosition(latLng);
         if (getCount() == 1) {
             // The lone vertex follows too, so a point added later is joined from here.
-            this.polyline.b(java.util.Collections.singletonList(latLng));
+            this.polyline.setPoints(java.util.Collections.singletonList(latLng));
             if (this.changeListener != null) {
                 this.changeListener.refresh();
             }
@@ -478,23 +482,23 @@ public final class RoutePointEditor extends AbstractPointEditor {
         // Endpoints have one neighbouring mid; interior points have two, at vertices 2i-1 and
         // 2i+1.
         if (i == 0) {
-            LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(1)).getPosition());
-            ((markers.MapMarker) this.midMarkers.get(0)).setPosition(nextMidpoint);
+            LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((Marker) this.pointMarkers.get(1)).getPosition());
+            ((Marker) this.midMarkers.get(0)).setPosition(nextMidpoint);
             polyPoints.set(1, nextMidpoint);
         } else if (i == getCount() - 1) {
-            LatLng previousMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(getCount() - 2)).getPosition(), latLng);
-            ((markers.MapMarker) this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(previousMidpoint);
+            LatLng previousMidpoint = AbstractPointEditor.midpoint(((Marker) this.pointMarkers.get(getCount() - 2)).getPosition(), latLng);
+            ((Marker) this.midMarkers.get(this.midMarkers.size() - 1)).setPosition(previousMidpoint);
             polyPoints.set(polyIndex - 1, previousMidpoint);
         } else {
             int previous = i - 1;
-            LatLng previousMidpoint = AbstractPointEditor.midpoint(((markers.MapMarker) this.pointMarkers.get(previous)).getPosition(), latLng);
-            LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((markers.MapMarker) this.pointMarkers.get(i + 1)).getPosition());
-            ((markers.MapMarker) this.midMarkers.get(previous)).setPosition(previousMidpoint);
-            ((markers.MapMarker) this.midMarkers.get(i)).setPosition(nextMidpoint);
+            LatLng previousMidpoint = AbstractPointEditor.midpoint(((Marker) this.pointMarkers.get(previous)).getPosition(), latLng);
+            LatLng nextMidpoint = AbstractPointEditor.midpoint(latLng, ((Marker) this.pointMarkers.get(i + 1)).getPosition());
+            ((Marker) this.midMarkers.get(previous)).setPosition(previousMidpoint);
+            ((Marker) this.midMarkers.get(i)).setPosition(nextMidpoint);
             polyPoints.set(polyIndex - 1, previousMidpoint);
             polyPoints.set(polyIndex + 1, nextMidpoint);
         }
-        this.polyline.b(polyPoints);
+        this.polyline.setPoints(polyPoints);
         Refreshable refreshable = this.changeListener;
         if (refreshable != null) {
             refreshable.refresh();
@@ -520,7 +524,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             if (this.map == null || selectedIndex < 0 || selectedIndex >= this.pointMarkers.size()) {
                 return;
             }
-            this.map.moveCamera(camera.CameraUpdates.newLatLng(((markers.MapMarker) this.pointMarkers.get(selectedIndex)).getPosition()));
+            this.map.moveCamera(CameraUpdateFactory.newLatLng(((Marker) this.pointMarkers.get(selectedIndex)).getPosition()));
         }
     }
 
@@ -537,22 +541,22 @@ public final class RoutePointEditor extends AbstractPointEditor {
             clearSelection();
         }
         this.selection = i;
-        markers.MapMarker mapMarker;
+        Marker mapMarker;
         if (i > 0) {
-            markers.MapMarker pointMarker = (markers.MapMarker) this.pointMarkers.get(i - 1);
-            pointMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
-            ((markers.MapMarker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
-            markers.MapMarker selectedPoint = (markers.MapMarker) this.pointMarkers.get(this.selection - 1);
+            Marker pointMarker = (Marker) this.pointMarkers.get(i - 1);
+            pointMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(true, false)));
+            ((Marker) this.pointMarkers.get(this.selection - 1)).setVerticalAnchor(0.0f);
+            Marker selectedPoint = (Marker) this.pointMarkers.get(this.selection - 1);
             // Start of a possible drag, compared in clearSelection.
             this.dragOrigin = selectedPoint.getPosition();
             mapMarker = selectedPoint;
         } else {
             // Mids get the selected icon too but no dragOrigin; splitSegment sets it once a drag
             // turns the mid into a point.
-            markers.MapMarker midMarker = (markers.MapMarker) this.midMarkers.get(-i - 1);
-            midMarker.setIcon(icons.MarkerIcons.fromBitmap(createMarkerIcon(true, false)));
-            ((markers.MapMarker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
-            mapMarker = (markers.MapMarker) this.midMarkers.get(-this.selection - 1);
+            Marker midMarker = (Marker) this.midMarkers.get(-i - 1);
+            midMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(true, false)));
+            ((Marker) this.midMarkers.get(-this.selection - 1)).setVerticalAnchor(0.0f);
+            mapMarker = (Marker) this.midMarkers.get(-this.selection - 1);
         }
         removeAllViews();
         // Place the drag handle over the selected marker.

@@ -13,7 +13,7 @@ import app.map.routing.LatLngPair;
 import app.maps.internal.CameraChangeListener;
 import app.maps.internal.MapClickListener;
 import app.maps.internal.ActionListener;
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 import androidx.appcompat.app.AppCompatActivity;
 import app.map.routing.UnitDefinition;
 
@@ -60,7 +60,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
 
    // The marker title holds the index of the point it stands for.
    @Override
-   public boolean onMarkerClick(MapMarker marker) {
+   public boolean onMarkerClick(Marker marker) {
       // Returns true on both paths, so even a title that does not parse as an index consumes the
       // click.
       try {
@@ -76,15 +76,15 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
    public void onCameraChange() {
       PolygonEditor editor = (PolygonEditor)this.host;
       if (editor.selection != 0) {
-         MapMarker marker;
+         Marker marker;
          int index;
          // Positive indices select vertex markers, negative ones midpoint markers, both 1-based.
          if (editor.selection > 0) {
             index = editor.selection;
-            marker = (MapMarker)editor.vertexMarkers.get(index - 1);
+            marker = (Marker)editor.vertexMarkers.get(index - 1);
          } else {
             index = -editor.selection;
-            marker = (MapMarker)editor.midMarkers.get(index - 1);
+            marker = (Marker)editor.midMarkers.get(index - 1);
          }
 
          // The finger view is shown (0) only while the marker is on screen, otherwise gone (8).

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.measure.RoutePointEditor;
 import app.measure.ViewActionCommand;
 import com.branenor.direction.directions.R;
@@ -277,7 +277,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
                 activity.typeButtonThree.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                MapController controller = activity.map;
+                GoogleMap controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(4);
                 }
@@ -306,7 +306,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
                 activity.typeButtonThree.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                MapController controller = activity.map;
+                GoogleMap controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(1);
                 }
@@ -334,7 +334,7 @@ public final class MapActionClickListener implements View.OnClickListener {
 
                 activity.typeButtonThree.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
-                MapController controller = activity.map;
+                GoogleMap controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(2);
                 }
@@ -361,7 +361,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                 ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
                 activity.typeButtonThree.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                MapController controller = activity.map;
+                GoogleMap controller = activity.map;
                 if (controller != null) {
                     controller.setMapType(3);
                 }

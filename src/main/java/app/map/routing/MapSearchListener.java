@@ -7,7 +7,7 @@ import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 import app.maps.internal.ActionListener;
 import app.measure.IndexSelectListener;
 import support.InputActions;
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Handles marker taps and search actions for Map4DistanceMapActivity.
@@ -21,7 +21,7 @@ public final class MapSearchListener implements IndexSelectListener, ActionListe
 	}
 
 	@Override
-	public boolean onMarkerClick(MapMarker marker) {
+	public boolean onMarkerClick(Marker marker) {
 		// Returning true marks the marker event as handled.
 		activity.addPoint(marker.getPosition());
 		return true;

@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import app.directions.DirectionsParser;
 import app.ads.AdWebView;
 import app.ads.request.InfoWindowHolder;
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import adsutil.Logger;
 
 import java.io.IOException;
@@ -241,7 +241,7 @@ public final class MapTask extends AsyncTask {
 				LatLng position = new LatLng(address.getLatitude(), address.getLongitude());
 				// The zoom never drops below 10 and keeps a closer view: current zoom 14 stays 14,
 				// current zoom 5 becomes 10.
-				activity.map.moveCamera(CameraUpdates.newLatLngZoom(position, Math.max(10.0F, activity.map.getCameraPosition().zoom)));
+				activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, Math.max(10.0F, activity.map.getCameraPosition().zoom)));
 				return;
 			}
 
@@ -257,7 +257,7 @@ public final class MapTask extends AsyncTask {
 				double latitude = address.getLatitude();
 				double longitude = address.getLongitude();
 				LatLng position = new LatLng(latitude, longitude);
-				activity.map.moveCamera(CameraUpdates.newLatLngZoom(position, Math.max(10.0F, activity.map.getCameraPosition().zoom)));
+				activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, Math.max(10.0F, activity.map.getCameraPosition().zoom)));
 				return;
 			}
 

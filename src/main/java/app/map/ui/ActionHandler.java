@@ -43,6 +43,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
@@ -172,8 +173,8 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
         // zoom 12 with zero tilt and bearing.
         if (loc != null) {
             CurrentAddressActivity activity = (CurrentAddressActivity)target;
-            activity.googleMap.moveCamera(camera.CameraUpdates
-                    .U(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 12f, 0f, 0f)));
+            activity.googleMap.moveCamera(CameraUpdateFactory
+                    .newCameraPosition(new CameraPosition(new LatLng(loc.getLatitude(), loc.getLongitude()), 12f, 0f, 0f)));
         }
     }
 

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.map.routing.LatLngPair;
 import geometry.MapGeometry;
 import styling.ViewStyler;
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.measure.MarkerAction;
 import app.measure.PolygonEditor;
 import app.map.routing.AddressDialogClickListener;
@@ -205,7 +205,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    MapController controller = map.map;
+                    GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(4);
                     }
@@ -226,7 +226,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    MapController controller = map.map;
+                    GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(1);
                     }
@@ -245,7 +245,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034228, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
-                    MapController controller = map.map;
+                    GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(2);
                     }
@@ -264,7 +264,7 @@ public final class MapButtonListener implements View.OnClickListener {
                     map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
                     map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    MapController controller = map.map;
+                    GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(3);
                     }

@@ -6,6 +6,7 @@ import com.branenor.direction.directions.Map3;
 
 import app.map.routing.MapTask;
 import app.measure.IndexSelectListener;
+import com.google.android.gms.maps.model.Marker;
 
 public final class SearchActionListener implements IndexSelectListener, app.maps.internal.ActionListener {
     public final Map3 map;
@@ -15,7 +16,7 @@ public final class SearchActionListener implements IndexSelectListener, app.maps
     }
 
     @Override
-    public boolean onMarkerClick(markers.MapMarker mapMarker) {
+    public boolean onMarkerClick(Marker mapMarker) {
         map.addTracePoint(mapMarker.getPosition());
         return true;
     }

@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import ipc.ParcelUtils;
 import binder.BinderStub;
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 import app.map.routing.LatLngPair;
 import app.map.routing.MapPlace;
 import app.map.routing.RoutePair;
@@ -99,7 +99,7 @@ public final class MapListenerStub extends BinderStub
                 if (code == 1)
                 {
                     IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(data.readStrongBinder());
-                    MapMarker marker = new MapMarker(markerDelegate);
+                    Marker marker = new Marker(markerDelegate);
                     // The listener's result is sent back as 1 or 0. handled is then reused to
                     // report that the transaction itself was served.
                     handled = ((ActionListener) target).onMarkerClick(marker);
@@ -116,7 +116,7 @@ public final class MapListenerStub extends BinderStub
                 if (code == 1)
                 {
                     IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(data.readStrongBinder());
-                    MapMarker marker = new MapMarker(markerDelegate);
+                    Marker marker = new Marker(markerDelegate);
                     SearchResponseHandler handler = (SearchResponseHandler) target;
                     // The info window is hidden before anything else, so it closes even when no
                     // details screen is opened below.
@@ -124,7 +124,7 @@ public final class MapListenerStub extends BinderStub
                     SearchNearbyActivity activity = handler.activity;
                     
                     int size = activity.placesList.size();
-                    MapMarker selectedMarker = activity.selectedMarker;
+                    Marker selectedMarker = activity.selectedMarker;
                     // Nothing happens unless a marker is already selected and the places list is
                     // non-empty. The reply is still written either way.
                     if (selectedMarker != null && size > 0)

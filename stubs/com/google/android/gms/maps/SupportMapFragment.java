@@ -13,9 +13,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.measure.MapController;
 import delegates.MapDelegate;
-import mapping.MapReadyCallback;
 import mapsrenderer.MapRenderer;
 
 /**
@@ -27,9 +25,9 @@ import mapsrenderer.MapRenderer;
  */
 public class SupportMapFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<MapReadyCallback> pending = new ArrayList<>();
+    private final List<OnMapReadyCallback> pending = new ArrayList<>();
     private MapRenderer renderer;
-    private MapController map;
+    private GoogleMap map;
 
     public SupportMapFragment() {
     }
@@ -39,16 +37,16 @@ public class SupportMapFragment extends Fragment {
         FrameLayout view = new FrameLayout(inflater.getContext());
         if (renderer == null) {
             renderer = new MapRenderer(inflater.getContext().getApplicationContext(), view);
-            map = new MapController(new MapDelegate(renderer));
+            map = new GoogleMap(new MapDelegate(renderer));
         }
-        for (MapReadyCallback callback : pending) {
+        for (OnMapReadyCallback callback : pending) {
             deliver(callback);
         }
         pending.clear();
         return view;
     }
 
-    public void getMapAsync(MapReadyCallback callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (map == null) {
             pending.add(callback);
         } else {
@@ -56,11 +54,11 @@ public class SupportMapFragment extends Fragment {
         }
     }
 
-    public void E(MapReadyCallback callback) {
+    public void E(OnMapReadyCallback callback) {
         getMapAsync(callback);
     }
 
-    private void deliver(final MapReadyCallback callback) {
+    private void deliver(final OnMapReadyCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

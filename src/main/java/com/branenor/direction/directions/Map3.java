@@ -6,13 +6,13 @@ import app.map.routing.SearchEditorListener;
 import app.map.routing.UnitDefinition;
 
 import app.measure.LocationTracker;
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import measure.PermissionCallback;
 import app.measure.PolygonEditor;
 import app.measure.Refreshable;
 import app.measure.UnitSettings;
 
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import app.map.routing.LatLngPair;
 
@@ -91,7 +91,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import androidx.core.content.ContextCompat;
 
@@ -102,9 +102,10 @@ import geometry.MapGeometry;
 
 import pending.AdRunnable;
 import pending.PendingListener;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 public class Map3 extends AppCompatActivity
-        implements MapReadyCallback,
+        implements OnMapReadyCallback,
         ConnectionFailedListener,
         ConnectionCallbacks,
         LocationListener, Refreshable {
@@ -165,7 +166,7 @@ public class Map3 extends AppCompatActivity
     public final Stack tracePoints = new Stack();
     public final Stack markers = new Stack();
 
-    public MapController map;
+    public GoogleMap map;
     public static AppServiceHelper markerIcon;
     /**
      * Static, so it is shared by all instances of this activity.
@@ -500,9 +501,9 @@ public class Map3 extends AppCompatActivity
     }
 
     @Override
-    public final void onMapReady(MapController controller) {
+    public final void onMapReady(GoogleMap controller) {
         this.map = controller;
-        markerIcon = icons.MarkerIcons.defaultMarker();
+        markerIcon = BitmapDescriptorFactory.defaultMarker();
         // The "settings" value (default 1) sets the map type first. The non-VIEW branch below
         // overrides it with mapType, read from "TYPE_MAP3" in onCreate.
         int savedMapType = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("mapView", 1);
@@ -595,7 +596,7 @@ public class Map3 extends AppCompatActivity
             // zoom 16.
             if (!path.isEmpty()) {
                 LatLng first = (LatLng) path.get(0);
-                this.map.moveCamera(CameraUpdates.newLatLngZoom(first, 16.0F));
+                this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(first, 16.0F));
             }
 
         } else {
@@ -959,7 +960,7 @@ public class Map3 extends AppCompatActivity
                         if (parts.length == 3) {
                             LatLng target = new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
                             float zoom = Float.parseFloat(parts[2]);
-                            this.map.moveCamera(CameraUpdates.newLatLngZoom(target, zoom));
+                            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, zoom));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -1013,11 +1014,11 @@ public class Map3 extends AppCompatActivity
             LatLng position = new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon"));
             if (this.map == null && savedInstanceState.containsKey("position-lat")) {
                 float zoom = savedInstanceState.getFloat("position-zoom");
-                PendingListener cameraMove = () -> this.map.moveCamera(CameraUpdates.newLatLngZoom(position, zoom));
+                PendingListener cameraMove = () -> this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoom));
                 this.pendingListeners.add(cameraMove);
                 return;
             }
-            this.map.moveCamera(CameraUpdates.newLatLngZoom(position, savedInstanceState.getFloat("position-zoom")));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, savedInstanceState.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1070,7 +1071,7 @@ public class Map3 extends AppCompatActivity
         if (this.lastLocation != null && this.map.getCameraPosition().zoom <= 2.0F && this.isFirstLocation) {
             this.isFirstLocation = false;
             LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
-            this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 16.0F));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0F));
         }
 
     }

@@ -12,9 +12,9 @@ import app.listeners.ReverseGeocodeTask;
 import app.map.ui.ActionHandler;
 import app.map.ui.AppServiceHelper;
 
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.measure.LocationTracker;
 import app.measure.Refreshable;
 
@@ -66,7 +66,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import androidx.core.app.ActivityCompat;
 
@@ -77,14 +77,14 @@ import androidx.core.app.ActivityCompat;
  * text fields, and continuous updates after apiClient connects are used only to center the map
  * once.
  */
-public class CurrentAddressActivity extends AppCompatActivity implements MapReadyCallback, View.OnClickListener,LocationListener,ConnectionFailedListener,ConnectionCallbacks,Refreshable {
+public class CurrentAddressActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener,LocationListener,ConnectionFailedListener,ConnectionCallbacks,Refreshable {
     public TextView addressText;
     public TextView latitudeText;
     public TextView longitudeText;
     public ImageView copyButton;
     public ImageView shareButton;
     public Location lastLocation;
-    public MapController googleMap;
+    public GoogleMap googleMap;
     public boolean flag;
     public boolean isFirstLocation =true;
     public ApiClient apiClient;
@@ -124,7 +124,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
     public final int settingsRequestCode = 204;
     public LocationSettingsRequest settingsRequest;
     @Override
-        public final void onMapReady(MapController googleMap) {
+        public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         LocationTracker locationTracker = new LocationTracker(this);
 
@@ -415,8 +415,8 @@ public class CurrentAddressActivity extends AppCompatActivity implements MapRead
             isFirstLocation = false;
             LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
 
-            MapController googleMap = this.googleMap;
-            googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng, 16));
+            GoogleMap googleMap = this.googleMap;
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
         }
     }
 

@@ -9,7 +9,7 @@ import app.listeners.MapClickListener;
 import app.measure.CancelOnClickListener;
 import app.measure.LocationSettingsClickListener;
 import app.measure.LocationTracker;
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.measure.RecyclerTapDetector;
 
 import locationupdates.LocationUpdater;
@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import androidx.core.app.ActivityCompat;
 
@@ -63,22 +63,22 @@ import locationcalls.RemoveUpdatesCall;
 import fusedlocation.LocationServices;
 import fusedlocation.LocationListener;
 
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import adapters.ItemAdapter;
 
-import icons.MarkerIcons;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Shows the device's position on a map. It waits for location permission and the map, connects
  * apiClient, then reverse-geocodes the first fix and marks it. Later fixes only update
  * currentLocation.
  */
-public class FindRouteActivity extends AppCompatActivity implements MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
+public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
     public Location currentLocation;
-    public MapMarker currentMarker;
+    public Marker currentMarker;
     public LocationRequest locationRequest;
     public AlertDialog dialog;
     public app.measure.PrefsManager prefsManager;
@@ -98,7 +98,7 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
     public RecyclerView mRecyclerView;
     public ArrayList suggestions;
     public LocationTracker locationTracker;
-    public MapController mapController;
+    public GoogleMap mapController;
     public ArrayList<LatLng> selectedPoints;
     public ApiClient apiClient;
 
@@ -233,7 +233,7 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
     }
 
     @Override
-    public final void onMapReady(MapController theMap) {
+    public final void onMapReady(GoogleMap theMap) {
         this.mapController = theMap;
         this.mapController.getUiSettings().setMapToolbarEnabled(true);
         this.mapController.getUiSettings().enableZoomControls();
@@ -363,11 +363,11 @@ public class FindRouteActivity extends AppCompatActivity implements MapReadyCall
                         // 2.3522 give "48.8566,2.3522".
                         markerOptions.j = latLng.i + "," + latLng.j;
                         markerOptions.k = finalAddress[0];
-                        markerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                        markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                         markerOptions.u = 1.0f;
                         markerOptions.r = 20.0f;
-                        MapMarker marker = this.mapController.addMarker(markerOptions);
-                        this.mapController.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
+                        Marker marker = this.mapController.addMarker(markerOptions);
+                        this.mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
                         marker.showInfoWindow();
                         this.mapController.getUiSettings().setMapToolbarEnabled(true);
                         this.mapController.getUiSettings().enableZoomControls();

@@ -1,6 +1,6 @@
 package com.branenor.direction.directions.activities;
 
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
 import app.measure.RecyclerTapDetector;
 
@@ -35,7 +35,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import urls.DirectionsUrlBuilder;
 
@@ -54,20 +54,20 @@ import app.listeners.RouteMenuResponseListener;
 import listeners.RouteSearchListener;
 import app.listeners.SearchEditorActionListener;
 
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import adapters.ItemAdapter;
 
-import icons.MarkerIcons;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import markers.MapMarker;
-import mapobjects.MapPolyline;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 /**
  * Route planner between two places entered in originInput and destinationInput. The checked radio button
  * picks the travel mode, and every lookup goes through the shared RequestQueue.
  */
-public class FindRouteMenu3Activity extends AppCompatActivity implements MapReadyCallback {
+public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapReadyCallback {
     public static final int DEFAULT_MAP_TYPE;
     public ItemAdapter adapterA;
     public ArrayList<models.RouteItem> originResults;
@@ -85,7 +85,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     public LatLng latLonRoute;
     public LatLng latLonRouteB;
     public JSONObject directionsJson;
-    public MapPolyline routeLine;
+    public Polyline routeLine;
     public RadioButton drivingRadio;
     public RadioButton transitRadio;
     public RadioButton bicyclingRadio;
@@ -104,7 +104,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     public ImageView iconFindRouteB;
     public ImageView iconFindRouteC;
     public ImageView iconFindRouteD;
-    public MapController map;
+    public GoogleMap map;
     public RecyclerView autoListViewA;
     public RecyclerView autoListViewB;
     public boolean hasRoute;
@@ -228,7 +228,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
     }
 
     @Override
-    public final void onMapReady(MapController theMap) {
+    public final void onMapReady(GoogleMap theMap) {
         // The map is stored first, so it is set even if a later setup step throws. Any exception
         // is swallowed, leaving the remaining settings unapplied.
         try {
@@ -266,11 +266,11 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
         markerOptions.i = latLng;
         markerOptions.j = pointLat + "," + pointLon;
         markerOptions.k = snippet;
-        markerOptions.l = MarkerIcons.defaultMarker(120.0f);
+        markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
         markerOptions.u = 1.0f;
         markerOptions.r = 20.0f;
-        MapMarker marker = this.map.addMarker(markerOptions);
-        this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
+        Marker marker = this.map.addMarker(markerOptions);
+        this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
         marker.showInfoWindow();
     }
 
@@ -299,7 +299,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
             }
             // Both branches clear the map and add marker A. The only difference is that an
             // existing routeLine is removed first, and routeLine is not reset here.
-            MapPolyline routeOverlay = this.routeLine;
+            Polyline routeOverlay = this.routeLine;
             if (routeOverlay != null) {
                 routeOverlay.remove();
                 this.map.clear();
@@ -308,10 +308,10 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
                 markerOptions.i = origin;
                 markerOptions.j = "A";
                 markerOptions.k = startAddress;
-                markerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
-                MapMarker marker = this.map.addMarker(markerOptions);
+                Marker marker = this.map.addMarker(markerOptions);
                 marker.showInfoWindow();
             } else {
                 this.map.clear();
@@ -320,20 +320,20 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
                 originOptions.i = origin;
                 originOptions.j = "A";
                 originOptions.k = startAddress;
-                originOptions.l = MarkerIcons.defaultMarker(120.0f);
+                originOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                 originOptions.u = 1.0f;
                 originOptions.r = 20.0f;
-                MapMarker originMarker = this.map.addMarker(originOptions);
+                Marker originMarker = this.map.addMarker(originOptions);
                 originMarker.showInfoWindow();
             }
             MarkerOptions destinationOptions = new MarkerOptions();
             destinationOptions.b(latLonRouteB);
             destinationOptions.j = "B";
             destinationOptions.k = endAddress;
-            destinationOptions.l = MarkerIcons.defaultMarker();
+            destinationOptions.l = BitmapDescriptorFactory.defaultMarker();
             destinationOptions.u = 1.0f;
             destinationOptions.r = 20.0f;
-            MapMarker destinationMarker = this.map.addMarker(destinationOptions);
+            Marker destinationMarker = this.map.addMarker(destinationOptions);
             destinationMarker.showInfoWindow();
             // one of the configured keys is picked at random for each request
             String key = "";
@@ -355,8 +355,8 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements MapRead
             }
             // The camera moves to A at once, before the directions reply arrives. The zoom to 14
             // is animated after that instant move.
-            this.map.moveCamera(CameraUpdates.newLatLng(latLonRoute));
-            this.map.animateCamera(CameraUpdates.zoomTo(14.0f));
+            this.map.moveCamera(CameraUpdateFactory.newLatLng(latLonRoute));
+            this.map.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
             this.map.getUiSettings().setMapToolbarEnabled(true);
             return;
         }

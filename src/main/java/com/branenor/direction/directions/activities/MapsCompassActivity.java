@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 import updates.ViewUpdater;
 
@@ -56,7 +56,7 @@ import api.ListenerRegistration;
 import api.ListenerWrapper;
 import api.RegistrationMethods;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import checks.Preconditions;
 
@@ -102,7 +102,7 @@ import listeners.MapInitializer;
 
 import app.maps.internal.CompassListenerStub;
 import app.maps.internal.EmptyBinderStub;
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 
@@ -111,11 +111,11 @@ import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
  * and the camera position on the map can be shared as a place link. Location updates are
  * registered once the map is ready and fine-location permission is held.
  */
-public class MapsCompassActivity extends AppCompatActivity implements MapReadyCallback,
+public class MapsCompassActivity extends AppCompatActivity implements OnMapReadyCallback,
         LocationListener, SensorEventListener, View.OnClickListener
 {
     public View compassContainer;
-    public MapController googleMap;
+    public GoogleMap googleMap;
     public SupportMapFragment mapFragment;
     public ImageView compassImage;
     public ImageView sendTextButton;
@@ -164,7 +164,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
     public final Thread locationThread = new Thread(new BackgroundTask(5, this));
 
     @Override
-    public final void onMapReady(MapController googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Starting type 1 is also where the cycle in onOptionsItemSelected begins.
         googleMap.setMapType(1);
@@ -213,7 +213,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                     new SettingsRequester(this, LocationServices.API, new MultiCallback(3));
             this.fusedLocationClient.execute(0, new LastLocationCallStub())
                     .addOnSuccessListener(this, new MultiCallback(29));
-            MapController mMap = this.googleMap;
+            GoogleMap mMap = this.googleMap;
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(),
                     Process.myUid()) != 0) {
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
@@ -235,7 +235,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             uiSettings.setMapToolbarEnabled(true);
             uiSettings.disableMyLocation();
 
-            MapController loadedMap = this.googleMap;
+            GoogleMap loadedMap = this.googleMap;
             new MapInitializer(0);
             a6 loadedDelegate = (MapDelegate) loadedMap.delegate;
             try {
@@ -318,7 +318,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             // Shares the camera target, which is the point centred on screen, not the device
             // location.
             case R.id.sendTextButton: {
-                MapController googleMap = this.googleMap;
+                GoogleMap googleMap = this.googleMap;
                 if (googleMap != null) {
                     LatLng latLng = googleMap.getCameraPosition().i;
                     // Formatting with Locale.US keeps the decimal separator a dot whatever the
@@ -337,7 +337,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                 // Here any failure, including an unchecked remote-call error, is only logged, and
                 // the click has no effect.
                 try {
-                    MapController googleMap = this.googleMap;
+                    GoogleMap googleMap = this.googleMap;
                     if (googleMap != null) {
                         LatLng latLng = googleMap.getCameraPosition().i;
                         String str = "http://www.google.com/maps/place/" + String.format(Locale.US, "%f", Double.valueOf(latLng.i)).replace(",", ".") + "," + String.format(Locale.US, "%f", Double.valueOf(latLng.j)).replace(",", ".");
@@ -358,11 +358,11 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
             // Both build a camera update and apply it through the map delegate.
             case R.id.zoomInButton:
                 try {
-                    MapController googleMap = this.googleMap;
+                    GoogleMap googleMap = this.googleMap;
                     if (googleMap != null) {
                         WrappedObject cameraUpdate;
                         try {
-                            a6 factory = CameraUpdates.getFactoryDelegate();
+                            a6 factory = CameraUpdateFactory.getFactoryDelegate();
                             Parcel parcel = factory.h2(factory.t1(), 1);
                             cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
                             // The binder is read before the parcel is recycled, since recycling
@@ -391,11 +391,11 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
                 }
             case R.id.zoomOutButton:
                 try {
-                    MapController googleMap = this.googleMap;
+                    GoogleMap googleMap = this.googleMap;
                     if (googleMap != null) {
                         WrappedObject cameraUpdate;
                         try {
-                            a6 factory = CameraUpdates.getFactoryDelegate();
+                            a6 factory = CameraUpdateFactory.getFactoryDelegate();
                             Parcel parcel = factory.h2(factory.t1(), 2);
                             cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
                             parcel.recycle();
@@ -555,7 +555,7 @@ public class MapsCompassActivity extends AppCompatActivity implements MapReadyCa
         // The toolbar's up arrow closes this screen.
         if (itemId != android.R.id.home) {
             if (itemId == R.id.action_map_type) {
-                MapController googleMap = this.googleMap;
+                GoogleMap googleMap = this.googleMap;
                 if (googleMap != null) {
                     int currentType;
                     // Reads the current map type from the map delegate

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.MainThreadExecutor;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import app.measure.LocationTracker;
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.measure.RecyclerTapDetector;
 
 import com.android.volley.RequestQueue;
@@ -70,7 +70,7 @@ import fusedlocation.LocationServices;
 import listeners.FocusListener;
 import listeners.SearchTextWatcher;
 
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -79,7 +79,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.dialogs.ActionClickListener;
 
@@ -105,12 +105,12 @@ import app.listeners.TimeoutTimer;
 
 import adapters.ItemAdapter;
 
-import icons.MarkerIcons;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import database.HistoryDbHelper;
 
-import markers.MapMarker;
-import mapobjects.MapPolyline;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import ipc.ParcelUtils;
 
@@ -118,7 +118,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 
-public class MyLocationActivity extends AppCompatActivity implements MapReadyCallback, ConnectionFailedListener, ConnectionCallbacks, LocationListener {
+public class MyLocationActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 
     public TextView resultTitle;
@@ -129,14 +129,14 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
     public boolean autoCentered;
     public boolean distanceShown;
     public ApiClient googleApiClient;
-    public MapController googleMap;
+    public GoogleMap googleMap;
     public boolean hasRoute;
     public TextView hintText;
     public boolean isCalculating;
     public boolean isLocationReady;
     public boolean isSearchActive;
     public Location lastLocation;
-    public MapMarker currentMarker;
+    public Marker currentMarker;
     public LatLng destinationLatLng;
     public TextView distanceText;
     public ImageView imageFrom;
@@ -161,7 +161,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
     public LocationRequest locationRequest;
     public LocationSettingsRequest settingsRequest;
     public LocationTracker locationTracker;
-    public MapPolyline markerHelper;
+    public Polyline markerHelper;
     public TextView statusText;
     public TextView durationText;
     public RadioButton radioBicycling;
@@ -271,7 +271,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         if (activeNetworkInfo != null) {
             // Both branches clear the map and redraw the device marker at currentLat/currentLng.
             // Only the branch without a markerHelper line opens that marker's info window.
-            MapPolyline markerHelper = this.markerHelper;
+            Polyline markerHelper = this.markerHelper;
             if (markerHelper != null) {
                 markerHelper.remove();
                 googleMap.clear();
@@ -280,7 +280,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 markerOptions.i = latLng2;
                 markerOptions.j = currentLat + "," + currentLng;
                 markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-                markerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
 
@@ -292,7 +292,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 markerOptions.i = latLng2;
                 markerOptions.j = currentLat + "," + currentLng;
                 markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-                markerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
                 googleMap.addMarker(markerOptions).showInfoWindow();
@@ -308,7 +308,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 markerOptions.i = latLng;
                 markerOptions.j = latLng.latitude + "," + latLng.longitude;
                 markerOptions.k = markerTitle;
-                markerOptions.l = MarkerIcons.defaultMarker();
+                markerOptions.l = BitmapDescriptorFactory.defaultMarker();
                 markerOptions.u = 1.0f;
                 markerOptions.r = 20.0f;
                 googleMap.addMarker(markerOptions).showInfoWindow();
@@ -329,8 +329,8 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 }
                 // Runs even if building the URL threw, because the catch above is empty. The
                 // camera is centred on the origin at zoom 14.
-                googleMap.moveCamera(CameraUpdates.newLatLng(latLng2));
-                googleMap.animateCamera(CameraUpdates.zoomTo(14.0f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng2));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
             }
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
@@ -347,7 +347,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         deviceMarker.i = currentPos;
         deviceMarker.j = currentLat + "," + currentLng;
         deviceMarker.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-        deviceMarker.l = MarkerIcons.defaultMarker(120.0f);
+        deviceMarker.l = BitmapDescriptorFactory.defaultMarker(120.0f);
         deviceMarker.u = 1.0f;
         deviceMarker.r = 20.0f;
         googleMap.addMarker(deviceMarker);
@@ -357,15 +357,15 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
         targetMarker.i = targetPos;
         targetMarker.j = lat + "," + lng;
         targetMarker.k = title;
-        targetMarker.l = MarkerIcons.defaultMarker();
+        targetMarker.l = BitmapDescriptorFactory.defaultMarker();
         targetMarker.u = 1.0f;
         targetMarker.r = 20.0f;
 
-        MapMarker marker = googleMap.addMarker(targetMarker);
+        Marker marker = googleMap.addMarker(targetMarker);
 
         // The camera frames the target at zoom 15. The info window is opened only after the camera
         // move.
-        googleMap.moveCamera(CameraUpdates.newLatLngZoom(targetPos, 15.0f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(targetPos, 15.0f));
         marker.showInfoWindow();
         // A non-null destinationLatLng is what turns on the distance readout in onLocationChanged.
         destinationLatLng = targetPos;
@@ -382,7 +382,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
     }
 
     @Override
-    public final void onMapReady(MapController googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // A result other than 0 (PERMISSION_GRANTED) means fine location is not granted. That
         // branch only asks for it, and the map-type and client setup further down still runs.
@@ -525,7 +525,7 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                 ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null) {
-                    MapController map = this.googleMap;
+                    GoogleMap map = this.googleMap;
                     if (map != null) {
                         map.clear();
                     }
@@ -695,11 +695,11 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     markerOptions.i = latLng;
                     markerOptions.j = latitude + "," + longitude;
                     markerOptions.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
-                    markerOptions.l = MarkerIcons.defaultMarker(120.0f);
+                    markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                     markerOptions.u = 1.0f;
                     markerOptions.r = 20.0f;
-                    this.googleMap.moveCamera(CameraUpdates.newLatLng(latLng));
-                    this.googleMap.animateCamera(CameraUpdates.zoomTo(12.0f));
+                    this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                    this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(12.0f));
                     this.currentMarker = this.googleMap.addMarker(markerOptions);
                 } else {
                     LatLng latLng2 = new LatLng(latitude, longitude);
@@ -707,11 +707,11 @@ public class MyLocationActivity extends AppCompatActivity implements MapReadyCal
                     markerOptions2.i = latLng2;
                     markerOptions2.j = latitude + "," + longitude;
                     markerOptions2.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
-                    markerOptions2.l = MarkerIcons.defaultMarker(120.0f);
+                    markerOptions2.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                     markerOptions2.u = 1.0f;
                     markerOptions2.r = 20.0f;
-                    this.googleMap.moveCamera(CameraUpdates.newLatLng(latLng2));
-                    this.googleMap.animateCamera(CameraUpdates.zoomTo(12.0f));
+                    this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng2));
+                    this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(12.0f));
                     this.currentMarker = this.googleMap.addMarker(markerOptions2);
                     try {
                         // Failures here are ignored, so a missing address never blocks the marker

@@ -15,9 +15,9 @@ import app.dialogs.DialogActionListener;
 
 import app.map.ui.AppServiceHelper;
 import app.measure.LocationTracker;
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.maps.internal.MapListenerStub;
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.android.volley.RequestQueue;
 
@@ -72,7 +72,7 @@ import fusedlocation.LocationListener;
 
 import java.util.ArrayList;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 
 import androidx.core.app.ActivityCompat;
@@ -95,10 +95,10 @@ import app.listeners.SearchNearbyClickListener;
 import listeners.SettingsTaskListener;
 import app.listeners.GeocodeResponseCallback;
 
-import icons.MarkerIcons;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import markers.MapMarker;
-import mapobjects.MapPolyline;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
@@ -107,7 +107,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  */
 public class SearchNearbyActivity extends AppCompatActivity
         implements View.OnClickListener, TextView.OnEditorActionListener,
-		MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
+		OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
 
 	public String requestUrl = null;
 	public Toolbar toolbar;
@@ -123,7 +123,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 	public PolylineOptions polylineOptions = null;
 
-	public MapPolyline pendingMarker;
+	public Polyline pendingMarker;
 
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
@@ -144,7 +144,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 	public TextView statusText, loadingText;
 	public ImageView searchButton, navigateButton, listButton;
-	public MapMarker selectedMarker, clickedMarker;
+	public Marker selectedMarker, clickedMarker;
 	public LocationSettingsRequest locationSettingsRequest;
 	public LocationTracker locationHelper;
 	public String searchText = "", addressText = "";
@@ -153,7 +153,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 	public ImageView refreshButton, filterButton, closeButton, backButton;
 
-	public MapController googleMap;
+	public GoogleMap googleMap;
 
 	/**
 	 * Shows the loading panel before the request is queued, so it is visible while the request is
@@ -346,14 +346,14 @@ public class SearchNearbyActivity extends AppCompatActivity
 							+ String.valueOf(lon1);
 					mMarkerOptions.k = placeName == null ? getResources().getString(
 									R.string.mylocation) : placeName;
-					mMarkerOptions.l = MarkerIcons
+					mMarkerOptions.l = BitmapDescriptorFactory
 							.defaultMarker(120.0f);
 					mMarkerOptions.u = 1f;
 					mMarkerOptions.r = 20.0f;
 					// The camera jumps to the fix first, then animates to zoom 12.
-					googleMap.moveCamera(CameraUpdates
+					googleMap.moveCamera(CameraUpdateFactory
 							.newLatLng(mylatLng));
-					googleMap.animateCamera(CameraUpdates
+					googleMap.animateCamera(CameraUpdateFactory
 							.zoomTo(12.0f));
 					selectedMarker = googleMap
 							.addMarker(mMarkerOptions);
@@ -366,13 +366,13 @@ public class SearchNearbyActivity extends AppCompatActivity
 							+ String.valueOf(lon1);
 					mMarkerOptions.k = placeName == null ? getResources().getString(
 									R.string.mylocation) : placeName;
-					mMarkerOptions.l = MarkerIcons
+					mMarkerOptions.l = BitmapDescriptorFactory
 							.defaultMarker(120.0f);
 					mMarkerOptions.u = 1f;
 					mMarkerOptions.r = 20.0f;
-					googleMap.moveCamera(CameraUpdates
+					googleMap.moveCamera(CameraUpdateFactory
 							.newLatLng(mylatLng));
-					googleMap.animateCamera(CameraUpdates
+					googleMap.animateCamera(CameraUpdateFactory
 							.zoomTo(12.0f));
 					selectedMarker = googleMap
 							.addMarker(mMarkerOptions);
@@ -409,14 +409,14 @@ public class SearchNearbyActivity extends AppCompatActivity
 		mMarkerOptions.i = latLng;
 		mMarkerOptions.j = String.valueOf(currentLat) + "," + String.valueOf(currentLng);
 		mMarkerOptions.k = placeName;
-		mMarkerOptions.l = MarkerIcons.defaultMarker(120.0f);
+		mMarkerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
 		mMarkerOptions.u = 1f;
 		mMarkerOptions.r = 20.0f;
-        MapMarker addedMarker = googleMap.addMarker(mMarkerOptions);
+        Marker addedMarker = googleMap.addMarker(mMarkerOptions);
 		if (addedMarker != null) {
 			selectedMarker = addedMarker;
 		}
-		googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
+		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
 		addedMarker.showInfoWindow();
 	}
 
@@ -439,7 +439,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 	 * location client once.
 	 */
 	@Override
-	public final void onMapReady(MapController googleMap) {
+	public final void onMapReady(GoogleMap googleMap) {
 		this.googleMap = googleMap;
 
 		if (ensureLocationPermission()) {
@@ -753,7 +753,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 						for (int i = 0; i < size; i++) {
 
-							MapMarker marker = clickedMarker;
+							Marker marker = clickedMarker;
 
 							String markerTitle = marker.getTitle();
 

@@ -13,7 +13,7 @@ import app.map.routing.UnitDefinition;
 
 import app.measure.AbstractPointEditor;
 import app.measure.LocationTracker;
-import app.measure.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import measure.PermissionCallback;
 import app.measure.Refreshable;
 import app.measure.RoutePointEditor;
@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.map.routing.LatLngPair;
 
@@ -97,18 +97,19 @@ import androidx.core.content.ContextCompat;
 
 import app.map.ui.AppServiceHelper;
 
-import mapping.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import geometry.MapGeometry;
 
 import listeners.StartListener;
 import listeners.StopListener;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Map screen that builds a measured path from tapped or imported points, shows its length in the
  * selected unit, and keeps the camera position across restarts.
  */
-public class Map4DistanceMapActivity extends AppCompatActivity implements MapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener, Refreshable {
+public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener, Refreshable {
     /**
      * Alpha 128 of 255 makes the path segments about half opaque black.
      */
@@ -138,7 +139,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
     public Location lastLocation;
     public boolean pendingFlag;
     public PermissionCallback pendingCallback;
-    public MapController map;
+    public GoogleMap map;
     public LinearLayout panelOne;
     public LinearLayout panelTwo;
     public TextView hintText;
@@ -313,13 +314,13 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
      * helpers called below all go through map.
      */
     @Override
-    public final void onMapReady(MapController controller) {
+    public final void onMapReady(GoogleMap controller) {
         map = controller;
-        markerIcon = icons.MarkerIcons.defaultMarker();
+        markerIcon = BitmapDescriptorFactory.defaultMarker();
         // The stored map view defaults to 1 and is written back, so the key exists after the first
         // start.
         int mapView = getSharedPreferences("settings", 0).getInt("mapView", 1);
-        MapController current = this.map;
+        GoogleMap current = this.map;
         if (current != null) {
             current.setMapType(mapView);
         }
@@ -391,7 +392,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     if (!pointList.isEmpty()) {
                         // The camera zooms to the first imported point at level 16. An empty file
                         // leaves the camera where it was.
-                        map.moveCamera(CameraUpdates.newLatLngZoom((LatLng) pointList.get(0), 16.0f));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom((LatLng) pointList.get(0), 16.0f));
                         return;
                     }
                     return;
@@ -504,7 +505,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             ArrayList selectedPoints = (ArrayList) data.getSerializableExtra("POINT");
             int size = selectedPoints.size();
             if (size > 0) {
-                MapController controller = this.map;
+                GoogleMap controller = this.map;
                 if (controller != null) {
                     controller.clear();
                 }
@@ -819,7 +820,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         lastLocation = location;
         if (location != null && map.getCameraPosition().zoom <= 2.0f && firstFix) {
             firstFix = false;
-            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 16.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 16.0f));
         }
     }
 
@@ -906,7 +907,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
                     String[] parts = savedLocation.split("#");
                     try {
                         if (parts.length == 3) {
-                            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1])), Float.parseFloat(parts[2])));
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1])), Float.parseFloat(parts[2])));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -938,10 +939,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
             if (map == null && bundle.containsKey("position-lat")) {
                 LatLng position = new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon"));
                 float zoom = bundle.getFloat("position-zoom");
-                startListeners.add(() -> map.moveCamera(CameraUpdates.newLatLngZoom(position, zoom)));
+                startListeners.add(() -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoom)));
                 return;
             }
-            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(bundle.getDouble("position-lat"), bundle.getDouble("position-lon")), bundle.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -953,7 +954,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements MapRea
         // recreated on restore.
         bundle.putParcelableArrayList("trace", new ArrayList<LatLng>(points));
         bundle.putBoolean("metric", useMetric);
-        MapController controller = map;
+        GoogleMap controller = map;
         // The camera keys are written only when the map is ready, so a restore without them fails
         // inside the caught block.
         if (controller != null) {

@@ -1,4 +1,4 @@
-package icons;
+package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 import android.os.Parcel;
@@ -9,7 +9,6 @@ import com.google.android.gms.internal.ads.a6;
 import app.map.ui.AppServiceHelper;
 import dynamic.ResultWrapper;
 import mapsrenderer.BitmapDescriptorFactoryDelegate;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class BitmapDescriptorFactory: asks the map
@@ -17,8 +16,8 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * build merged into AppServiceHelper): the default pin, the pin in a hue (degrees, 120 green) or a
  * bitmap.
  */
-public final class MarkerIcons {
-    private MarkerIcons() {
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
     }
 
     private static AppServiceHelper make(int code, float hue, Bitmap bitmap) {

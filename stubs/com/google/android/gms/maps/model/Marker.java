@@ -1,26 +1,24 @@
-package markers;
+package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.a6;
-import com.google.android.gms.maps.model.LatLng;
 
 import app.map.ui.AppServiceHelper;
 import dynamic.WrappedObject;
 import com.google.android.gms.maps.model.internal.MarkerDelegateProxy;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import ipc.ParcelUtils;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class Marker. Every call goes to the marker's
  * delegate in the map renderer.
  */
-public final class MapMarker {
+public final class Marker {
     public final IMarkerDelegate delegate;
 
-    public MapMarker(IMarkerDelegate delegate) {
+    public Marker(IMarkerDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -111,11 +109,11 @@ public final class MapMarker {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof MapMarker)) {
+        if (!(other instanceof Marker)) {
             return false;
         }
         Parcel data = proxy().t1();
-        ParcelUtils.writeInterface(data, ((MapMarker) other).delegate);
+        ParcelUtils.writeInterface(data, ((Marker) other).delegate);
         Parcel reply = ask(data, 16);
         boolean same = reply.readInt() != 0;
         reply.recycle();

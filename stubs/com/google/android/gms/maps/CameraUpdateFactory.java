@@ -1,10 +1,9 @@
-package camera;
+package com.google.android.gms.maps;
 
 import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.a6;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -15,12 +14,12 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class CameraUpdateFactory: each factory method
- * asks the map renderer's camera-update factory for the change and wraps its answer. U is
- * newCameraPosition under the name the app's build gave it; getFactoryDelegate is the factory's
- * proxy, which the app also calls directly (zoom in 1, zoom out 2).
+ * asks the map renderer's camera-update factory for the change and wraps its answer.
+ * getFactoryDelegate is the factory's proxy, which the app also calls directly (zoom in 1, zoom
+ * out 2).
  */
-public final class CameraUpdates {
-    private CameraUpdates() {
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
     }
 
     public static a6 getFactoryDelegate() {
@@ -45,7 +44,7 @@ public final class CameraUpdates {
         return make(factory, data, 4);
     }
 
-    public static CameraUpdate U(CameraPosition position) {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
         a6 factory = getFactoryDelegate();
         Parcel data = factory.t1();
         ParcelUtils.writeTypedObject(data, position);

@@ -1,11 +1,10 @@
-package app.measure;
+package com.google.android.gms.maps;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -21,26 +20,26 @@ import delegates.MapDelegate;
 import infowindow.InfoWindowHolder;
 import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import ipc.ParcelUtils;
-import mapobjects.MapPolyline;
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.internal.ProjectionDelegateProxy;
 import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 import com.google.android.gms.maps.model.internal.PolylineDelegateProxy;
 
 /**
- * Stand-in for the Google Play services Maps client class GoogleMap, under the name the map screens
- * use. Every call goes to the map renderer through the IGoogleMapDelegate proxy in delegate (the
- * app also sends raw calls through it). getUiSettings gives the UiSettings class the app's build
+ * Stand-in for the Google Play services Maps client class GoogleMap. Every call goes to the map
+ * renderer through the IGoogleMapDelegate proxy in delegate (the app also sends raw calls through
+ * it). getUiSettings gives the UiSettings class the app's build
  * merged into ActionHandler; setPadding takes top, right and bottom (the left padding is always 0).
  * Each listener setter wraps the listener in the MapListenerStub kind that serves it; null
  * unregisters.
  */
-public final class MapController {
+public final class GoogleMap {
     public final MapDelegate delegate;
     private ActionHandler uiSettings;
 
-    public MapController(MapDelegate delegate) {
+    public GoogleMap(MapDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -98,22 +97,22 @@ public final class MapController {
 
     // ---- shapes
 
-    public MapMarker addMarker(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         Parcel data = delegate.t1();
         ParcelUtils.writeTypedObject(data, options);
         Parcel reply = ask(data, 11);
         IBinder marker = reply.readStrongBinder();
         reply.recycle();
-        return marker == null ? null : new MapMarker(MarkerDelegateStub.asInterface(marker));
+        return marker == null ? null : new Marker(MarkerDelegateStub.asInterface(marker));
     }
 
-    public MapPolyline addPolyline(PolylineOptions options) {
+    public Polyline addPolyline(PolylineOptions options) {
         Parcel data = delegate.t1();
         ParcelUtils.writeTypedObject(data, options);
         Parcel reply = ask(data, 9);
         IBinder polyline = reply.readStrongBinder();
         reply.recycle();
-        return polyline == null ? null : new MapPolyline(new PolylineDelegateProxy(polyline));
+        return polyline == null ? null : new Polyline(new PolylineDelegateProxy(polyline));
     }
 
     public void clear() {

@@ -1,4 +1,4 @@
-package z1;
+package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -6,20 +6,18 @@ import android.os.RemoteException;
 import java.util.List;
 
 import com.google.android.gms.internal.ads.a6;
-import com.google.android.gms.maps.model.LatLng;
 
 import com.google.android.gms.maps.model.internal.PolygonDelegateProxy;
 import com.google.android.gms.maps.model.internal.IPolygonDelegate;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Google Play services Maps client class Polygon: its delegate in the map
  * renderer, to which it sends new outline points or its removal.
  */
-public final class PolygonWrapper {
+public final class Polygon {
     public final IPolygonDelegate delegate;
 
-    public PolygonWrapper(IPolygonDelegate delegate) {
+    public Polygon(IPolygonDelegate delegate) {
         this.delegate = delegate;
     }
 

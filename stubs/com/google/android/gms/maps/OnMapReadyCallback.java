@@ -1,11 +1,10 @@
-package mapping;
+package com.google.android.gms.maps;
 
-import app.measure.MapController;
 
 /**
  * Stand-in for the Google Play services Maps callback OnMapReadyCallback: SupportMapFragment hands
  * its map to it once the map is there.
  */
-public interface MapReadyCallback {
-    void onMapReady(MapController map);
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
 }
