@@ -24,19 +24,18 @@ public final class SearchResponseCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        MyLocationActivity cxt = this.activity;
-        cxt.progressLayout.setVisibility(View.GONE);
-        cxt.suggestions.clear();
-        RouteSearchListener.readPlaces(response, cxt.suggestions);
-        cxt.suggestionAdapter.notifyDataSetChanged();
+        activity.progressLayout.setVisibility(View.GONE);
+        activity.suggestions.clear();
+        RouteSearchListener.readPlaces(response, activity.suggestions);
+        activity.suggestionAdapter.notifyDataSetChanged();
         // A search from the search button (MapMenuClickListener) sets hasRoute: the route then
         // goes straight to the best match.
-        if (cxt.hasRoute) {
-            cxt.hasRoute = false;
-            if (cxt.suggestions.size() > 0) {
-                RouteItem best = (RouteItem) cxt.suggestions.get(0);
-                cxt.markerTitle = best.name;
-                cxt.showRouteTo(new LatLng(best.lat, best.lng));
+        if (activity.hasRoute) {
+            activity.hasRoute = false;
+            if (activity.suggestions.size() > 0) {
+                RouteItem best = (RouteItem) activity.suggestions.get(0);
+                activity.markerTitle = best.name;
+                activity.showRouteTo(new LatLng(best.lat, best.lng));
             }
         }
     }

@@ -19,15 +19,14 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        MyLocationActivity cxt = this.activity;
         // Any focus change clears the skip flag, so the user's next edit is not skipped by
         // SearchTextWatcher.
-        if (cxt.addressSelected) {
-            cxt.addressSelected = false;
+        if (activity.addressSelected) {
+            activity.addressSelected = false;
         }
         // Focus arriving on an empty field removes its clear icon.
-        if (hasFocus && cxt.searchInput.getText().toString().trim().equals("")) {
-            cxt.searchInput.setCompoundDrawables(null, null, null, null);
+        if (hasFocus && activity.searchInput.getText().toString().trim().equals("")) {
+            activity.searchInput.setCompoundDrawables(null, null, null, null);
         }
     }
 }

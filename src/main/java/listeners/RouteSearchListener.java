@@ -35,7 +35,6 @@ public final class RouteSearchListener implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        FindRouteMenu3Activity activity = this.activity;
         activity.linearProgress.setVisibility(View.GONE);
         ArrayList<RouteItem> results = mode == 1 ? activity.originResults : activity.destinationResults;
         results.clear();

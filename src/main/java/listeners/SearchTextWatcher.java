@@ -28,12 +28,11 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        MyLocationActivity cxt = this.activity;
-        if (cxt.searchInput.hasFocus()) {
+        if (activity.searchInput.hasFocus()) {
             // The search key and the history result set this flag before they write the text
             // back, so that one change is skipped and the flag cleared.
-            if (cxt.addressSelected) {
-                cxt.addressSelected = false;
+            if (activity.addressSelected) {
+                activity.addressSelected = false;
                 return;
             }
             String trim = editable.toString().trim();
@@ -41,15 +40,15 @@ public final class SearchTextWatcher implements TextWatcher {
             // on, the icon that clears the field is shown and the places matching the text are
             // searched: SearchResponseCallback lists them as suggestions.
             if (trim.length() <= 5) {
-                cxt.searchInput.setCompoundDrawables(null, null, null, null);
-                cxt.suggestions.clear();
-                cxt.suggestionAdapter.notifyDataSetChanged();
+                activity.searchInput.setCompoundDrawables(null, null, null, null);
+                activity.suggestions.clear();
+                activity.suggestionAdapter.notifyDataSetChanged();
             } else {
-                Drawable drawable = ContextCompat.getDrawable(cxt.getApplicationContext(), 2131165337);
+                Drawable drawable = ContextCompat.getDrawable(activity.getApplicationContext(), 2131165337);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                cxt.searchInput.setCompoundDrawables(null, null, drawable, null);
+                activity.searchInput.setCompoundDrawables(null, null, drawable, null);
                 try {
-                    cxt.searchPlaces("https://maps.googleapis.com/maps/api/place/textsearch/json?query="
+                    activity.searchPlaces("https://maps.googleapis.com/maps/api/place/textsearch/json?query="
                             + URLEncoder.encode(trim, "utf-8") + "&key=" + ApiKeyProvider.getApiKey());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
