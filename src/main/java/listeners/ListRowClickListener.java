@@ -2,6 +2,7 @@ package listeners;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.view.View;
 import android.widget.AdapterView;
@@ -74,7 +75,7 @@ public final class ListRowClickListener implements AdapterView.OnItemClickListen
                     case 6:
                         // Without fine location the permission is asked with code 100 first;
                         // MainActivity.onRequestPermissionsResult opens the screen once granted.
-                        if (activity.checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != 0) {
+                        if (activity.checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
                             return;
                         }

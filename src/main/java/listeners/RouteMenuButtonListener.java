@@ -33,7 +33,6 @@ public final class RouteMenuButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FindRouteMenu3Activity activity = this.activity;
         switch (action) {
             case 0:
                 // Both places must have been picked from the result lists first.
@@ -45,7 +44,7 @@ public final class RouteMenuButtonListener implements View.OnClickListener {
                 return;
             case 1:
                 // The three buttons start hidden (onCreate). highlightButton's background must be a
-                // GradientDrawable, or the cast throws; setShape(1) is GradientDrawable.OVAL.
+                // GradientDrawable, or the cast throws.
                 on = !on;
                 int visibility = on ? View.VISIBLE : View.GONE;
                 activity.menuButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), on ? 2131165337 : 2131165351));
@@ -54,14 +53,14 @@ public final class RouteMenuButtonListener implements View.OnClickListener {
                 activity.highlightButton.setVisibility(visibility);
                 // The highlight button's colour follows the highlight.
                 ((GradientDrawable) activity.highlightButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), activity.isRouteHighlighted ? 2131034203 : 2131034205));
-                ((GradientDrawable) activity.highlightButton.getBackground()).setShape(1);
+                ((GradientDrawable) activity.highlightButton.getBackground()).setShape(GradientDrawable.OVAL);
                 return;
             case 2:
                 // isRouteHighlighted draws the next route red instead of yellow (MapTask 4).
                 activity.isRouteHighlighted = !activity.isRouteHighlighted;
                 activity.highlightButton.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), activity.isRouteHighlighted ? 2131165325 : 2131165283));
                 ((GradientDrawable) activity.highlightButton.getBackground()).setColor(ContextCompat.getColor(activity.getApplicationContext(), activity.isRouteHighlighted ? 2131034203 : 2131034205));
-                ((GradientDrawable) activity.highlightButton.getBackground()).setShape(1);
+                ((GradientDrawable) activity.highlightButton.getBackground()).setShape(GradientDrawable.OVAL);
                 return;
             case 3:
                 // The flag flips even before the map exists; only the map call is skipped then.
