@@ -25,10 +25,10 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
         super("com.google.android.gms.location.internal.IFusedLocationProviderCallback", 1);
     }
 
-    public FusedLocationCallback(int i, Object obj) {
+    public FusedLocationCallback(int type, Object target) {
         this();
-        callbackType = i;
-        callback = obj;
+        callbackType = type;
+        callback = target;
     }
 
     public FusedLocationCallback(TaskCompletionSource source) {

@@ -26,23 +26,23 @@ public final class LastLocationCallStub extends Su {
             connector.ensureConnected();
             a6 service = connector.getService();
             String packageName = ((Context) helper.context).getPackageName();
-            Parcel parcel1 = Parcel.obtain();
-            parcel1.writeInterfaceToken(service.k);
-            parcel1.writeString(packageName);
-            Parcel parcel2 = Parcel.obtain();
-            // parcel1 is recycled on every path. parcel2 is recycled here on a runtime failure,
+            Parcel data = Parcel.obtain();
+            data.writeInterfaceToken(service.k);
+            data.writeString(packageName);
+            Parcel reply = Parcel.obtain();
+            // data is recycled on every path. reply is recycled here on a runtime failure,
             // otherwise after the Location is read.
             try {
-                service.j.transact(21, parcel1, parcel2, 0);
-                parcel2.readException();
+                service.j.transact(21, data, reply, 0);
+                reply.readException();
             } catch (RuntimeException e) {
-                parcel2.recycle();
+                reply.recycle();
                 throw e;
             } finally {
-                parcel1.recycle();
+                data.recycle();
             }
-            Location location = (Location) ParcelUtils.readParcelable(parcel2, Location.CREATOR);
-            parcel2.recycle();
+            Location location = (Location) ParcelUtils.readParcelable(reply, Location.CREATOR);
+            reply.recycle();
             source.setResult(location);
         } catch (Throwable thrown) {
             // Checked exceptions such as RemoteException pass through unwrapped.
