@@ -100,7 +100,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import geometry.MapGeometry;
 
-import pending.AdRunnable;
+import pending.PendingMarker;
 import pending.PendingListener;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
@@ -618,7 +618,7 @@ public class Map3 extends AppCompatActivity
             iterator = this.pendingMarkers.iterator();
 
             while (iterator.hasNext()) {
-                AdRunnable markerTask = (AdRunnable) iterator.next();
+                PendingMarker markerTask = (PendingMarker) iterator.next();
                 markerTask.run();
             }
 
