@@ -7,9 +7,9 @@ public final class UnitDefinition {
     public final String label;
     public final double factor;
 
-    public UnitDefinition(String label, double value) {
+    public UnitDefinition(String label, double factor) {
         this.label = label;
-        this.factor = value;
+        this.factor = factor;
     }
 
     @Override

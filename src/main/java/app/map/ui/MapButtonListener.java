@@ -14,6 +14,7 @@ import com.branenor.direction.directions.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.map.routing.LatLngPair;
+import app.map.routing.MapDefaults;
 import geometry.MapGeometry;
 import styling.ViewStyler;
 import com.google.android.gms.maps.GoogleMap;
@@ -341,7 +342,7 @@ public final class MapButtonListener implements View.OnClickListener {
                         map.setUnitMode(2);
                     } else {
                         if (mode == 2) {
-                            int constant = MapConstants.DEFAULT;
+                            int detectedType = MapDefaults.NONE;
                             ConnectivityManager connectivityManager = (ConnectivityManager) map.getSystemService("connectivity");
                             if (connectivityManager.getActiveNetworkInfo() != null
                                     && connectivityManager.getActiveNetworkInfo().isAvailable()

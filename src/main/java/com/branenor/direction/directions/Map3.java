@@ -75,7 +75,7 @@ import app.map.ui.AppServiceHelper;
 import app.map.ui.AreaUnitOptionListener;
 import app.map.ui.LocationSettingsCallback;
 import app.map.ui.MapButtonListener;
-import app.map.ui.MapConstants;
+import app.map.routing.MapDefaults;
 import app.map.ui.SearchActionListener;
 
 import java.io.BufferedReader;
@@ -424,7 +424,7 @@ public class Map3 extends AppCompatActivity
         this.distanceView.setOnClickListener(new MapButtonListener(this, 15));
         this.menuLayoutOne.setOnClickListener(new MapButtonListener(this, 6));
         this.setUnitMode(2);
-        int defaultValue = MapConstants.DEFAULT;
+        int defaultValue = MapDefaults.NONE;
 
 
         int statusBarResId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -526,7 +526,7 @@ public class Map3 extends AppCompatActivity
 
         if ("android.intent.action.VIEW".equals(this.getIntent().getAction())) {
             Uri uri = this.getIntent().getData();
-            int lineCount = MapConstants.DEFAULT;
+            int lineCount = MapDefaults.NONE;
             LinkedList path = new LinkedList();
             BufferedReader reader = null;
 
