@@ -78,7 +78,7 @@ public final class AddressDialogClickListener implements View.OnClickListener {
                 ((AlertDialog) this.first).dismiss();
 
                 Toast.makeText(menuListener.activity.getApplicationContext(),
-                        menuListener.activity.getString(2131689551), 1).show();
+                        menuListener.activity.getString(2131689551), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -235,7 +235,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                     if (selectedIndex < 0) {
                         // Nothing selected
                         Toast.makeText(activity.getApplicationContext(),
-                                activity.getString(2131689612), 0).show();
+                                activity.getString(2131689612), Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             RoutePointEditor current = activity.pathView;

@@ -26,7 +26,6 @@ public final class AreaUnitOptionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Map3 map = this.map;
         switch (this.index) {
             case 0:
                 button.setChecked(true);
