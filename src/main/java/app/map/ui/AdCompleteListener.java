@@ -1,7 +1,7 @@
 package app.map.ui;
 
 /**
- * Continues after AppOpenAdManager.showAd: called when no ad is shown, or when the shown ad closes.
+ * Continues after InterstitialAdManager.showAd: called when no ad is shown, or when the shown ad closes.
  */
 public interface AdCompleteListener {
 	void onAdComplete();

@@ -11,22 +11,22 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
- * Load callback for AppOpenAdManager. Success stores the ad and failure clears it, so the next
+ * Load callback for InterstitialAdManager. Success stores the ad and failure clears it, so the next
  * showAd starts a new load.
  */
 public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallback {
-	public final AppOpenAdManager manager;
+	public final InterstitialAdManager manager;
 	public final Context context;
 
-	public AdLoadCallback(AppOpenAdManager manager, Context context) {
+	public AdLoadCallback(InterstitialAdManager manager, Context context) {
 		this.manager = manager;
 		this.context = context;
 	}
 
 	@Override
-	public void onAdLoaded(Object appOpenAd) {
-		InterstitialAd ad = (InterstitialAd) appOpenAd;
-		manager.appOpenAd = ad;
+	public void onAdLoaded(Object loadedAd) {
+		InterstitialAd ad = (InterstitialAd) loadedAd;
+		manager.interstitialAd = ad;
 		FullScreenAdCallback contentCallback = new FullScreenAdCallback(2, this);
 		InterstitialAdImpl adImpl = (InterstitialAdImpl) ad;
 		// register the full screen content callback on the loaded ad
@@ -44,6 +44,6 @@ public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallb
 
 	@Override
 	public void onAdFailedToLoad(LoadAdError loadAdError) {
-		manager.appOpenAd = null;
+		manager.interstitialAd = null;
 	}
 }

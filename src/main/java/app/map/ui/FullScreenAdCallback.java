@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * The app's full-screen content callbacks, one per type: 1 for the app-open ad of AppOpenManager,
- * 2 for the interstitial of AppOpenAdManager. A shown ad is used once: when it closes it is
+ * 2 for the interstitial of InterstitialAdManager. A shown ad is used once: when it closes it is
  * dropped and the next one is loaded.
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
@@ -51,8 +51,8 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 			default: {
 				// The screen behind the interstitial opens now, from the callback showAd kept.
 				AdLoadCallback loadCallback = (AdLoadCallback) target;
-				AppOpenAdManager manager = loadCallback.manager;
-				manager.appOpenAd = null;
+				InterstitialAdManager manager = loadCallback.manager;
+				manager.interstitialAd = null;
 				manager.loadAd(loadCallback.context);
 				manager.pendingCallback.onAdComplete();
 				break;

@@ -13,7 +13,7 @@ import com.branenor.direction.directions.activities.NearbyggActivity;
 
 /**
  * One listener per menu item, where action selects the destination. Actions 0, 2, 6 and the
- * default go through AppOpenAdManager.showAd, so their next screen opens from the ad-complete
+ * default go through InterstitialAdManager.showAd, so their next screen opens from the ad-complete
  * callback rather than here.
  */
 public final class MenuClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			// The application context is not used for this path; context must stay the activity
 			// because showAd casts it to Activity.
 			case 0: // go to Address
-			AppOpenAdManager.getInstance().showAd(new AppServiceHelper(0, this), context);
+			InterstitialAdManager.getInstance().showAd(new AppServiceHelper(0, this), context);
 				break;
 			case 1: // open the compass when the device has the needed sensors
 				boolean hasSensors;
@@ -56,7 +56,7 @@ public final class MenuClickListener implements View.OnClickListener {
 				}
 				break;
 			case 2:
-				AppOpenAdManager.getInstance()
+				InterstitialAdManager.getInstance()
 						.showAd(new OpenAreaMapListener(29, this), context);
 				break;
 			case 3: // GoAboutActivity
@@ -72,13 +72,13 @@ public final class MenuClickListener implements View.OnClickListener {
 				context.startActivity(myLocationIntent);
 				break;
 			case 6:
-				AppOpenAdManager.getInstance()
+				InterstitialAdManager.getInstance()
 						.showAd(new AppServiceHelper(1, this), context);
 				break;
 			// Any action outside 0–6 lands here and opens Map4DistanceMapActivity through
 			// ActionHandler.
 			default:
-				AppOpenAdManager.getInstance()
+				InterstitialAdManager.getInstance()
 						.showAd(new ActionHandler(0, this), context);
 				break;
 			}

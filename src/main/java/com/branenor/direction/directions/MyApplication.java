@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.HashSet;
 
 import ui.AdsInitListener;
-import app.map.ui.AppOpenAdManager;
+import app.map.ui.InterstitialAdManager;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
@@ -67,7 +67,7 @@ public class MyApplication extends Application {
         // The instance is set first, so static access works during the rest of onCreate.
         instance = this;
 
-        AppOpenAdManager appOpenAdManager = AppOpenAdManager.getInstance();
+        InterstitialAdManager appOpenAdManager = InterstitialAdManager.getInstance();
 
         // Initialize the Mobile Ads SDK unless it is already initializing or initialized.
         AdsInitListener initListener = new AdsInitListener();

@@ -7,19 +7,19 @@ import android.app.Activity;
 import android.content.Context;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class AppOpenAdManager {
+public final class InterstitialAdManager {
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
-	public static AppOpenAdManager instance;
+	public static InterstitialAdManager instance;
 	public long loadTime = 0;
-	public InterstitialAd appOpenAd;
+	public InterstitialAd interstitialAd;
 	public AdCompleteListener pendingCallback;
 
 	/**
 	 * Created lazily on first call, with no locking.
 	 */
-	public static AppOpenAdManager getInstance() {
+	public static InterstitialAdManager getInstance() {
 		if (instance == null) {
-			instance = new AppOpenAdManager();
+			instance = new InterstitialAdManager();
 		}
 		return instance;
 	}
@@ -41,10 +41,10 @@ public final class AppOpenAdManager {
 			return;
 		}
 
-		if (appOpenAd != null) {
+		if (interstitialAd != null) {
 			// context must be an Activity, or the cast throws. On this path the callback is not
 			// run here; it is only kept in pendingCallback.
-			appOpenAd.show((Activity) context);
+			interstitialAd.show((Activity) context);
 		} else {
 			// No ad is ready, so a load starts for next time and the caller continues without
 			// waiting.
