@@ -567,7 +567,7 @@ public final class PolygonEditor extends AbstractPointEditor {
             this.setPoints(new ArrayList<>());
             this.vertexMarkers = new ArrayList();
             this.midMarkers = new ArrayList();
-            this.mapWrapper.setInfoWindowAdapter(new infowindow.InfoWindowHolder(this.mapOptionsProvider));
+            this.mapWrapper.setInfoWindowAdapter(new infowindow.CoordinateInfoWindowAdapter(this.mapOptionsProvider));
             this.undoStack = new UndoStack();
             this.mapWrapper.setOnCameraIdleListener(new UnitSettings(this));
             this.mapWrapper.setOnMapClickListener(new UnitSettings(this));

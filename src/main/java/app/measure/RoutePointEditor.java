@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.a6;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import infowindow.InfoWindowHolder;
+import infowindow.CoordinateInfoWindowAdapter;
 import app.map.routing.LatLngPair;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -384,7 +384,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             polylineOptions.k = Color.BLACK;
             this.polyline = this.map.addPolyline(polylineOptions);
             this.undoStack = new UndoStack();
-            this.map.setInfoWindowAdapter(new InfoWindowHolder(this.mapActivity));
+            this.map.setInfoWindowAdapter(new CoordinateInfoWindowAdapter(this.mapActivity));
             this.map.setOnCameraIdleListener(new MapTouchAdapter(this));
             this.map.setOnMapClickListener(new MapTouchAdapter(this));
             this.map.setOnMarkerClickListener(new MapTouchAdapter(this));

@@ -1,7 +1,7 @@
 package app.maps.internal;
 
 import app.listeners.SearchResponseHandler;
-import infowindow.InfoWindowHolder;
+import infowindow.CoordinateInfoWindowAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public final class MapListenerStub extends BinderStub
     public final int kind;
     public final Object target;
 
-    public MapListenerStub(InfoWindowHolder holder) {
+    public MapListenerStub(CoordinateInfoWindowAdapter holder) {
         super("com.google.android.gms.maps.internal.IInfoWindowAdapter", 2);
         this.kind = 2;
         this.target = holder;
@@ -163,7 +163,7 @@ public final class MapListenerStub extends BinderStub
             
             case 2:
             {
-                InfoWindowHolder holder = (InfoWindowHolder) target;
+                CoordinateInfoWindowAdapter holder = (CoordinateInfoWindowAdapter) target;
                 // Code 2 answers with a wrapper around null. Code 1, below, fills in and returns
                 // the holder's view.
                 if (code == 2)

@@ -17,7 +17,7 @@ import app.maps.internal.MapClickListener;
 import app.maps.internal.MapListenerStub;
 import app.maps.internal.FailureListener;
 import delegates.MapDelegate;
-import infowindow.InfoWindowHolder;
+import infowindow.CoordinateInfoWindowAdapter;
 import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import ipc.ParcelUtils;
 import com.google.android.gms.maps.model.Polyline;
@@ -176,7 +176,7 @@ public final class GoogleMap {
     }
 
     /** The app's info-window adapter (call 33). */
-    public void setInfoWindowAdapter(InfoWindowHolder adapter) {
+    public void setInfoWindowAdapter(CoordinateInfoWindowAdapter adapter) {
         sendListener(33, adapter == null ? null : new MapListenerStub(adapter));
     }
 

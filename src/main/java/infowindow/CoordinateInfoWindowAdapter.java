@@ -10,7 +10,7 @@ import com.branenor.direction.directions.R;
  * keeps the host activity; MapListenerStub looks up the text views, fills them for the tapped
  * marker and hands view back to the map.
  */
-public final class InfoWindowHolder {
+public final class CoordinateInfoWindowAdapter {
     public final Object view;
     public final Object host;
     public Object titleText;
@@ -18,7 +18,7 @@ public final class InfoWindowHolder {
     public Object firstText;
     public Object secondText;
 
-    public InfoWindowHolder(Activity host) {
+    public CoordinateInfoWindowAdapter(Activity host) {
         this.host = host;
         this.view = LayoutInflater.from(host).inflate(R.layout.info_window_coordinates, null);
     }
