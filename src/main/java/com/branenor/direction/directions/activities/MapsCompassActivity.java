@@ -98,7 +98,7 @@ import app.listeners.CompassLocationService;
 import app.listeners.CompassSensorListener;
 import listeners.LocationResultListener;
 import listeners.LocationUpdater;
-import listeners.MapInitializer;
+import listeners.MapLoadedCallback;
 
 import app.maps.internal.CompassListenerStub;
 import app.maps.internal.EmptyBinderStub;
@@ -236,7 +236,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             uiSettings.disableMyLocation();
 
             GoogleMap loadedMap = this.googleMap;
-            new MapInitializer(0);
+            new MapLoadedCallback(0);
             a6 loadedDelegate = (MapDelegate) loadedMap.delegate;
             try {
                 EmptyBinderStub loadedCallback =
