@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdView;
 
 import listeners.ListRowClickListener;
 
-import tasks.ActionRunnable;
+import tasks.ExitResetRunnable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,8 +85,8 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 readyToExit = true;
                 Toast.makeText(this, getString(2131689520), Toast.LENGTH_SHORT).show();
-                // ActionRunnable is scheduled 2000 ms after the first press.
-                new Handler().postDelayed(new ActionRunnable(4, this), 2000l);
+                // ExitResetRunnable is scheduled 2000 ms after the first press.
+                new Handler().postDelayed(new ExitResetRunnable(4, this), 2000l);
             }
         }
     }
