@@ -32,16 +32,16 @@ public final class DragTouchListener implements View.OnTouchListener {
          } else {
             // Action codes: 0 down, 1 up, 2 move, 3 cancel.
             switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                // Keeps where the finger grabbed the view so it moves without jumping.
                route.touchDownX = event.getX();
                route.touchDownY = event.getY();
                return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             default:
                return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                // Moves are still consumed while the finger view is detached, but nothing changes.
                if (route.fingerView.getParent() != null) {
                   RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)route.fingerView.getLayoutParams();
@@ -71,15 +71,15 @@ public final class DragTouchListener implements View.OnTouchListener {
             return false;
          } else {
             switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                polygon.touchDownX = event.getX();
                polygon.touchDownY = event.getY();
                return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             default:
                return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                if (polygon.fingerView.getParent() != null) {
                   RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)polygon.fingerView.getLayoutParams();
                   params.leftMargin = (int)(event.getRawX() - polygon.touchDownX) - polygon.screenX;

@@ -35,7 +35,7 @@ public final class UnitSettings implements CameraChangeListener, MapClickListene
 
    public static SharedPreferences getPreferences(Context context) {
       // Mode 0 is Context.MODE_PRIVATE.
-      return context.getSharedPreferences("app_settings", 0);
+      return context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
    }
 
    @Override

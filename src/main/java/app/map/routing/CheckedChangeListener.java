@@ -1,5 +1,6 @@
 package app.map.routing;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -31,14 +32,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 Map4DistanceMapActivity.useMetric = Map4DistanceMapActivity.useMetric ^ true;
                 // commit writes the preference synchronously on the UI thread before the display
                 // is refreshed.
-                action.activity.getSharedPreferences("settings", 0).edit().putBoolean(
+                action.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(
                         "metric", isChecked).commit();
                 action.activity.updateDistanceVisibility();
                 break;
             default:
                 MapButtonListener button = (MapButtonListener) target;
                 Map3.isMetric = true ^ Map3.isMetric;
-                button.map.getSharedPreferences("settings", 0).edit().putBoolean(
+                button.map.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(
                         "metric", isChecked).commit();
                 button.map.updateDistanceText();
         }

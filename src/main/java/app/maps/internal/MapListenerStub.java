@@ -205,7 +205,7 @@ public final class MapListenerStub extends BinderStub
                     // lay cac tham so can truyen vao va gan vao bien
                     float mocxantimX = 0, mocxantimY = 0, mocxantimB = 0, mocxantimL = 0;
                     Context context = (AppCompatActivity) holder.host;
-                    SharedPreferences fileshare = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
+                    SharedPreferences fileshare = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
                     
                     mocxantimX = fileshare.getFloat("moccantimX", mocxantimX);
                     mocxantimY = fileshare.getFloat("moccantimY", mocxantimY);
@@ -231,7 +231,7 @@ public final class MapListenerStub extends BinderStub
 
                     // This is the same preferences file as fileshare, so the same stored keys are
                     // read.
-                    SharedPreferences fileshareEllip = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
+                    SharedPreferences fileshareEllip = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
                     String hequychieuelipsoid = fileshareEllip.getString("hequychieuelipsoid", "WGS84");
                     // Double.parseDouble accepts a trailing f type suffix, so these defaults
                     // parse.
@@ -242,7 +242,7 @@ public final class MapListenerStub extends BinderStub
                     thamsoDatum.latitude = configElipsoidA;
                     thamsoDatum.longitude = configElipsoidF;
                     
-                    SharedPreferences fileshareDatum = context.getSharedPreferences("MyPrefsFile", 0); //0 - for private mode
+                    SharedPreferences fileshareDatum = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
                     String hequychieudatum = fileshareDatum.getString("hequychieudatum", "WGS84");
                     double configDatumDx = Double.parseDouble(fileshareDatum.getString("configdatumdx", "0"));
                     double configDatumDy = Double.parseDouble(fileshareDatum.getString("configdatumdy", "0"));
