@@ -97,14 +97,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(2131427360);
 
 
-        policyText = (TextView)findViewById(R.id.policy_text);
+        policyText = findViewById(R.id.policy_text);
         SpannableString content = new SpannableString(getString(2131689507));
         // The underline spans the whole string.
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         policyText.setText(content);
         policyText.setOnClickListener(new MenuClickListener(this,3));
 
-        feedbackText = (TextView)findViewById(R.id.feedback_text);
+        feedbackText = findViewById(R.id.feedback_text);
         feedbackText.setOnClickListener(new MenuClickListener(this,4));
 
 
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
                 Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        adView = (AdView) findViewById(R.id.mainActivityAdView);
+        adView = findViewById(R.id.mainActivityAdView);
 
         RequestBuilder requestBuilder = new RequestBuilder(0);
         AdRequestData adRequest = new AdRequestData(requestBuilder);
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         adView.b(adRequest);
 
         items = new ArrayList();
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         String[] title = getResources().getStringArray(2130837506);
         String[] subTitle = getResources().getStringArray(2130837507);
         TypedArray icons = getResources().obtainTypedArray(2130837505);

@@ -952,7 +952,7 @@ public class Map3 extends AppCompatActivity
             } else {
                 // On denial the camera falls back to the position saved by onDestroy, in the form
                 // "lat#lon#zoom", for example "48.85#2.35#12.0". Any other field count is ignored.
-                String savedLocation = this.getSharedPreferences("settings", 0).getString("lastLocation", (String) null);
+                String savedLocation = this.getSharedPreferences("settings", 0).getString("lastLocation", null);
                 if (savedLocation != null && savedLocation.contains("#")) {
                     String[] parts = savedLocation.split("#");
 

@@ -21,9 +21,6 @@ import com.google.android.gms.internal.ads.A8;
 import com.google.android.gms.internal.ads.Ua;
 import com.google.android.gms.internal.ads.b8;
 
-import java.io.File;
-import java.util.HashSet;
-
 import ui.AdsInitListener;
 import app.map.ui.InterstitialAdManager;
 

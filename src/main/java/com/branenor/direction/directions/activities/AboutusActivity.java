@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -31,7 +30,7 @@ public class AboutusActivity extends AppCompatActivity {
         // literal "1.3.8".
         setContentView(2131427356);
 
-        privacyPolicyText = (TextView)findViewById(R.id.privacy_policy);
+        privacyPolicyText = findViewById(R.id.privacy_policy);
 
         // The whole label is underlined. Its click case 0 is separate from case 1, which is the
         // policy row.
@@ -40,15 +39,15 @@ public class AboutusActivity extends AppCompatActivity {
         privacyPolicyText.setText(content);
         privacyPolicyText.setOnClickListener(new AboutusClickListener(this,0));
 
-        ((LinearLayout)findViewById(R.id.policy)).setOnClickListener(new AboutusClickListener(this,1));
-        ((LinearLayout)findViewById(2131231052)).setOnClickListener(new AboutusClickListener(this,2));
-        ((LinearLayout)findViewById(R.id.rate_app)).setOnClickListener(new AboutusClickListener(this,3));
-        ((LinearLayout)findViewById(R.id.exit)).setOnClickListener(new AboutusClickListener(this,4));
+        findViewById(R.id.policy).setOnClickListener(new AboutusClickListener(this,1));
+        findViewById(2131231052).setOnClickListener(new AboutusClickListener(this,2));
+        findViewById(R.id.rate_app).setOnClickListener(new AboutusClickListener(this,3));
+        findViewById(R.id.exit).setOnClickListener(new AboutusClickListener(this,4));
 
         ((TextView)findViewById(R.id.version)).setText(getString(2131689682)+ "1.3.8");
         // The toolbar is installed as the bar first, because the Up button enabled below belongs
         // to it.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Enable the Up button

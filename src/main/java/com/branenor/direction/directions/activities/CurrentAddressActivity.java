@@ -38,8 +38,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -248,7 +246,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427390);
-        setSupportActionBar((Toolbar) findViewById(2131231214));
+        setSupportActionBar(findViewById(2131231214));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("RATE_DIGITAL_COMPASS", 0);

@@ -13,7 +13,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.map.ui.AppServiceHelper;
@@ -51,7 +50,7 @@ public class DetailsPlacesActivity extends AppCompatActivity{
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427372);
-        setSupportActionBar((Toolbar) findViewById(2131231214));
+        setSupportActionBar(findViewById(2131231214));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 

@@ -124,9 +124,9 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         // FindRouteMenu3Activity uses.
         this.prefs = getSharedPreferences("RATE_APP_ENYOING", 0);
         this.prefsEditor = this.prefs.edit();
-        this.loadingLayout = (LinearLayout) findViewById(2131231064);
-        this.txtLoad = (TextView) findViewById(2131231262);
-        Toolbar toolbar = (Toolbar) findViewById(2131231214);
+        this.loadingLayout = findViewById(2131231064);
+        this.txtLoad = findViewById(2131231262);
+        Toolbar toolbar = findViewById(2131231214);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.prefsManager = new app.measure.PrefsManager(this);
@@ -142,7 +142,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         this.dialog.setCanceledOnTouchOutside(false);
         this.prefsManager = new app.measure.PrefsManager(this);
         // the dialog is skipped once the find session flag is stored
-        if (((SharedPreferences) this.prefsManager.preferences).getBoolean("KEY_FIND_SESSION", false)) {
+        if (this.prefsManager.preferences.getBoolean("KEY_FIND_SESSION", false)) {
             this.dialog.dismiss();
         } else {
             this.dialog.show();
@@ -154,10 +154,10 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
             SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
             fragment.E(this);
         }
-        this.menuButton = (ImageView) findViewById(2131230969);
-        this.mapTypeButton = (ImageView) findViewById(2131230986);
-        this.trafficButton = (ImageView) findViewById(2131230984);
-        this.modeButton = (ImageView) findViewById(2131230961);
+        this.menuButton = findViewById(2131230969);
+        this.mapTypeButton = findViewById(2131230986);
+        this.trafficButton = findViewById(2131230984);
+        this.modeButton = findViewById(2131230961);
         this.mapTypeButton.setVisibility(8);
         this.trafficButton.setVisibility(8);
         // The index 0..3 selects which action FindRouteClickListener runs for each button.
@@ -165,7 +165,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         this.trafficButton.setOnClickListener(new FindRouteClickListener(this, 1));
         this.modeButton.setOnClickListener(new FindRouteClickListener(this, 2));
         this.mapTypeButton.setOnClickListener(new FindRouteClickListener(this, 3));
-        this.mRecyclerView = (RecyclerView) findViewById(2131231135);
+        this.mRecyclerView = findViewById(2131231135);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.mRecyclerView.setHasFixedSize(true);
         this.suggestions = new ArrayList();

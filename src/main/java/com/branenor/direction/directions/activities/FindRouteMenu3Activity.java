@@ -136,14 +136,14 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
         // onMapReady reads TYPE_MAP from this file, not from the one FindRouteActivity uses.
         this.prefs = getSharedPreferences("DIRECTIONS", 0);
         this.prefsEditor = this.prefs.edit();
-        this.linearFrom = (LinearLayout) findViewById(2131231025);
-        this.linearTo = (LinearLayout) findViewById(2131231037);
-        Toolbar toolbar = (Toolbar) findViewById(2131231214);
+        this.linearFrom = findViewById(2131231025);
+        this.linearTo = findViewById(2131231037);
+        Toolbar toolbar = findViewById(2131231214);
         setSupportActionBar(toolbar);
-        this.menuButton = (ImageView) findViewById(2131230969);
-        this.mapTypeButton = (ImageView) findViewById(2131230986);
-        this.trafficButton = (ImageView) findViewById(2131230984);
-        this.highlightButton = (ImageView) findViewById(2131230961);
+        this.menuButton = findViewById(2131230969);
+        this.mapTypeButton = findViewById(2131230986);
+        this.trafficButton = findViewById(2131230984);
+        this.highlightButton = findViewById(2131230961);
         // These three buttons start hidden.
         this.highlightButton.setVisibility(8);
         this.mapTypeButton.setVisibility(8);
@@ -152,24 +152,24 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
         this.trafficButton.setOnClickListener(new RouteMenuButtonListener(this, 3));
         this.highlightButton.setOnClickListener(new RouteMenuButtonListener(this, 4));
         this.mapTypeButton.setOnClickListener(new RouteMenuButtonListener(this, 5));
-        this.imageRoute = (ImageView) findViewById(2131230978);
-        this.txtFromRoutes = (TextView) findViewById(2131231248);
-        this.txtToRoutes = (TextView) findViewById(2131231283);
-        this.drivingRadio = (RadioButton) findViewById(2131231119);
-        this.transitRadio = (RadioButton) findViewById(2131231121);
-        this.bicyclingRadio = (RadioButton) findViewById(2131231118);
-        this.walkingRadio = (RadioButton) findViewById(2131231122);
+        this.imageRoute = findViewById(2131230978);
+        this.txtFromRoutes = findViewById(2131231248);
+        this.txtToRoutes = findViewById(2131231283);
+        this.drivingRadio = findViewById(2131231119);
+        this.transitRadio = findViewById(2131231121);
+        this.bicyclingRadio = findViewById(2131231118);
+        this.walkingRadio = findViewById(2131231122);
         // Driving starts as the only checked mode. showRoute tests the modes in the order driving,
         // bicycling, transit, walking and uses the first checked one.
         this.drivingRadio.setChecked(true);
         this.transitRadio.setChecked(false);
         this.bicyclingRadio.setChecked(false);
         this.walkingRadio.setChecked(false);
-        this.iconFindRouteIm = (ImageView) findViewById(2131230957);
-        this.iconFindRouteA = (ImageView) findViewById(2131230985);
-        this.iconFindRouteB = (ImageView) findViewById(2131230948);
-        this.iconFindRouteC = (ImageView) findViewById(2131230990);
-        this.iconFindRouteD = (ImageView) findViewById(2131230974);
+        this.iconFindRouteIm = findViewById(2131230957);
+        this.iconFindRouteA = findViewById(2131230985);
+        this.iconFindRouteB = findViewById(2131230948);
+        this.iconFindRouteC = findViewById(2131230990);
+        this.iconFindRouteD = findViewById(2131230974);
         this.iconFindRouteB.setColorFilter(ContextCompat.getColor(this, 2131034145));
         this.iconFindRouteD.setColorFilter(ContextCompat.getColor(this, 2131034145));
         this.iconFindRouteIm.setColorFilter(ContextCompat.getColor(this, 2131034145));
@@ -181,15 +181,15 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
         this.bicyclingRadio.setOnTouchListener(new RadioTouchListener(this, 1));
         this.transitRadio.setOnTouchListener(new RadioTouchListener(this, 2));
         this.walkingRadio.setOnTouchListener(new RadioTouchListener(this, 3));
-        this.linearProgress = (LinearLayout) findViewById(2131231064);
-        this.txtLoad = (TextView) findViewById(2131231262);
-        LinearLayout linearRout = (LinearLayout) findViewById(2131231062);
-        LinearLayout linearToRoute = (LinearLayout) findViewById(2131231042);
+        this.linearProgress = findViewById(2131231064);
+        this.txtLoad = findViewById(2131231262);
+        LinearLayout linearRout = findViewById(2131231062);
+        LinearLayout linearToRoute = findViewById(2131231042);
         // Field A uses index 0 for its focus, text, editor and list listeners and 3 for its
         // drawable callback. Field B below uses 1 and 0.
-        this.originInput = (CustomEditText) findViewById(2131230910);
+        this.originInput = findViewById(2131230910);
         this.originInput.setDrawableClickListener(new RouteMenuResponseListener(this, 3));
-        this.autoListViewA = (RecyclerView) findViewById(2131231134);
+        this.autoListViewA = findViewById(2131231134);
         this.autoListViewA.setLayoutManager(new LinearLayoutManager(this));
         this.autoListViewA.setHasFixedSize(true);
         this.originResults = new ArrayList();
@@ -203,9 +203,9 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
         this.originInput.setOnFocusChangeListener(new RouteFocusListener(this, 0));
         this.originInput.addTextChangedListener(new AutoSuggestWatcher(this, 0));
         this.originInput.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
-        this.destinationInput = (CustomEditText) findViewById(2131230909);
+        this.destinationInput = findViewById(2131230909);
         this.destinationInput.setDrawableClickListener(new RouteMenuResponseListener(this, 0));
-        this.autoListViewB = (RecyclerView) findViewById(2131231133);
+        this.autoListViewB = findViewById(2131231133);
         this.autoListViewB.setLayoutManager(new LinearLayoutManager(this));
         this.autoListViewB.setHasFixedSize(true);
         this.destinationResults = new ArrayList();

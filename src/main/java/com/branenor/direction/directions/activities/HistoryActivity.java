@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,12 +46,12 @@ public class HistoryActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427359);
-        this.emptyTxt = (TextView) findViewById(2131231252);
+        this.emptyTxt = findViewById(2131231252);
         this.emptyTxt.setVisibility(0);
-        setSupportActionBar((Toolbar) findViewById(2131231214));
+        setSupportActionBar(findViewById(2131231214));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.sqLiteDatabaseHelper = new HistoryDbHelper(this);
-        this.recyclerView = (RecyclerView) findViewById(2131231135);
+        this.recyclerView = findViewById(2131231135);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList items = new ArrayList();

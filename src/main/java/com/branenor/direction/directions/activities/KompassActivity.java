@@ -112,18 +112,18 @@ public class KompassActivity extends AppCompatActivity implements SensorEventLis
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_kompass);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.toolbar_background_end));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.toolbar_background_end));
         getSupportActionBar().setTitle(getString(R.string.label_compass));
         getApplicationContext().getPackageName();
-        compassImage = (ImageView) findViewById(R.id.compass_image);
-        degreesText = (TextView) findViewById(R.id.degrees_text);
-        directionText = (TextView) findViewById(R.id.name_direction_text);
-        accuracyText = (TextView) findViewById(R.id.accuracyText);
-        accuracyIcon = (ImageButton) findViewById(R.id.compas_accuracy);
+        compassImage = findViewById(R.id.compass_image);
+        degreesText = findViewById(R.id.degrees_text);
+        directionText = findViewById(R.id.name_direction_text);
+        accuracyText = findViewById(R.id.accuracyText);
+        accuracyIcon = findViewById(R.id.compas_accuracy);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);

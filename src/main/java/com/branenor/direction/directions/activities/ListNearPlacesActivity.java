@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -60,9 +59,9 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_nearby_places);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.custom_load);
+        LinearLayout linearLayout = findViewById(R.id.custom_load);
         this.loadingLayout = linearLayout;
         this.nearbyList = new ArrayList();
         Intent intent = getIntent();
@@ -120,10 +119,10 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
         // nearbyList is reachable through adapter.items.
         adapter.items = items;
         this.placesAdapter = adapter;
-        ListView listView = (ListView) findViewById(R.id.lvPlaces);
+        ListView listView = findViewById(R.id.lvPlaces);
         this.placesList = listView;
         listView.setAdapter(this.placesAdapter);
-        ((Button) findViewById(R.id.btnBack)).setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(this);
 
         this.placesList.setOnItemClickListener(new ListRowClickListener(3, this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

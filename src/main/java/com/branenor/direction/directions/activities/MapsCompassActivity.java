@@ -37,8 +37,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.R;
@@ -428,7 +426,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         super.onCreate(bundle);
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_maps_compass);
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -453,31 +451,31 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         long interval = 0L;
         this.locationRequest.c(interval);
         this.locationCallback = new LocationUpdater(this);
-        this.titleText = (TextView)findViewById(R.id.titleText);
-        this.latitudeLabelText = (TextView)findViewById(R.id.latitudeLabelText);
-        this.latitudeValueText = (TextView)findViewById(R.id.latitudeValueText);
-        this.longitudeLabelText = (TextView)findViewById(R.id.longitudeLabelText);
-        this.longitudeValueText = (TextView)findViewById(R.id.longitudeValueText);
-        this.altitudeLabelText = (TextView)findViewById(R.id.altitudeLabelText);
-        this.statusText = (TextView)findViewById(R.id.statusText);
-        LinearLayout locationContainer = (LinearLayout)findViewById(R.id.locationContainer);
-        ImageView dialImage = (ImageView)findViewById(R.id.compassImage);
-        this.sendTextButton = (ImageView)findViewById(R.id.sendTextButton);
-        ((ImageView)findViewById(R.id.shareButton)).setOnClickListener(this);
+        this.titleText = findViewById(R.id.titleText);
+        this.latitudeLabelText = findViewById(R.id.latitudeLabelText);
+        this.latitudeValueText = findViewById(R.id.latitudeValueText);
+        this.longitudeLabelText = findViewById(R.id.longitudeLabelText);
+        this.longitudeValueText = findViewById(R.id.longitudeValueText);
+        this.altitudeLabelText = findViewById(R.id.altitudeLabelText);
+        this.statusText = findViewById(R.id.statusText);
+        LinearLayout locationContainer = findViewById(R.id.locationContainer);
+        ImageView dialImage = findViewById(R.id.compassImage);
+        this.sendTextButton = findViewById(R.id.sendTextButton);
+        findViewById(R.id.shareButton).setOnClickListener(this);
         this.sendTextButton.setOnClickListener(this);
-        this.locationButton = (ImageView)findViewById(R.id.locationButton);
-        this.compassImage = (ImageView)findViewById(2131230998);
+        this.locationButton = findViewById(R.id.locationButton);
+        this.compassImage = findViewById(2131230998);
 
-        this.directionText = (TextView)findViewById(R.id.subtitleText);
+        this.directionText = findViewById(R.id.subtitleText);
         this.compassContainer = findViewById(R.id.compassContainer);
-        this.altitudeValueText = (TextView)findViewById(R.id.altitudeValueText);
+        this.altitudeValueText = findViewById(R.id.altitudeValueText);
 
         CompassSensorListener compassSensorListener = new CompassSensorListener(this, this);
         this.compassSensorListener = compassSensorListener;
         // The compass listener draws into these two images. It gets them before its sensors are
         // registered so the first event can already update them.
         compassSensorListener.compassImage = dialImage;
-        compassSensorListener.needleImage = (ImageView)findViewById(R.id.needleImage);
+        compassSensorListener.needleImage = findViewById(R.id.needleImage);
         SharedPreferences sharedPreferences = getSharedPreferences("PREF", 0);
         // Writes a default only when the value is missing or empty. commit() blocks until the
         // preference is written.
@@ -508,9 +506,9 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         }
 
-        ImageView textShareButton = (ImageView)findViewById(R.id.textShareButton);
-        ImageView zoomInButton = (ImageView)findViewById(R.id.zoomInButton);
-        ImageView zoomOutButton = (ImageView)findViewById(R.id.zoomOutButton);
+        ImageView textShareButton = findViewById(R.id.textShareButton);
+        ImageView zoomInButton = findViewById(R.id.zoomInButton);
+        ImageView zoomOutButton = findViewById(R.id.zoomOutButton);
 
         this.locationButton.setOnClickListener(new LocationSettingsButtonListener(5, this));
         textShareButton.setOnClickListener(this);
@@ -672,7 +670,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // The copy lets the stored history be filtered in place without writing into the
             // event's own values array.
-            float[] values = (float[])event.values.clone();
+            float[] values = event.values.clone();
             float[] filtered = this.lowPassAccelerometerValues;
             // Low-pass filter over the previous accelerometer values
             if (filtered != null) {

@@ -35,11 +35,11 @@ public class NearbyActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_nearby);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.places = new ArrayList<>();
-        this.listView = (ListView) findViewById(R.id.list);
+        this.listView = findViewById(R.id.list);
         String[] types = getResources().getStringArray(R.array.nearby_types);
         String[] labels = getResources().getStringArray(R.array.nearby_labels);
         TypedArray icons = getResources().obtainTypedArray(R.array.nearby_icons);

@@ -39,7 +39,7 @@ public class NearbyggActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_nearbygg);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -47,7 +47,7 @@ public class NearbyggActivity extends AppCompatActivity {
 
         places = new ArrayList<>();
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
         String[] nameCat = getResources().getStringArray(R.array.category);
 

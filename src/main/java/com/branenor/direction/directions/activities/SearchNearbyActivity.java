@@ -178,32 +178,32 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 		setContentView(R.layout.activity_search);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 
 		setSupportActionBar(toolbar);
 
-		titleLabel = (TextView) toolbar.findViewById(R.id.title);
+		titleLabel = toolbar.findViewById(R.id.title);
 
-		refreshButton = (ImageView) findViewById(R.id.refreshmenu);
+		refreshButton = findViewById(R.id.refreshmenu);
 
-		filterButton = (ImageView) findViewById(R.id.filer);
+		filterButton = findViewById(R.id.filer);
 
-		closeButton = (ImageView) findViewById(R.id.close);
+		closeButton = findViewById(R.id.close);
 
-		backButton = (ImageView) toolbar.findViewById(R.id.back);
+		backButton = toolbar.findViewById(R.id.back);
 
 		closeButton.setVisibility(View.GONE);
 
 		filterButton.setVisibility(View.GONE);
 
-		statusText = (TextView) findViewById(R.id.status);
+		statusText = findViewById(R.id.status);
 
-		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+		loadingLayout = findViewById(R.id.loading_layout);
 
-		resultsLayout = (LinearLayout) findViewById(R.id.results_layout);
+		resultsLayout = findViewById(R.id.results_layout);
 		resultsLayout.setVisibility(View.GONE);
 
-		loadingText = (TextView) findViewById(R.id.loading_text);
+		loadingText = findViewById(R.id.loading_text);
 
 		timer = new TimeoutTimer(this, 1).start();
 
@@ -234,10 +234,10 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 		}
 
-		searchInput = (EditText) findViewById(R.id.search_input);
-		searchButton = (ImageView) findViewById(R.id.search_places);
-		navigateButton = (ImageView) findViewById(R.id.navigate);
-		listButton = (ImageView) findViewById(R.id.list_places);
+		searchInput = findViewById(R.id.search_input);
+		searchButton = findViewById(R.id.search_places);
+		navigateButton = findViewById(R.id.navigate);
+		listButton = findViewById(R.id.list_places);
 
 		navigateButton.setColorFilter(ContextCompat.getColor(this, R.color.white));
 		listButton.setColorFilter(ContextCompat.getColor(this, R.color.white));

@@ -2,7 +2,6 @@ package com.branenor.direction.directions.activities;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.CompletionListenerEntry;
 import com.google.android.gms.tasks.MainThreadExecutor;
 import com.google.android.gms.tasks.Task;
@@ -38,7 +37,6 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import fusedlocation.LocationServices;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 import androidx.core.app.ActivityCompat;
 
@@ -56,9 +54,9 @@ public class SplashActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_splash);
 
-		final TextView versionText = (TextView) findViewById(R.id.txt_version);
+		final TextView versionText = findViewById(R.id.txt_version);
 
-		final TextView policyText = (TextView) findViewById(R.id.text_policy);
+		final TextView policyText = findViewById(R.id.text_policy);
 
 		versionText.setText(getString(R.string.version) + "1.3.8");
 
@@ -68,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
 		policyText.setText(content);
 		policyText.setOnClickListener(new SplashClickListener(this, 0));
 
-		startButton = (Button) findViewById(R.id.proceed);
+		startButton = findViewById(R.id.proceed);
 
 		// These values are rewritten on every launch, overwriting any stored ones. Each apply()
 		// queues its own asynchronous write from the same editor.
@@ -173,8 +171,8 @@ public class SplashActivity extends AppCompatActivity {
 			AppServiceHelper completionListener = new AppServiceHelper(6, this);
 			MainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
 			// queue the completion listener on the main executor and notify if already done
-			CompletionListenerEntry listenerEntry = new CompletionListenerEntry((Executor) mainExecutor,
-					(OnCompleteListener) completionListener);
+			CompletionListenerEntry listenerEntry = new CompletionListenerEntry(mainExecutor,
+					completionListener);
 			settingsTask.listenerQueue.add(listenerEntry);
 			settingsTask.flushListeners();
 
