@@ -36,7 +36,7 @@ public final class FindRouteCallbackListener implements Response.ErrorListener, 
             // tap on the map at that place would be.
             activity.suggestions.clear();
             activity.mRecyclerView.getAdapter().notifyDataSetChanged();
-            new MapClickListener(activity).onMapClick(new LatLng(suggestionItem.lat, suggestionItem.lng));
+            new FindRouteMapClickListener(activity).onMapClick(new LatLng(suggestionItem.lat, suggestionItem.lng));
         }
     }
 }

@@ -5,7 +5,7 @@ import app.dialogs.DialogActionListener;
 import app.listeners.FindRouteCallbackListener;
 import app.listeners.FindRouteClickListener;
 import app.listeners.FindRouteGeocodeListener;
-import app.listeners.MapClickListener;
+import app.listeners.FindRouteMapClickListener;
 import app.measure.CancelOnClickListener;
 import app.measure.LocationSettingsClickListener;
 import app.measure.LocationTracker;
@@ -288,7 +288,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
             }
         }
         if (this.mapController != null) {
-            this.mapController.setOnMapClickListener(new MapClickListener(this));
+            this.mapController.setOnMapClickListener(new FindRouteMapClickListener(this));
         }
         this.mRecyclerView.addOnItemTouchListener(new RecyclerTapDetector(this, new FindRouteCallbackListener(this)));
     }

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.FindRouteGeocodeListener;
-import app.listeners.MapClickListener;
+import app.listeners.FindRouteMapClickListener;
 
 import com.branenor.direction.directions.AppHost;
 import com.branenor.direction.directions.MainActivity;
@@ -151,7 +151,7 @@ public class FindRouteActivityTest {
     public void aDirectionsReplyThatDoesNotParseDrawsNothing() {
         FindRouteActivity a = open();
         a.currentLatLng = DESTINATION;
-        new MapClickListener(a).onResponse("{\"status\":\"OK\"}");
+        new FindRouteMapClickListener(a).onResponse("{\"status\":\"OK\"}");
         a.loadingLayout.setVisibility(View.VISIBLE);
         AppHost.waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         assertEquals(0, AppHost.map(a).getPolylines().size());
@@ -162,14 +162,14 @@ public class FindRouteActivityTest {
         FindRouteActivity a = open();
         MapRenderer map = AppHost.map(a);
         a.currentLatLng = DESTINATION;
-        new MapClickListener(a).onResponse("{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"end_address\":\"Fleet Street, London\"}]}]}");
+        new FindRouteMapClickListener(a).onResponse("{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"end_address\":\"Fleet Street, London\"}]}]}");
         assertEquals("Fleet Street, London", map.getMarkers().get(0).snippet);
         for (String reply : new String[]{"<html>Service unavailable</html>", "{\"status\":\"REQUEST_DENIED\"}"}) {
-            new MapClickListener(a).onResponse(reply);
+            new FindRouteMapClickListener(a).onResponse(reply);
             assertEquals(a.getString(R.string.no_route_found), ShadowToast.getTextOfLatestToast());
             assertEquals(1, map.getMarkers().size());
         }
-        new MapClickListener(a).onResponse("{\"status\":\"OK\",\"routes\":[]}");
+        new FindRouteMapClickListener(a).onResponse("{\"status\":\"OK\",\"routes\":[]}");
         assertEquals("B", map.getMarkers().get(1).snippet);
     }
 

@@ -29,10 +29,10 @@ import org.json.JSONObject;
  * Handles map taps on the route screen and receives the directions reply. The first tap sets the
  * origin, the second the destination, and a third tap starts a new pair.
  */
-public final class MapClickListener implements app.maps.internal.MapClickListener, Response.Listener<String> {
+public final class FindRouteMapClickListener implements app.maps.internal.MapClickListener, Response.Listener<String> {
     public final FindRouteActivity activity;
 
-    public MapClickListener(FindRouteActivity activity) {
+    public FindRouteMapClickListener(FindRouteActivity activity) {
         this.activity = activity;
     }
 
@@ -103,7 +103,7 @@ public final class MapClickListener implements app.maps.internal.MapClickListene
             activity.txtLoad.setText(activity.getResources().getString(2131689565));
             // A new listener on the same activity receives the reply, so onResponse must read its
             // state from the activity and not from this instance.
-            StringRequest directionsRequest = new StringRequest(url, new MapClickListener(activity), new FindRouteCallbackListener(activity));
+            StringRequest directionsRequest = new StringRequest(url, new FindRouteMapClickListener(activity), new FindRouteCallbackListener(activity));
             ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
             // The camera is centred on the origin first, then zoomed to level 14.
             activity.mapController.moveCamera(CameraUpdateFactory.newLatLng(origin));
