@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -158,8 +159,8 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         this.mapTypeButton = findViewById(2131230986);
         this.trafficButton = findViewById(2131230984);
         this.modeButton = findViewById(2131230961);
-        this.mapTypeButton.setVisibility(8);
-        this.trafficButton.setVisibility(8);
+        this.mapTypeButton.setVisibility(View.GONE);
+        this.trafficButton.setVisibility(View.GONE);
         // The index 0..3 selects which action FindRouteClickListener runs for each button.
         this.menuButton.setOnClickListener(new FindRouteClickListener(this, 0));
         this.trafficButton.setOnClickListener(new FindRouteClickListener(this, 1));
@@ -218,7 +219,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                 }
                 return;
             }
-            Toast.makeText(this, "Permission denied", 1).show();
+            Toast.makeText(this, "Permission denied", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -330,7 +331,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                 try {
                     // Only the pre-33 branch and the catch hide this progress view again here. On
                     // API 33 and above it is still visible when this method returns.
-                    this.loadingLayout.setVisibility(0);
+                    this.loadingLayout.setVisibility(View.VISIBLE);
                     this.txtLoad.setText(getResources().getString(2131689596));
                     Address address = null;
                     String curAddress = "";
@@ -353,7 +354,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                             curAddress = address.getAddressLine(0);
                         }
                         finalAddress[0] = curAddress;
-                        this.loadingLayout.setVisibility(8);
+                        this.loadingLayout.setVisibility(View.GONE);
                         if (this.mapController != null) {
                             this.mapController.clear();
                         }
@@ -375,10 +376,10 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                 } catch (Exception e) {
                     // Any failure only hides the progress view. Since the flag is already cleared,
                     // this fix is not processed again.
-                    this.loadingLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.GONE);
                 }
             } else {
-                Toast.makeText(getApplicationContext(), getResources().getString(2131689609), 1).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(2131689609), Toast.LENGTH_LONG).show();
             }
             // Runs once with the first fix, even when the network check above failed.
             if (this.apiClient != null) {

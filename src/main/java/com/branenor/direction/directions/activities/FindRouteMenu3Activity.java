@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -123,7 +124,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
      * Nothing in this method hides the progress view again.
      */
     public static void requestPlace(FindRouteMenu3Activity activity, String url) {
-        activity.linearProgress.setVisibility(0);
+        activity.linearProgress.setVisibility(View.VISIBLE);
         activity.txtLoad.setText(activity.getResources().getString(2131689655));
         StringRequest placesRequest = new StringRequest(url, new RouteSearchListener(activity, 1), new RouteMenuItemListener(activity, 2));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(placesRequest);
@@ -145,9 +146,9 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
         this.trafficButton = findViewById(2131230984);
         this.highlightButton = findViewById(2131230961);
         // These three buttons start hidden.
-        this.highlightButton.setVisibility(8);
-        this.mapTypeButton.setVisibility(8);
-        this.trafficButton.setVisibility(8);
+        this.highlightButton.setVisibility(View.GONE);
+        this.mapTypeButton.setVisibility(View.GONE);
+        this.trafficButton.setVisibility(View.GONE);
         this.menuButton.setOnClickListener(new RouteMenuButtonListener(this, 1));
         this.trafficButton.setOnClickListener(new RouteMenuButtonListener(this, 3));
         this.highlightButton.setOnClickListener(new RouteMenuButtonListener(this, 4));
@@ -279,7 +280,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
      * both points and both addresses along with the request.
      */
     public final void requestDirections(String url, LatLng latLonRoute, LatLng latLonRouteB, String startAddress, String endAddress) {
-        this.linearProgress.setVisibility(0);
+        this.linearProgress.setVisibility(View.VISIBLE);
         this.txtLoad.setText(getResources().getString(2131689565));
         StringRequest directionsRequest = new StringRequest(url, new RouteMenuResponseListener(this, startAddress, endAddress, latLonRoute, latLonRouteB), new RouteMenuItemListener(this, 3));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(directionsRequest);
@@ -360,14 +361,14 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
             this.map.getUiSettings().setMapToolbarEnabled(true);
             return;
         }
-        Toast.makeText(getApplicationContext(), getResources().getString(2131689609), 1).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(2131689609), Toast.LENGTH_LONG).show();
     }
 
     /**
      * The text search URL is queued like the other requests, with RouteSearchListener for its reply.
      */
     public final void searchPlace(String url) {
-        this.linearProgress.setVisibility(0);
+        this.linearProgress.setVisibility(View.VISIBLE);
         this.txtLoad.setText(getResources().getString(2131689655));
         StringRequest searchRequest = new StringRequest(url, new RouteSearchListener(this), new RouteMenuResponseListener(this, 1));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);

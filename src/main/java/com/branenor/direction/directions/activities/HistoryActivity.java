@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +48,7 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427359);
         this.emptyTxt = findViewById(2131231252);
-        this.emptyTxt.setVisibility(0);
+        this.emptyTxt.setVisibility(View.VISIBLE);
         setSupportActionBar(findViewById(2131231214));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.sqLiteDatabaseHelper = new HistoryDbHelper(this);
@@ -74,10 +75,10 @@ public class HistoryActivity extends AppCompatActivity {
         // isEmpty is set only here. It decides in onCreateOptionsMenu whether the delete item is
         // shown.
         if (this.historyItems.size() > 0) {
-            this.emptyTxt.setVisibility(4);
+            this.emptyTxt.setVisibility(View.INVISIBLE);
             this.isEmpty = false;
         } else {
-            this.emptyTxt.setVisibility(0);
+            this.emptyTxt.setVisibility(View.VISIBLE);
             this.isEmpty = true;
         }
         this.historyAdapter = new ItemAdapter();

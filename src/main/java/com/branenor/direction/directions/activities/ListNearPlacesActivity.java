@@ -94,10 +94,10 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
             String requestUrl = urlBuilder.append("&key=").append(apiKey).toString();
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            // With no active network, this warns (duration 1 is Toast.LENGTH_LONG) and sends no
+            // With no active network, this warns with a long toast and sends no
             // request; the adapter, item-click and back-button setup below still run.
             if (activeNetworkInfo == null) {
-                Toast.makeText(this, getResources().getString(R.string.error_no_network), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.error_no_network), Toast.LENGTH_LONG).show();
             } else {
                 if (activeNetworkInfo.getType() != 1) {
                     activeNetworkInfo.getType();

@@ -333,7 +333,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
             }
         } else {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -518,7 +518,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // set, so setSelection stays in range.
                 searchInput.setSelection(query.length());
                 if (query.equals("")) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.invalid_search_entry), 1).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.invalid_search_entry), Toast.LENGTH_LONG).show();
                     searchInput.requestFocus();
                     return;
                 }
@@ -544,7 +544,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     } catch (Exception unused) {
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -689,7 +689,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // Without a network the marker and camera are still set, but the address lookup is
                 // skipped. This fix still counts as the first one and is not retried.
                 if (!connected) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), 1).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();
                     LatLng latLng = new LatLng(latitude, longitude);
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.i = latLng;

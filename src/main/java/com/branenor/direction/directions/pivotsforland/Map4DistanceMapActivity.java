@@ -277,7 +277,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
      */
     public final void updateDistanceVisibility() {
         if (this.distanceText != null) {
-            elevationView.setVisibility(8);
+            elevationView.setVisibility(View.GONE);
             updateDistanceText();
         }
     }
@@ -440,7 +440,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         for (Object point : new ArrayList<>(points)) {
             pathView.insertPoint(pathView.getCount(), new LatLngPair(((LatLng) point).latitude, ((LatLng) point).longitude));
         }
-        unitText.setVisibility(8);
+        unitText.setVisibility(View.GONE);
         unitText.setText(getString(2131689474) + ": --");
     }
 
@@ -463,12 +463,12 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
             int selectedIndex = this.pathView.getSelectedIndex();
             if (selectedIndex > 0) {
                 LatLngPair point = (LatLngPair) this.pathView.getPoints().get(selectedIndex);
-                this.hintText.setVisibility(8);
+                this.hintText.setVisibility(View.GONE);
                 TextView textView = this.hintText;
                 textView.setText("");
                 return;
             }
-            this.hintText.setVisibility(8);
+            this.hintText.setVisibility(View.GONE);
         }
     }
 
@@ -608,9 +608,9 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         statusText = findViewById(2131231241);
 
         statusText.setTextColor(ContextCompat.getColor(this, 2131034203));
-        statusText.setVisibility(8);
-        panelFour.setVisibility(8);
-        panelSix.setVisibility(8);
+        statusText.setVisibility(View.GONE);
+        panelFour.setVisibility(View.GONE);
+        panelSix.setVisibility(View.GONE);
 
         panelTwo.setOnClickListener(new MapActionClickListener(this, 11));
         panelThree.setOnClickListener(new MapActionClickListener(this, 12));
@@ -627,7 +627,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         mapContainer = findViewById(2131230904);
         hintText = findViewById(2131231113);
         unitText = findViewById(2131231293);
-        unitText.setVisibility(8);
+        unitText.setVisibility(View.GONE);
 
         labelOne = findViewById(2131231236);
         labelTwo = findViewById(2131231248);
@@ -649,14 +649,14 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         layoutSix = findViewById(2131231058);
 
 
-        layoutSix.setVisibility(8);
-        layoutOne.setVisibility(8);
-        layoutTwo.setVisibility(8);
+        layoutSix.setVisibility(View.GONE);
+        layoutOne.setVisibility(View.GONE);
+        layoutTwo.setVisibility(View.GONE);
 
 
         locateButton = findViewById(2131230837);
         lockButton = findViewById(2131230835);
-        lockButton.setVisibility(8);
+        lockButton.setVisibility(View.GONE);
         lockButton.setColorFilter(ContextCompat.getColor(this, 2131034228));
 
         locateButton.setOnClickListener(new MapActionClickListener(this,0));
