@@ -368,10 +368,9 @@ public class Map3 extends AppCompatActivity
         this.locationIcon = this.findViewById(R.id.locationIcon);
 
 
-        Context context2 = this;
-       ViewStyler.setTint(context2,R.color.colorDarkBlue,this.compassIcon);
-        ViewStyler.setTint(context2,R.color.colorDarkBlue,this.searchIcon);
-        ViewStyler.setTint(context2,R.color.colorDarkBlue,this.locationIcon);
+       ViewStyler.setTint(this,R.color.colorDarkBlue,this.compassIcon);
+        ViewStyler.setTint(this,R.color.colorDarkBlue,this.searchIcon);
+        ViewStyler.setTint(this,R.color.colorDarkBlue,this.locationIcon);
         this.mapTypeNormalLayout.setOnClickListener(new MapButtonListener(this, 1));
        this.mapTypeNormalIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorDarkBlue));
        LinearLayout trafficLayout = this.findViewById(R.id.trafficLayout);
@@ -398,13 +397,11 @@ public class Map3 extends AppCompatActivity
 
             this.locationSettingsRequest = new LocationSettingsRequest(locationRequests, true, false,null);
             final Task settingsTask = LocationServices.createSettingsClient(this).checkLocationSettings(this.locationSettingsRequest);
-            final int requestCode = 19;
-            settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiCallback(requestCode));
+            settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiCallback(19));
 
-            final int requestCode2 = 18;
             settingsTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationSettingsCallback(this));
 
-            settingsTask.addOnCompleteListener(new MultiCallback(requestCode2));
+            settingsTask.addOnCompleteListener(new MultiCallback(18));
         }
 
         // These shared formats are static and use the default locale captured at class load. The

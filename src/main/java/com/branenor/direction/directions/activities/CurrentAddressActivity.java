@@ -413,8 +413,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
             isFirstLocation = false;
             LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
 
-            GoogleMap googleMap = this.googleMap;
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
         }
     }
 

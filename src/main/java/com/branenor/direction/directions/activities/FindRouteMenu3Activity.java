@@ -184,8 +184,6 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
         this.walkingRadio.setOnTouchListener(new RadioTouchListener(this, 3));
         this.linearProgress = findViewById(2131231064);
         this.txtLoad = findViewById(2131231262);
-        LinearLayout linearRout = findViewById(2131231062);
-        LinearLayout linearToRoute = findViewById(2131231042);
         // Field A uses index 0 for its focus, text, editor and list listeners and 3 for its
         // drawable callback. Field B below uses 1 and 0.
         this.originInput = findViewById(2131230910);

@@ -75,9 +75,8 @@ public class KompassActivity extends AppCompatActivity implements SensorEventLis
         builder.setIcon(R.drawable.smile_rating);
         builder.setNeutralButton(getResources().getString(R.string.cancel), new CancelOnClickListener(2));
 
-        final KompassActivity kompassActivity = this;
-        builder.setPositiveButton(getResources().getString(R.string.rate_positive), new RateDialogListener(this, kompassActivity, 0));
-        builder.setNegativeButton(getResources().getString(R.string.rate_negative), new RateDialogListener(this, kompassActivity, 1));
+        builder.setPositiveButton(getResources().getString(R.string.rate_positive), new RateDialogListener(this, this, 0));
+        builder.setNegativeButton(getResources().getString(R.string.rate_negative), new RateDialogListener(this, this, 1));
         builder.create().show();
     }
 

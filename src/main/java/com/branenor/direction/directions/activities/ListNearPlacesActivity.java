@@ -61,15 +61,13 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_nearby_places);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        LinearLayout linearLayout = findViewById(R.id.custom_load);
-        this.loadingLayout = linearLayout;
+        this.loadingLayout = findViewById(R.id.custom_load);
         this.nearbyList = new ArrayList();
         Intent intent = getIntent();
         Bundle bundleExtra = intent.getBundleExtra("EXTRA_PLACES");
         // Without this extra, no request is made and the screen shows an empty list.
         if (bundleExtra != null) {
-            ArrayList loadedPlaces = (ArrayList) bundleExtra.getSerializable("PLACE");
-            this.places = loadedPlaces;
+            this.places = (ArrayList) bundleExtra.getSerializable("PLACE");
             String origin = bundleExtra.getString("LOCATION");
             ArrayList placeList = this.places;
             String apiKey = ApiKeyProvider.getApiKey();
@@ -119,9 +117,8 @@ public class ListNearPlacesActivity extends AppCompatActivity implements View.On
         // nearbyList is reachable through adapter.items.
         adapter.items = items;
         this.placesAdapter = adapter;
-        ListView listView = findViewById(R.id.lvPlaces);
-        this.placesList = listView;
-        listView.setAdapter(this.placesAdapter);
+        this.placesList = findViewById(R.id.lvPlaces);
+        this.placesList.setAdapter(this.placesAdapter);
         findViewById(R.id.btnBack).setOnClickListener(this);
 
         this.placesList.setOnItemClickListener(new ListRowClickListener(3, this));

@@ -194,9 +194,8 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                     new LocationSettingsRequest(locationRequests, true, false, null);
             Task locationSettings = LocationServices.createSettingsClient(this)
                     .checkLocationSettings(locationSettingsRequest);
-            MultiCallback successListener = new MultiCallback(28);
 
-            locationSettings.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            locationSettings.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiCallback(28));
 
             locationSettings.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ActionHandler(5, this));
             locationSettings.addOnCompleteListener(new MultiCallback(27));
@@ -448,8 +447,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         // The same value 100 is used for the request built in onMapReady. In Play services
         // location that is the high-accuracy priority.
         this.locationRequest.i = 100;
-        long interval = 0L;
-        this.locationRequest.c(interval);
+        this.locationRequest.c(0L);
         this.locationCallback = new LocationUpdater(this);
         this.titleText = findViewById(R.id.titleText);
         this.latitudeLabelText = findViewById(R.id.latitudeLabelText);
@@ -701,7 +699,6 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             // 120 and a normalized x of 0.5, azimuth is -60, so the image is moved to +60.
             this.azimuth = -unit[0] * halfRange;
             this.pitch = halfRange * unit[1];
-            View view = this.compassImage;
             double[] from = new double[2];
             from[0] = this.lastOffsetX;
             from[1] = this.lastOffsetY;
@@ -718,7 +715,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                 // Without fill-after the view would jump back to its layout position once the 210
                 // ms animation ends.
                 animation.setFillAfter(true);
-                view.startAnimation(animation);
+                this.compassImage.startAnimation(animation);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

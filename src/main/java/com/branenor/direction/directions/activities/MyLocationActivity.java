@@ -525,9 +525,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null) {
-                    GoogleMap map = this.googleMap;
-                    if (map != null) {
-                        map.clear();
+                    if (this.googleMap != null) {
+                        this.googleMap.clear();
                     }
                     // UTF-8 is a charset every Java runtime must support, so the catch is not
                     // expected to fire. If it did, url would stay null.
@@ -647,9 +646,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         this.searchInput.setOnEditorActionListener(new SearchEditorListener(this, 3));
         this.imageMenu.setOnClickListener(new MapMenuClickListener(this, 1));
         this.suggestionList =  findViewById(R.id.suggestionList);
-        RecyclerView recyclerView = this.suggestionList;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        this.suggestionList.setLayoutManager(new LinearLayoutManager(this));
         this.suggestionList.setHasFixedSize(true);
         // This replaces the list created earlier in onCreate. The adapter is built from this
         // second list, and onActivityResult clears the same field.

@@ -753,9 +753,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 						for (int i = 0; i < size; i++) {
 
-							Marker marker = clickedMarker;
-
-							String markerTitle = marker.getTitle();
+							String markerTitle = clickedMarker.getTitle();
 
 							String placeName = placesList.get(i).name;
 

@@ -320,9 +320,8 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         // The stored map view defaults to 1 and is written back, so the key exists after the first
         // start.
         int mapView = getSharedPreferences("settings", 0).getInt("mapView", 1);
-        GoogleMap current = this.map;
-        if (current != null) {
-            current.setMapType(mapView);
+        if (this.map != null) {
+            this.map.setMapType(mapView);
         }
         getSharedPreferences("settings", 0).edit().putInt("mapView", mapView).commit();
         controller.setOnMarkerClickListener(new MapSearchListener(this));
@@ -464,8 +463,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
             if (selectedIndex > 0) {
                 LatLngPair point = (LatLngPair) this.pathView.getPoints().get(selectedIndex);
                 this.hintText.setVisibility(View.GONE);
-                TextView textView = this.hintText;
-                textView.setText("");
+                this.hintText.setText("");
                 return;
             }
             this.hintText.setVisibility(View.GONE);
