@@ -24,12 +24,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Handles map taps on the route screen and receives the directions reply. The first tap sets the
  * origin, the second the destination, and a third tap starts a new pair.
  */
-public final class FindRouteMapClickListener implements app.maps.internal.MapClickListener, Response.Listener<String> {
+public final class FindRouteMapClickListener implements GoogleMap.OnMapClickListener, Response.Listener<String> {
     public final FindRouteActivity activity;
 
     public FindRouteMapClickListener(FindRouteActivity activity) {

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 import config.ApiKeyProvider;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import urls.DirectionsUrlBuilder;
-import app.maps.internal.ActionListener;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 import com.google.android.gms.maps.model.Marker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Marker taps, settings resolution and progress hiding for SearchNearbyActivity.
  */
-public final class SearchMapListener implements OnFailureListener, ActionListener, Response.ErrorListener {
+public final class SearchMapListener implements OnFailureListener, OnMarkerClickListener, Response.ErrorListener {
     public final int kind;
     public final SearchNearbyActivity activity;
 

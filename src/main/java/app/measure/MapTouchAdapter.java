@@ -7,15 +7,16 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Routes map events to a RoutePointEditor using the same codes as marker titles: positive k is
  * point k - 1, negative -k is midpoint k - 1.
  */
 public final class MapTouchAdapter
-        implements app.maps.internal.MapClickListener,
-        app.maps.internal.ActionListener,
-        app.maps.internal.CameraChangeListener {
+        implements GoogleMap.OnMapClickListener,
+        GoogleMap.OnMarkerClickListener,
+        GoogleMap.OnCameraChangeListener {
 
     public final RoutePointEditor editView;
 

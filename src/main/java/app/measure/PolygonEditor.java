@@ -550,7 +550,7 @@ public final class PolygonEditor extends AbstractPointEditor {
             this.mapWrapper.clear();
             this.mapWrapper.setOnMapClickListener(null);
             this.mapWrapper.setOnMarkerClickListener(null);
-            this.mapWrapper.setOnCameraIdleListener(null);
+            this.mapWrapper.setOnCameraChangeListener(null);
             this.setOnTouchListener(null);
             this.fingerView = null;
             this.mapWrapper = null;
@@ -569,7 +569,7 @@ public final class PolygonEditor extends AbstractPointEditor {
             this.midMarkers = new ArrayList();
             this.mapWrapper.setInfoWindowAdapter(new infowindow.CoordinateInfoWindowAdapter(this.mapOptionsProvider));
             this.undoStack = new UndoStack();
-            this.mapWrapper.setOnCameraIdleListener(new UnitSettings(this));
+            this.mapWrapper.setOnCameraChangeListener(new UnitSettings(this));
             this.mapWrapper.setOnMapClickListener(new UnitSettings(this));
             this.mapWrapper.setOnMarkerClickListener(new UnitSettings(this));
         }

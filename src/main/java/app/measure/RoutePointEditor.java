@@ -363,7 +363,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.map.clear();
             this.map.setOnMapClickListener(null);
             this.map.setOnMarkerClickListener(null);
-            this.map.setOnCameraIdleListener(null);
+            this.map.setOnCameraChangeListener(null);
             setOnTouchListener(null);
             this.fingerView = null;
             this.map = null;
@@ -385,7 +385,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.polyline = this.map.addPolyline(polylineOptions);
             this.undoStack = new UndoStack();
             this.map.setInfoWindowAdapter(new CoordinateInfoWindowAdapter(this.mapActivity));
-            this.map.setOnCameraIdleListener(new MapTouchAdapter(this));
+            this.map.setOnCameraChangeListener(new MapTouchAdapter(this));
             this.map.setOnMapClickListener(new MapTouchAdapter(this));
             this.map.setOnMarkerClickListener(new MapTouchAdapter(this));
         }

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.map.routing.LatLngPair;
-import app.maps.internal.CameraChangeListener;
-import app.maps.internal.MapClickListener;
-import app.maps.internal.ActionListener;
+import com.google.android.gms.maps.GoogleMap.OnCameraChangeListener;
+import com.google.android.gms.maps.GoogleMap.OnMapClickListener;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 import com.google.android.gms.maps.model.Marker;
 import androidx.appcompat.app.AppCompatActivity;
 import app.map.routing.UnitDefinition;
@@ -21,7 +21,7 @@ import app.map.routing.UnitDefinition;
  * Routes map taps, marker taps and camera stops to the PolygonEditor held in host, and reads
  * saved unit choices.
  */
-public final class UnitSettings implements CameraChangeListener, MapClickListener, ActionListener {
+public final class UnitSettings implements OnCameraChangeListener, OnMapClickListener, OnMarkerClickListener {
    /**
     * The map callbacks cast this to PolygonEditor; getSelectedUnit needs it to be an AppCompatActivity.
     */

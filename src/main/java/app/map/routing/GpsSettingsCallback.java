@@ -4,14 +4,14 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import app.maps.internal.FailureListener;
+import com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener;
 import callbacks.LocationCallbackHolder;
 import api.ResolutionException;
 import api.ResolvableException;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
 public final class GpsSettingsCallback implements
-        OnFailureListener, FailureListener {
+        OnFailureListener, OnMyLocationButtonClickListener {
     public final Map4DistanceMapActivity activity;
 
     public GpsSettingsCallback(Map4DistanceMapActivity activity) {

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
-import app.maps.internal.ActionListener;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 import app.measure.IndexSelectListener;
 import support.InputActions;
 import com.google.android.gms.maps.model.Marker;
@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.Marker;
 /**
  * Handles marker taps and search actions for Map4DistanceMapActivity.
  */
-public final class MapSearchListener implements IndexSelectListener, ActionListener {
+public final class MapSearchListener implements IndexSelectListener, OnMarkerClickListener {
 
 	public final Map4DistanceMapActivity activity;
 	

@@ -8,13 +8,13 @@ import api.ResolvableException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.branenor.direction.directions.Map3;
 import callbacks.MultiCallback;
-import app.maps.internal.FailureListener;
+import com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener;
 
 /**
  * Handles the location-settings check. Success starts location requests, and failure may ask the
  * user to change the settings.
  */
-public final class LocationSettingsCallback implements OnFailureListener, FailureListener {
+public final class LocationSettingsCallback implements OnFailureListener, OnMyLocationButtonClickListener {
     public final Map3 map;
 
     public LocationSettingsCallback(final Map3 map) {

@@ -7,8 +7,9 @@ import com.branenor.direction.directions.Map3;
 import app.map.routing.MapTask;
 import app.measure.IndexSelectListener;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 
-public final class SearchActionListener implements IndexSelectListener, app.maps.internal.ActionListener {
+public final class SearchActionListener implements IndexSelectListener, GoogleMap.OnMarkerClickListener {
     public final Map3 map;
 
     public SearchActionListener(Map3 map) {

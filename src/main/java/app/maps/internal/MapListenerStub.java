@@ -38,6 +38,10 @@ import app.map.routing.Vector3;
 import java.util.Date;
 import java.util.Locale;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.GoogleMap.OnCameraChangeListener;
+import com.google.android.gms.maps.GoogleMap.OnMapClickListener;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
+import com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener;
 
 /**
  * One binder stub per map listener interface. The constructor picks the interface descriptor and
@@ -61,28 +65,28 @@ public final class MapListenerStub extends BinderStub
         this.target = handler;
     }
 
-    public MapListenerStub(CameraChangeListener cameraChangeListener) {
+    public MapListenerStub(OnCameraChangeListener cameraChangeListener) {
         super("com.google.android.gms.maps.internal.IOnCameraChangeListener", 2);
         this.kind = 4;
         this.target = cameraChangeListener;
     }
 
-    public MapListenerStub(MapClickListener mapClickListener) {
+    public MapListenerStub(OnMapClickListener mapClickListener) {
         super("com.google.android.gms.maps.internal.IOnMapClickListener", 2);
         this.kind = 5;
         this.target = mapClickListener;
     }
 
-    public MapListenerStub(ActionListener actionListener) {
+    public MapListenerStub(OnMarkerClickListener markerClickListener) {
         super("com.google.android.gms.maps.internal.IOnMarkerClickListener", 2);
         this.kind = 0;
-        this.target = actionListener;
+        this.target = markerClickListener;
     }
 
-    public MapListenerStub(FailureListener failureListener) {
+    public MapListenerStub(OnMyLocationButtonClickListener myLocationButtonListener) {
         super("com.google.android.gms.maps.internal.IOnMyLocationButtonClickListener", 2);
         this.kind = 3;
-        this.target = failureListener;
+        this.target = myLocationButtonListener;
     }
 
     @Override
@@ -102,7 +106,7 @@ public final class MapListenerStub extends BinderStub
                     Marker marker = new Marker(markerDelegate);
                     // The listener's result is sent back as 1 or 0. handled is then reused to
                     // report that the transaction itself was served.
-                    handled = ((ActionListener) target).onMarkerClick(marker);
+                    handled = ((OnMarkerClickListener) target).onMarkerClick(marker);
                     reply.writeNoException();
                     int flag = ParcelUtils.initFlag;
                     reply.writeInt(handled ? 1 : 0);
@@ -411,7 +415,7 @@ public final class MapListenerStub extends BinderStub
             {
                 if (code == 1)
                 {
-                    ((FailureListener) target).onMyLocationButtonClick();
+                    ((OnMyLocationButtonClickListener) target).onMyLocationButtonClick();
                     reply.writeNoException();
                     int flag = ParcelUtils.initFlag;
                     // The reply always carries 1, whatever the listener does.
@@ -428,7 +432,7 @@ public final class MapListenerStub extends BinderStub
                     // The CameraPosition argument is read from the parcel. The listener is called
                     // without it.
                     CameraPosition cameraPosition = (CameraPosition) ParcelUtils.readParcelable(data, CameraPosition.CREATOR);
-                    ((CameraChangeListener) target).onCameraChange();
+                    ((OnCameraChangeListener) target).onCameraChange();
                     reply.writeNoException();
                     handled = true;
                 }
@@ -442,7 +446,7 @@ public final class MapListenerStub extends BinderStub
                     // Kind 5 ends up here. The clicked position is read from the parcel and passed
                     // on.
                     LatLng position = (LatLng) ParcelUtils.readParcelable(data, LatLng.CREATOR);
-                    ((MapClickListener) target).onMapClick(position);
+                    ((OnMapClickListener) target).onMapClick(position);
                     reply.writeNoException();
                     handled = true;
                 }

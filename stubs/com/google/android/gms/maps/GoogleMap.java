@@ -6,16 +6,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import app.map.ui.ActionHandler;
 import app.map.ui.AppServiceHelper;
-import app.maps.internal.ActionListener;
-import app.maps.internal.CameraChangeListener;
-import app.maps.internal.MapClickListener;
 import app.maps.internal.MapListenerStub;
-import app.maps.internal.FailureListener;
 import delegates.MapDelegate;
 import infowindow.CoordinateInfoWindowAdapter;
 import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
@@ -158,12 +155,12 @@ public final class GoogleMap {
     // ---- listeners
 
     /** Marker taps (call 30). */
-    public void setOnMarkerClickListener(ActionListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         sendListener(30, listener == null ? null : new MapListenerStub(listener));
     }
 
     /** Map taps (call 28). */
-    public void setOnMapClickListener(MapClickListener listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         sendListener(28, listener == null ? null : new MapListenerStub(listener));
     }
 
@@ -171,7 +168,7 @@ public final class GoogleMap {
      * The listener told after the camera has moved. The stub that serves it is a
      * camera-change listener, so it is registered as one (call 27).
      */
-    public void setOnCameraIdleListener(CameraChangeListener listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         sendListener(27, listener == null ? null : new MapListenerStub(listener));
     }
 
@@ -181,8 +178,39 @@ public final class GoogleMap {
     }
 
     /** Taps on the my-location button (call 37). */
-    public void setCameraIdleListener(FailureListener listener) {
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
         sendListener(37, listener == null ? null : new MapListenerStub(listener));
     }
 
+    /**
+     * Stand-in for the listener GoogleMap.OnMarkerClickListener. Returning true consumes the tap;
+     * false lets the map centre on the marker and open its info window.
+     */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    /**
+     * Stand-in for the listener GoogleMap.OnCameraChangeListener, whose CameraPosition argument the
+     * app's build dropped: told after the camera has moved.
+     */
+    public interface OnCameraChangeListener {
+        void onCameraChange();
+    }
+
+    /**
+     * Stand-in for the listener GoogleMap.OnMyLocationButtonClickListener: told when the user taps
+     * the my-location button.
+     */
+    public interface OnMyLocationButtonClickListener {
+        void onMyLocationButtonClick();
+    }
+
+    /**
+     * Stand-in for the listener GoogleMap.OnMapClickListener: a tap on the map, away from markers,
+     * at the given point.
+     */
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
 }

@@ -512,7 +512,7 @@ public class Map3 extends AppCompatActivity
         // synchronous.
         this.getSharedPreferences("settings", 0).edit().putInt("mapView", savedMapType).commit();
         this.map.setOnMarkerClickListener(new SearchActionListener(this));
-        this.map.setCameraIdleListener(new LocationSettingsCallback(this));
+        this.map.setOnMyLocationButtonClickListener(new LocationSettingsCallback(this));
         // isLandscape is true only when the navigation bar takes horizontal space, so its height
         // is passed in a different padding slot.
         if (this.isLandscape) {

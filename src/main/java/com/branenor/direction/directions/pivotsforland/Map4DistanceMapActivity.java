@@ -325,7 +325,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         }
         getSharedPreferences("settings", 0).edit().putInt("mapView", mapView).commit();
         controller.setOnMarkerClickListener(new MapSearchListener(this));
-        controller.setCameraIdleListener(new GpsSettingsCallback(this));
+        controller.setOnMyLocationButtonClickListener(new GpsSettingsCallback(this));
         // With a side navigation bar in landscape, its height goes into the second argument;
         // otherwise it goes into the third.
         if (hasNavigationBar) {
