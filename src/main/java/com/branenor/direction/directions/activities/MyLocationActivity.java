@@ -93,7 +93,7 @@ import com.android.volley.toolbox.StringRequest;
 import app.map.ui.ActionHandler;
 import app.map.ui.AppServiceHelper;
 
-import app.listeners.ActivityStateListener;
+import app.listeners.MyLocationSearchListener;
 import app.listeners.DirectionsCallback;
 import app.listeners.LocationUpdateTask;
 import callbacks.LoggingCallback;
@@ -214,7 +214,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         progressLabel.setText(getResources().getString(R.string.menu_directions));
         StringRequest searchRequest = new StringRequest(url,
                 new DirectionsCallback(this),
-                new ActivityStateListener(this, 2));
+                new MyLocationSearchListener(this, 2));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);
     }
 
@@ -257,7 +257,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         progressLabel.setText(getResources().getString(R.string.searching_places));
         StringRequest searchRequest = new StringRequest(url,
                 new SearchResponseCallback(this, 2),
-                new ActivityStateListener(this, 1));
+                new MyLocationSearchListener(this, 1));
         ((RequestQueue) AppServiceHelper.getInstance().target).add(searchRequest);
     }
 
@@ -640,7 +640,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         this.radioTransit.setOnTouchListener(new TravelModeTouchListener(this, 2));
         this.radioWalking.setOnTouchListener(new TravelModeTouchListener(this, 3));
         this.searchInput = findViewById(R.id.searchInput);
-        this.searchInput.setDrawableClickListener(new ActivityStateListener(this, 0));
+        this.searchInput.setDrawableClickListener(new MyLocationSearchListener(this, 0));
         this.searchInput.setOnFocusChangeListener(new FocusListener(this, 1));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
         this.searchInput.setOnEditorActionListener(new SearchEditorListener(this, 3));

@@ -8,11 +8,11 @@ import support.InputActions;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class ActivityStateListener implements IndexSelectListener, Response.ErrorListener {
+public final class MyLocationSearchListener implements IndexSelectListener, Response.ErrorListener {
     public final int kind;
     public final MyLocationActivity activity;
 
-    public ActivityStateListener(MyLocationActivity activity, int kind) {
+    public MyLocationSearchListener(MyLocationActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
