@@ -30,14 +30,14 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
             // with the same number.
             case 0:
                 CurrentAddressActivity currentAddressActivity = activity;
-                currentAddressActivity.mapTypeButton4.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165459));
-                activity.mapTypeButton4.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034228));
-                activity.mapTypeButton3.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034146));
-                activity.mapTypeButton3.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
-                activity.mapTypeButton1.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034146));
-                activity.mapTypeButton1.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
-                activity.mapTypeButton2.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034146));
-                activity.mapTypeButton2.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
+                currentAddressActivity.hybridButton.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165459));
+                activity.hybridButton.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034228));
+                activity.terrainButton.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034146));
+                activity.terrainButton.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
+                activity.normalButton.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034146));
+                activity.normalButton.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
+                activity.satelliteButton.setTextColor(ContextCompat.getColor(currentAddressActivity.getApplicationContext(), 2131034146));
+                activity.satelliteButton.setBackground(ContextCompat.getDrawable(currentAddressActivity.getApplicationContext(), 2131165466));
                 // googleMap can still be null before the map is ready. The choice is then not
                 // shown on the map, but it is still kept in mapType and the preference.
                 if (activity.googleMap != null) {
@@ -55,14 +55,14 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
             // type 1 is applied.
             case 1:
                 CurrentAddressActivity currentAddressActivity2 = activity;
-                currentAddressActivity2.mapTypeButton4.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165466));
-                activity.mapTypeButton4.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034146));
-                activity.mapTypeButton3.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034146));
-                activity.mapTypeButton3.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165466));
-                activity.mapTypeButton1.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034228));
-                activity.mapTypeButton1.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165459));
-                activity.mapTypeButton2.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034146));
-                activity.mapTypeButton2.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165466));
+                currentAddressActivity2.hybridButton.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165466));
+                activity.hybridButton.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034146));
+                activity.terrainButton.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034146));
+                activity.terrainButton.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165466));
+                activity.normalButton.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034228));
+                activity.normalButton.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165459));
+                activity.satelliteButton.setTextColor(ContextCompat.getColor(currentAddressActivity2.getApplicationContext(), 2131034146));
+                activity.satelliteButton.setBackground(ContextCompat.getDrawable(currentAddressActivity2.getApplicationContext(), 2131165466));
                 if (activity.googleMap != null) {
                     activity.googleMap.setMapType(1);
                 }
@@ -74,14 +74,14 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
             // reset.
             case 2:
                 CurrentAddressActivity currentAddressActivity3 = activity;
-                currentAddressActivity3.mapTypeButton4.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165466));
-                activity.mapTypeButton4.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034146));
-                activity.mapTypeButton3.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034146));
-                activity.mapTypeButton3.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165466));
-                activity.mapTypeButton1.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034146));
-                activity.mapTypeButton1.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165466));
-                activity.mapTypeButton2.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034228));
-                activity.mapTypeButton2.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165459));
+                currentAddressActivity3.hybridButton.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165466));
+                activity.hybridButton.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034146));
+                activity.terrainButton.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034146));
+                activity.terrainButton.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165466));
+                activity.normalButton.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034146));
+                activity.normalButton.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165466));
+                activity.satelliteButton.setTextColor(ContextCompat.getColor(currentAddressActivity3.getApplicationContext(), 2131034228));
+                activity.satelliteButton.setBackground(ContextCompat.getDrawable(currentAddressActivity3.getApplicationContext(), 2131165459));
                 if (activity.googleMap != null) {
                     activity.googleMap.setMapType(2);
                 }
@@ -93,14 +93,14 @@ public final class CurrentAddressClickListener implements View.OnClickListener {
             // reset.
             case 3:
                 CurrentAddressActivity currentAddressActivity4 = activity;
-                currentAddressActivity4.mapTypeButton4.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
-                activity.mapTypeButton4.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034146));
-                activity.mapTypeButton3.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034228));
-                activity.mapTypeButton3.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165459));
-                activity.mapTypeButton1.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034146));
-                activity.mapTypeButton1.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
-                activity.mapTypeButton2.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034146));
-                activity.mapTypeButton2.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
+                currentAddressActivity4.hybridButton.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
+                activity.hybridButton.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034146));
+                activity.terrainButton.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034228));
+                activity.terrainButton.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165459));
+                activity.normalButton.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034146));
+                activity.normalButton.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
+                activity.satelliteButton.setTextColor(ContextCompat.getColor(currentAddressActivity4.getApplicationContext(), 2131034146));
+                activity.satelliteButton.setBackground(ContextCompat.getDrawable(currentAddressActivity4.getApplicationContext(), 2131165466));
                 if (activity.googleMap != null) {
                     activity.googleMap.setMapType(3);
                 }

@@ -257,25 +257,25 @@ public final class MapActionClickListener implements View.OnClickListener {
                 break;
             }
 
-            // Cases 7 to 10 form one map-type selector. Case 7 highlights typeButtonOne for type
-            // 4, case 8 typeButtonTwo for type 1, case 9 typeButtonThree for type 2, and case 10
-            // typeButtonFour for type 3.
+            // Cases 7 to 10 form one map-type selector. Case 7 highlights hybridButton for type
+            // 4, case 8 normalButton for type 1, case 9 satelliteButton for type 2, and case 10
+            // terrainButton for type 3.
             case 7: {
                 int selectedColor = 2131034228;
                 int normalColor = 2131034146;
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
-                activity.typeButtonOne.setBackground(
+                activity.hybridButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
-                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonOne);
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
-                activity.typeButtonFour.setBackground(
+                ViewStyler.setTextColor(activity, selectedColor, activity.hybridButton);
+                ViewStyler.setTextColor(activity, normalColor, activity.terrainButton);
+                activity.terrainButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
-                activity.typeButtonTwo.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.normalButton);
+                activity.normalButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
-                activity.typeButtonThree.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.satelliteButton);
+                activity.satelliteButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 GoogleMap controller = activity.map;
                 if (controller != null) {
@@ -294,17 +294,17 @@ public final class MapActionClickListener implements View.OnClickListener {
                 int normalColor = 2131034146;
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
-                activity.typeButtonOne.setBackground(
+                activity.hybridButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
-                activity.typeButtonFour.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.hybridButton);
+                ViewStyler.setTextColor(activity, normalColor, activity.terrainButton);
+                activity.terrainButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonTwo);
-                activity.typeButtonTwo.setBackground(
+                ViewStyler.setTextColor(activity, selectedColor, activity.normalButton);
+                activity.normalButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
-                activity.typeButtonThree.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.satelliteButton);
+                activity.satelliteButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 GoogleMap controller = activity.map;
                 if (controller != null) {
@@ -321,18 +321,18 @@ public final class MapActionClickListener implements View.OnClickListener {
                 int normalColor = 2131034146;
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
-                activity.typeButtonOne.setBackground(
+                activity.hybridButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonFour);
-                activity.typeButtonFour.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.hybridButton);
+                ViewStyler.setTextColor(activity, normalColor, activity.terrainButton);
+                activity.terrainButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
-                activity.typeButtonTwo.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.normalButton);
+                activity.normalButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonThree);
+                ViewStyler.setTextColor(activity, selectedColor, activity.satelliteButton);
 
-                activity.typeButtonThree.setBackground(
+                activity.satelliteButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
                 GoogleMap controller = activity.map;
                 if (controller != null) {
@@ -349,17 +349,17 @@ public final class MapActionClickListener implements View.OnClickListener {
                 int normalColor = 2131034146;
                 int normalBackground = 2131165466;
                 int selectedBackground = 2131165459;
-                activity.typeButtonOne.setBackground(
+                activity.hybridButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonOne);
-                ViewStyler.setTextColor(activity, selectedColor, activity.typeButtonFour);
-                activity.typeButtonFour.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.hybridButton);
+                ViewStyler.setTextColor(activity, selectedColor, activity.terrainButton);
+                activity.terrainButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), selectedBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonTwo);
-                activity.typeButtonTwo.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.normalButton);
+                activity.normalButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
-                ViewStyler.setTextColor(activity, normalColor, activity.typeButtonThree);
-                activity.typeButtonThree.setBackground(
+                ViewStyler.setTextColor(activity, normalColor, activity.satelliteButton);
+                activity.satelliteButton.setBackground(
                         ContextCompat.getDrawable(activity.getApplicationContext(), normalBackground));
                 GoogleMap controller = activity.map;
                 if (controller != null) {

@@ -197,15 +197,15 @@ public final class MapButtonListener implements View.OnClickListener {
                     // Cases 7 to 10 act as one radio group. The chosen button gets
                     // shape_radiogroup and color 2131034228, and the other three get
                     // shape_radiogroup_no and 2131034146. The normal button maps to type 4,
-                    // satellite to 1, terrain to 2 and metricButton to 3.
-                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
-                    ViewStyler.setTextColor(map, 2131034228, map.mapTypeNormalButton);
-                    ViewStyler.setTextColor(map, 2131034146, map.metricButton);
-                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    // satellite to 1, terrain to 2 and terrainButton to 3.
+                    map.hybridButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    ViewStyler.setTextColor(map, 2131034228, map.hybridButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.terrainButton);
+                    map.terrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034146, map.normalButton);
+                    map.normalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034146, map.satelliteButton);
+                    map.satelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(4);
@@ -219,14 +219,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 8:
                 {
-                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
-                    ViewStyler.setTextColor(map, 2131034146, map.metricButton);
-                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034228, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.hybridButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034146, map.hybridButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.terrainButton);
+                    map.terrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034228, map.normalButton);
+                    map.normalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    ViewStyler.setTextColor(map, 2131034146, map.satelliteButton);
+                    map.satelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(1);
@@ -238,14 +238,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 9:
                 {
-                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
-                    ViewStyler.setTextColor(map, 2131034146, map.metricButton);
-                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034228, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    map.hybridButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034146, map.hybridButton);
+                    ViewStyler.setTextColor(map, 2131034146, map.terrainButton);
+                    map.terrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034146, map.normalButton);
+                    map.normalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034228, map.satelliteButton);
+                    map.satelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
                     GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(2);
@@ -257,14 +257,14 @@ public final class MapButtonListener implements View.OnClickListener {
                 }
             case 10:
                 {
-                    map.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeNormalButton);
-                    ViewStyler.setTextColor(map, 2131034228, map.metricButton);
-                    map.metricButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeSatelliteButton);
-                    map.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
-                    ViewStyler.setTextColor(map, 2131034146, map.mapTypeTerrainButton);
-                    map.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    map.hybridButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034146, map.hybridButton);
+                    ViewStyler.setTextColor(map, 2131034228, map.terrainButton);
+                    map.terrainButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup));
+                    ViewStyler.setTextColor(map, 2131034146, map.normalButton);
+                    map.normalButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
+                    ViewStyler.setTextColor(map, 2131034146, map.satelliteButton);
+                    map.satelliteButton.setBackground(ContextCompat.getDrawable(map.getApplicationContext(), R.drawable.shape_radiogroup_no));
                     GoogleMap controller = map.map;
                     if (controller != null) {
                         controller.setMapType(3);

@@ -140,11 +140,11 @@ public class Map3 extends AppCompatActivity
     public TextView thirdTitleView;
     public TextView fourthTitleView;
     public TextView fifthTitleView;
-    public TextView mapTypeNormalButton;
-    public TextView mapTypeSatelliteButton;
-    public TextView metricButton;
+    public TextView hybridButton;
+    public TextView normalButton;
+    public TextView terrainButton;
     public boolean isRouteMode;
-    public TextView mapTypeTerrainButton;
+    public TextView satelliteButton;
     public ImageView mapTypeNormalIcon;
     public ImageView mapTypeSatelliteIcon;
     public ImageView mapTypeTerrainIcon;
@@ -238,59 +238,59 @@ public class Map3 extends AppCompatActivity
         // Must run before any updateDistanceText call, which divides by squareUnit.factor.
         this.initUnits();
 
-        this.mapTypeNormalButton = this.findViewById(R.id.mapTypeNormalButton);
-        this.metricButton = this.findViewById(R.id.metricButton);
-        this.mapTypeSatelliteButton = this.findViewById(R.id.mapTypeSatelliteButton);
-        this.mapTypeTerrainButton = this.findViewById(R.id.mapTypeTerrainButton);
+        this.hybridButton = this.findViewById(R.id.mapTypeNormalButton);
+        this.terrainButton = this.findViewById(R.id.metricButton);
+        this.normalButton = this.findViewById(R.id.mapTypeSatelliteButton);
+        this.satelliteButton = this.findViewById(R.id.mapTypeTerrainButton);
 
         // The stored value chooses which of the four buttons gets the stroked background and dark
         // blue text. Any other value leaves all four as inflated.
         mapType = preferences.getInt("TYPE_MAP3", mapType);
 
         if (mapType == 4){
-            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
-            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
-            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.hybridButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.hybridButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.terrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.terrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.normalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.normalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.satelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.satelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
         }else if (mapType == 1){
-            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
-            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
-            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.hybridButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.hybridButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.terrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.terrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.normalButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.normalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.satelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.satelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
         }else if (mapType == 2){
-            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
-            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.hybridButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.hybridButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.terrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.terrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.normalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.normalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.satelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.satelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
         }else if (mapType == 3){
-            this.mapTypeNormalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeNormalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.metricButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
-            this.metricButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
-            this.mapTypeSatelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.mapTypeSatelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
-            this.mapTypeTerrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
-            this.mapTypeTerrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.hybridButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.hybridButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.terrainButton.setTextColor(ContextCompat.getColor(this, R.color.colorDarkBlue));
+            this.terrainButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps_strocke));
+            this.normalButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.normalButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
+            this.satelliteButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+            this.satelliteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.card_background_maps));
         }
 
 
 
-        this.mapTypeNormalButton.setOnClickListener(new MapButtonListener(this, 7));
-        this.mapTypeSatelliteButton.setOnClickListener(new MapButtonListener(this, 8));
-        this.mapTypeTerrainButton.setOnClickListener(new MapButtonListener(this, 9));
-        this.metricButton.setOnClickListener(new MapButtonListener(this, 10));
+        this.hybridButton.setOnClickListener(new MapButtonListener(this, 7));
+        this.normalButton.setOnClickListener(new MapButtonListener(this, 8));
+        this.satelliteButton.setOnClickListener(new MapButtonListener(this, 9));
+        this.terrainButton.setOnClickListener(new MapButtonListener(this, 10));
 
         this.menuLayoutOne = this.findViewById(R.id.menuLayoutOne);
         this.menuLayoutTwo = this.findViewById(R.id.menuLayoutTwo);

@@ -89,7 +89,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
     public LocationRequest locationRequest;
     public CurrentAddressLocationService locationHelper;
 
-    public TextView mapTypeButton4, mapTypeButton3, mapTypeButton2, mapTypeButton1;
+    public TextView hybridButton, terrainButton, satelliteButton, normalButton;
     public ImageView closeButton;
     public LinearLayout optionsLayout;
     public static final int DEFAULT_ZERO = 0;
@@ -332,10 +332,10 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
 
         optionsLayout = findViewById(2131231074);
         closeButton = findViewById(2131230967);
-        mapTypeButton4 = findViewById(2131231253);
-        mapTypeButton3 = findViewById(2131231282);
-        mapTypeButton1 = findViewById(2131231272);
-        mapTypeButton2 = findViewById(2131231278);
+        hybridButton = findViewById(2131231253);
+        terrainButton = findViewById(2131231282);
+        normalButton = findViewById(2131231272);
+        satelliteButton = findViewById(2131231278);
 
         optionsLayout.setVisibility(View.GONE);
 
@@ -345,62 +345,62 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
         mapType = prefs.getInt("TYPE_MAP3", mapType);
 
         if (mapType == 4) {
-            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165459));
-            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034228));
-            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034228));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 1) {
-            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
 
-            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034228));
-            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034228));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
 
-            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 2) {
-            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
 
-            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034228));
-            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034228));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
         } else if (mapType == 3) {
-            mapTypeButton4.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            mapTypeButton4.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton3.setTextColor(ContextCompat.getColor(this, 2131034228));
-            mapTypeButton3.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034228));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
 
-            mapTypeButton1.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton1.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
 
-            mapTypeButton2.setTextColor(ContextCompat.getColor(this, 2131034146));
-            mapTypeButton2.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
         }
 
         // Listener indices do not follow the mapType numbers: button4 gets 0, buttons 1 to 3 get 1
         // to 3, and index 4 goes to the close button.
-        mapTypeButton4.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO));
+        hybridButton.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO));
 
-        mapTypeButton1.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 1));
+        normalButton.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 1));
 
-        mapTypeButton2.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 2));
+        satelliteButton.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 2));
 
-        mapTypeButton3.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 3));
+        terrainButton.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 3));
 
         closeButton.setOnClickListener(new CurrentAddressClickListener(this, DEFAULT_ZERO + 4));
 

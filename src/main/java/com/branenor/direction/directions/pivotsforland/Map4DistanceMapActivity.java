@@ -186,10 +186,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
     public LinearLayout layoutFive;
     public LinearLayout layoutSix;
 
-    public TextView typeButtonOne;
-    public TextView typeButtonFour;
-    public TextView typeButtonTwo;
-    public TextView typeButtonThree;
+    public TextView hybridButton;
+    public TextView terrainButton;
+    public TextView normalButton;
+    public TextView satelliteButton;
     public ImageView arrowOne;
     public ImageView arrowThree;
     public ImageView arrowTwo;
@@ -539,10 +539,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
 
         loadUnitSettings();
 
-        typeButtonOne = findViewById(2131231253);
-        typeButtonFour = findViewById(2131231282);
-        typeButtonTwo = findViewById(2131231272);
-        typeButtonThree = findViewById(2131231278);
+        hybridButton = findViewById(2131231253);
+        terrainButton = findViewById(2131231282);
+        normalButton = findViewById(2131231272);
+        satelliteButton = findViewById(2131231278);
 
         // The stored map type, 4 by default, picks which of the four type buttons is highlighted:
         // 4 the first, 1 the second, 2 the third, 3 the fourth. Any other value leaves every
@@ -550,52 +550,52 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         mapType = preferences.getInt("TYPE_MAP3", mapType);
 
         if (mapType == 4) {
-            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165459));
-            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034228));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034228));
 
-            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 1) {
-            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034146));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034146));
 
-            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034228));
-            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165459));
-            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034228));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
         } else if (mapType == 2) {
-            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034146));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034146));
 
-            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034228));
-            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034228));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
         } else if (mapType == 3) {
-            typeButtonOne.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonOne.setTextColor(ContextCompat.getColor(this, 2131034146));
+            hybridButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            hybridButton.setTextColor(ContextCompat.getColor(this, 2131034146));
 
-            typeButtonFour.setTextColor(ContextCompat.getColor(this, 2131034228));
-            typeButtonFour.setBackground(ContextCompat.getDrawable(this, 2131165459));
-            typeButtonTwo.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonTwo.setBackground(ContextCompat.getDrawable(this, 2131165466));
-            typeButtonThree.setTextColor(ContextCompat.getColor(this, 2131034146));
-            typeButtonThree.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            terrainButton.setTextColor(ContextCompat.getColor(this, 2131034228));
+            terrainButton.setBackground(ContextCompat.getDrawable(this, 2131165459));
+            normalButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            normalButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
+            satelliteButton.setTextColor(ContextCompat.getColor(this, 2131034146));
+            satelliteButton.setBackground(ContextCompat.getDrawable(this, 2131165466));
         }
 
 
-        typeButtonOne.setOnClickListener(new MapActionClickListener(this,7));
-        typeButtonTwo.setOnClickListener(new MapActionClickListener(this,8));
-        typeButtonThree.setOnClickListener(new MapActionClickListener(this,9));
-        typeButtonFour.setOnClickListener(new MapActionClickListener(this,10));
+        hybridButton.setOnClickListener(new MapActionClickListener(this,7));
+        normalButton.setOnClickListener(new MapActionClickListener(this,8));
+        satelliteButton.setOnClickListener(new MapActionClickListener(this,9));
+        terrainButton.setOnClickListener(new MapActionClickListener(this,10));
 
         panelOne = findViewById(2131231041);
         panelTwo = findViewById(2131231075);

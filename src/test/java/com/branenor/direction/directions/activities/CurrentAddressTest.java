@@ -137,7 +137,7 @@ public class CurrentAddressTest {
         assertEquals(View.GONE, screen.optionsLayout.getVisibility());
         screen.closeButton.performClick();
         assertEquals(View.VISIBLE, screen.optionsLayout.getVisibility());
-        screen.mapTypeButton3.performClick();
+        screen.terrainButton.performClick();
         assertEquals(3, map.getMapType());
         assertEquals(3, screen.prefs.getInt("TYPE_MAP3", 0));
         screen.closeButton.performClick();
