@@ -33,9 +33,9 @@ public final class SearchMapListener implements OnFailureListener, OnMarkerClick
     public boolean onMarkerClick(Marker marker) {
         SearchNearbyActivity cxt = activity;
         cxt.clickedMarker = marker;
-        if (null != cxt.pendingMarker) {
+        if (null != cxt.routeLine) {
             // Any pending marker is removed before the tapped marker is compared with the origin.
-            cxt.pendingMarker.remove();
+            cxt.routeLine.remove();
         }
         LatLng origin = cxt.selectedMarker.getPosition();
         LatLng dest = marker.getPosition();

@@ -342,9 +342,9 @@ public final class MapTask extends AsyncTask {
 					j += 1;
 				}
 				MyLocationActivity activity = (MyLocationActivity) this.target;
-				// The added polyline is kept in markerHelper for later use by the activity.
+				// The added polyline is kept in routeLine for later use by the activity.
 				if (lineOptions != null)
-					activity.markerHelper = activity.googleMap.addPolyline(lineOptions);
+					activity.routeLine = activity.googleMap.addPolyline(lineOptions);
 				else
 					Log.d("onPostExecute", "without Polylines drawn");
 				activity.progressLayout.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public final class MapTask extends AsyncTask {
 				}
 				// With no routes the field stays null and nothing is drawn.
 				if (activity.polylineOptions != null)
-					activity.pendingMarker = activity.googleMap.addPolyline(activity.polylineOptions);
+					activity.routeLine = activity.googleMap.addPolyline(activity.polylineOptions);
 				else
 					Log.d("onPostExecute", "without Polylines drawn");
 

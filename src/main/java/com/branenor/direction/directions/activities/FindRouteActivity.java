@@ -181,8 +181,8 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
      * onCreate and onMapReady call it.
      */
     public final boolean checkLocationPermission() {
-        int res = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
-        if (res != 0) {
+        int permissionState = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
+        if (permissionState != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                 String message = getResources().getString(2131689521);
                 String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
@@ -211,8 +211,8 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
             // a denial and shows the toast.
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 // If this recheck fails, the method returns silently with no toast.
-                int res = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
-                if (res == 0) {
+                int permissionState = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
+                if (permissionState == 0) {
                     SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
                     fragment.E(this);
                     return;

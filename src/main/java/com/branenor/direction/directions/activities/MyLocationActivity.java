@@ -161,7 +161,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     public LocationRequest locationRequest;
     public LocationSettingsRequest settingsRequest;
     public LocationTracker locationTracker;
-    public Polyline markerHelper;
+    public Polyline routeLine;
     public TextView statusText;
     public TextView durationText;
     public RadioButton radioBicycling;
@@ -270,14 +270,14 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             // Both branches clear the map and redraw the device marker at currentLat/currentLng.
-            // Only the branch without a markerHelper line opens that marker's info window.
-            Polyline markerHelper = this.markerHelper;
-            if (markerHelper != null) {
-                markerHelper.remove();
+            // Only the branch without a route line opens that marker's info window.
+            Polyline routeLine = this.routeLine;
+            if (routeLine != null) {
+                routeLine.remove();
                 googleMap.clear();
-                LatLng latLng2 = new LatLng(currentLat, currentLng);
+                LatLng origin = new LatLng(currentLat, currentLng);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.i = latLng2;
+                markerOptions.i = origin;
                 markerOptions.j = currentLat + "," + currentLng;
                 markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
                 markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
@@ -287,9 +287,9 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 googleMap.addMarker(markerOptions);
             } else {
                 googleMap.clear();
-                LatLng latLng2 = new LatLng(currentLat, currentLng);
+                LatLng origin = new LatLng(currentLat, currentLng);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.i = latLng2;
+                markerOptions.i = origin;
                 markerOptions.j = currentLat + "," + currentLng;
                 markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
                 markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
@@ -300,7 +300,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             // A route is requested only after the first location fix has set currentMarker. Its
             // position, not currentLat/currentLng, is used as the route origin.
             if (this.currentMarker != null) {
-                LatLng latLng2 = this.currentMarker.getPosition();
+                LatLng origin = this.currentMarker.getPosition();
                 MarkerOptions markerOptions = new MarkerOptions();
                 // Setting destinationLatLng here lets onLocationChanged start computing the live
                 // distance to this point.
@@ -317,19 +317,19 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     // The travel mode follows the first checked radio button. If none is checked,
                     // no request is made, though the camera still moves below.
                     if (radioDriving.isChecked()) {
-                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "driving", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(origin, latLng, "driving", directionsKey));
                     } else if (radioBicycling.isChecked()) {
-                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "bicycling", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(origin, latLng, "bicycling", directionsKey));
                     } else if (radioTransit.isChecked()) {
-                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "transit", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(origin, latLng, "transit", directionsKey));
                     } else if (radioWalking.isChecked()) {
-                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(latLng2, latLng, "walking", directionsKey));
+                        fetchDirections(DirectionsUrlBuilder.buildDirectionsUrl(origin, latLng, "walking", directionsKey));
                     }
                 } catch (Exception unused) {
                 }
                 // Runs even if building the URL threw, because the catch above is empty. The
                 // camera is centred on the origin at zoom 14.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng2));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(origin));
                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
             }
         } else {

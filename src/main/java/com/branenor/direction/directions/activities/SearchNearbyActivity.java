@@ -123,7 +123,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 	public PolylineOptions polylineOptions = null;
 
-	public Polyline pendingMarker;
+	public Polyline routeLine;
 
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
