@@ -34,7 +34,6 @@ public final class AboutusClickListener implements View.OnClickListener {
                 this.activity.startActivity(aboutIntent);
                 break;
             case 1:
-                int rateFlag = AboutusActivity.DEFAULT_FLAG;
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 final String title = this.activity.getString(2131689639);
                 builder.setTitle(title);
@@ -48,8 +47,6 @@ public final class AboutusClickListener implements View.OnClickListener {
                 builder.create().show();
                 break;
             case 2:
-                int shareFlag = AboutusActivity.DEFAULT_FLAG;
-
                 try {
                     final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -66,8 +63,6 @@ public final class AboutusClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                int feedbackFlag = AboutusActivity.DEFAULT_FLAG;
-
                 // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
                 final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "developer@mail.example", null));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + this.activity.getString(2131689516));
@@ -75,7 +70,6 @@ public final class AboutusClickListener implements View.OnClickListener {
                 this.activity.startActivity(Intent.createChooser(emailIntent, this.activity.getString(2131689657)));
                 break;
             default:
-                int aboutFlag = AboutusActivity.DEFAULT_FLAG;
                 final AlertDialog.Builder infoBuilder = new AlertDialog.Builder(this.activity);
                 final String infoTitle = this.activity.getString(2131689507);
                 infoBuilder.setTitle(infoTitle);

@@ -60,8 +60,8 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                 }
                 break;
             case 1:
-                SearchNearbyActivity cxt1 = activity;
-                cxt1.loadingLayout.setVisibility(View.GONE);
+                SearchNearbyActivity placesActivity = activity;
+                placesActivity.loadingLayout.setVisibility(View.GONE);
                 if (result != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(result);
@@ -83,7 +83,7 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                             place.placeId = placeJson.getString("place_id");
                             // placesList is only appended to here, so places from earlier
                             // responses remain.
-                            cxt1.placesList.add(place);
+                            placesActivity.placesList.add(place);
                             MarkerOptions marker = new MarkerOptions();
                             marker.i = new LatLng(place.lat, place.lng);
                             marker.j = place.name;
@@ -91,7 +91,7 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                             marker.l = BitmapDescriptorFactory.defaultMarker();
                             marker.r = 0.9F;
                             marker.u = 1.f;
-                            cxt1.googleMap.addMarker(marker);
+                            placesActivity.googleMap.addMarker(marker);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -99,9 +99,9 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                 }
                 // Disabling and re-enabling right after clearFocus leaves the field enabled but
                 // unfocused.
-                cxt1.searchInput.clearFocus();
-                cxt1.searchInput.setEnabled(false);
-                cxt1.searchInput.setEnabled(true);
+                placesActivity.searchInput.clearFocus();
+                placesActivity.searchInput.setEnabled(false);
+                placesActivity.searchInput.setEnabled(true);
                 break;
         }
     }

@@ -26,10 +26,10 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                AlertDialog dialogSafe = dialog;
+                AlertDialog textDialog = dialog;
                 // Acts only while the dialog is showing, so a tap after dismissal does nothing.
-                if (dialogSafe.isShowing()) {
-                    dialogSafe.dismiss();
+                if (textDialog.isShowing()) {
+                    textDialog.dismiss();
                     Intent sendIntent = new Intent("android.intent.action.SEND");
                     sendIntent.setType("text/plain");
                     MyLocationActivity cxt = holder.activity;
@@ -40,9 +40,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                AlertDialog dialogSafe1 = dialog;
-                if (dialogSafe1.isShowing()) {
-                    dialogSafe1.dismiss();
+                AlertDialog linkDialog = dialog;
+                if (linkDialog.isShowing()) {
+                    linkDialog.dismiss();
                     Intent sendIntent = new Intent("android.intent.action.SEND");
                     sendIntent.setType("text/plain");
                     MyLocationActivity cxt = holder.activity;
