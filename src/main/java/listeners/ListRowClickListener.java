@@ -98,7 +98,7 @@ public final class ListRowClickListener implements AdapterView.OnItemClickListen
                 // The rows are in the order of the places they were measured for, so a row opens
                 // the details of its place.
                 ListNearPlacesActivity activity = (ListNearPlacesActivity) this.target;
-                NearbyPlace place = (NearbyPlace) activity.places.get(position);
+                NearbyPlace place = activity.places.get(position);
                 Intent intent = new Intent(activity, DetailsPlacesActivity.class);
                 intent.putExtra("PlaceID", place.placeId);
                 activity.startActivity(intent);

@@ -78,15 +78,15 @@ public final class RouteMenuButtonListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(2131689680));
                 View content = activity.getLayoutInflater().inflate(2131427385, null);
-                LinearLayout hybridRow = (LinearLayout) content.findViewById(2131231051);
-                LinearLayout terrainRow = (LinearLayout) content.findViewById(2131231071);
-                LinearLayout satelliteRow = (LinearLayout) content.findViewById(2131231066);
-                LinearLayout normalRow = (LinearLayout) content.findViewById(2131231061);
+                LinearLayout hybridRow = content.findViewById(2131231051);
+                LinearLayout terrainRow = content.findViewById(2131231071);
+                LinearLayout satelliteRow = content.findViewById(2131231066);
+                LinearLayout normalRow = content.findViewById(2131231061);
                 ImageView[] radios = {
-                        (ImageView) content.findViewById(2131230963),
-                        (ImageView) content.findViewById(2131230983),
-                        (ImageView) content.findViewById(2131230976),
-                        (ImageView) content.findViewById(2131230972)};
+                        content.findViewById(2131230963),
+                        content.findViewById(2131230983),
+                        content.findViewById(2131230976),
+                        content.findViewById(2131230972)};
                 builder.setView(content);
                 builder.setNegativeButton(activity.getString(2131689522), null);
                 AlertDialog dialog = builder.create();
