@@ -21,8 +21,7 @@ public abstract class IterableUtils extends CollectionsBase {
             case 0:
                 return EmptyList.INSTANCE;
             case 1:
-                List singletonList = Collections.singletonList(destination.get(0));
-                return singletonList;
+                return Collections.singletonList(destination.get(0));
             default:
                 return destination;
         }
