@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener;
-import callbacks.LocationCallbackHolder;
+import callbacks.DistanceMapCallback;
 import api.ResolutionException;
 import api.ResolvableException;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
@@ -20,10 +20,10 @@ public final class GpsSettingsCallback implements
 
     @Override
     public void onMyLocationButtonClick() {
-        LocationCallbackHolder parser = new LocationCallbackHolder(3);
+        DistanceMapCallback permissionCallback = new DistanceMapCallback(3);
         Map4DistanceMapActivity mapActivity = activity;
         final int FLAG_WEB_REF = Map4DistanceMapActivity.semiTransparentBlack;
-        mapActivity.requestLocationAccess(parser);
+        mapActivity.requestLocationAccess(permissionCallback);
     }
 
     /**

@@ -66,7 +66,7 @@ import styling.ViewStyler;
 import locationupdates.LocationUpdater;
 import locationcalls.RemoveUpdatesCall;
 
-import callbacks.LocationCallbackHolder;
+import callbacks.DistanceMapCallback;
 
 import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
@@ -404,7 +404,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
             map.getUiSettings().enableZoomControls();
             map.getUiSettings().setMyLocationButtonEnabled(false);
             map.getUiSettings().setMapToolbarEnabled(false);
-            requestLocationAccess(new LocationCallbackHolder(4));
+            requestLocationAccess(new DistanceMapCallback(4));
         }
         // Work queued while the map was not ready runs here once. Start listeners run before stop
         // listeners, and both lists are emptied so nothing runs twice.
@@ -480,7 +480,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         if (requestCode != 201) {
             if (requestCode != 205) {
                 if (requestCode == 214) {
-                    requestLocationAccess(new LocationCallbackHolder(5));
+                    requestLocationAccess(new DistanceMapCallback(5));
                 }
             } else if (resultCode == -1 && data != null) {
                 // A missing extra yields type 0, which matches no icon, but it is still passed to
@@ -693,11 +693,11 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
             requests.add(request);
             this.settingsRequest = new LocationSettingsRequest(requests, true, false, null);
             Task task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
-            LocationCallbackHolder successCallback = new LocationCallbackHolder(2);
+            DistanceMapCallback successCallback = new DistanceMapCallback(2);
             MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
             task.addOnSuccessListener(executor, successCallback);
             task.addOnFailureListener(executor, new GpsSettingsCallback(this));
-            task.addOnCompleteListener(new LocationCallbackHolder(1));
+            task.addOnCompleteListener(new DistanceMapCallback(1));
         }
 
         elevationView = findViewById(2131230905);

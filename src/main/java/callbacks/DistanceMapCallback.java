@@ -11,10 +11,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * while it asks for location access (3 from the my-location button, GpsSettingsCallback; only its
  * presence counts there). None has anything to do.
  */
-public final class LocationCallbackHolder implements OnSuccessListener, OnCompleteListener, PermissionCallback {
+public final class DistanceMapCallback implements OnSuccessListener, OnCompleteListener, PermissionCallback {
     public final int kind;
 
-    public LocationCallbackHolder(int kind) {
+    public DistanceMapCallback(int kind) {
         this.kind = kind;
     }
 
