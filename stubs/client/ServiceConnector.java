@@ -1,6 +1,6 @@
 package client;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 
 /**
  * Stand-in for the Google Play services service provider of a location client: checks that the
@@ -9,5 +9,5 @@ import com.google.android.gms.internal.ads.a6;
 public interface ServiceConnector {
     void ensureConnected();
 
-    a6 getService();
+    BaseProxy getService();
 }

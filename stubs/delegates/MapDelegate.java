@@ -2,13 +2,13 @@ package delegates;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 
 /**
  * Stand-in for the Google Play services Maps binder proxy of IGoogleMapDelegate: the map's side of
  * the calls to the map renderer.
  */
-public final class MapDelegate extends a6 {
+public final class MapDelegate extends BaseProxy {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
 
     public MapDelegate(IBinder remote) {

@@ -2,7 +2,7 @@ package locationapi;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 
 import api.ClientConnection;
 import client.ServiceConnector;
@@ -16,7 +16,7 @@ import fusedlocation.LocationProviderProxy;
 public final class LocationClient implements ClientConnection, ServiceConnector {
     public final LocationClientHelper helper;
     private final Context context;
-    private a6 service;
+    private BaseProxy service;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -36,7 +36,7 @@ public final class LocationClient implements ClientConnection, ServiceConnector 
     }
 
     @Override
-    public synchronized a6 getService() {
+    public synchronized BaseProxy getService() {
         ensureConnected();
         return service;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.internal.location.zzbd;
 
 import java.util.HashMap;
@@ -82,9 +82,9 @@ public final class LocationClientHelper {
     /** Sends updateLocationRequest (code 59) to the location service. */
     private void update(LocationRequestUpdateData data) throws RemoteException {
         provider.ensureConnected();
-        a6 service = provider.getService();
-        Parcel parcel = service.t1();
+        BaseProxy service = provider.getService();
+        Parcel parcel = service.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(parcel, data);
-        service.z2(parcel, 59);
+        service.transactAndReadExceptionReturnVoid(parcel, 59);
     }
 }

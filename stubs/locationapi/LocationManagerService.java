@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.provider.Settings;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.internal.location.zzad;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -155,11 +155,11 @@ public final class LocationManagerService extends BinderStub {
 
     /** Calls code 1 of an app-side callback binder, one way, with value. */
     private static void send(IBinder binder, String descriptor, android.os.Parcelable value) {
-        a6 proxy = new LocationCallbackProxy(binder, descriptor, 1);
-        Parcel parcel = proxy.t1();
+        BaseProxy proxy = new LocationCallbackProxy(binder, descriptor, 1);
+        Parcel parcel = proxy.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(parcel, value);
         try {
-            proxy.j.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
             // The app's side is gone; there is nobody left to tell.
         } finally {

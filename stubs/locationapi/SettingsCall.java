@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 import api.ClientConnection;
@@ -37,7 +37,7 @@ public final class SettingsCall extends ApiPendingResult {
     public void doExecute(ClientConnection connection) throws RemoteException {
         LocationClient client = (LocationClient) connection;
         client.ensureConnected();
-        a6 service = client.getService();
+        BaseProxy service = client.getService();
         BinderStub callbacks = new BinderStub("com.google.android.gms.location.internal.ISettingsCallbacks", 1) {
             @Override
             public boolean onTransact(Parcel data, int code) {
@@ -48,10 +48,10 @@ public final class SettingsCall extends ApiPendingResult {
                 return true;
             }
         };
-        Parcel parcel = service.t1();
+        Parcel parcel = service.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(parcel, request);
         ParcelUtils.writeInterface(parcel, callbacks);
         parcel.writeString(null);
-        service.z2(parcel, 63);
+        service.transactAndReadExceptionReturnVoid(parcel, 63);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import api.ClientConnection;
 import client.ServiceConnector;
 import com.google.android.gms.internal.ads.Su;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import locationapi.LocationClientHelper;
 import locationapi.LocationClient;
 import ipc.ParcelUtils;
@@ -24,16 +24,16 @@ public final class LastLocationCallStub extends Su {
             LocationClientHelper helper = ((LocationClient) connection).helper;
             ServiceConnector connector = (ServiceConnector) helper.provider;
             connector.ensureConnected();
-            a6 service = connector.getService();
+            BaseProxy service = connector.getService();
             String packageName = ((Context) helper.context).getPackageName();
             Parcel data = Parcel.obtain();
-            data.writeInterfaceToken(service.k);
+            data.writeInterfaceToken(service.descriptor);
             data.writeString(packageName);
             Parcel reply = Parcel.obtain();
             // data is recycled on every path. reply is recycled here on a runtime failure,
             // otherwise after the Location is read.
             try {
-                service.j.transact(21, data, reply, 0);
+                service.remote.transact(21, data, reply, 0);
                 reply.readException();
             } catch (RuntimeException e) {
                 reply.recycle();

@@ -70,8 +70,8 @@ public final class PolygonEditor extends AbstractPointEditor {
         Polygon polygon = this.polygonWrapper;
         polygon.getClass();
         try {
-            Parcel data = ((PolygonDelegateProxy)polygon.delegate).t1();
-            Parcel reply = ((PolygonDelegateProxy)polygon.delegate).h2(data, 4);
+            Parcel data = ((PolygonDelegateProxy)polygon.delegate).obtainAndWriteInterfaceToken();
+            Parcel reply = ((PolygonDelegateProxy)polygon.delegate).transactAndReadException(data, 4);
             List points = reply.createTypedArrayList(LatLng.CREATOR);
             reply.recycle();
             ((List)points).remove(((List)points).size() - 1);
@@ -302,9 +302,9 @@ public final class PolygonEditor extends AbstractPointEditor {
             polygonOptions.k = 2.0f;
             mapController.getClass();
             try {
-                Parcel parcel = ((delegates.MapDelegate)mapController.delegate).t1();
+                Parcel parcel = ((delegates.MapDelegate)mapController.delegate).obtainAndWriteInterfaceToken();
                 ipc.ParcelUtils.writeTypedObject(parcel, polygonOptions);
-                Parcel parcel2 = ((delegates.MapDelegate)mapController.delegate).h2(parcel, 10);
+                Parcel parcel2 = ((delegates.MapDelegate)mapController.delegate).transactAndReadException(parcel, 10);
                 IBinder binder = parcel2.readStrongBinder();
                 // reading the field loads the stub class
                 int stubValue = PolygonDelegateStub.value;

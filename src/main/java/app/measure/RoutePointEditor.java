@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -63,8 +63,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
     private List<LatLng> getPolyPoints() {
         Polyline line = this.polyline;
         try {
-            a6 delegate = (PolylineDelegateProxy) line.delegate;
-            Parcel reply = delegate.h2(delegate.t1(), 4);
+            BaseProxy delegate = (PolylineDelegateProxy) line.delegate;
+            Parcel reply = delegate.transactAndReadException(delegate.obtainAndWriteInterfaceToken(), 4);
             ArrayList result = reply.createTypedArrayList(LatLng.CREATOR);
             reply.recycle();
             return result;

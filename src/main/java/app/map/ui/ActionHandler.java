@@ -28,7 +28,7 @@ import com.branenor.direction.directions.activities.HistoryActivity;
 import com.branenor.direction.directions.activities.ListNearPlacesActivity;
 import com.branenor.direction.directions.activities.MapsCompassActivity;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -135,10 +135,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
      */
     public void disableMyLocation() {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(1);
-            delegate.z2(data, 8);
+            delegate.transactAndReadExceptionReturnVoid(data, 8);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -146,10 +146,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void enableCompass() {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(1);
-            delegate.z2(data, 2);
+            delegate.transactAndReadExceptionReturnVoid(data, 2);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -157,10 +157,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(enabled ? 1 : 0);
-            delegate.z2(data, 3);
+            delegate.transactAndReadExceptionReturnVoid(data, 3);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -203,10 +203,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void enableRotateGestures() {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(1);
-            delegate.z2(data, 7);
+            delegate.transactAndReadExceptionReturnVoid(data, 7);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -214,10 +214,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void stopUpdates() {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(1);
-            delegate.z2(data, 4);
+            delegate.transactAndReadExceptionReturnVoid(data, 4);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -225,10 +225,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void startUpdates() {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(1);
-            delegate.z2(data, 6);
+            delegate.transactAndReadExceptionReturnVoid(data, 6);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -236,10 +236,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void setMapToolbarEnabled(boolean enabled) {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(enabled ? 1 : 0);
-            delegate.z2(data, 18);
+            delegate.transactAndReadExceptionReturnVoid(data, 18);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -257,10 +257,10 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     public void enableZoomControls() {
         try {
-            a6 delegate = (UiSettingsDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (UiSettingsDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeInt(1);
-            delegate.z2(data, 1);
+            delegate.transactAndReadExceptionReturnVoid(data, 1);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

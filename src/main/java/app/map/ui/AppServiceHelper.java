@@ -26,7 +26,7 @@ import com.branenor.direction.directions.activities.SplashActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.google.android.gms.maps.model.LatLng;
@@ -141,10 +141,10 @@ public final class AppServiceHelper implements AdCompleteListener,
      */
     public LatLng toLatLng(android.graphics.Point point) {
         try {
-            a6 delegate = (ProjectionDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (ProjectionDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             ipc.ParcelUtils.writeInterface(data, new dynamic.ResultWrapper(point));
-            Parcel reply = delegate.h2(data, 1);
+            Parcel reply = delegate.transactAndReadException(data, 1);
             LatLng latLng = (LatLng) ipc.ParcelUtils.readParcelable(reply, LatLng.CREATOR);
             reply.recycle();
             return latLng;
@@ -209,9 +209,9 @@ public final class AppServiceHelper implements AdCompleteListener,
 
     public VisibleRegion getVisibleRegion() {
         try {
-            a6 delegate = (ProjectionDelegateProxy) this.target;
-            Parcel data = delegate.t1();
-            Parcel reply = delegate.h2(data, 3);
+            BaseProxy delegate = (ProjectionDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
+            Parcel reply = delegate.transactAndReadException(data, 3);
             VisibleRegion region = (VisibleRegion) ipc.ParcelUtils.readParcelable(reply, VisibleRegion.CREATOR);
             reply.recycle();
             return region;
@@ -253,10 +253,10 @@ public final class AppServiceHelper implements AdCompleteListener,
 
     public Point toScreenLocation(LatLng latLng) {
         try {
-            a6 delegate = (ProjectionDelegateProxy) this.target;
-            Parcel data = delegate.t1();
+            BaseProxy delegate = (ProjectionDelegateProxy) this.target;
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             ipc.ParcelUtils.writeTypedObject(data, latLng);
-            Parcel reply = delegate.h2(data, 2);
+            Parcel reply = delegate.transactAndReadException(data, 2);
             dynamic.WrappedObject wrappedPoint = dynamic.ResultWrapper.asInterface(reply.readStrongBinder());
             reply.recycle();
             return (Point) dynamic.ResultWrapper.h2(wrappedPoint);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.activities.DetailsPlacesActivity;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -196,9 +196,9 @@ public final class MapListenerStub extends BinderStub
                     try {
                         // The marker position is fetched by a remote call on the marker delegate.
                         // A RemoteException is rethrown unchecked and leaves this transaction.
-                        a6 proxy = (MarkerDelegateProxy) markerDelegate;
-                        Parcel request = proxy.t1();
-                        Parcel response = proxy.h2(request, 4);
+                        BaseProxy proxy = (MarkerDelegateProxy) markerDelegate;
+                        Parcel request = proxy.obtainAndWriteInterfaceToken();
+                        Parcel response = proxy.transactAndReadException(request, 4);
                         position = (LatLng) ParcelUtils.readParcelable(response, LatLng.CREATOR);
                         response.recycle();
                     }

@@ -3,7 +3,7 @@ package com.google.android.gms.maps;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -22,13 +22,13 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static a6 getFactoryDelegate() {
-        return new a6(CameraUpdateFactoryDelegate.INSTANCE, CameraUpdateFactoryDelegate.DESCRIPTOR, 2);
+    public static BaseProxy getFactoryDelegate() {
+        return new BaseProxy(CameraUpdateFactoryDelegate.INSTANCE, CameraUpdateFactoryDelegate.DESCRIPTOR, 2);
     }
 
-    private static CameraUpdate make(a6 factory, Parcel data, int code) {
+    private static CameraUpdate make(BaseProxy factory, Parcel data, int code) {
         try {
-            Parcel reply = factory.h2(data, code);
+            Parcel reply = factory.transactAndReadException(data, code);
             CameraUpdate update = new CameraUpdate(ResultWrapper.asInterface(reply.readStrongBinder()));
             reply.recycle();
             return update;
@@ -38,29 +38,29 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate zoomTo(float zoom) {
-        a6 factory = getFactoryDelegate();
-        Parcel data = factory.t1();
+        BaseProxy factory = getFactoryDelegate();
+        Parcel data = factory.obtainAndWriteInterfaceToken();
         data.writeFloat(zoom);
         return make(factory, data, 4);
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        a6 factory = getFactoryDelegate();
-        Parcel data = factory.t1();
+        BaseProxy factory = getFactoryDelegate();
+        Parcel data = factory.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(data, position);
         return make(factory, data, 7);
     }
 
     public static CameraUpdate newLatLng(LatLng target) {
-        a6 factory = getFactoryDelegate();
-        Parcel data = factory.t1();
+        BaseProxy factory = getFactoryDelegate();
+        Parcel data = factory.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(data, target);
         return make(factory, data, 8);
     }
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        a6 factory = getFactoryDelegate();
-        Parcel data = factory.t1();
+        BaseProxy factory = getFactoryDelegate();
+        Parcel data = factory.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(data, target);
         data.writeFloat(zoom);
         return make(factory, data, 9);

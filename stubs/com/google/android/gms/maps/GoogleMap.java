@@ -42,7 +42,7 @@ public final class GoogleMap {
 
     private void send(Parcel data, int code) {
         try {
-            delegate.z2(data, code);
+            delegate.transactAndReadExceptionReturnVoid(data, code);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -50,26 +50,26 @@ public final class GoogleMap {
 
     private Parcel ask(Parcel data, int code) {
         try {
-            return delegate.h2(data, code);
+            return delegate.transactAndReadException(data, code);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
     private void sendFlag(int code, boolean on) {
-        Parcel data = delegate.t1();
+        Parcel data = delegate.obtainAndWriteInterfaceToken();
         data.writeInt(on ? 1 : 0);
         send(data, code);
     }
 
     private void sendListener(int code, IInterface listener) {
-        Parcel data = delegate.t1();
+        Parcel data = delegate.obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(data, listener);
         send(data, code);
     }
 
     private IBinder askBinder(int code) {
-        Parcel reply = ask(delegate.t1(), code);
+        Parcel reply = ask(delegate.obtainAndWriteInterfaceToken(), code);
         IBinder binder = reply.readStrongBinder();
         reply.recycle();
         return binder;
@@ -78,7 +78,7 @@ public final class GoogleMap {
     // ---- camera
 
     public CameraPosition getCameraPosition() {
-        Parcel reply = ask(delegate.t1(), 1);
+        Parcel reply = ask(delegate.obtainAndWriteInterfaceToken(), 1);
         CameraPosition position = ParcelUtils.readParcelable(reply, CameraPosition.CREATOR);
         reply.recycle();
         return position;
@@ -95,7 +95,7 @@ public final class GoogleMap {
     // ---- shapes
 
     public Marker addMarker(MarkerOptions options) {
-        Parcel data = delegate.t1();
+        Parcel data = delegate.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(data, options);
         Parcel reply = ask(data, 11);
         IBinder marker = reply.readStrongBinder();
@@ -104,7 +104,7 @@ public final class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Parcel data = delegate.t1();
+        Parcel data = delegate.obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(data, options);
         Parcel reply = ask(data, 9);
         IBinder polyline = reply.readStrongBinder();
@@ -113,13 +113,13 @@ public final class GoogleMap {
     }
 
     public void clear() {
-        send(delegate.t1(), 14);
+        send(delegate.obtainAndWriteInterfaceToken(), 14);
     }
 
     // ---- map settings
 
     public void setMapType(int type) {
-        Parcel data = delegate.t1();
+        Parcel data = delegate.obtainAndWriteInterfaceToken();
         data.writeInt(type);
         send(data, 16);
     }
@@ -133,7 +133,7 @@ public final class GoogleMap {
     }
 
     public void setPadding(int top, int right, int bottom) {
-        Parcel data = delegate.t1();
+        Parcel data = delegate.obtainAndWriteInterfaceToken();
         data.writeInt(0);
         data.writeInt(top);
         data.writeInt(right);

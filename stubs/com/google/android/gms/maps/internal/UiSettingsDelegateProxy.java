@@ -2,7 +2,7 @@ package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 
 import dynamic.WrappedObject;
 
@@ -10,7 +10,7 @@ import dynamic.WrappedObject;
  * Stand-in for the Google Play services Maps binder proxy of IUiSettingsDelegate: each UI setting
  * is one call carrying an int flag.
  */
-public final class UiSettingsDelegateProxy extends a6 implements WrappedObject {
+public final class UiSettingsDelegateProxy extends BaseProxy implements WrappedObject {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IUiSettingsDelegate";
 
     public UiSettingsDelegateProxy(IBinder remote) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 
 import app.map.ui.AppServiceHelper;
 import dynamic.ResultWrapper;
@@ -21,15 +21,15 @@ public final class BitmapDescriptorFactory {
     }
 
     private static AppServiceHelper make(int code, float hue, Bitmap bitmap) {
-        a6 factory = new a6(BitmapDescriptorFactoryDelegate.INSTANCE, BitmapDescriptorFactoryDelegate.DESCRIPTOR, 2);
+        BaseProxy factory = new BaseProxy(BitmapDescriptorFactoryDelegate.INSTANCE, BitmapDescriptorFactoryDelegate.DESCRIPTOR, 2);
         try {
-            Parcel data = factory.t1();
+            Parcel data = factory.obtainAndWriteInterfaceToken();
             if (code == 5) {
                 data.writeFloat(hue);
             } else if (code == 6) {
                 data.writeStrongBinder(new ResultWrapper(bitmap));
             }
-            Parcel reply = factory.h2(data, code);
+            Parcel reply = factory.transactAndReadException(data, code);
             AppServiceHelper descriptor = new AppServiceHelper(ResultWrapper.asInterface(reply.readStrongBinder()));
             reply.recycle();
             return descriptor;

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 
 import app.map.ui.AppServiceHelper;
 import dynamic.WrappedObject;
@@ -22,13 +22,13 @@ public final class Marker {
         this.delegate = delegate;
     }
 
-    private a6 proxy() {
+    private BaseProxy proxy() {
         return (MarkerDelegateProxy) delegate;
     }
 
     private void send(Parcel data, int code) {
         try {
-            proxy().z2(data, code);
+            proxy().transactAndReadExceptionReturnVoid(data, code);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -36,26 +36,26 @@ public final class Marker {
 
     private Parcel ask(Parcel data, int code) {
         try {
-            return proxy().h2(data, code);
+            return proxy().transactAndReadException(data, code);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
     public void remove() {
-        send(proxy().t1(), 1);
+        send(proxy().obtainAndWriteInterfaceToken(), 1);
     }
 
 
     public void setPosition(LatLng position) {
-        Parcel data = proxy().t1();
+        Parcel data = proxy().obtainAndWriteInterfaceToken();
         ParcelUtils.writeTypedObject(data, position);
         send(data, 3);
     }
 
 
     public LatLng getPosition() {
-        Parcel reply = ask(proxy().t1(), 4);
+        Parcel reply = ask(proxy().obtainAndWriteInterfaceToken(), 4);
         LatLng position = ParcelUtils.readParcelable(reply, LatLng.CREATOR);
         reply.recycle();
         return position;
@@ -64,14 +64,14 @@ public final class Marker {
 
 
     public void setTitle(String title) {
-        Parcel data = proxy().t1();
+        Parcel data = proxy().obtainAndWriteInterfaceToken();
         data.writeString(title);
         send(data, 5);
     }
 
 
     public String getTitle() {
-        Parcel reply = ask(proxy().t1(), 6);
+        Parcel reply = ask(proxy().obtainAndWriteInterfaceToken(), 6);
         String title = reply.readString();
         reply.recycle();
         return title;
@@ -79,20 +79,20 @@ public final class Marker {
 
 
     public void showInfoWindow() {
-        send(proxy().t1(), 11);
+        send(proxy().obtainAndWriteInterfaceToken(), 11);
     }
 
 
 
 
     public void hideInfoWindow() {
-        send(proxy().t1(), 12);
+        send(proxy().obtainAndWriteInterfaceToken(), 12);
     }
 
 
 
     public void setIcon(AppServiceHelper icon) {
-        Parcel data = proxy().t1();
+        Parcel data = proxy().obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(data, (WrappedObject) icon.target);
         send(data, 18);
     }
@@ -100,7 +100,7 @@ public final class Marker {
 
     /** setAnchor(0.5, v): every caller kept the icon centred horizontally. */
     public void setVerticalAnchor(float v) {
-        Parcel data = proxy().t1();
+        Parcel data = proxy().obtainAndWriteInterfaceToken();
         data.writeFloat(0.5f);
         data.writeFloat(v);
         send(data, 19);
@@ -112,7 +112,7 @@ public final class Marker {
         if (!(other instanceof Marker)) {
             return false;
         }
-        Parcel data = proxy().t1();
+        Parcel data = proxy().obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(data, ((Marker) other).delegate);
         Parcel reply = ask(data, 16);
         boolean same = reply.readInt() != 0;
@@ -122,7 +122,7 @@ public final class Marker {
 
     @Override
     public int hashCode() {
-        Parcel reply = ask(proxy().t1(), 17);
+        Parcel reply = ask(proxy().obtainAndWriteInterfaceToken(), 17);
         int hash = reply.readInt();
         reply.recycle();
         return hash;

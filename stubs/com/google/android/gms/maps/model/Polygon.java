@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 
 import com.google.android.gms.maps.model.internal.PolygonDelegateProxy;
 import com.google.android.gms.maps.model.internal.IPolygonDelegate;
@@ -23,8 +23,8 @@ public final class Polygon {
 
     public void remove() {
         try {
-            a6 proxy = (PolygonDelegateProxy) delegate;
-            proxy.z2(proxy.t1(), 1);
+            BaseProxy proxy = (PolygonDelegateProxy) delegate;
+            proxy.transactAndReadExceptionReturnVoid(proxy.obtainAndWriteInterfaceToken(), 1);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -32,10 +32,10 @@ public final class Polygon {
 
     public void setPoints(List<LatLng> points) {
         try {
-            a6 proxy = (PolygonDelegateProxy) delegate;
-            Parcel data = proxy.t1();
+            BaseProxy proxy = (PolygonDelegateProxy) delegate;
+            Parcel data = proxy.obtainAndWriteInterfaceToken();
             data.writeTypedList(points);
-            proxy.z2(data, 3);
+            proxy.transactAndReadExceptionReturnVoid(data, 3);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -20,7 +20,7 @@ public final class Polyline {
 
     public void remove() {
         try {
-            delegate.z2(delegate.t1(), 1);
+            delegate.transactAndReadExceptionReturnVoid(delegate.obtainAndWriteInterfaceToken(), 1);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -28,9 +28,9 @@ public final class Polyline {
 
     public void setPoints(List<LatLng> points) {
         try {
-            Parcel data = delegate.t1();
+            Parcel data = delegate.obtainAndWriteInterfaceToken();
             data.writeTypedList(points);
-            delegate.z2(data, 3);
+            delegate.transactAndReadExceptionReturnVoid(data, 3);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

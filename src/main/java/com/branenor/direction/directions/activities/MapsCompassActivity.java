@@ -40,7 +40,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.R;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.internal.location.zzbd;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -167,12 +167,12 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         // Starting type 1 is also where the cycle in onOptionsItemSelected begins.
         googleMap.setMapType(1);
         // Registers a listener on the map through its binder delegate
-        a6 mapDelegate = (MapDelegate) this.googleMap.delegate;
+        BaseProxy mapDelegate = (MapDelegate) this.googleMap.delegate;
         try {
             CompassListenerStub mapListener = new CompassListenerStub(this, 1);
-            Parcel parcel = mapDelegate.t1();
+            Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
             ParcelUtils.writeInterface(parcel, mapListener);
-            mapDelegate.z2(parcel, 99);
+            mapDelegate.transactAndReadExceptionReturnVoid(parcel, 99);
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked, so a failed binder call aborts onMapReady
             // rather than being skipped.
@@ -221,10 +221,10 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             uiSettings.setMyLocationButtonEnabled(true);
             uiSettings.enableZoomControls();
             try {
-                a6 uiDelegate = (UiSettingsDelegateProxy) uiSettings.target;
-                Parcel parcel = uiDelegate.t1();
+                BaseProxy uiDelegate = (UiSettingsDelegateProxy) uiSettings.target;
+                Parcel parcel = uiDelegate.obtainAndWriteInterfaceToken();
                 parcel.writeInt(1);
-                uiDelegate.z2(parcel, 5);
+                uiDelegate.transactAndReadExceptionReturnVoid(parcel, 5);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
@@ -234,22 +234,22 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
 
             GoogleMap loadedMap = this.googleMap;
             new MapLoadedCallback(0);
-            a6 loadedDelegate = (MapDelegate) loadedMap.delegate;
+            BaseProxy loadedDelegate = (MapDelegate) loadedMap.delegate;
             try {
                 EmptyBinderStub loadedCallback =
                         new EmptyBinderStub("com.google.android.gms.maps.internal.IOnMapLoadedCallback", 2);
-                Parcel parcel = loadedDelegate.t1();
+                Parcel parcel = loadedDelegate.obtainAndWriteInterfaceToken();
                 ParcelUtils.writeInterface(parcel, loadedCallback);
-                loadedDelegate.z2(parcel, 42);
+                loadedDelegate.transactAndReadExceptionReturnVoid(parcel, 42);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
-            a6 listenerDelegate = (MapDelegate) this.googleMap.delegate;
+            BaseProxy listenerDelegate = (MapDelegate) this.googleMap.delegate;
             try {
                 CompassListenerStub mapListener = new CompassListenerStub(this, 0);
-                Parcel parcel = listenerDelegate.t1();
+                Parcel parcel = listenerDelegate.obtainAndWriteInterfaceToken();
                 ParcelUtils.writeInterface(parcel, mapListener);
-                listenerDelegate.z2(parcel, 107);
+                listenerDelegate.transactAndReadExceptionReturnVoid(parcel, 107);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
@@ -359,8 +359,8 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                     if (googleMap != null) {
                         WrappedObject cameraUpdate;
                         try {
-                            a6 factory = CameraUpdateFactory.getFactoryDelegate();
-                            Parcel parcel = factory.h2(factory.t1(), 1);
+                            BaseProxy factory = CameraUpdateFactory.getFactoryDelegate();
+                            Parcel parcel = factory.transactAndReadException(factory.obtainAndWriteInterfaceToken(), 1);
                             cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
                             // The binder is read before the parcel is recycled, since recycling
                             // discards the reply contents.
@@ -372,10 +372,10 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                             throw new RuntimeRemoteException(e);
                         }
                         try {
-                            a6 mapDelegate = (MapDelegate) googleMap.delegate;
-                            Parcel parcel = mapDelegate.t1();
+                            BaseProxy mapDelegate = (MapDelegate) googleMap.delegate;
+                            Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
                             ParcelUtils.writeInterface(parcel, cameraUpdate);
-                            mapDelegate.z2(parcel, 5);
+                            mapDelegate.transactAndReadExceptionReturnVoid(parcel, 5);
                             return;
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
@@ -392,8 +392,8 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                     if (googleMap != null) {
                         WrappedObject cameraUpdate;
                         try {
-                            a6 factory = CameraUpdateFactory.getFactoryDelegate();
-                            Parcel parcel = factory.h2(factory.t1(), 2);
+                            BaseProxy factory = CameraUpdateFactory.getFactoryDelegate();
+                            Parcel parcel = factory.transactAndReadException(factory.obtainAndWriteInterfaceToken(), 2);
                             cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
                             parcel.recycle();
                             Preconditions.checkNotNull(cameraUpdate);
@@ -401,10 +401,10 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                             throw new RuntimeRemoteException(e);
                         }
                         try {
-                            a6 mapDelegate = (MapDelegate) googleMap.delegate;
-                            Parcel parcel = mapDelegate.t1();
+                            BaseProxy mapDelegate = (MapDelegate) googleMap.delegate;
+                            Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
                             ParcelUtils.writeInterface(parcel, cameraUpdate);
-                            mapDelegate.z2(parcel, 5);
+                            mapDelegate.transactAndReadExceptionReturnVoid(parcel, 5);
                             return;
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
@@ -556,9 +556,9 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                     int currentType;
                     // Reads the current map type from the map delegate
                     try {
-                        a6 mapDelegate = (MapDelegate) googleMap.delegate;
+                        BaseProxy mapDelegate = (MapDelegate) googleMap.delegate;
                         // The reply parcel is recycled only after the int has been read from it.
-                        Parcel parcel = mapDelegate.h2(mapDelegate.t1(), 15);
+                        Parcel parcel = mapDelegate.transactAndReadException(mapDelegate.obtainAndWriteInterfaceToken(), 15);
                         currentType = parcel.readInt();
                         parcel.recycle();
                     } catch (RemoteException e) {

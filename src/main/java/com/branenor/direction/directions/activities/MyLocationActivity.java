@@ -51,7 +51,7 @@ import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.service_api.ApiInterface;
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -465,11 +465,11 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 try {
                     // A RemoteException from this call is rethrown unchecked (RuntimeRemoteException), which
                     // ends the rest of this setup.
-                    a6 mapDelegateStub = (UiSettingsDelegateProxy) actionHandler.target;
-                    Parcel parcel = mapDelegateStub.t1();
+                    BaseProxy mapDelegateStub = (UiSettingsDelegateProxy) actionHandler.target;
+                    Parcel parcel = mapDelegateStub.obtainAndWriteInterfaceToken();
                     int flags = ParcelUtils.initFlag;
                     parcel.writeInt(1);
-                    mapDelegateStub.z2(parcel, 18);
+                    mapDelegateStub.transactAndReadExceptionReturnVoid(parcel, 18);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }

@@ -55,7 +55,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.service_api.ApiInterface;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -526,13 +526,13 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 		if (googleMap != null) {
 			SearchResponseHandler responseHandler = new SearchResponseHandler(this, 0);
-			a6 delegate = (delegates.MapDelegate) googleMap.delegate;
+			BaseProxy delegate = (delegates.MapDelegate) googleMap.delegate;
 			// Registers the handler directly through the map delegate's binder transaction
 			try {
 				MapListenerStub listenerStub = new MapListenerStub(responseHandler);
-				Parcel parcel = delegate.t1();
+				Parcel parcel = delegate.obtainAndWriteInterfaceToken();
 				ParcelUtils.writeInterface(parcel, listenerStub);
-				delegate.z2(parcel, 32);
+				delegate.transactAndReadExceptionReturnVoid(parcel, 32);
 			} catch (RemoteException e) {
 				throw new RuntimeRemoteException(e);
 			}

@@ -7,36 +7,36 @@ import android.os.RemoteException;
 
 /**
  * Stand-in for the Google Play services base binder proxy (the client side of an AIDL interface),
- * under the name the app's build gave it: R8 merged the maps, location and ads copies into this
- * one class. A proxy holds the remote binder and its interface descriptor, starts each call's data
- * Parcel with the descriptor token, and transacts it.
+ * one class for the maps, location and ads interfaces. A proxy holds the remote binder and its
+ * interface descriptor, starts each call's data Parcel with the descriptor token, and transacts
+ * it.
  */
-public class a6 implements IInterface {
-    public final IBinder j;
-    public final String k;
+public class BaseProxy implements IInterface {
+    public final IBinder remote;
+    public final String descriptor;
 
-    public a6(IBinder remote, String descriptor, int mergeTag) {
-        this.j = remote;
-        this.k = descriptor;
+    public BaseProxy(IBinder remote, String descriptor, int mergeTag) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return j;
+        return remote;
     }
 
     /** Obtains a data Parcel that starts with the interface token. */
-    public final Parcel t1() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(k);
+        data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends data under code, reads the reply's exception header and returns the reply. */
-    public final Parcel h2(Parcel data, int code) throws RemoteException {
+    public final Parcel transactAndReadException(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            j.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             reply.readException();
         } catch (RuntimeException e) {
             reply.recycle();
@@ -48,10 +48,10 @@ public class a6 implements IInterface {
     }
 
     /** Sends data under code and reads the reply's exception header; the reply carries nothing else. */
-    public final void z2(Parcel data, int code) throws RemoteException {
+    public final void transactAndReadExceptionReturnVoid(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            j.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             reply.readException();
         } finally {
             data.recycle();
