@@ -2,7 +2,7 @@ package mapsrenderer;
 
 import android.os.Parcel;
 
-import dynamic.ResultWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Part of the stand-in for the Google Play services map renderer: its IBitmapDescriptorFactory
@@ -33,7 +33,7 @@ public final class BitmapDescriptorFactoryDelegate extends RemoteObject {
                 return false;
         }
         reply.writeNoException();
-        reply.writeStrongBinder(new ResultWrapper(new MarkerIcon()));
+        reply.writeStrongBinder(new ObjectWrapper(new MarkerIcon()));
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import dynamic.ResultWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import ipc.ParcelUtils;
 
 /**
@@ -50,7 +50,7 @@ public final class CameraUpdateFactoryDelegate extends RemoteObject {
                 return false;
         }
         reply.writeNoException();
-        reply.writeStrongBinder(new ResultWrapper(move));
+        reply.writeStrongBinder(new ObjectWrapper(move));
         return true;
     }
 }

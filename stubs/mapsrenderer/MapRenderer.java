@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import dynamic.ResultWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import ipc.ParcelUtils;
 
 /**
@@ -80,7 +80,7 @@ public final class MapRenderer extends RemoteObject {
                 return true;
             case 4:
             case 5: {
-                CameraMove move = (CameraMove) ResultWrapper.h2(ResultWrapper.asInterface(data.readStrongBinder()));
+                CameraMove move = (CameraMove) ObjectWrapper.unwrap(ObjectWrapper.asInterface(data.readStrongBinder()));
                 camera = move.apply(camera);
                 reply.writeNoException();
                 mainHandler.post(new Runnable() {
@@ -231,7 +231,7 @@ public final class MapRenderer extends RemoteObject {
         Parcel reply = call(adapter, code, data);
         IBinder wrapper = reply.readStrongBinder();
         reply.recycle();
-        return wrapper == null ? null : (View) ResultWrapper.h2(ResultWrapper.asInterface(wrapper));
+        return wrapper == null ? null : (View) ObjectWrapper.unwrap(ObjectWrapper.asInterface(wrapper));
     }
 
     /** Tells the camera-change and camera-idle listeners where the camera now is. */

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import dynamic.ResultWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import ipc.ParcelUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class RendererProjection extends RemoteObject {
     boolean serve(int code, Parcel data, Parcel reply) {
         switch (code) {
             case 1: {
-                Point point = (Point) ResultWrapper.h2(ResultWrapper.asInterface(data.readStrongBinder()));
+                Point point = (Point) ObjectWrapper.unwrap(ObjectWrapper.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 ParcelUtils.writeTypedObject(reply, map.fromScreenLocation(point));
                 return true;
@@ -35,7 +35,7 @@ public final class RendererProjection extends RemoteObject {
             case 2: {
                 LatLng position = ParcelUtils.readParcelable(data, LatLng.CREATOR);
                 reply.writeNoException();
-                reply.writeStrongBinder(new ResultWrapper(map.toScreenLocation(position)));
+                reply.writeStrongBinder(new ObjectWrapper(map.toScreenLocation(position)));
                 return true;
             }
             case 3:

@@ -44,6 +44,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
@@ -269,7 +270,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
     /**
      * Type 6 holds a map delegate, which the setters above cast to UiSettingsDelegateProxy.
      */
-    public ActionHandler(dynamic.WrappedObject delegate) {
+    public ActionHandler(IObjectWrapper delegate) {
         this.type = 6;
         checks.Preconditions.checkNotNull(delegate);
         this.target = delegate;

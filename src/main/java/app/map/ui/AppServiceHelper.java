@@ -47,6 +47,8 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.internal.ProjectionDelegateProxy;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * One class serving several callback roles. type selects the role, and each role casts target to
@@ -143,7 +145,7 @@ public final class AppServiceHelper implements AdCompleteListener,
         try {
             BaseProxy delegate = (ProjectionDelegateProxy) this.target;
             Parcel data = delegate.obtainAndWriteInterfaceToken();
-            ipc.ParcelUtils.writeInterface(data, new dynamic.ResultWrapper(point));
+            ipc.ParcelUtils.writeInterface(data, new ObjectWrapper(point));
             Parcel reply = delegate.transactAndReadException(data, 1);
             LatLng latLng = (LatLng) ipc.ParcelUtils.readParcelable(reply, LatLng.CREATOR);
             reply.recycle();
@@ -257,9 +259,9 @@ public final class AppServiceHelper implements AdCompleteListener,
             Parcel data = delegate.obtainAndWriteInterfaceToken();
             ipc.ParcelUtils.writeTypedObject(data, latLng);
             Parcel reply = delegate.transactAndReadException(data, 2);
-            dynamic.WrappedObject wrappedPoint = dynamic.ResultWrapper.asInterface(reply.readStrongBinder());
+            IObjectWrapper wrappedPoint = ObjectWrapper.asInterface(reply.readStrongBinder());
             reply.recycle();
-            return (Point) dynamic.ResultWrapper.h2(wrappedPoint);
+            return (Point) ObjectWrapper.unwrap(wrappedPoint);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -283,7 +285,7 @@ public final class AppServiceHelper implements AdCompleteListener,
     /**
      * Wraps a map delegate as type 8. Preconditions.checkNotNull is applied to it before it is stored.
      */
-    public AppServiceHelper(dynamic.WrappedObject delegate) {
+    public AppServiceHelper(IObjectWrapper delegate) {
         this.type = 8;
         checks.Preconditions.checkNotNull(delegate);
         this.target = delegate;

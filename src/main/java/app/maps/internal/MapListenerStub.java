@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import androidx.appcompat.app.AppCompatActivity;
 import checks.Preconditions;
-import dynamic.ResultWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import geodesy.CoordinateConverter;
 import com.google.android.gms.maps.model.internal.MarkerDelegateProxy;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
@@ -174,7 +174,7 @@ public final class MapListenerStub extends BinderStub
                 {
                     IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(data.readStrongBinder());
                     Preconditions.checkNotNull(markerDelegate);
-                    ResultWrapper emptyResult = new ResultWrapper(null);
+                    ObjectWrapper emptyResult = new ObjectWrapper(null);
                     reply.writeNoException();
                     ParcelUtils.writeInterface(reply, emptyResult);
                     handled = true;
@@ -403,7 +403,7 @@ public final class MapListenerStub extends BinderStub
                         ((TextView) holder.secondText).setText(String.format(Locale.US, "Lng: %f", Double.valueOf(xz.centerY*180/Math.PI)));
                     }
                     // The filled view goes back to the caller as the result of code 1.
-                    ResultWrapper result = new ResultWrapper(view);
+                    ObjectWrapper result = new ObjectWrapper(view);
                     reply.writeNoException();
                     ParcelUtils.writeInterface(reply, result);
                     handled = true;

@@ -1,15 +1,15 @@
 package com.google.android.gms.maps;
 
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Stand-in for the Google Play services Maps client class CameraUpdate: the wrapped camera change
  * the map renderer's factory made, which moveCamera/animateCamera hand back to the renderer.
  */
 public final class CameraUpdate {
-    public final WrappedObject wrapped;
+    public final IObjectWrapper wrapped;
 
-    public CameraUpdate(WrappedObject wrapped) {
+    public CameraUpdate(IObjectWrapper wrapped) {
         this.wrapped = wrapped;
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import dynamic.ResultWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import ipc.ParcelUtils;
 import mapsrenderer.CameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -29,7 +29,7 @@ public final class CameraUpdateFactory {
     private static CameraUpdate make(BaseProxy factory, Parcel data, int code) {
         try {
             Parcel reply = factory.transactAndReadException(data, code);
-            CameraUpdate update = new CameraUpdate(ResultWrapper.asInterface(reply.readStrongBinder()));
+            CameraUpdate update = new CameraUpdate(ObjectWrapper.asInterface(reply.readStrongBinder()));
             reply.recycle();
             return update;
         } catch (RemoteException e) {

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.BaseProxy;
 
 import app.map.ui.AppServiceHelper;
-import dynamic.ResultWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import mapsrenderer.BitmapDescriptorFactoryDelegate;
 
 /**
@@ -27,10 +27,10 @@ public final class BitmapDescriptorFactory {
             if (code == 5) {
                 data.writeFloat(hue);
             } else if (code == 6) {
-                data.writeStrongBinder(new ResultWrapper(bitmap));
+                data.writeStrongBinder(new ObjectWrapper(bitmap));
             }
             Parcel reply = factory.transactAndReadException(data, code);
-            AppServiceHelper descriptor = new AppServiceHelper(ResultWrapper.asInterface(reply.readStrongBinder()));
+            AppServiceHelper descriptor = new AppServiceHelper(ObjectWrapper.asInterface(reply.readStrongBinder()));
             reply.recycle();
             return descriptor;
         } catch (RemoteException e) {

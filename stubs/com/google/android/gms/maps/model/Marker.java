@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.BaseProxy;
 
 import app.map.ui.AppServiceHelper;
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.internal.MarkerDelegateProxy;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import ipc.ParcelUtils;
@@ -93,7 +93,7 @@ public final class Marker {
 
     public void setIcon(AppServiceHelper icon) {
         Parcel data = proxy().obtainAndWriteInterfaceToken();
-        ParcelUtils.writeInterface(data, (WrappedObject) icon.target);
+        ParcelUtils.writeInterface(data, (IObjectWrapper) icon.target);
         send(data, 18);
     }
 

@@ -5,8 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.map.ui.AppServiceHelper;
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import ipc.ParcelUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Stand-in for the Google Play services Maps client class MarkerOptions, with the field names the
@@ -51,7 +52,7 @@ public final class MarkerOptions implements Parcelable {
         ParcelUtils.writeTypedObject(out, i);
         out.writeString(j);
         out.writeString(k);
-        out.writeStrongBinder(l == null ? null : ((WrappedObject) l.target).asBinder());
+        out.writeStrongBinder(l == null ? null : ((IObjectWrapper) l.target).asBinder());
         out.writeFloat(m);
         out.writeFloat(n);
         out.writeInt(o ? 1 : 0);
@@ -71,7 +72,7 @@ public final class MarkerOptions implements Parcelable {
             options.k = in.readString();
             IBinder icon = in.readStrongBinder();
             if (icon != null) {
-                options.l = new AppServiceHelper(dynamic.ResultWrapper.asInterface(icon));
+                options.l = new AppServiceHelper(ObjectWrapper.asInterface(icon));
             }
             options.m = in.readFloat();
             options.n = in.readFloat();

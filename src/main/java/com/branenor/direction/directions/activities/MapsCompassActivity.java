@@ -64,8 +64,8 @@ import clicks.LocationSettingsButtonListener;
 
 import delegates.MapDelegate;
 
-import dynamic.ResultWrapper;
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 
 import fusedlocation.LastLocationCallStub;
@@ -357,11 +357,11 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                 try {
                     GoogleMap googleMap = this.googleMap;
                     if (googleMap != null) {
-                        WrappedObject cameraUpdate;
+                        IObjectWrapper cameraUpdate;
                         try {
                             BaseProxy factory = CameraUpdateFactory.getFactoryDelegate();
                             Parcel parcel = factory.transactAndReadException(factory.obtainAndWriteInterfaceToken(), 1);
-                            cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
+                            cameraUpdate = ObjectWrapper.asInterface(parcel.readStrongBinder());
                             // The binder is read before the parcel is recycled, since recycling
                             // discards the reply contents.
                             parcel.recycle();
@@ -390,11 +390,11 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                 try {
                     GoogleMap googleMap = this.googleMap;
                     if (googleMap != null) {
-                        WrappedObject cameraUpdate;
+                        IObjectWrapper cameraUpdate;
                         try {
                             BaseProxy factory = CameraUpdateFactory.getFactoryDelegate();
                             Parcel parcel = factory.transactAndReadException(factory.obtainAndWriteInterfaceToken(), 2);
-                            cameraUpdate = ResultWrapper.asInterface(parcel.readStrongBinder());
+                            cameraUpdate = ObjectWrapper.asInterface(parcel.readStrongBinder());
                             parcel.recycle();
                             Preconditions.checkNotNull(cameraUpdate);
                         } catch (RemoteException e) {

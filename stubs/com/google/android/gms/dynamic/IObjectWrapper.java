@@ -1,4 +1,4 @@
-package dynamic;
+package com.google.android.gms.dynamic;
 
 import android.os.IInterface;
 
@@ -8,5 +8,5 @@ import android.os.IInterface;
  * no members of their own (UiSettings, Projection) into this one, so their proxies implement it
  * too.
  */
-public interface WrappedObject extends IInterface {
+public interface IObjectWrapper extends IInterface {
 }
