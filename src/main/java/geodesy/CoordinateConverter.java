@@ -1,23 +1,22 @@
 package geodesy;
 
-import app.map.routing.LatLngPair;
-import app.map.routing.MapPlace;
-import app.map.routing.RouteStyle;
+import app.map.routing.Ellipsoid;
+import app.map.routing.DatumTransform;
+import app.map.routing.ProjectionConfig;
 import app.map.routing.Vector3;
 
 /**
  * Moves a WGS84 position onto a local datum with a seven-parameter (Helmert) transform.
  * The point comes in as (latitude, longitude, height) in radians, radians and metres and goes out
- * the same way on the target ellipsoid, as the projection in MapListenerStub reads it. cfg.route.origin holds the datum shifts in metres
- * (startX/Y/Z), the rotations in arc seconds (endX/Y/Z) and the scale in parts per million
- * (scale). cfg.route.destination holds the target ellipsoid: latitude is the semi-major axis in
- * metres and longitude the inverse flattening.
+ * the same way on the target ellipsoid, as the projection in MapListenerStub reads it. cfg.reference.datum holds the datum shifts in metres
+ * (dx/dy/dz), the rotations in arc seconds (rx/ry/rz) and the scale in parts per million
+ * (scale). cfg.reference.ellipsoid holds the target ellipsoid.
  */
 public final class CoordinateConverter {
 
-    public static Vector3 convert(RouteStyle cfg, Vector3 point) {
-        MapPlace datum = cfg.route.origin;
-        LatLngPair ellipsoid = cfg.route.destination;
+    public static Vector3 convert(ProjectionConfig cfg, Vector3 point) {
+        DatumTransform datum = cfg.reference.datum;
+        Ellipsoid ellipsoid = cfg.reference.ellipsoid;
 
         // Geodetic WGS84 to earth-centred cartesian coordinates.
         double a = 6378137.0;
@@ -34,17 +33,17 @@ public final class CoordinateConverter {
 
         // Shift, rotate (small angles) and scale.
         double secondsToRadians = Math.PI / (180.0 * 3600.0);
-        double rx = datum.endX * secondsToRadians;
-        double ry = datum.endY * secondsToRadians;
-        double rz = datum.endZ * secondsToRadians;
+        double rx = datum.rx * secondsToRadians;
+        double ry = datum.ry * secondsToRadians;
+        double rz = datum.rz * secondsToRadians;
         double scale = 1 + datum.scale * 1e-6;
-        double x2 = datum.startX + scale * (x - rz * y + ry * z);
-        double y2 = datum.startY + scale * (rz * x + y - rx * z);
-        double z2 = datum.startZ + scale * (-ry * x + rx * y + z);
+        double x2 = datum.dx + scale * (x - rz * y + ry * z);
+        double y2 = datum.dy + scale * (rz * x + y - rx * z);
+        double z2 = datum.dz + scale * (-ry * x + rx * y + z);
 
         // Cartesian back to geodetic on the target ellipsoid.
-        double a2 = ellipsoid.latitude;
-        double f2 = 1 / ellipsoid.longitude;
+        double a2 = ellipsoid.semiMajorAxis;
+        double f2 = 1 / ellipsoid.inverseFlattening;
         double e22 = f2 * (2 - f2);
         double p = Math.sqrt(x2 * x2 + y2 * y2);
         double lambda2 = Math.atan2(y2, x2);

@@ -28,11 +28,11 @@ import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import ipc.ParcelUtils;
 import binder.BinderStub;
 import com.google.android.gms.maps.model.Marker;
-import app.map.routing.LatLngPair;
-import app.map.routing.MapPlace;
-import app.map.routing.RoutePair;
-import app.map.routing.RouteStyle;
-import app.map.routing.SampleStats;
+import app.map.routing.Ellipsoid;
+import app.map.routing.DatumTransform;
+import app.map.routing.GeodeticReference;
+import app.map.routing.ProjectionConfig;
+import app.map.routing.DmsAngle;
 import app.map.routing.Vector3;
 
 import java.util.Date;
@@ -220,14 +220,14 @@ public final class MapListenerStub extends BinderStub
                     int kinhuyentruconD = Integer.parseInt(fileshare.getString("kinhtuyentrucDo", "105"));
                     int kinhtuyentruconP = Integer.parseInt(fileshare.getString("kinhtuyentrucPhut", "0"));
                     double kinhtuyentruconS = Double.parseDouble(fileshare.getString("kinhtuyentrucGiay", "0"));
-                    SampleStats kinhtuyentrumcon = new SampleStats();
-                    kinhtuyentrumcon.sampleCount = kinhuyentruconD;
-                    kinhtuyentrumcon.sampleStep = kinhtuyentruconP;
-                    kinhtuyentrumcon.sampleValue = kinhtuyentruconS;
+                    DmsAngle centralMeridian = new DmsAngle();
+                    centralMeridian.degrees = kinhuyentruconD;
+                    centralMeridian.minutes = kinhtuyentruconP;
+                    centralMeridian.seconds = kinhtuyentruconS;
                     String muichieu = fileshare.getString("muichieu", "3");
                     float docaomucnuoc = fileshare.getFloat("docaomuocnuocbien", 0.0F);
                     float dolechX = fileshare.getFloat("dolechx", 0.0F);
-                    // zoomX, taken from dolechx, is later added to X, and zoomY, from dolechy, is
+                    // falseEasting, taken from dolechx, is later added to X, and falseNorthing, from dolechy, is
                     // later added to Y.
                     float dolechY = fileshare.getFloat("dolechy", 500000.0F);
                     boolean kieuhienthiXY = fileshare.getBoolean("kieuhhienthiXY", false);
@@ -242,9 +242,9 @@ public final class MapListenerStub extends BinderStub
                     double configElipsoidA = Double.parseDouble(fileshareEllip.getString("configelipsoida", "6378137.0f"));
                     double configElipsoidF = Double.parseDouble(fileshareEllip.getString("configelipsoidf", "298.257223563f"));
                     
-                    LatLngPair thamsoDatum = new LatLngPair();
-                    thamsoDatum.latitude = configElipsoidA;
-                    thamsoDatum.longitude = configElipsoidF;
+                    Ellipsoid ellipsoid = new Ellipsoid();
+                    ellipsoid.semiMajorAxis = configElipsoidA;
+                    ellipsoid.inverseFlattening = configElipsoidF;
                     
                     SharedPreferences fileshareDatum = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
                     String hequychieudatum = fileshareDatum.getString("hequychieudatum", "WGS84");
@@ -256,25 +256,25 @@ public final class MapListenerStub extends BinderStub
                     double configDatumWz = Double.parseDouble(fileshareDatum.getString("configdatumwz", "0"));
                     double configDatumM = Double.parseDouble(fileshareDatum.getString("configdatumm", "0"));
                     
-                    MapPlace datum = new MapPlace();
+                    DatumTransform datum = new DatumTransform();
                     datum.name = hequychieudatum;
-                    datum.startX = configDatumDx;
-                    datum.startY = configDatumDy;
-                    datum.startZ = configDatumDz;
-                    datum.endX = configDatumWx;
-                    datum.endY = configDatumWy;
-                    datum.endZ = configDatumWz;
+                    datum.dx = configDatumDx;
+                    datum.dy = configDatumDy;
+                    datum.dz = configDatumDz;
+                    datum.rx = configDatumWx;
+                    datum.ry = configDatumWy;
+                    datum.rz = configDatumWz;
                     datum.scale = configDatumM;
                     
-                    RoutePair reference = new RoutePair();
-                    reference.destination = thamsoDatum;
-                    reference.origin = datum;
+                    GeodeticReference reference = new GeodeticReference();
+                    reference.ellipsoid = ellipsoid;
+                    reference.datum = datum;
                     
-                    RouteStyle matrix = new RouteStyle();
-                    matrix.style = kinhtuyentrumcon;
-                    matrix.zoomX = dolechX;
-                    matrix.zoomY = dolechY;
-                    matrix.route = reference;
+                    ProjectionConfig projection = new ProjectionConfig();
+                    projection.centralMeridian = centralMeridian;
+                    projection.falseEasting = dolechX;
+                    projection.falseNorthing = dolechY;
+                    projection.reference = reference;
                     String unitgocn = fileshare.getString("unitgocname", "-");
                     String unitdain = fileshare.getString("unitdainame", "m");
                     String projcsn = fileshare.getString("projcsname", "-");
@@ -297,7 +297,7 @@ public final class MapListenerStub extends BinderStub
                         double xz0x = position.latitude * Math.PI / 180;
                         double xz0y = position.longitude * Math.PI / 180;
                         Vector3 xz0 = new Vector3(xz0x, xz0y, 0);
-                        Vector3 xz = CoordinateConverter.convert(matrix, xz0);
+                        Vector3 xz = CoordinateConverter.convert(projection, xz0);
                         double k0=0.9999;
                         // "3" gives 0.9999 and "6" gives 0.9996. Any other numeric, non-zero value
                         // is used as k0 directly. A value of 0 or one that does not parse keeps
@@ -313,28 +313,28 @@ public final class MapListenerStub extends BinderStub
                             }
                             catch (Exception ex){}
                         }
-                        SampleStats kinhtuyentruc = matrix.style;
+                        DmsAngle meridian = projection.centralMeridian;
                         // When the stored central-meridian degrees are 0, the point's own
-                        // longitude is used, truncated to whole degrees. matrix.style is rebuilt
+                        // longitude is used, truncated to whole degrees. projection.centralMeridian is rebuilt
                         // on every call, so this change is not kept.
-                        if (kinhtuyentruc.sampleCount == 0) kinhtuyentruc.sampleCount = (int) (xz.centerY*180/Math.PI);
-                        LatLngPair thamsoDatum2 = matrix.route.destination;
-                        double E0 = matrix.zoomX;
-                        double N0 = matrix.zoomY;
+                        if (meridian.degrees == 0) meridian.degrees = (int) (xz.centerY*180/Math.PI);
+                        Ellipsoid targetEllipsoid = projection.reference.ellipsoid;
+                        double E0 = projection.falseEasting;
+                        double N0 = projection.falseNorthing;
                         //-----L0
-                        double Dglonmoc = kinhtuyentruc.sampleCount;
-                        double Pglonmoc = kinhtuyentruc.sampleStep;
-                        double Sglonmoc = kinhtuyentruc.sampleValue;
+                        double Dglonmoc = meridian.degrees;
+                        double Pglonmoc = meridian.minutes;
+                        double Sglonmoc = meridian.seconds;
                         // Degrees, minutes and seconds are combined into decimal degrees. For
                         // example, 105, 30 and 0 give 105.5.
                         double l0d = Dglonmoc + (Pglonmoc/60) + (Sglonmoc/3600);
                         double l0 = l0d *Math.PI/180;
                         //----A
-                        double f = 1/thamsoDatum2.longitude;
+                        double f = 1/targetEllipsoid.inverseFlattening;
                         // Scaling a by k0 makes b, and with it every length below, come out
                         // already scaled. Only a is scaled here: e2 and n are ratios, so the
                         // scaling leaves them unchanged.
-                        double a = thamsoDatum2.latitude*k0;
+                        double a = targetEllipsoid.semiMajorAxis*k0;
                         double b = a * (1-f);
                         double e2 = (a*a - b*b)/(a*a); // binh phuong first numerical eccentricity of the ellipsoid
                         
@@ -398,7 +398,7 @@ public final class MapListenerStub extends BinderStub
                         double xz0x = position.latitude * Math.PI / 180;
                         double xz0y = position.longitude * Math.PI / 180;
                         Vector3 xz0 = new Vector3(xz0x, xz0y, 0);
-                        Vector3 xz = CoordinateConverter.convert(matrix, xz0);
+                        Vector3 xz = CoordinateConverter.convert(projection, xz0);
                         ((TextView) holder.firstText).setText(String.format(Locale.US, "Lat: %f", Double.valueOf(xz.centerX*180/Math.PI)));
                         ((TextView) holder.secondText).setText(String.format(Locale.US, "Lng: %f", Double.valueOf(xz.centerY*180/Math.PI)));
                     }

@@ -2,15 +2,15 @@ package app.map.routing;
 
 import java.io.Serializable;
 
-public final class RouteStyle implements Serializable, Cloneable {
+public final class ProjectionConfig implements Serializable, Cloneable {
 
-	public RoutePair route;
-	public SampleStats style;
-	public float zoomX;
-	public float zoomY;
+	public GeodeticReference reference;
+	public DmsAngle centralMeridian;
+	public float falseEasting;
+	public float falseNorthing;
 
 	/**
-	 * Shallow copy: the clone shares the same route and style objects.
+	 * Shallow copy: the clone shares the same reference and centralMeridian objects.
 	 */
 	@Override
 	public final Object clone() {
