@@ -209,55 +209,55 @@ public final class MapListenerStub extends BinderStub
                     // lay cac tham so can truyen vao va gan vao bien
                     float mocxantimX = 0, mocxantimY = 0, mocxantimB = 0, mocxantimL = 0;
                     Context context = (AppCompatActivity) holder.host;
-                    SharedPreferences fileshare = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
+                    SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
                     
-                    mocxantimX = fileshare.getFloat("moccantimX", mocxantimX);
-                    mocxantimY = fileshare.getFloat("moccantimY", mocxantimY);
-                    mocxantimB = fileshare.getFloat("moccantimB", mocxantimB);
-                    mocxantimL = fileshare.getFloat("moccantimL", mocxantimL);
+                    mocxantimX = prefs.getFloat("moccantimX", mocxantimX);
+                    mocxantimY = prefs.getFloat("moccantimY", mocxantimY);
+                    mocxantimB = prefs.getFloat("moccantimB", mocxantimB);
+                    mocxantimL = prefs.getFloat("moccantimL", mocxantimL);
                     // These settings are stored as strings. A value that does not parse throws
                     // NumberFormatException out of onTransact.
-                    int kinhuyentruconD = Integer.parseInt(fileshare.getString("kinhtuyentrucDo", "105"));
-                    int kinhtuyentruconP = Integer.parseInt(fileshare.getString("kinhtuyentrucPhut", "0"));
-                    double kinhtuyentruconS = Double.parseDouble(fileshare.getString("kinhtuyentrucGiay", "0"));
+                    int meridianDegrees = Integer.parseInt(prefs.getString("kinhtuyentrucDo", "105"));
+                    int meridianMinutes = Integer.parseInt(prefs.getString("kinhtuyentrucPhut", "0"));
+                    double meridianSeconds = Double.parseDouble(prefs.getString("kinhtuyentrucGiay", "0"));
                     DmsAngle centralMeridian = new DmsAngle();
-                    centralMeridian.degrees = kinhuyentruconD;
-                    centralMeridian.minutes = kinhtuyentruconP;
-                    centralMeridian.seconds = kinhtuyentruconS;
-                    String muichieu = fileshare.getString("muichieu", "3");
-                    float docaomucnuoc = fileshare.getFloat("docaomuocnuocbien", 0.0F);
-                    float dolechX = fileshare.getFloat("dolechx", 0.0F);
+                    centralMeridian.degrees = meridianDegrees;
+                    centralMeridian.minutes = meridianMinutes;
+                    centralMeridian.seconds = meridianSeconds;
+                    String zoneWidth = prefs.getString("muichieu", "3");
+                    float seaLevelHeight = prefs.getFloat("docaomuocnuocbien", 0.0F);
+                    float falseEasting = prefs.getFloat("dolechx", 0.0F);
                     // falseEasting, taken from dolechx, is later added to X, and falseNorthing, from dolechy, is
                     // later added to Y.
-                    float dolechY = fileshare.getFloat("dolechy", 500000.0F);
-                    boolean kieuhienthiXY = fileshare.getBoolean("kieuhhienthiXY", false);
+                    float falseNorthing = prefs.getFloat("dolechy", 500000.0F);
+                    boolean showXY = prefs.getBoolean("kieuhhienthiXY", false);
                     
 
-                    // This is the same preferences file as fileshare, so the same stored keys are
+                    // This is the same preferences file as prefs, so the same stored keys are
                     // read.
-                    SharedPreferences fileshareEllip = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
-                    String hequychieuelipsoid = fileshareEllip.getString("hequychieuelipsoid", "WGS84");
+                    SharedPreferences ellipsoidPrefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
+                    String ellipsoidName = ellipsoidPrefs.getString("hequychieuelipsoid", "WGS84");
                     // Double.parseDouble accepts a trailing f type suffix, so these defaults
                     // parse.
-                    double configElipsoidA = Double.parseDouble(fileshareEllip.getString("configelipsoida", "6378137.0f"));
-                    double configElipsoidF = Double.parseDouble(fileshareEllip.getString("configelipsoidf", "298.257223563f"));
+                    double configElipsoidA = Double.parseDouble(ellipsoidPrefs.getString("configelipsoida", "6378137.0f"));
+                    double configElipsoidF = Double.parseDouble(ellipsoidPrefs.getString("configelipsoidf", "298.257223563f"));
                     
                     Ellipsoid ellipsoid = new Ellipsoid();
                     ellipsoid.semiMajorAxis = configElipsoidA;
                     ellipsoid.inverseFlattening = configElipsoidF;
                     
-                    SharedPreferences fileshareDatum = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
-                    String hequychieudatum = fileshareDatum.getString("hequychieudatum", "WGS84");
-                    double configDatumDx = Double.parseDouble(fileshareDatum.getString("configdatumdx", "0"));
-                    double configDatumDy = Double.parseDouble(fileshareDatum.getString("configdatumdy", "0"));
-                    double configDatumDz = Double.parseDouble(fileshareDatum.getString("configdatumdz", "0"));
-                    double configDatumWx = Double.parseDouble(fileshareDatum.getString("configdatumwx", "0"));
-                    double configDatumWy = Double.parseDouble(fileshareDatum.getString("configdatumwy", "0"));
-                    double configDatumWz = Double.parseDouble(fileshareDatum.getString("configdatumwz", "0"));
-                    double configDatumM = Double.parseDouble(fileshareDatum.getString("configdatumm", "0"));
+                    SharedPreferences datumPrefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE); //0 - for private mode
+                    String datumName = datumPrefs.getString("hequychieudatum", "WGS84");
+                    double configDatumDx = Double.parseDouble(datumPrefs.getString("configdatumdx", "0"));
+                    double configDatumDy = Double.parseDouble(datumPrefs.getString("configdatumdy", "0"));
+                    double configDatumDz = Double.parseDouble(datumPrefs.getString("configdatumdz", "0"));
+                    double configDatumWx = Double.parseDouble(datumPrefs.getString("configdatumwx", "0"));
+                    double configDatumWy = Double.parseDouble(datumPrefs.getString("configdatumwy", "0"));
+                    double configDatumWz = Double.parseDouble(datumPrefs.getString("configdatumwz", "0"));
+                    double configDatumM = Double.parseDouble(datumPrefs.getString("configdatumm", "0"));
                     
                     DatumTransform datum = new DatumTransform();
-                    datum.name = hequychieudatum;
+                    datum.name = datumName;
                     datum.dx = configDatumDx;
                     datum.dy = configDatumDy;
                     datum.dz = configDatumDz;
@@ -272,26 +272,26 @@ public final class MapListenerStub extends BinderStub
                     
                     ProjectionConfig projection = new ProjectionConfig();
                     projection.centralMeridian = centralMeridian;
-                    projection.falseEasting = dolechX;
-                    projection.falseNorthing = dolechY;
+                    projection.falseEasting = falseEasting;
+                    projection.falseNorthing = falseNorthing;
                     projection.reference = reference;
-                    String unitgocn = fileshare.getString("unitgocname", "-");
-                    String unitdain = fileshare.getString("unitdainame", "m");
-                    String projcsn = fileshare.getString("projcsname", "-");
-                    float scalefactor=fileshare.getFloat("scalefactor", 0);
-                    float unitgocvalue = fileshare.getFloat("unitgocvalue", 1);
-                    float unitdaivalue = fileshare.getFloat("unitdaivalue", 1);
+                    String unitgocn = prefs.getString("unitgocname", "-");
+                    String unitdain = prefs.getString("unitdainame", "m");
+                    String projcsn = prefs.getString("projcsname", "-");
+                    float scalefactor=prefs.getFloat("scalefactor", 0);
+                    float unitgocvalue = prefs.getFloat("unitgocvalue", 1);
+                    float unitdaivalue = prefs.getFloat("unitdaivalue", 1);
                     
                     // There are three display modes. If XY is off and the datum is named WGS84 or
                     // "WGS 84", the raw marker lat/lng is shown. If XY is on, projected X/Y is
                     // shown. Otherwise the lat/lng returned by CoordinateConverter is shown.
-                    boolean toadovinhthucla27 = ((!kieuhienthiXY && ("WGS84".equals(hequychieudatum)||"WGS 84".equals(hequychieudatum))));
-                    if (toadovinhthucla27)
+                    boolean showLatLng = ((!showXY && ("WGS84".equals(datumName)||"WGS 84".equals(datumName))));
+                    if (showLatLng)
                     {
                         ((TextView) holder.firstText).setText(String.format(Locale.US, "Lat: %f", Double.valueOf(position.latitude)));
                         ((TextView) holder.secondText).setText(String.format(Locale.US, "Lng: %f", Double.valueOf(position.longitude)));
                     }
-                    else if (kieuhienthiXY)
+                    else if (showXY)
                     {
                         // Transverse Mercator projection of the converted coordinates to plane X/Y
                         double xz0x = position.latitude * Math.PI / 180;
@@ -302,13 +302,13 @@ public final class MapListenerStub extends BinderStub
                         // "3" gives 0.9999 and "6" gives 0.9996. Any other numeric, non-zero value
                         // is used as k0 directly. A value of 0 or one that does not parse keeps
                         // 0.9999.
-                        if ("3".equals(muichieu)) k0 = 0.9999;
-                        else if ("6".equals(muichieu)) k0 = 0.9996;
+                        if ("3".equals(zoneWidth)) k0 = 0.9999;
+                        else if ("6".equals(zoneWidth)) k0 = 0.9996;
                         else
                         {
                             try
                             {
-                                double k=Double.parseDouble(muichieu);
+                                double k=Double.parseDouble(zoneWidth);
                                 if (k!=0) k0 =  k;
                             }
                             catch (Exception ex){}
