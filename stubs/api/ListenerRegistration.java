@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import common.Checks;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -24,7 +24,7 @@ public final class ListenerRegistration {
         try {
             methods.register.register(client, source);
         } catch (RemoteException e) {
-            source.setException(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+            source.setException(ApiExceptionUtil.fromStatus(new Status(8, e.getLocalizedMessage(), null, null)));
         }
     }
 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import api.ApiClientBase;
+import com.google.android.gms.common.api.GoogleApi;
 import api.ListenerId;
-import common.Checks;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import locationcalls.UnregisterUpdatesCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -48,7 +48,7 @@ public final class ApiManager {
      * Called before a listener registration is queued. The library tracks call timing here; no
      * tracking is kept in this stand-in.
      */
-    public void prepareCall(TaskCompletionSource source, int methodKey, ApiClientBase api) {
+    public void prepareCall(TaskCompletionSource source, int methodKey, GoogleApi api) {
     }
 
     /** Runs, on this manager's thread, the unregistration calls kept for the listener key. */
@@ -60,7 +60,7 @@ public final class ApiManager {
                 try {
                     call.unregister(source);
                 } catch (RemoteException e) {
-                    source.setException(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+                    source.setException(ApiExceptionUtil.fromStatus(new Status(8, e.getLocalizedMessage(), null, null)));
                 }
             }
         }

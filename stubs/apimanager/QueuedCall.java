@@ -1,6 +1,6 @@
 package apimanager;
 
-import api.ApiClientBase;
+import com.google.android.gms.common.api.GoogleApi;
 import api.ListenerRegistration;
 
 /**
@@ -11,15 +11,15 @@ import api.ListenerRegistration;
 public final class QueuedCall {
     final CallRunner runner;
     final ListenerRegistration registration;
-    final ApiClientBase api;
+    final GoogleApi api;
 
-    public QueuedCall(CallRunner runner, int counter, ApiClientBase api) {
+    public QueuedCall(CallRunner runner, int counter, GoogleApi api) {
         this.runner = runner;
         this.registration = null;
         this.api = api;
     }
 
-    public QueuedCall(ListenerRegistration registration, int counter, ApiClientBase api) {
+    public QueuedCall(ListenerRegistration registration, int counter, GoogleApi api) {
         this.runner = null;
         this.registration = registration;
         this.api = api;

@@ -2,17 +2,17 @@ package apimanager;
 
 import java.util.Collections;
 
-import api.ApiClientBase;
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Stand-in for the Google Play services adapter that shows a GoogleApi (api) as a GoogleApiClient,
  * for the pending-result calls that are made through a GoogleApi.
  */
-public final class UiHelper extends ApiClient {
-    public final ApiClientBase api;
+public final class UiHelper extends GoogleApiClient {
+    public final GoogleApi api;
 
-    public UiHelper(ApiClientBase api) {
+    public UiHelper(GoogleApi api) {
         super(api.context, Collections.singletonList(api.spec), null);
         this.api = api;
     }

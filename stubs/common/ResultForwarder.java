@@ -4,6 +4,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 /**
  * Stand-in for the Google Play services status listener of PendingResultUtil.toTask: when the
@@ -25,7 +26,7 @@ public final class ResultForwarder {
         if (status.i <= 0) {
             source.setResult(converter.convert(pending.getResult()));
         } else {
-            source.setException(Checks.toException(status));
+            source.setException(ApiExceptionUtil.fromStatus(status));
         }
     }
 }

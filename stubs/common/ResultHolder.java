@@ -2,7 +2,7 @@ package common;
 
 import com.google.android.gms.common.api.Result;
 
-import fusedlocation.SettingsResultMapper;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 /**
  * Stand-in for the Google Play services result converter of PendingResultUtil.toResponseTask:
@@ -10,13 +10,13 @@ import fusedlocation.SettingsResultMapper;
  * reads none of it.
  */
 public final class ResultHolder {
-    private final SettingsResultMapper response;
+    private final LocationSettingsResponse response;
 
-    public ResultHolder(SettingsResultMapper response) {
+    public ResultHolder(LocationSettingsResponse response) {
         this.response = response;
     }
 
-    public SettingsResultMapper convert(Result result) {
+    public LocationSettingsResponse convert(Result result) {
         return response;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import api.ListenerWrapper;
 import binder.BinderStub;
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import ipc.ParcelUtils;
 
 /**

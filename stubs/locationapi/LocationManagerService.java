@@ -24,6 +24,7 @@ import java.util.HashMap;
 import binder.BinderStub;
 import fusedlocation.LocationCallbackProxy;
 import ipc.ParcelUtils;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Stand-in for the location service of Google Play services (IGoogleLocationManagerService), as a

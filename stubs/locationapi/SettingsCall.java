@@ -13,6 +13,7 @@ import apimanager.UiHelper;
 import binder.BinderStub;
 import fusedlocation.ApiPendingResult;
 import ipc.ParcelUtils;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Stand-in for the Google Play services call behind SettingsApi.checkLocationSettings: it sends

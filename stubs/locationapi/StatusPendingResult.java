@@ -3,7 +3,7 @@ package locationapi;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import fusedlocation.ApiPendingResult;
 
 /**
@@ -12,7 +12,7 @@ import fusedlocation.ApiPendingResult;
  */
 public abstract class StatusPendingResult extends ApiPendingResult {
 
-    public StatusPendingResult(ApiClient client) {
+    public StatusPendingResult(GoogleApiClient client) {
         super(client);
     }
 

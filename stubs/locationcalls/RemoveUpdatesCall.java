@@ -3,9 +3,9 @@ package locationcalls;
 import android.os.RemoteException;
 
 import api.ClientConnection;
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import fusedlocation.FusedLocationCallback;
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import locationapi.LocationClient;
 import locationapi.StatusPendingResult;
 
@@ -17,7 +17,7 @@ import locationapi.StatusPendingResult;
 public final class RemoveUpdatesCall extends StatusPendingResult {
     private final LocationListener listener;
 
-    public RemoveUpdatesCall(ApiClient client, LocationListener listener) {
+    public RemoveUpdatesCall(GoogleApiClient client, LocationListener listener) {
         super(client);
         this.listener = listener;
     }

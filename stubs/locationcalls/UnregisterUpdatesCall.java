@@ -2,7 +2,7 @@ package locationcalls;
 
 import android.os.RemoteException;
 
-import api.ApiClientBase;
+import com.google.android.gms.common.api.GoogleApi;
 import api.ListenerId;
 import fusedlocation.FusedLocationCallback;
 import locationapi.LocationClient;
@@ -14,10 +14,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * connection, completing source with the outcome.
  */
 public final class UnregisterUpdatesCall {
-    private final ApiClientBase api;
+    private final GoogleApi api;
     public final ListenerId key;
 
-    public UnregisterUpdatesCall(ApiClientBase api, ListenerId key) {
+    public UnregisterUpdatesCall(GoogleApi api, ListenerId key) {
         this.api = api;
         this.key = key;
     }

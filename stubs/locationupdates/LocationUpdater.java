@@ -8,9 +8,9 @@ import com.google.android.gms.location.LocationRequest;
 
 import api.ClientConnection;
 import api.ListenerWrapper;
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import fusedlocation.FusedLocationCallback;
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import locationapi.LocationClient;
 import locationapi.StatusPendingResult;
 
@@ -24,7 +24,7 @@ public final class LocationUpdater {
     private LocationUpdater() {
     }
 
-    public static StatusPendingResult requestLocationUpdates(ApiClient client, final LocationRequest request, LocationListener listener) {
+    public static StatusPendingResult requestLocationUpdates(GoogleApiClient client, final LocationRequest request, LocationListener listener) {
         final ListenerWrapper holder = new ListenerWrapper(Looper.myLooper(), listener, "LocationListener");
         return client.execute(new StatusPendingResult(client) {
             @Override

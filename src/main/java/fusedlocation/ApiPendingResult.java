@@ -2,25 +2,25 @@ package fusedlocation;
 
 import android.os.RemoteException;
 
-import client.ApiClient;
-import api.ApiSpec;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
 import api.ClientConnection;
 import api.ClientKey;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Pending result bound to LocationServices.API; subclasses issue the remote call in doExecute.
  */
 public abstract class ApiPendingResult extends BasePendingResult {
     public final ClientKey client;
-    public final ApiSpec api;
+    public final Api api;
 
-    public ApiPendingResult(ApiClient apiClient) {
+    public ApiPendingResult(GoogleApiClient apiClient) {
         super(apiClient);
         Preconditions.checkNotNull(apiClient, "GoogleApiClient must not be null");
-        ApiSpec locationApi = LocationServices.API;
+        Api locationApi = LocationServices.API;
         Preconditions.checkNotNull(locationApi, "Api must not be null");
         client = locationApi.clientKey;
         api = locationApi;

@@ -2,11 +2,11 @@ package fusedlocation;
 
 import android.os.Parcel;
 
-import api.ResolutionException;
+import com.google.android.gms.common.api.ApiException;
 import binder.BinderStub;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.location.zzad;
-import common.Checks;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import ipc.ParcelUtils;
 import locationapi.StatusCallback;
 import locationapi.StatusPendingResult;
@@ -61,11 +61,11 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
                 TaskCompletionSource source = (TaskCompletionSource) callback;
                 // A null status fails the task with status code 8 instead of leaving it pending.
                 if (status == null) {
-                    source.setException(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
+                    source.setException(new ApiException(new Status(8, "Got null status from location service", null, null)));
                 } else if (status.i == 0) {
                     source.setResult(Boolean.TRUE);
                 } else {
-                    source.setException(Checks.toException(status));
+                    source.setException(ApiExceptionUtil.fromStatus(status));
                 }
                 return;
             }
@@ -73,7 +73,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
                 status = result.i;
                 // A null status fails the task with status code 8, as for type 1.
                 if (status == null) {
-                    ((TaskCompletionSource) callback).setException(new ResolutionException(new Status(8, "Got null status from location service", null, null)));
+                    ((TaskCompletionSource) callback).setException(new ApiException(new Status(8, "Got null status from location service", null, null)));
                     return;
                 }
                 int code = status.i;
@@ -82,7 +82,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
                 if (code <= 0) {
                     source.setResult(null);
                 } else {
-                    ResolutionException exception = new ResolutionException(status);
+                    ApiException exception = new ApiException(status);
                     source.task.setFailure(exception);
                 }
                 return;

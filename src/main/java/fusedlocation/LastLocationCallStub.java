@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import api.ClientConnection;
 import client.ServiceConnector;
-import com.google.android.gms.internal.ads.Su;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.internal.ads.BaseProxy;
 import locationapi.LocationClientHelper;
 import locationapi.LocationClient;
@@ -17,9 +17,9 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * Fetches the last known location through binder transaction 21, passing the caller's package
  * name, and completes source with the Location read from the reply.
  */
-public final class LastLocationCallStub extends Su {
+public final class LastLocationCallStub extends TaskApiCall {
     @Override
-    public final void a(ClientConnection connection, TaskCompletionSource source) {
+    public final void doExecute(ClientConnection connection, TaskCompletionSource source) {
         try {
             LocationClientHelper helper = ((LocationClient) connection).helper;
             ServiceConnector connector = (ServiceConnector) helper.provider;

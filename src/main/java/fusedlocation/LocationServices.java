@@ -1,6 +1,6 @@
 package fusedlocation;
 
-import api.ApiSpec;
+import com.google.android.gms.common.api.Api;
 import api.ClientKey;
 import builders.ClientBuilder;
 import callbacks.MultiCallback;
@@ -11,14 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
  * loads.
  */
 public abstract class LocationServices {
-    public static final ApiSpec API;
+    public static final Api API;
     public static final MultiCallback settingsKey;
     public static final MultiCallback fusedKey;
 
     static {
         ClientKey clientKey = new ClientKey();
         ClientBuilder builder = new ClientBuilder(4);
-        API = new ApiSpec("LocationServices.API", builder, clientKey);
+        API = new Api("LocationServices.API", builder, clientKey);
         fusedKey = new MultiCallback(16);
         settingsKey = new MultiCallback(15);
     }

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import api.ResolutionException;
-import api.ResolvableException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.branenor.direction.directions.activities.MyLocationActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -123,14 +123,14 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
     @Override
     public void onFailure(Exception e) {
         MyLocationActivity cxt = activity;
-        int statusCode = ((ResolutionException) e).status.i;
+        int statusCode = ((ApiException) e).status.i;
         // The resolution result returns to the activity's onActivityResult with request code 214.
         // Status codes other than 6 and 8502 are ignored.
         if (statusCode == 6) {
             // Location settings are not satisfied, but can be fixed by showing the user
             // a dialog.
             try {
-                ResolvableException resolvable = (ResolvableException) e;
+                ResolvableApiException resolvable = (ResolvableApiException) e;
                 resolvable.startResolution(cxt, 214);
             } catch (IntentSender.SendIntentException sendError) {
                 Log.e("GPS", "Unable to execute request.");

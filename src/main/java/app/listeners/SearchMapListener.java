@@ -4,8 +4,8 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.view.View;
 
-import api.ResolutionException;
-import api.ResolvableException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.branenor.direction.directions.activities.SearchNearbyActivity;
 import com.google.android.gms.maps.model.LatLng;
 import config.ApiKeyProvider;
@@ -72,12 +72,12 @@ public final class SearchMapListener implements OnFailureListener, OnMarkerClick
     @Override
     public void onFailure(Exception e) {
         SearchNearbyActivity cxt = activity;
-        int statusCode = ((ResolutionException) e).status.i;
+        int statusCode = ((ApiException) e).status.i;
         if (statusCode == 6) {
             // Location settings are not satisfied, but can be fixed by showing the user
             // a dialog.
             try {
-                ResolvableException rae = (ResolvableException) e;
+                ResolvableApiException rae = (ResolvableApiException) e;
                 // The resolution result returns to the activity's onActivityResult with request
                 // code 214. Status codes other than 6 and 8502 are ignored.
                 rae.startResolution(cxt, 214);

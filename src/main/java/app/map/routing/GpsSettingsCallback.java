@@ -6,8 +6,8 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener;
 import callbacks.DistanceMapCallback;
-import api.ResolutionException;
-import api.ResolvableException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.branenor.direction.directions.pivotsforland.Map4DistanceMapActivity;
 
 public final class GpsSettingsCallback implements
@@ -27,12 +27,12 @@ public final class GpsSettingsCallback implements
     }
 
     /**
-     * e must be a ResolutionException or the cast throws. Only status 6 attempts resolution, and e
-     * must then also be a ResolvableException.
+     * e must be a ApiException or the cast throws. Only status 6 attempts resolution, and e
+     * must then also be a ResolvableApiException.
      */
     @Override
     public void onFailure(Exception e) {
-        int statusCode = ((ResolutionException) e).status.i;
+        int statusCode = ((ApiException) e).status.i;
         if (statusCode != 6) {
             // Status 8502 is only logged; every other status returns silently.
             if (statusCode == 8502) {
@@ -42,7 +42,7 @@ public final class GpsSettingsCallback implements
             return;
         }
         try {
-            ((ResolvableException) e).startResolution(activity, 214);
+            ((ResolvableApiException) e).startResolution(activity, 214);
         } catch (IntentSender.SendIntentException sendError) {
             Log.e("GPS", "Unable to execute request.");
         }

@@ -45,6 +45,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Multi-role callback where type selects the role. target must match that role: a PlaceDetailsCallback,
@@ -181,14 +184,14 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
 
     @Override
     public void onFailure(Exception e) {
-        api.ResolutionException resolvable = (api.ResolutionException) e;
+        ApiException resolvable = (ApiException) e;
         switch (resolvable.status.i) {
             case 6:
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.
                 try {
-                    api.ResolvableException resolvableException =
-                            (api.ResolvableException) e;
+                    ResolvableApiException resolvableException =
+                            (ResolvableApiException) e;
                     resolvableException.startResolution(
                             (MapsCompassActivity)target, 214);
                 } catch (IntentSender.SendIntentException sendEx) {
@@ -272,7 +275,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
      */
     public ActionHandler(IObjectWrapper delegate) {
         this.type = 6;
-        checks.Preconditions.checkNotNull(delegate);
+        Preconditions.checkNotNull(delegate);
         this.target = delegate;
     }
 }

@@ -49,6 +49,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.internal.ProjectionDelegateProxy;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 /**
  * One class serving several callback roles. type selects the role, and each role casts target to
@@ -114,14 +118,14 @@ public final class AppServiceHelper implements AdCompleteListener,
     @Override
     public void onComplete(Task task) {
         try {
-            fusedlocation.SettingsResultMapper locationResponse = (fusedlocation.SettingsResultMapper) task.getResult();
+            LocationSettingsResponse locationResponse = (LocationSettingsResponse) task.getResult();
             ((SplashActivity) target).openMainActivity();
-        } catch (api.ResolutionException exception) {
+        } catch (ApiException exception) {
             int statusCode = exception.status.i;
             switch (statusCode) {
                 case 6: // resolution required
                     try {
-                        api.ResolvableException resolvable = (api.ResolvableException) exception;
+                        ResolvableApiException resolvable = (ResolvableApiException) exception;
                         SplashActivity activity = (SplashActivity) target;
                         resolvable.startResolution(activity,
                                 111);
@@ -223,20 +227,20 @@ public final class AppServiceHelper implements AdCompleteListener,
     }
 
     /**
-     * e must be an api.ResolutionException, or the first cast throws. Status 6 resolves through the
+     * e must be an ApiException, or the first cast throws. Status 6 resolves through the
      * CurrentAddressActivity target using its settingsRequestCode. Only SendIntentException is
      * caught here, so a target of another type throws. 8502 only logs, and other codes do nothing.
      */
     @Override
     public void onFailure(Exception e) {
-        api.ResolutionException resolvable = (api.ResolutionException) e;
+        ApiException resolvable = (ApiException) e;
         final int statusCode = resolvable.status.i;
         switch (statusCode) {
             case 6:
                 // Location settings are not satisfied. But could be fixed by showing the user a dialog.
                 try {
-                    api.ResolvableException resolvableException =
-                            (api.ResolvableException) resolvable;
+                    ResolvableApiException resolvableException =
+                            (ResolvableApiException) resolvable;
                             CurrentAddressActivity activity = (CurrentAddressActivity) target;
 
                     resolvableException.startResolution(activity,
@@ -287,7 +291,7 @@ public final class AppServiceHelper implements AdCompleteListener,
      */
     public AppServiceHelper(IObjectWrapper delegate) {
         this.type = 8;
-        checks.Preconditions.checkNotNull(delegate);
+        Preconditions.checkNotNull(delegate);
         this.target = delegate;
     }
 }

@@ -3,8 +3,8 @@ package app.map.ui;
 import android.content.IntentSender;
 import android.util.Log;
 
-import api.ResolutionException;
-import api.ResolvableException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.branenor.direction.directions.Map3;
 import callbacks.MultiCallback;
@@ -30,14 +30,14 @@ public final class LocationSettingsCallback implements OnFailureListener, OnMyLo
 
     @Override
     public void onFailure(Exception exception) {
-        // The exception must be a ResolutionException, or the cast throws. Status codes other than
+        // The exception must be a ApiException, or the cast throws. Status codes other than
         // 6 and 8502 are ignored without logging.
-        int statusCode = ((ResolutionException) exception).status.i;
+        int statusCode = ((ApiException) exception).status.i;
         switch (statusCode) {
 
             case 6:
                 try {
-                    final ResolvableException resolvable = (ResolvableException) exception;
+                    final ResolvableApiException resolvable = (ResolvableApiException) exception;
                     // Let the user fix the location settings; the result comes back with request code 214.
                     resolvable.startResolution(map, 214);
                 } catch (final IntentSender.SendIntentException e) {

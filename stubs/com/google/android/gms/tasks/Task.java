@@ -8,7 +8,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
-import api.ResolutionException;
+import com.google.android.gms.common.api.ApiException;
 
 /**
  * Stand-in for the Google Play services Tasks class Task: the result of an asynchronous call.
@@ -84,16 +84,16 @@ public class Task {
     }
 
     /**
-     * The result of a complete task. A failure that is a ResolutionException is thrown as it is,
+     * The result of a complete task. A failure that is a ApiException is thrown as it is,
      * any other failure wrapped in a RuntimeException.
      */
-    public Object getResult() throws ResolutionException {
+    public Object getResult() throws ApiException {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
             }
-            if (failure instanceof ResolutionException) {
-                throw (ResolutionException) failure;
+            if (failure instanceof ApiException) {
+                throw (ApiException) failure;
             }
             if (failure != null) {
                 throw new RuntimeException(failure);

@@ -62,9 +62,9 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import locationupdates.LocationUpdater;
 import locationcalls.RemoveUpdatesCall;
 import fusedlocation.LocationServices;
@@ -175,7 +175,7 @@ public class Map3 extends AppCompatActivity
     public PermissionCallback pendingPermissionCallback;
     public static final NumberFormat integerFormat = NumberFormat.getInstance(Locale.getDefault());
     public static final NumberFormat decimalFormat = NumberFormat.getInstance(Locale.getDefault());
-    public ApiClient locationClient;
+    public GoogleApiClient locationClient;
     public LocationRequest locationRequest;
     public Location lastLocation;
     public LocationSettingsRequest locationSettingsRequest;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import api.ApiSpec;
-import client.ApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
 
@@ -17,14 +17,14 @@ import connection.ConnectionFailedListener;
  */
 public final class oh {
     private final Context context;
-    private final ArrayList<ApiSpec> apis = new ArrayList<>();
+    private final ArrayList<Api> apis = new ArrayList<>();
     private ConnectionCallbacks callbacks;
 
     public oh(Context context) {
         this.context = context;
     }
 
-    public oh a(ApiSpec api) {
+    public oh a(Api api) {
         apis.add(api);
         return this;
     }
@@ -38,7 +38,7 @@ public final class oh {
         return this;
     }
 
-    public ApiClient d() {
-        return new ApiClient(context, apis, callbacks);
+    public GoogleApiClient d() {
+        return new GoogleApiClient(context, apis, callbacks);
     }
 }

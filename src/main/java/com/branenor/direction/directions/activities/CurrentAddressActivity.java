@@ -48,9 +48,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import connection.ConnectionFailedListener;
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import connection.ConnectionCallbacks;
 import fusedlocation.LastLocationCallStub;
@@ -85,7 +85,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
     public GoogleMap googleMap;
     public boolean flag;
     public boolean isFirstLocation =true;
-    public ApiClient apiClient;
+    public GoogleApiClient apiClient;
     public LocationRequest locationRequest;
     public CurrentAddressLocationService locationHelper;
 

@@ -48,7 +48,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ import androidx.core.app.ActivityCompat;
 import locationcalls.RemoveUpdatesCall;
 
 import fusedlocation.LocationServices;
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 import com.google.android.gms.maps.OnMapReadyCallback;
 
@@ -101,7 +101,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
     public LocationTracker locationTracker;
     public GoogleMap mapController;
     public ArrayList<LatLng> selectedPoints;
-    public ApiClient apiClient;
+    public GoogleApiClient apiClient;
 
     /**
      * The current position's latitude. It is reset in onMapReady and

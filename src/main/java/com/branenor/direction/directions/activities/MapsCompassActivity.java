@@ -56,9 +56,9 @@ import api.RegistrationMethods;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import api.ApiClientBase;
+import com.google.android.gms.common.api.GoogleApi;
 
 import clicks.LocationSettingsButtonListener;
 
@@ -265,7 +265,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             }
 
             // Requests location updates on the main looper
-            ApiClientBase locationClient = this.fusedLocationClient;
+            GoogleApi locationClient = this.fusedLocationClient;
             LocationRequest request = this.locationRequest;
             LocationUpdater callback = this.locationCallback;
             // The main looper is used, so LocationUpdater callbacks arrive on the UI thread.

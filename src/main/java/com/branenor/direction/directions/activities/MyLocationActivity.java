@@ -62,9 +62,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import connection.ConnectionFailedListener;
 import connection.ConnectionCallbacks;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import fusedlocation.LocationServices;
 
 import listeners.FocusListener;
@@ -128,7 +128,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     public double currentLng = 0.0d;
     public boolean autoCentered;
     public boolean distanceShown;
-    public ApiClient googleApiClient;
+    public GoogleApiClient googleApiClient;
     public GoogleMap googleMap;
     public boolean hasRoute;
     public TextView hintText;

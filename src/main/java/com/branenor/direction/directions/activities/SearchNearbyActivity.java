@@ -68,7 +68,7 @@ import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
 
 import fusedlocation.LocationServices;
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 import java.util.ArrayList;
 
@@ -100,6 +100,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Shows a map, takes the first location fix, and searches for places near it of the category
@@ -115,7 +116,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 	public CountDownTimer timer;
 
-	public client.ApiClient apiClient;
+	public GoogleApiClient apiClient;
 
 	public double currentLat = 0, currentLng = 0;
 

@@ -71,10 +71,10 @@ import callbacks.DistanceMapCallback;
 import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import fusedlocation.LocationServices;
-import fusedlocation.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -965,7 +965,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
 
 
     public LocationSettingsRequest settingsRequest;
-    public ApiClient locationClient;
+    public GoogleApiClient locationClient;
     public TextView unitText;
     public LocationRequest locationRequest;
     /**

@@ -5,12 +5,12 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import common.ResultForwarder;
 
 /**
  * Stand-in for the Google Play services class BasePendingResult: the pending result of a call
- * made through a GoogleApiClient (client.ApiClient). The call sets its result once with C (a
+ * made through a GoogleApiClient (GoogleApiClient). The call sets its result once with C (a
  * failure is turned into a result by z); the listeners added with addListener are then told the
  * result's status, at once if it is already there.
  */
@@ -18,7 +18,7 @@ public abstract class BasePendingResult {
     private final ArrayList<ResultForwarder> listeners = new ArrayList<>();
     private Result result;
 
-    public BasePendingResult(ApiClient client) {
+    public BasePendingResult(GoogleApiClient client) {
     }
 
     /** Builds the result that reports the given failure. */

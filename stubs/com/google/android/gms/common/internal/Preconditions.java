@@ -1,4 +1,4 @@
-package checks;
+package com.google.android.gms.common.internal;
 
 /**
  * Stand-in for the Google Play services class Preconditions, with its arguments in the order the

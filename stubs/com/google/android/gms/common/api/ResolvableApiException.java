@@ -1,17 +1,16 @@
-package api;
+package com.google.android.gms.common.api;
 
 import android.app.Activity;
 import android.content.IntentSender;
 
-import com.google.android.gms.common.api.Status;
 
 /**
  * Stand-in for the Google Play services class ResolvableApiException: a failure the user can fix.
  * startResolution starts the fix from the activity, whose onActivityResult then gets requestCode.
  */
-public class ResolvableException extends ResolutionException {
+public class ResolvableApiException extends ApiException {
 
-    public ResolvableException(Status status) {
+    public ResolvableApiException(Status status) {
         super(status);
     }
 

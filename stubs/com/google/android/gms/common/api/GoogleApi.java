@@ -1,34 +1,35 @@
-package api;
+package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.Su;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import apimanager.ApiManager;
 import apimanager.UiHelper;
-import common.Checks;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Task;
+import api.ClientConnection;
+import api.ListenerId;
 
 /**
  * Stand-in for the Google Play services class GoogleApi: the task-based client of one API. Its
  * calls run on the GoogleApiManager's thread (apiManager), over a client connection that is made
  * there on first use; adapter shows it as a GoogleApiClient to calls that need one.
  */
-public class ApiClientBase {
+public class GoogleApi {
     public final Context context;
-    public final ApiSpec spec;
+    public final Api spec;
     public final ApiManager apiManager;
     public final UiHelper adapter;
     private ClientConnection client;
 
     /**
      * The third argument maps a failed Status to the exception a task fails with; here that is
-     * always Checks.toException.
+     * always ApiExceptionUtil.toException.
      */
-    public ApiClientBase(Context context, ApiSpec spec, Object exceptionMapper) {
+    public GoogleApi(Context context, Api spec, Object exceptionMapper) {
         this.context = context.getApplicationContext();
         this.spec = spec;
         this.apiManager = ApiManager.getInstance();
@@ -39,13 +40,13 @@ public class ApiClientBase {
      * Runs call on the GoogleApiManager's thread and returns the task it completes. method tells
      * a read (0) from a write; both run the same way here.
      */
-    public Task execute(int method, final Su call) {
+    public Task execute(int method, final TaskApiCall call) {
         final TaskCompletionSource source = new TaskCompletionSource();
         apiManager.handler.post(() -> {
             try {
-                call.a(getClient(), source);
+                call.doExecute(getClient(), source);
             } catch (RemoteException e) {
-                source.setException(Checks.toException(new Status(8, e.getLocalizedMessage(), null, null)));
+                source.setException(ApiExceptionUtil.fromStatus(new Status(8, e.getLocalizedMessage(), null, null)));
             } catch (RuntimeException e) {
                 source.setException(e);
             }

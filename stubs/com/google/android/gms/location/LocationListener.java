@@ -1,4 +1,4 @@
-package fusedlocation;
+package com.google.android.gms.location;
 
 import android.location.Location;
 

@@ -1,15 +1,13 @@
-package client;
+package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiSpec;
 import api.ClientConnection;
 import api.ClientKey;
 import connection.ConnectionCallbacks;
@@ -22,14 +20,14 @@ import fusedlocation.ApiPendingResult;
  * calling thread; a failed binder call sets the call's failed result (status 8). disconnect()
  * drops the clients, and a connection callback still pending is then not delivered.
  */
-public class ApiClient {
+public class GoogleApiClient {
     private final Context context;
-    private final List<ApiSpec> apis;
+    private final List<Api> apis;
     private final ConnectionCallbacks callbacks;
     private final HashMap<ClientKey, ClientConnection> clients = new HashMap<>();
     private boolean connected;
 
-    public ApiClient(Context context, List<ApiSpec> apis, ConnectionCallbacks callbacks) {
+    public GoogleApiClient(Context context, List<Api> apis, ConnectionCallbacks callbacks) {
         this.context = context;
         this.apis = apis;
         this.callbacks = callbacks;
@@ -37,7 +35,7 @@ public class ApiClient {
 
     public void connect() {
         connected = true;
-        for (ApiSpec api : apis) {
+        for (Api api : apis) {
             ClientConnection client = api.builder.build(context);
             client.connect();
             clients.put(api.clientKey, client);
