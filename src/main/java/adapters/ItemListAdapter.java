@@ -25,7 +25,7 @@ public class ItemListAdapter extends RowAdapter<ListItem> {
     @Override
     void bind(View view, ListItem item) {
         ((ImageView) view.findViewById(R.id.feature_icon)).setImageResource(item.icon);
-        ((TextView) view.findViewById(R.id.feature_title)).setText(item.item);
-        ((TextView) view.findViewById(R.id.feature_subtitle)).setText(item.subItem);
+        ((TextView) view.findViewById(R.id.feature_title)).setText(item.title);
+        ((TextView) view.findViewById(R.id.feature_subtitle)).setText(item.subtitle);
     }
 }

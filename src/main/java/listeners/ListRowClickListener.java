@@ -51,7 +51,7 @@ public final class ListRowClickListener implements AdapterView.OnItemClickListen
                 // The rows are sorted by title, so a row is told by the place of its title in the
                 // unsorted title array, which lists the screens in the order of this switch.
                 String[] titles = activity.getResources().getStringArray(2130837506);
-                int row = Arrays.asList(titles).indexOf(item.item);
+                int row = Arrays.asList(titles).indexOf(item.title);
                 Intent intent;
                 switch (row) {
                     case 0:

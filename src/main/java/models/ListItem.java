@@ -4,7 +4,7 @@ package models;
  * One row of the home screen's feature list: a title, a subtitle and an icon resource.
  */
 public class ListItem {
-    public String item;
-    public String subItem;
+    public String title;
+    public String subtitle;
     public int icon;
 }

@@ -20,7 +20,7 @@ public final class ItemComparator implements Comparator<Object> {
     public int compare(Object first, Object second) {
         switch (type) {
             case 3:
-                return ((ListItem) first).item.compareTo(((ListItem) second).item);
+                return ((ListItem) first).title.compareTo(((ListItem) second).title);
             default:
                 return ((PlaceType) first).title.compareTo(((PlaceType) second).title);
         }

@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity {
         final int size = title.length;
         for (int i = 0; i < size; i++) {
             ListItem item = new ListItem();
-            item.subItem = subTitle[i];
-            item.item = title[i];
+            item.subtitle = subTitle[i];
+            item.title = title[i];
             item.icon = icons.getResourceId(i, -1);
             items.add(item);
         }

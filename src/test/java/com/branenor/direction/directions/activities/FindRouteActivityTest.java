@@ -57,7 +57,7 @@ public class FindRouteActivityTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = home.listView;
         for (int i = 0; i < list.getCount(); i++) {
-            if (((ListItem) list.getItemAtPosition(i)).item.equals(title)) {
+            if (((ListItem) list.getItemAtPosition(i)).title.equals(title)) {
                 list.performItemClick(null, i, i);
             }
         }
