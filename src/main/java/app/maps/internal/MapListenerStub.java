@@ -322,12 +322,12 @@ public final class MapListenerStub extends BinderStub
                         double E0 = projection.falseEasting;
                         double N0 = projection.falseNorthing;
                         //-----L0
-                        double Dglonmoc = meridian.degrees;
-                        double Pglonmoc = meridian.minutes;
-                        double Sglonmoc = meridian.seconds;
+                        double l0Degrees = meridian.degrees;
+                        double l0Minutes = meridian.minutes;
+                        double l0Seconds = meridian.seconds;
                         // Degrees, minutes and seconds are combined into decimal degrees. For
                         // example, 105, 30 and 0 give 105.5.
-                        double l0d = Dglonmoc + (Pglonmoc/60) + (Sglonmoc/3600);
+                        double l0d = l0Degrees + (l0Minutes/60) + (l0Seconds/3600);
                         double l0 = l0d *Math.PI/180;
                         //----A
                         double f = 1/targetEllipsoid.inverseFlattening;
@@ -388,7 +388,7 @@ public final class MapListenerStub extends BinderStub
                         double py4 = (5 - 18*tan2 + tan4 + 14*Ep - 58*tan2*Ep)*((Ef/120)*(l4*l)*coss0*coss0*coss0*coss0*coss0);
                         // Y is N0 plus the odd-power terms in l, so Y runs east-west.
                         double yv = N0 + py2 + py3 + py4;
-                        Date date1111 = new Date();
+                        Date now = new Date();
                         
                         ((TextView) holder.firstText).setText(String.format(Locale.US, "X: %f", Double.valueOf(xu)));
                         ((TextView) holder.secondText).setText(String.format(Locale.US, "Y: %f", Double.valueOf(yv)));
