@@ -12,8 +12,8 @@ public final class MarkerAction implements Action {
     public final LatLngPair position;
 
 
-    public MarkerAction(PolygonEditor controller, int index, LatLngPair position, int type) {
-        this.mode = type;
+    public MarkerAction(PolygonEditor controller, int index, LatLngPair position, int mode) {
+        this.mode = mode;
         this.controller = controller;
         // The index is fixed, so undo hits the right vertex only if the list is unchanged
         // meanwhile.
