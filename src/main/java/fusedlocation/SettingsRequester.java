@@ -7,7 +7,6 @@ import com.google.android.gms.common.api.Api;
 import apimanager.ApiManager;
 import apimanager.CallRunner;
 import apimanager.QueuedCall;
-import apimanager.UiHelper;
 import com.google.android.gms.location.LocationSettingsRequest;
 import common.ResultForwarder;
 import common.ResultHolder;
@@ -28,9 +27,6 @@ public final class SettingsRequester extends GoogleApi {
      * completed by mapping the call's result through LocationSettingsResponse.
      */
     public Task checkLocationSettings(LocationSettingsRequest request) {
-        // getClass() here only forces a null check on settingsKey.
-        LocationServices.settingsKey.getClass();
-        UiHelper adapter = this.adapter;
         SettingsCall call = new SettingsCall(adapter, request);
         GoogleApi api = adapter.api;
         call.prepare();
