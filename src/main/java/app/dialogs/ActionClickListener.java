@@ -61,7 +61,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 try {
                     activity.startActivity(intent);
                 }
-                catch(ActivityNotFoundException unused_ex) {
+                catch(ActivityNotFoundException notFound) {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 }
                 break;

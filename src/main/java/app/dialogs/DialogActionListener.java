@@ -119,7 +119,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 try {
                     activity.startActivity(intent);
                 }
-                catch(ActivityNotFoundException unused_ex) {
+                catch(ActivityNotFoundException notFound) {
                     Toast.makeText(activity.getApplicationContext(), "Google play is not avaiable", Toast.LENGTH_LONG).show();
                 }
                 break;
