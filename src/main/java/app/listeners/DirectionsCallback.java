@@ -107,7 +107,7 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.b(cxt.destinationLatLng);
-        markerOptions.j = cxt.destinationLatLng.i + "," + cxt.destinationLatLng.j;
+        markerOptions.j = cxt.destinationLatLng.latitude + "," + cxt.destinationLatLng.longitude;
         markerOptions.k = cxt.markerTitle == null ? "B" : cxt.markerTitle;
         markerOptions.l = BitmapDescriptorFactory.defaultMarker();
         // The camera moves to the destination at zoom 15 before the marker is added. The full

@@ -42,7 +42,7 @@ public final class SearchMapListener implements OnFailureListener, OnMarkerClick
         try {
             // A tap on a marker at the selected origin returns false without routing. An exception
             // during the comparison also returns false.
-            if (origin.i == dest.i && origin.j == dest.j) {
+            if (origin.latitude == dest.latitude && origin.longitude == dest.longitude) {
                 return false;
             }
         } catch (Exception e) {

@@ -26,10 +26,10 @@ public abstract class AbstractPointEditor extends RelativeLayout {
      * Plain average of latitude and longitude: (10, 20) and (20, 40) give (15, 30).
      */
     public static LatLng midpoint(LatLng from, LatLng to) {
-        double fromLat = from.i;
-        double halfLatDelta = (to.i - fromLat) / 2.0d;
-        double fromLng = from.j;
-        return new LatLng(fromLat + halfLatDelta, fromLng + ((to.j - fromLng) / 2.0d));
+        double fromLat = from.latitude;
+        double halfLatDelta = (to.latitude - fromLat) / 2.0d;
+        double fromLng = from.longitude;
+        return new LatLng(fromLat + halfLatDelta, fromLng + ((to.longitude - fromLng) / 2.0d));
     }
 
     public int getCount() {

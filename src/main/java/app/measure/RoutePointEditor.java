@@ -215,7 +215,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
         ((Marker) this.midMarkers.get(i)).setVerticalAnchor(selected ? 0.0f : 0.5f);
         Marker splitMarker = (Marker) this.midMarkers.remove(i);
         this.pointMarkers.add(next, splitMarker);
-        this.points.add(next, new LatLngPair(splitMarker.getPosition().i, splitMarker.getPosition().j));
+        this.points.add(next, new LatLngPair(splitMarker.getPosition().latitude, splitMarker.getPosition().longitude));
         // Both new mids go in at i; secondMidpoint goes first so it ends up at i+1, after firstMidpoint.
         insertMarker(i, secondMidpoint, true);
         insertMarker(i, firstMidpoint, true);
@@ -273,7 +273,7 @@ public final class RoutePointEditor extends AbstractPointEditor {
                 LatLng position = ((Marker) this.pointMarkers.get(this.selection - 1)).getPosition();
                 LatLng latLng = this.dragOrigin;
                 // A moved point becomes an undoable action.
-                if (latLng != null && (position.i != latLng.i || position.j != latLng.j)) {
+                if (latLng != null && (position.latitude != latLng.latitude || position.longitude != latLng.longitude)) {
                     this.undoStack.pushAction(new LatLngAction(this, this.selection - 1, latLng, 1));
                     // Left unchanged when the point did not move; select() sets it again for the
                     // next point.
@@ -465,8 +465,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
             return;
         }
         LatLngPair latLngPair = (LatLngPair) this.points.get(i);
-        latLngPair.latitude = latLng.i;
-        latLngPair.longitude = latLng.j;
+        latLngPair.latitude = latLng.latitude;
+        latLngPair.longitude = latLng.longitude;
         ((Marker) this.pointMarkers.get(i)).setPosition(latLng);
         if (getCount() == 1) {
             // The lone vertex follows too, so a point added later is joined from here.

@@ -49,7 +49,7 @@ public final class UnitSettings implements OnCameraChangeListener, OnMapClickLis
             try {
                // Appends at the end, since getCount is one past the last index; mode 0 inserts.
                // Any failure drops the tap.
-               editor.undoStack.pushAction(new MarkerAction(editor, editor.getCount(), new LatLngPair(position.i, position.j), 0));
+               editor.undoStack.pushAction(new MarkerAction(editor, editor.getCount(), new LatLngPair(position.latitude, position.longitude), 0));
             } catch (Exception e) {
                return;
             }

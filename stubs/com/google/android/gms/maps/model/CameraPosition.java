@@ -5,21 +5,17 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Play services Maps client class CameraPosition: where the camera looks
- * (target, also read as i), its zoom level (also read as j), tilt and bearing in degrees.
+ * (target), its zoom level, tilt and bearing in degrees.
  */
 public final class CameraPosition implements Parcelable {
     public final LatLng target;
-    public final LatLng i;
     public final float zoom;
-    public final float j;
     public final float tilt;
     public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
-        this.i = target;
         this.zoom = zoom;
-        this.j = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
     }

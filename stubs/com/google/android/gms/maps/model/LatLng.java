@@ -4,21 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Google Play services Maps client class LatLng: a point in degrees. The app reads
- * it as latitude/longitude and, where its build shortened the names, as i/j; both pairs hold the
- * same values.
+ * Stand-in for the Google Play services Maps client class LatLng: a point in degrees, latitude and
+ * longitude.
  */
 public final class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
-    public final double i;
-    public final double j;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.i = latitude;
-        this.j = longitude;
     }
 
     @Override

@@ -209,11 +209,11 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
 
             try {
                 if (this.googleMap != null) {
-                    LatLng center = this.googleMap.getCameraPosition().i;
+                    LatLng center = this.googleMap.getCameraPosition().target;
                     String formattedCoordinates = "http://www.google.com/maps/place/"
-                            + String.format(Locale.US, "%f", center.i).replace(",", ".")
+                            + String.format(Locale.US, "%f", center.latitude).replace(",", ".")
                             + ","
-                            + String.format(Locale.US, "%f", center.j).replace(",", ".");
+                            + String.format(Locale.US, "%f", center.longitude).replace(",", ".");
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -269,8 +269,8 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
             Location location = this.locationHelper.fetchLocation();
             if (location != null && this.locationHelper.fetchLocation() != null) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                double latitude = latLng.i;
-                double longitude = latLng.j;
+                double latitude = latLng.latitude;
+                double longitude = latLng.longitude;
                 String[] dmsCoordinates;
 
 
@@ -314,7 +314,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
                 // ReverseGeocodeTask on a new single-thread executor, so the geocoder call stays
                 // off the main thread.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    geocoder.getFromLocation(latLng.i, latLng.j, 1, new CurrentAddressGeocodeListener(this));
+                    geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1, new CurrentAddressGeocodeListener(this));
                 } else {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(new ReverseGeocodeTask(this, geocoder, latLng));
@@ -409,7 +409,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
     @Override
     public final void onLocationChanged(Location location) {
         this.lastLocation = location;
-        if (this.lastLocation != null && this.googleMap.getCameraPosition().j <= 2.0f && isFirstLocation) {
+        if (this.lastLocation != null && this.googleMap.getCameraPosition().zoom <= 2.0f && isFirstLocation) {
             isFirstLocation = false;
             LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
 

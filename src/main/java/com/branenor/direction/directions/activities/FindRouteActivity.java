@@ -342,12 +342,12 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                     // From API 33 the lookup takes a listener and gives one result. Below that, the
                     // blocking getFromLocation runs on the calling thread.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        geocoder.getFromLocation(latLng.i, latLng.j, 1, new FindRouteGeocodeListener(this, finalAddress, latLng));
+                        geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1, new FindRouteGeocodeListener(this, finalAddress, latLng));
                     } else {
                         // Asks for at most one result. A network or service failure throws
                         // IOException, and a null result throws at size(). Both land in the catch,
                         // and no marker is drawn.
-                        List<Address> addresses = geocoder.getFromLocation(latLng.i, latLng.j, 1);
+                        List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                         // An empty list leaves the marker snippet as an empty string.
                         if (addresses.size() > 0) {
                             address = addresses.get(0);
@@ -362,7 +362,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                         markerOptions.i = latLng;
                         // The title is the raw coordinates joined by a comma, e.g. 48.8566 and
                         // 2.3522 give "48.8566,2.3522".
-                        markerOptions.j = latLng.i + "," + latLng.j;
+                        markerOptions.j = latLng.latitude + "," + latLng.longitude;
                         markerOptions.k = finalAddress[0];
                         markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
                         markerOptions.u = 1.0f;

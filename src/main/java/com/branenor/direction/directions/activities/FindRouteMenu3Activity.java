@@ -302,7 +302,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
             if (routeOverlay != null) {
                 routeOverlay.remove();
                 this.map.clear();
-                LatLng origin = new LatLng(latLonRoute.i, latLonRoute.j);
+                LatLng origin = new LatLng(latLonRoute.latitude, latLonRoute.longitude);
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.i = origin;
                 markerOptions.j = "A";
@@ -314,7 +314,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
                 marker.showInfoWindow();
             } else {
                 this.map.clear();
-                LatLng origin = new LatLng(latLonRoute.i, latLonRoute.j);
+                LatLng origin = new LatLng(latLonRoute.latitude, latLonRoute.longitude);
                 MarkerOptions originOptions = new MarkerOptions();
                 originOptions.i = origin;
                 originOptions.j = "A";

@@ -317,11 +317,11 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             case R.id.sendTextButton: {
                 GoogleMap googleMap = this.googleMap;
                 if (googleMap != null) {
-                    LatLng latLng = googleMap.getCameraPosition().i;
+                    LatLng latLng = googleMap.getCameraPosition().target;
                     // Formatting with Locale.US keeps the decimal separator a dot whatever the
                     // device locale. This leaves the comma between the two numbers as the only
                     // comma. %f prints six decimals, for example 48.858400.
-                    String str = "http://www.google.com/maps/place/" + String.format(Locale.US, "%f", Double.valueOf(latLng.i)).replace(",", ".") + "," + String.format(Locale.US, "%f", Double.valueOf(latLng.j)).replace(",", ".");
+                    String str = "http://www.google.com/maps/place/" + String.format(Locale.US, "%f", Double.valueOf(latLng.latitude)).replace(",", ".") + "," + String.format(Locale.US, "%f", Double.valueOf(latLng.longitude)).replace(",", ".");
                     // The smsto: scheme with no number lets the user pick the recipient in the
                     // messaging app.
                     Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
@@ -336,8 +336,8 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                 try {
                     GoogleMap googleMap = this.googleMap;
                     if (googleMap != null) {
-                        LatLng latLng = googleMap.getCameraPosition().i;
-                        String str = "http://www.google.com/maps/place/" + String.format(Locale.US, "%f", Double.valueOf(latLng.i)).replace(",", ".") + "," + String.format(Locale.US, "%f", Double.valueOf(latLng.j)).replace(",", ".");
+                        LatLng latLng = googleMap.getCameraPosition().target;
+                        String str = "http://www.google.com/maps/place/" + String.format(Locale.US, "%f", Double.valueOf(latLng.latitude)).replace(",", ".") + "," + String.format(Locale.US, "%f", Double.valueOf(latLng.longitude)).replace(",", ".");
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.TEXT", str);

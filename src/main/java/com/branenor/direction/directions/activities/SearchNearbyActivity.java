@@ -722,7 +722,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 			if(destination != null){
 
-				String uri = "google.navigation:q="+destination.i+","+destination.j;
+				String uri = "google.navigation:q="+destination.latitude+","+destination.longitude;
 
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 
