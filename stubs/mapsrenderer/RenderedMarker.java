@@ -29,10 +29,10 @@ public final class RenderedMarker extends RemoteObject {
         super(DESCRIPTOR);
         this.map = map;
         this.id = id;
-        this.position = options.i;
-        this.title = options.j;
-        this.snippet = options.k;
-        this.draggable = options.o;
+        this.position = options.position;
+        this.title = options.title;
+        this.snippet = options.snippet;
+        this.draggable = options.draggable;
     }
 
     @Override

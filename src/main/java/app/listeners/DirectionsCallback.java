@@ -106,15 +106,15 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
             return;
         }
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.b(cxt.destinationLatLng);
-        markerOptions.j = cxt.destinationLatLng.latitude + "," + cxt.destinationLatLng.longitude;
-        markerOptions.k = cxt.markerTitle == null ? "B" : cxt.markerTitle;
-        markerOptions.l = BitmapDescriptorFactory.defaultMarker();
+        markerOptions.position(cxt.destinationLatLng);
+        markerOptions.title = cxt.destinationLatLng.latitude + "," + cxt.destinationLatLng.longitude;
+        markerOptions.snippet = cxt.markerTitle == null ? "B" : cxt.markerTitle;
+        markerOptions.icon = BitmapDescriptorFactory.defaultMarker();
         // The camera moves to the destination at zoom 15 before the marker is added. The full
         // response then goes to MapTask 5.
         cxt.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cxt.destinationLatLng, 15));
-        markerOptions.u = 1.f;
-        markerOptions.r = 20f;
+        markerOptions.alpha = 1.f;
+        markerOptions.rotation = 20f;
         cxt.googleMap.addMarker(markerOptions).showInfoWindow();
         new MapTask(5, cxt).execute(new String[]{result});
 

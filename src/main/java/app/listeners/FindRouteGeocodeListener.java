@@ -55,14 +55,14 @@ public final class FindRouteGeocodeListener implements Geocoder.GeocodeListener 
                 mapController.clear();
             }
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.i = this.location;
+            markerOptions.position = this.location;
             // The coordinates are joined with a comma: latitude 48.85 and longitude 2.35 give
             // "48.85,2.35".
-            markerOptions.j = this.location.latitude + "," + this.location.longitude;
-            markerOptions.k = this.addresses[0];
-            markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-            markerOptions.u = 1.0f;
-            markerOptions.r = 20.0f;
+            markerOptions.title = this.location.latitude + "," + this.location.longitude;
+            markerOptions.snippet = this.addresses[0];
+            markerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+            markerOptions.alpha = 1.0f;
+            markerOptions.rotation = 20.0f;
             Marker addMarker = this.activity.mapController.addMarker(markerOptions);
             if (addMarker != null) {
                 this.activity.getClass();

@@ -163,16 +163,16 @@ public final class FindRouteMapClickListener implements GoogleMap.OnMapClickList
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(activity.currentLatLng);
-        markerOptions.j = String.valueOf(activity.currentLatLng.latitude) + "," + String.valueOf(activity.currentLatLng.longitude);
+        markerOptions.title = String.valueOf(activity.currentLatLng.latitude) + "," + String.valueOf(activity.currentLatLng.longitude);
         String title = activity.endAddress;
         // If no end_address was parsed, "B" is used instead.
         if (title == null) {
             title = "B";
         }
-        markerOptions.k = title;
-        markerOptions.l = BitmapDescriptorFactory.defaultMarker();
-        markerOptions.u = 0.8f;
-        markerOptions.r = 20.0f;
+        markerOptions.snippet = title;
+        markerOptions.icon = BitmapDescriptorFactory.defaultMarker();
+        markerOptions.alpha = 0.8f;
+        markerOptions.rotation = 20.0f;
         activity.mapController.addMarker(markerOptions).showInfoWindow();
         // The same raw JSON is handed on to MapTask with mode 3.
         new MapTask(3, activity).execute(new String[]{reply});

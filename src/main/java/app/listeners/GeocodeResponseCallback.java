@@ -91,14 +91,14 @@ public final class GeocodeResponseCallback implements Callback {
                 }
                 LatLng latLng = new LatLng(latitude, longitude);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.i = latLng;
+                markerOptions.position = latLng;
                 // The coordinates are joined with a comma, for example 40.7 and -74.0 give
                 // "40.7,-74.0".
-                markerOptions.j = latitude + "," + longitude;
-                markerOptions.k = activity.addressText != null ? activity.addressText : activity.getResources().getString(2131689583);
-                markerOptions.u = 0.8f;
-                markerOptions.r = 20.0f;
-                markerOptions.l = BitmapDescriptorFactory.defaultMarker(300.0f);
+                markerOptions.title = latitude + "," + longitude;
+                markerOptions.snippet = activity.addressText != null ? activity.addressText : activity.getResources().getString(2131689583);
+                markerOptions.alpha = 0.8f;
+                markerOptions.rotation = 20.0f;
+                markerOptions.icon = BitmapDescriptorFactory.defaultMarker(300.0f);
                 // The marker is kept on the activity so that it can be reached later.
                 activity.currentMarker = activity.mapController.addMarker(markerOptions);
                 activity.mapController.moveCamera(CameraUpdateFactory.newLatLng(latLng));
@@ -128,12 +128,12 @@ public final class GeocodeResponseCallback implements Callback {
                 }
                 LatLng myLocationPoint = new LatLng(latitude, longitude);
                 MarkerOptions myLocationMarkerOptions = new MarkerOptions();
-                myLocationMarkerOptions.i = myLocationPoint;
-                myLocationMarkerOptions.j = latitude + "," + longitude;
-                myLocationMarkerOptions.k = myLocationActivity.customTitle;
-                myLocationMarkerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-                myLocationMarkerOptions.u = 1.0f;
-                myLocationMarkerOptions.r = 20.0f;
+                myLocationMarkerOptions.position = myLocationPoint;
+                myLocationMarkerOptions.title = latitude + "," + longitude;
+                myLocationMarkerOptions.snippet = myLocationActivity.customTitle;
+                myLocationMarkerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+                myLocationMarkerOptions.alpha = 1.0f;
+                myLocationMarkerOptions.rotation = 20.0f;
                 Marker myLocationMarker = myLocationActivity.googleMap.addMarker(myLocationMarkerOptions);
                 // currentMarker is only replaced when addMarker returned a marker.
                 if (myLocationMarker != null) {
@@ -165,12 +165,12 @@ public final class GeocodeResponseCallback implements Callback {
                 }
                 LatLng nearbyPoint = new LatLng(latitude, longitude);
                 MarkerOptions nearbyMarkerOptions = new MarkerOptions();
-                nearbyMarkerOptions.i = nearbyPoint;
-                nearbyMarkerOptions.j = latitude + "," + longitude;
-                nearbyMarkerOptions.k = searchNearbyActivity.placeName;
-                nearbyMarkerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-                nearbyMarkerOptions.u = 1.0f;
-                nearbyMarkerOptions.r = 20.0f;
+                nearbyMarkerOptions.position = nearbyPoint;
+                nearbyMarkerOptions.title = latitude + "," + longitude;
+                nearbyMarkerOptions.snippet = searchNearbyActivity.placeName;
+                nearbyMarkerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+                nearbyMarkerOptions.alpha = 1.0f;
+                nearbyMarkerOptions.rotation = 20.0f;
                 Marker nearbyMarker = searchNearbyActivity.googleMap.addMarker(nearbyMarkerOptions);
                 if (nearbyMarker != null) {
                     // selectedMarker is only replaced when addMarker returned a marker.

@@ -85,12 +85,12 @@ public final class SearchResponseHandler implements Response.Listener<String> {
                             // responses remain.
                             placesActivity.placesList.add(place);
                             MarkerOptions marker = new MarkerOptions();
-                            marker.i = new LatLng(place.lat, place.lng);
-                            marker.j = place.name;
-                            marker.k = place.vicinity;
-                            marker.l = BitmapDescriptorFactory.defaultMarker();
-                            marker.r = 0.9F;
-                            marker.u = 1.f;
+                            marker.position = new LatLng(place.lat, place.lng);
+                            marker.title = place.name;
+                            marker.snippet = place.vicinity;
+                            marker.icon = BitmapDescriptorFactory.defaultMarker();
+                            marker.rotation = 0.9F;
+                            marker.alpha = 1.f;
                             placesActivity.googleMap.addMarker(marker);
                         }
                     } catch (JSONException e) {

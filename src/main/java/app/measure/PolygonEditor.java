@@ -90,14 +90,14 @@ public final class PolygonEditor extends AbstractPointEditor {
             ArrayList markers = this.midMarkers;
             GoogleMap mapController = this.mapWrapper;
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.o = false;
-            markerOptions.i = latLng;
-            markerOptions.k = String.valueOf(-n - 1);
-            markerOptions.l = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, true));
-            markerOptions.s = 0.5f;
-            markerOptions.t = 0.0f;
-            markerOptions.m = 0.5f;
-            markerOptions.n = 0.5f;
+            markerOptions.draggable = false;
+            markerOptions.position = latLng;
+            markerOptions.snippet = String.valueOf(-n - 1);
+            markerOptions.icon = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, true));
+            markerOptions.infoWindowAnchorU = 0.5f;
+            markerOptions.infoWindowAnchorV = 0.0f;
+            markerOptions.anchorU = 0.5f;
+            markerOptions.anchorV = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
             for (int i = n + 1; i < this.midMarkers.size(); ++i) {
                 ((Marker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
@@ -106,14 +106,14 @@ public final class PolygonEditor extends AbstractPointEditor {
             ArrayList markers = this.vertexMarkers;
             GoogleMap mapController = this.mapWrapper;
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.o = false;
-            markerOptions.i = latLng;
-            markerOptions.k = String.valueOf(n + 1);
-            markerOptions.l = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, false));
-            markerOptions.s = 0.5f;
-            markerOptions.t = 0.0f;
-            markerOptions.m = 0.5f;
-            markerOptions.n = 0.5f;
+            markerOptions.draggable = false;
+            markerOptions.position = latLng;
+            markerOptions.snippet = String.valueOf(n + 1);
+            markerOptions.icon = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, false));
+            markerOptions.infoWindowAnchorU = 0.5f;
+            markerOptions.infoWindowAnchorV = 0.0f;
+            markerOptions.anchorU = 0.5f;
+            markerOptions.anchorV = 0.5f;
             markers.add(n, mapController.addMarker(markerOptions));
             for (int j = n + 1; j < this.vertexMarkers.size(); ++j) {
                 Marker marker = (Marker)this.vertexMarkers.get(j);
@@ -130,14 +130,14 @@ public final class PolygonEditor extends AbstractPointEditor {
         ArrayList markers = this.midMarkers;
         GoogleMap mapController = this.mapWrapper;
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.o = false;
-        markerOptions.i = latLng;
-        markerOptions.j = String.valueOf(-this.midMarkers.size() - 1);
-        markerOptions.l = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, true));
-        markerOptions.s = 0.5f;
-        markerOptions.t = 0.0f;
-        markerOptions.m = 0.5f;
-        markerOptions.n = 0.5f;
+        markerOptions.draggable = false;
+        markerOptions.position = latLng;
+        markerOptions.title = String.valueOf(-this.midMarkers.size() - 1);
+        markerOptions.icon = BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(false, true));
+        markerOptions.infoWindowAnchorU = 0.5f;
+        markerOptions.infoWindowAnchorV = 0.0f;
+        markerOptions.anchorU = 0.5f;
+        markerOptions.anchorV = 0.5f;
         markers.add(mapController.addMarker(markerOptions));
     }
 

@@ -744,10 +744,10 @@ public class Map3 extends AppCompatActivity
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(point);
-        markerOptions.q = true;
-        markerOptions.m = 0.5F;
-        markerOptions.n = 0.5F;
-        markerOptions.l = markerIcon;
+        markerOptions.flat = true;
+        markerOptions.anchorU = 0.5F;
+        markerOptions.anchorV = 0.5F;
+        markerOptions.icon = markerIcon;
         this.markers.push(this.map.addMarker(markerOptions));
         this.tracePoints.push(point);
         this.totalDistance = MapGeometry.computeArea(this.tracePoints);

@@ -10,36 +10,32 @@ import ipc.ParcelUtils;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
- * Stand-in for the Google Play services Maps client class MarkerOptions, with the field names the
- * app's build gave it: i position, j title, k snippet, l icon (a BitmapDescriptor, which the build
- * merged into AppServiceHelper; null draws the default marker), m/n anchor (fractions of the icon,
- * from its top left), o draggable, q flat, r rotation in degrees, s/t info-window anchor, u alpha.
- * addMarker sends it to the map renderer as a Parcel.
+ * Stand-in for the Google Play services Maps client class MarkerOptions: position, title,
+ * snippet, icon (a BitmapDescriptor, which the build merged into AppServiceHelper; null draws the
+ * default marker), anchorU/anchorV (fractions of the icon, from its top left), draggable, flat,
+ * rotation in degrees, the info-window anchor and alpha. addMarker sends it to the map renderer as
+ * a Parcel.
  */
 public final class MarkerOptions implements Parcelable {
-    public LatLng i;
-    public String j;
-    public String k;
-    public AppServiceHelper l;
-    public float m = 0.5f;
-    public float n = 1.0f;
-    public boolean o;
-    public boolean q;
-    public float r;
-    public float s = 0.5f;
-    public float t;
-    public float u = 1.0f;
+    public LatLng position;
+    public String title;
+    public String snippet;
+    public AppServiceHelper icon;
+    public float anchorU = 0.5f;
+    public float anchorV = 1.0f;
+    public boolean draggable;
+    public boolean flat;
+    public float rotation;
+    public float infoWindowAnchorU = 0.5f;
+    public float infoWindowAnchorV;
+    public float alpha = 1.0f;
 
     public MarkerOptions() {
     }
 
     public MarkerOptions position(LatLng position) {
-        this.i = position;
+        this.position = position;
         return this;
-    }
-
-    public MarkerOptions b(LatLng position) {
-        return position(position);
     }
 
     @Override
@@ -49,39 +45,39 @@ public final class MarkerOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        ParcelUtils.writeTypedObject(out, i);
-        out.writeString(j);
-        out.writeString(k);
-        out.writeStrongBinder(l == null ? null : ((IObjectWrapper) l.target).asBinder());
-        out.writeFloat(m);
-        out.writeFloat(n);
-        out.writeInt(o ? 1 : 0);
-        out.writeInt(q ? 1 : 0);
-        out.writeFloat(r);
-        out.writeFloat(s);
-        out.writeFloat(t);
-        out.writeFloat(u);
+        ParcelUtils.writeTypedObject(out, position);
+        out.writeString(title);
+        out.writeString(snippet);
+        out.writeStrongBinder(icon == null ? null : ((IObjectWrapper) icon.target).asBinder());
+        out.writeFloat(anchorU);
+        out.writeFloat(anchorV);
+        out.writeInt(draggable ? 1 : 0);
+        out.writeInt(flat ? 1 : 0);
+        out.writeFloat(rotation);
+        out.writeFloat(infoWindowAnchorU);
+        out.writeFloat(infoWindowAnchorV);
+        out.writeFloat(alpha);
     }
 
     public static final Parcelable.Creator<MarkerOptions> CREATOR = new Parcelable.Creator<MarkerOptions>() {
         @Override
         public MarkerOptions createFromParcel(Parcel in) {
             MarkerOptions options = new MarkerOptions();
-            options.i = ParcelUtils.readParcelable(in, LatLng.CREATOR);
-            options.j = in.readString();
-            options.k = in.readString();
+            options.position = ParcelUtils.readParcelable(in, LatLng.CREATOR);
+            options.title = in.readString();
+            options.snippet = in.readString();
             IBinder icon = in.readStrongBinder();
             if (icon != null) {
-                options.l = new AppServiceHelper(ObjectWrapper.asInterface(icon));
+                options.icon = new AppServiceHelper(ObjectWrapper.asInterface(icon));
             }
-            options.m = in.readFloat();
-            options.n = in.readFloat();
-            options.o = in.readInt() != 0;
-            options.q = in.readInt() != 0;
-            options.r = in.readFloat();
-            options.s = in.readFloat();
-            options.t = in.readFloat();
-            options.u = in.readFloat();
+            options.anchorU = in.readFloat();
+            options.anchorV = in.readFloat();
+            options.draggable = in.readInt() != 0;
+            options.flat = in.readInt() != 0;
+            options.rotation = in.readFloat();
+            options.infoWindowAnchorU = in.readFloat();
+            options.infoWindowAnchorV = in.readFloat();
+            options.alpha = in.readFloat();
             return options;
         }
 

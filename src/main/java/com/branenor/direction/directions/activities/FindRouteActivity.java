@@ -359,14 +359,14 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                             this.mapController.clear();
                         }
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.i = latLng;
+                        markerOptions.position = latLng;
                         // The title is the raw coordinates joined by a comma, e.g. 48.8566 and
                         // 2.3522 give "48.8566,2.3522".
-                        markerOptions.j = latLng.latitude + "," + latLng.longitude;
-                        markerOptions.k = finalAddress[0];
-                        markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-                        markerOptions.u = 1.0f;
-                        markerOptions.r = 20.0f;
+                        markerOptions.title = latLng.latitude + "," + latLng.longitude;
+                        markerOptions.snippet = finalAddress[0];
+                        markerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+                        markerOptions.alpha = 1.0f;
+                        markerOptions.rotation = 20.0f;
                         Marker marker = this.mapController.addMarker(markerOptions);
                         this.mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
                         marker.showInfoWindow();

@@ -277,24 +277,24 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 googleMap.clear();
                 LatLng origin = new LatLng(currentLat, currentLng);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.i = origin;
-                markerOptions.j = currentLat + "," + currentLng;
-                markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-                markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-                markerOptions.u = 1.0f;
-                markerOptions.r = 20.0f;
+                markerOptions.position = origin;
+                markerOptions.title = currentLat + "," + currentLng;
+                markerOptions.snippet = customTitle == null ? getResources().getString(R.string.here) : customTitle;
+                markerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+                markerOptions.alpha = 1.0f;
+                markerOptions.rotation = 20.0f;
 
                 googleMap.addMarker(markerOptions);
             } else {
                 googleMap.clear();
                 LatLng origin = new LatLng(currentLat, currentLng);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.i = origin;
-                markerOptions.j = currentLat + "," + currentLng;
-                markerOptions.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-                markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-                markerOptions.u = 1.0f;
-                markerOptions.r = 20.0f;
+                markerOptions.position = origin;
+                markerOptions.title = currentLat + "," + currentLng;
+                markerOptions.snippet = customTitle == null ? getResources().getString(R.string.here) : customTitle;
+                markerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+                markerOptions.alpha = 1.0f;
+                markerOptions.rotation = 20.0f;
                 googleMap.addMarker(markerOptions).showInfoWindow();
             }
             // A route is requested only after the first location fix has set currentMarker. Its
@@ -305,12 +305,12 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // Setting destinationLatLng here lets onLocationChanged start computing the live
                 // distance to this point.
                 destinationLatLng = latLng;
-                markerOptions.i = latLng;
-                markerOptions.j = latLng.latitude + "," + latLng.longitude;
-                markerOptions.k = markerTitle;
-                markerOptions.l = BitmapDescriptorFactory.defaultMarker();
-                markerOptions.u = 1.0f;
-                markerOptions.r = 20.0f;
+                markerOptions.position = latLng;
+                markerOptions.title = latLng.latitude + "," + latLng.longitude;
+                markerOptions.snippet = markerTitle;
+                markerOptions.icon = BitmapDescriptorFactory.defaultMarker();
+                markerOptions.alpha = 1.0f;
+                markerOptions.rotation = 20.0f;
                 googleMap.addMarker(markerOptions).showInfoWindow();
                 String directionsKey = config.ApiKeyProvider.getApiKey();
                 try {
@@ -344,22 +344,22 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     public final void showLocationMarker(double lat, double lng, String title) {
         LatLng currentPos = new LatLng(currentLat, currentLng);
         MarkerOptions deviceMarker = new MarkerOptions();
-        deviceMarker.i = currentPos;
-        deviceMarker.j = currentLat + "," + currentLng;
-        deviceMarker.k = customTitle == null ? getResources().getString(R.string.here) : customTitle;
-        deviceMarker.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-        deviceMarker.u = 1.0f;
-        deviceMarker.r = 20.0f;
+        deviceMarker.position = currentPos;
+        deviceMarker.title = currentLat + "," + currentLng;
+        deviceMarker.snippet = customTitle == null ? getResources().getString(R.string.here) : customTitle;
+        deviceMarker.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+        deviceMarker.alpha = 1.0f;
+        deviceMarker.rotation = 20.0f;
         googleMap.addMarker(deviceMarker);
 
         LatLng targetPos = new LatLng(lat, lng);
         MarkerOptions targetMarker = new MarkerOptions();
-        targetMarker.i = targetPos;
-        targetMarker.j = lat + "," + lng;
-        targetMarker.k = title;
-        targetMarker.l = BitmapDescriptorFactory.defaultMarker();
-        targetMarker.u = 1.0f;
-        targetMarker.r = 20.0f;
+        targetMarker.position = targetPos;
+        targetMarker.title = lat + "," + lng;
+        targetMarker.snippet = title;
+        targetMarker.icon = BitmapDescriptorFactory.defaultMarker();
+        targetMarker.alpha = 1.0f;
+        targetMarker.rotation = 20.0f;
 
         Marker marker = googleMap.addMarker(targetMarker);
 
@@ -689,24 +689,24 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_network), Toast.LENGTH_LONG).show();
                     LatLng latLng = new LatLng(latitude, longitude);
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.i = latLng;
-                    markerOptions.j = latitude + "," + longitude;
-                    markerOptions.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
-                    markerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-                    markerOptions.u = 1.0f;
-                    markerOptions.r = 20.0f;
+                    markerOptions.position = latLng;
+                    markerOptions.title = latitude + "," + longitude;
+                    markerOptions.snippet = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
+                    markerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+                    markerOptions.alpha = 1.0f;
+                    markerOptions.rotation = 20.0f;
                     this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                     this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(12.0f));
                     this.currentMarker = this.googleMap.addMarker(markerOptions);
                 } else {
                     LatLng latLng2 = new LatLng(latitude, longitude);
                     MarkerOptions markerOptions2 = new MarkerOptions();
-                    markerOptions2.i = latLng2;
-                    markerOptions2.j = latitude + "," + longitude;
-                    markerOptions2.k = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
-                    markerOptions2.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-                    markerOptions2.u = 1.0f;
-                    markerOptions2.r = 20.0f;
+                    markerOptions2.position = latLng2;
+                    markerOptions2.title = latitude + "," + longitude;
+                    markerOptions2.snippet = this.customTitle == null ? getResources().getString(R.string.here) : this.customTitle;
+                    markerOptions2.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+                    markerOptions2.alpha = 1.0f;
+                    markerOptions2.rotation = 20.0f;
                     this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng2));
                     this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(12.0f));
                     this.currentMarker = this.googleMap.addMarker(markerOptions2);

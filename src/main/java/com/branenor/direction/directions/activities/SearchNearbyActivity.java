@@ -342,15 +342,15 @@ public class SearchNearbyActivity extends AppCompatActivity
 					// is made.
 					final LatLng mylatLng = new LatLng(lat1, lon1);
 					MarkerOptions mMarkerOptions = new MarkerOptions();
-					mMarkerOptions.i = mylatLng;
-					mMarkerOptions.j = String.valueOf(lat1) + ","
+					mMarkerOptions.position = mylatLng;
+					mMarkerOptions.title = String.valueOf(lat1) + ","
 							+ String.valueOf(lon1);
-					mMarkerOptions.k = placeName == null ? getResources().getString(
+					mMarkerOptions.snippet = placeName == null ? getResources().getString(
 									R.string.mylocation) : placeName;
-					mMarkerOptions.l = BitmapDescriptorFactory
+					mMarkerOptions.icon = BitmapDescriptorFactory
 							.defaultMarker(120.0f);
-					mMarkerOptions.u = 1f;
-					mMarkerOptions.r = 20.0f;
+					mMarkerOptions.alpha = 1f;
+					mMarkerOptions.rotation = 20.0f;
 					// The camera jumps to the fix first, then animates to zoom 12.
 					googleMap.moveCamera(CameraUpdateFactory
 							.newLatLng(mylatLng));
@@ -362,15 +362,15 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 					final LatLng mylatLng = new LatLng(lat1, lon1);
 					MarkerOptions mMarkerOptions = new MarkerOptions();
-					mMarkerOptions.i = mylatLng;
-					mMarkerOptions.j = String.valueOf(lat1) + ","
+					mMarkerOptions.position = mylatLng;
+					mMarkerOptions.title = String.valueOf(lat1) + ","
 							+ String.valueOf(lon1);
-					mMarkerOptions.k = placeName == null ? getResources().getString(
+					mMarkerOptions.snippet = placeName == null ? getResources().getString(
 									R.string.mylocation) : placeName;
-					mMarkerOptions.l = BitmapDescriptorFactory
+					mMarkerOptions.icon = BitmapDescriptorFactory
 							.defaultMarker(120.0f);
-					mMarkerOptions.u = 1f;
-					mMarkerOptions.r = 20.0f;
+					mMarkerOptions.alpha = 1f;
+					mMarkerOptions.rotation = 20.0f;
 					googleMap.moveCamera(CameraUpdateFactory
 							.newLatLng(mylatLng));
 					googleMap.animateCamera(CameraUpdateFactory
@@ -407,12 +407,12 @@ public class SearchNearbyActivity extends AppCompatActivity
 	public final void addSearchMarker() {
 		LatLng latLng = new LatLng(currentLat, currentLng);
 		MarkerOptions mMarkerOptions = new MarkerOptions();
-		mMarkerOptions.i = latLng;
-		mMarkerOptions.j = String.valueOf(currentLat) + "," + String.valueOf(currentLng);
-		mMarkerOptions.k = placeName;
-		mMarkerOptions.l = BitmapDescriptorFactory.defaultMarker(120.0f);
-		mMarkerOptions.u = 1f;
-		mMarkerOptions.r = 20.0f;
+		mMarkerOptions.position = latLng;
+		mMarkerOptions.title = String.valueOf(currentLat) + "," + String.valueOf(currentLng);
+		mMarkerOptions.snippet = placeName;
+		mMarkerOptions.icon = BitmapDescriptorFactory.defaultMarker(120.0f);
+		mMarkerOptions.alpha = 1f;
+		mMarkerOptions.rotation = 20.0f;
         Marker addedMarker = googleMap.addMarker(mMarkerOptions);
 		if (addedMarker != null) {
 			selectedMarker = addedMarker;

@@ -261,10 +261,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(position);
-        markerOptions.q = true;
-        markerOptions.m = 0.5f;
-        markerOptions.n = 0.5f;
-        markerOptions.l = markerIcon;
+        markerOptions.flat = true;
+        markerOptions.anchorU = 0.5f;
+        markerOptions.anchorV = 0.5f;
+        markerOptions.icon = markerIcon;
         markers.push(this.map.addMarker(markerOptions));
         // The point is pushed last, so the next call sees this position as the previous one.
         points.push(position);
