@@ -23,7 +23,7 @@ public final class RenderedPolygon extends RemoteObject {
     RenderedPolygon(MapRenderer map, PolygonOptions options) {
         super(DESCRIPTOR);
         this.map = map;
-        this.points = new ArrayList<>(options.i);
+        this.points = new ArrayList<>(options.points);
     }
 
     @Override

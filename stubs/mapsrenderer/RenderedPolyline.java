@@ -22,8 +22,8 @@ public final class RenderedPolyline extends RemoteObject {
     RenderedPolyline(MapRenderer map, PolylineOptions options) {
         super(DESCRIPTOR);
         this.map = map;
-        this.points = new ArrayList<>(options.i);
-        this.color = options.k;
+        this.points = new ArrayList<>(options.points);
+        this.color = options.color;
     }
 
     @Override

@@ -291,15 +291,15 @@ public final class PolygonEditor extends AbstractPointEditor {
             }
             GoogleMap mapController = this.mapWrapper;
             PolygonOptions polygonOptions = new PolygonOptions();
-            polygonOptions.p = true;
+            polygonOptions.geodesic = true;
             for (LatLng point : ring) {
-                polygonOptions.i.add(point);
+                polygonOptions.points.add(point);
             }
             // Fill is red at alpha 63 of 255, about a quarter opaque, with a black outline of
             // width 2.
-            polygonOptions.m = Color.argb(63, 255, 0, 0);
-            polygonOptions.l = Color.BLACK;
-            polygonOptions.k = 2.0f;
+            polygonOptions.fillColor = Color.argb(63, 255, 0, 0);
+            polygonOptions.strokeColor = Color.BLACK;
+            polygonOptions.strokeWidth = 2.0f;
             mapController.getClass();
             try {
                 Parcel parcel = ((delegates.MapDelegate)mapController.delegate).obtainAndWriteInterfaceToken();

@@ -380,8 +380,8 @@ public final class RoutePointEditor extends AbstractPointEditor {
             this.pointMarkers = new ArrayList();
             this.midMarkers = new ArrayList();
             PolylineOptions polylineOptions = new PolylineOptions();
-            polylineOptions.j = 4.0f;
-            polylineOptions.k = Color.BLACK;
+            polylineOptions.width = 4.0f;
+            polylineOptions.color = Color.BLACK;
             this.polyline = this.map.addPolyline(polylineOptions);
             this.undoStack = new UndoStack();
             this.map.setInfoWindowAdapter(new CoordinateInfoWindowAdapter(this.mapActivity));

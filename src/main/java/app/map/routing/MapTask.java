@@ -298,8 +298,8 @@ public final class MapTask extends AsyncTask {
 					}
 
 					lineOptions.addAll(points);
-					lineOptions.j = 10.0F;
-					lineOptions.k = Color.RED;
+					lineOptions.width = 10.0F;
+					lineOptions.color = Color.RED;
 					Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 
 					i += 1;
@@ -336,8 +336,8 @@ public final class MapTask extends AsyncTask {
 						k += 1;
 					}
 					lineOptions.addAll(points);
-					lineOptions.j = 10.0F;
-					lineOptions.k = Color.RED;
+					lineOptions.width = 10.0F;
+					lineOptions.color = Color.RED;
 					Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 					j += 1;
 				}
@@ -371,13 +371,13 @@ public final class MapTask extends AsyncTask {
 						j += 1;
 					}
 					lineOptions.addAll(points);
-					lineOptions.j = 10.0F;
+					lineOptions.width = 10.0F;
 
 					// isRouteHighlighted picks which of two k values the line gets.
 					if (activity.isRouteHighlighted)
-						lineOptions.k = Color.RED;
+						lineOptions.color = Color.RED;
 					else
-						lineOptions.k = Color.YELLOW;
+						lineOptions.color = Color.YELLOW;
 
 					i += 1;
 				}
@@ -415,8 +415,8 @@ public final class MapTask extends AsyncTask {
 						j += 1;
 					}
 					activity.polylineOptions.addAll(points);
-					activity.polylineOptions.j = 10.0F;
-					activity.polylineOptions.k = Color.RED;
+					activity.polylineOptions.width = 10.0F;
+					activity.polylineOptions.color = Color.RED;
 					Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 					i += 1;
 				}

@@ -731,12 +731,12 @@ public class Map3 extends AppCompatActivity
     public final void addTracePoint(LatLng point) {
         if (!this.tracePoints.isEmpty()) {
             PolylineOptions options = new PolylineOptions();
-            options.k = traceColor;
-            options.j = 5.0F;
+            options.color = traceColor;
+            options.width = 5.0F;
             // peek() must still return the previous point here and in the length sum below. That
             // is why the new point is pushed only at the end.
-            options.i.add((LatLng) this.tracePoints.peek());
-            options.i.add(point);
+            options.points.add((LatLng) this.tracePoints.peek());
+            options.points.add(point);
             this.polylines.push(this.map.addPolyline(options));
             // The segment length is accumulated in double and stored back as float.
             this.traceLength = (float) ((double) this.traceLength + MapGeometry.computeDistance(point, (LatLng) this.tracePoints.peek()));

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Google Play services Maps client class PolygonOptions, with the field names the
- * app's build gave it: i the outline points, k the stroke width in pixels, l the stroke colour, m
- * the fill colour (ARGB), p geodesic edges. The app sends it to the map renderer as a Parcel.
+ * Stand-in for the Google Play services Maps client class PolygonOptions: the outline points, the
+ * stroke width in pixels, the stroke colour, the fill colour (ARGB) and geodesic edges. The app
+ * sends it to the map renderer as a Parcel.
  */
 public final class PolygonOptions implements Parcelable {
-    public final List<LatLng> i = new ArrayList<>();
-    public float k = 10.0f;
-    public int l = 0xff000000;
-    public int m;
-    public boolean p;
+    public final List<LatLng> points = new ArrayList<>();
+    public float strokeWidth = 10.0f;
+    public int strokeColor = 0xff000000;
+    public int fillColor;
+    public boolean geodesic;
 
     public PolygonOptions() {
     }
@@ -28,22 +28,22 @@ public final class PolygonOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeTypedList(i);
-        out.writeFloat(k);
-        out.writeInt(l);
-        out.writeInt(m);
-        out.writeInt(p ? 1 : 0);
+        out.writeTypedList(points);
+        out.writeFloat(strokeWidth);
+        out.writeInt(strokeColor);
+        out.writeInt(fillColor);
+        out.writeInt(geodesic ? 1 : 0);
     }
 
     public static final Parcelable.Creator<PolygonOptions> CREATOR = new Parcelable.Creator<PolygonOptions>() {
         @Override
         public PolygonOptions createFromParcel(Parcel in) {
             PolygonOptions options = new PolygonOptions();
-            in.readTypedList(options.i, LatLng.CREATOR);
-            options.k = in.readFloat();
-            options.l = in.readInt();
-            options.m = in.readInt();
-            options.p = in.readInt() != 0;
+            in.readTypedList(options.points, LatLng.CREATOR);
+            options.strokeWidth = in.readFloat();
+            options.strokeColor = in.readInt();
+            options.fillColor = in.readInt();
+            options.geodesic = in.readInt() != 0;
             return options;
         }
 

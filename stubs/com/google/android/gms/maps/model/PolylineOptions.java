@@ -7,21 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Google Play services Maps client class PolylineOptions, with the field names
- * the app's build gave it: i the points, j the width in pixels, k the ARGB colour. addPolyline
- * sends it to the map renderer as a Parcel.
+ * Stand-in for the Google Play services Maps client class PolylineOptions: the points, the width
+ * in pixels and the ARGB colour. addPolyline sends it to the map renderer as a Parcel.
  */
 public final class PolylineOptions implements Parcelable {
-    public final List<LatLng> i = new ArrayList<>();
-    public float j = 10.0f;
-    public int k = 0xff000000;
+    public final List<LatLng> points = new ArrayList<>();
+    public float width = 10.0f;
+    public int color = 0xff000000;
 
     public PolylineOptions() {
     }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
-            i.add(point);
+            this.points.add(point);
         }
         return this;
     }
@@ -33,18 +32,18 @@ public final class PolylineOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeTypedList(i);
-        out.writeFloat(j);
-        out.writeInt(k);
+        out.writeTypedList(points);
+        out.writeFloat(width);
+        out.writeInt(color);
     }
 
     public static final Parcelable.Creator<PolylineOptions> CREATOR = new Parcelable.Creator<PolylineOptions>() {
         @Override
         public PolylineOptions createFromParcel(Parcel in) {
             PolylineOptions options = new PolylineOptions();
-            in.readTypedList(options.i, LatLng.CREATOR);
-            options.j = in.readFloat();
-            options.k = in.readInt();
+            in.readTypedList(options.points, LatLng.CREATOR);
+            options.width = in.readFloat();
+            options.color = in.readInt();
             return options;
         }
 

@@ -248,9 +248,9 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
     public final void addPoint(LatLng position) {
         if (!points.isEmpty()) {
             PolylineOptions polylineOptions = new PolylineOptions();
-            polylineOptions.k = semiTransparentBlack;
-            polylineOptions.j = 5.0f;
-            List polylinePoints = polylineOptions.i;
+            polylineOptions.color = semiTransparentBlack;
+            polylineOptions.width = 5.0f;
+            List polylinePoints = polylineOptions.points;
             polylinePoints.add((LatLng) points.peek());
             polylinePoints.add(position);
             polylines.push(map.addPolyline(polylineOptions));
