@@ -23,7 +23,7 @@ public final class ResultForwarder {
     }
 
     public void onComplete(Status status) {
-        if (status.i <= 0) {
+        if (status.statusCode <= 0) {
             source.setResult(converter.convert(pending.getResult()));
         } else {
             source.setException(ApiExceptionUtil.fromStatus(status));

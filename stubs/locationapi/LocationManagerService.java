@@ -139,7 +139,7 @@ public final class LocationManagerService extends BinderStub {
         boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         boolean satisfied = true;
         for (LocationRequest locationRequest : request.requests) {
-            if (locationRequest.i == PRIORITY_HIGH_ACCURACY ? !gps : !(gps || network)) {
+            if (locationRequest.priority == PRIORITY_HIGH_ACCURACY ? !gps : !(gps || network)) {
                 satisfied = false;
             }
         }

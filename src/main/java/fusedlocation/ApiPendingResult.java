@@ -30,7 +30,7 @@ public abstract class ApiPendingResult extends BasePendingResult {
 
     public final void setFailedResult(Status status) {
         // Only failure codes above 0 may be set here; zero or negative codes are rejected.
-        Preconditions.checkArgument("Failed result must not be success", status.i > 0);
+        Preconditions.checkArgument("Failed result must not be success", status.statusCode > 0);
         C(z(status));
     }
 }

@@ -62,7 +62,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
                 // A null status fails the task with status code 8 instead of leaving it pending.
                 if (status == null) {
                     source.setException(new ApiException(new Status(8, "Got null status from location service", null, null)));
-                } else if (status.i == 0) {
+                } else if (status.statusCode == 0) {
                     source.setResult(Boolean.TRUE);
                 } else {
                     source.setException(ApiExceptionUtil.fromStatus(status));
@@ -76,7 +76,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
                     ((TaskCompletionSource) callback).setException(new ApiException(new Status(8, "Got null status from location service", null, null)));
                     return;
                 }
-                int code = status.i;
+                int code = status.statusCode;
                 TaskCompletionSource source = (TaskCompletionSource) callback;
                 // Here any code at or below 0 counts as success, while type 1 accepts only 0.
                 if (code <= 0) {

@@ -123,7 +123,7 @@ public final class DirectionsCallback implements OnItemTapListener, Response.Lis
     @Override
     public void onFailure(Exception e) {
         MyLocationActivity cxt = activity;
-        int statusCode = ((ApiException) e).status.i;
+        int statusCode = ((ApiException) e).status.statusCode;
         // The resolution result returns to the activity's onActivityResult with request code 214.
         // Status codes other than 6 and 8502 are ignored.
         if (statusCode == 6) {

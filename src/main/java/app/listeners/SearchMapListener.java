@@ -72,7 +72,7 @@ public final class SearchMapListener implements OnFailureListener, OnMarkerClick
     @Override
     public void onFailure(Exception e) {
         SearchNearbyActivity cxt = activity;
-        int statusCode = ((ApiException) e).status.i;
+        int statusCode = ((ApiException) e).status.statusCode;
         if (statusCode == 6) {
             // Location settings are not satisfied, but can be fixed by showing the user
             // a dialog.

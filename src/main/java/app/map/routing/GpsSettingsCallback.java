@@ -32,7 +32,7 @@ public final class GpsSettingsCallback implements
      */
     @Override
     public void onFailure(Exception e) {
-        int statusCode = ((ApiException) e).status.i;
+        int statusCode = ((ApiException) e).status.statusCode;
         if (statusCode != 6) {
             // Status 8502 is only logged; every other status returns silently.
             if (statusCode == 8502) {

@@ -185,7 +185,7 @@ public final class ActionHandler implements AdCompleteListener, OnSuccessListene
     @Override
     public void onFailure(Exception e) {
         ApiException resolvable = (ApiException) e;
-        switch (resolvable.status.i) {
+        switch (resolvable.status.statusCode) {
             case 6:
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.

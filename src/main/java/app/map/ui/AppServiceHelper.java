@@ -121,7 +121,7 @@ public final class AppServiceHelper implements AdCompleteListener,
             LocationSettingsResponse locationResponse = (LocationSettingsResponse) task.getResult();
             ((SplashActivity) target).openMainActivity();
         } catch (ApiException exception) {
-            int statusCode = exception.status.i;
+            int statusCode = exception.status.statusCode;
             switch (statusCode) {
                 case 6: // resolution required
                     try {
@@ -234,7 +234,7 @@ public final class AppServiceHelper implements AdCompleteListener,
     @Override
     public void onFailure(Exception e) {
         ApiException resolvable = (ApiException) e;
-        final int statusCode = resolvable.status.i;
+        final int statusCode = resolvable.status.statusCode;
         switch (statusCode) {
             case 6:
                 // Location settings are not satisfied. But could be fixed by showing the user a dialog.

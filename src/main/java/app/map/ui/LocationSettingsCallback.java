@@ -32,7 +32,7 @@ public final class LocationSettingsCallback implements OnFailureListener, OnMyLo
     public void onFailure(Exception exception) {
         // The exception must be a ApiException, or the cast throws. Status codes other than
         // 6 and 8502 are ignored without logging.
-        int statusCode = ((ApiException) exception).status.i;
+        int statusCode = ((ApiException) exception).status.statusCode;
         switch (statusCode) {
 
             case 6:

@@ -5,23 +5,23 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Play services class LocationRequest: what a request for location asks
- * for. Field i is the priority (100 high accuracy, 102 balanced power); c sets the interval and b
- * the fastest interval, in milliseconds. The defaults are balanced power, one hour and ten minutes.
+ * for: the priority (100 high accuracy, 102 balanced power), the interval and the fastest
+ * interval, in milliseconds. The defaults are balanced power, one hour and ten minutes.
  */
 public final class LocationRequest implements Parcelable {
-    public int i = 102;
+    public int priority = 102;
     public long interval = 3600000L;
     public long fastestInterval = 600000L;
 
     public LocationRequest() {
     }
 
-    public LocationRequest c(long millis) {
+    public LocationRequest setInterval(long millis) {
         this.interval = millis;
         return this;
     }
 
-    public LocationRequest b(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         this.fastestInterval = millis;
         return this;
     }
@@ -33,7 +33,7 @@ public final class LocationRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(i);
+        out.writeInt(priority);
         out.writeLong(interval);
         out.writeLong(fastestInterval);
     }
@@ -42,7 +42,7 @@ public final class LocationRequest implements Parcelable {
         @Override
         public LocationRequest createFromParcel(Parcel in) {
             LocationRequest request = new LocationRequest();
-            request.i = in.readInt();
+            request.priority = in.readInt();
             request.interval = in.readLong();
             request.fastestInterval = in.readLong();
             return request;

@@ -392,7 +392,7 @@ public class Map3 extends AppCompatActivity
         if (!(new LocationTracker(this)).networkEnabled) {
             ArrayList locationRequests = new ArrayList();
             LocationRequest request = new LocationRequest();
-            request.i = 100;
+            request.priority = 100;
             locationRequests.add(request);
 
             this.locationSettingsRequest = new LocationSettingsRequest(locationRequests, true, false,null);
@@ -1045,9 +1045,9 @@ public class Map3 extends AppCompatActivity
     public final void onConnected(Bundle connectionHint) {
         // Both intervals are 2000 ms.
         this.locationRequest = new LocationRequest();
-        this.locationRequest.c(2000L);
-        this.locationRequest.b(2000L);
-        this.locationRequest.i = 102;
+        this.locationRequest.setInterval(2000L);
+        this.locationRequest.setFastestInterval(2000L);
+        this.locationRequest.priority = 102;
         // Updates are requested only with fine location granted. With coarse alone the client
         // connects but receives no updates.
         if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) == 0) {

@@ -7,17 +7,17 @@ import android.os.Parcelable;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Stand-in for the Google Play services class Status: a status code (field i; 0 is success, above
- * 0 a failure), an optional message and, for a failure the user can fix, the PendingIntent that
+ * Stand-in for the Google Play services class Status: a status code (0 is success, above 0 a
+ * failure), an optional message and, for a failure the user can fix, the PendingIntent that
  * starts the fix. It crosses binder calls as a Parcelable.
  */
 public final class Status implements Result, Parcelable {
-    public final int i;
+    public final int statusCode;
     public final String statusMessage;
     public final PendingIntent resolution;
 
     public Status(int statusCode, String statusMessage, PendingIntent resolution, ConnectionResult connectionResult) {
-        this.i = statusCode;
+        this.statusCode = statusCode;
         this.statusMessage = statusMessage;
         this.resolution = resolution;
     }
@@ -34,7 +34,7 @@ public final class Status implements Result, Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(i);
+        out.writeInt(statusCode);
         out.writeString(statusMessage);
         PendingIntent.writePendingIntentOrNullToParcel(resolution, out);
     }

@@ -101,9 +101,9 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
     @Override
     public final void onConnected(Bundle bundle) {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.c(2000);
-        this.locationRequest.b(2000);
-        this.locationRequest.i = 102;
+        this.locationRequest.setInterval(2000);
+        this.locationRequest.setFastestInterval(2000);
+        this.locationRequest.priority = 102;
         try {
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0) {
                 LocationUpdater.requestLocationUpdates(this.apiClient, this.locationRequest, this);
@@ -133,7 +133,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
             // the rest of this method has run.
             ArrayList<LocationRequest> locationRequests = new ArrayList<>();
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.i = 100;
+            locationRequest.priority = 100;
             locationRequests.add(locationRequest);
             settingsRequest =new LocationSettingsRequest(locationRequests, true, false, null);
 
@@ -147,9 +147,9 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
         }
 
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.c(2000);
-        locationRequest.b(2000);
-        locationRequest.i = 100;
+        locationRequest.setInterval(2000);
+        locationRequest.setFastestInterval(2000);
+        locationRequest.priority = 100;
 
 
         this.googleMap.setMapType(this.mapType);

@@ -297,9 +297,9 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     public final void onConnected(Bundle connectionHint) {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.c(1000L);
-        this.locationRequest.b(1000L);
-        this.locationRequest.i = 102;
+        this.locationRequest.setInterval(1000L);
+        this.locationRequest.setFastestInterval(1000L);
+        this.locationRequest.priority = 102;
         int permissionState = getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
         if (permissionState == 0) {
             LocationUpdater.requestLocationUpdates(this.apiClient, this.locationRequest, this);

@@ -187,7 +187,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         if (!new CompassLocationService(this).canGetLocation) {
             List<LocationRequest> locationRequests = new ArrayList<>();
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.i = 100;
+            locationRequest.priority = 100;
             locationRequests.add(locationRequest);
 
             this.locationSettingsRequest =
@@ -446,8 +446,8 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         this.locationRequest = new LocationRequest();
         // The same value 100 is used for the request built in onMapReady. In Play services
         // location that is the high-accuracy priority.
-        this.locationRequest.i = 100;
-        this.locationRequest.c(0L);
+        this.locationRequest.priority = 100;
+        this.locationRequest.setInterval(0L);
         this.locationCallback = new LocationUpdater(this);
         this.titleText = findViewById(R.id.titleText);
         this.latitudeLabelText = findViewById(R.id.latitudeLabelText);

@@ -430,7 +430,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 this.progressLayout.setVisibility(View.GONE);
                 ArrayList<LocationRequest> arrayList = new ArrayList<>();
                 LocationRequest request = new LocationRequest();
-                request.i = 100;
+                request.priority = 100;
                 arrayList.add(request);
                 this.settingsRequest = new LocationSettingsRequest(arrayList, true, false, null);
                 Task task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
@@ -756,9 +756,9 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     public final void onConnected(Bundle bundle) {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.c(2000L);
-        this.locationRequest.b(2000L);
-        this.locationRequest.i = 102;
+        this.locationRequest.setInterval(2000L);
+        this.locationRequest.setFastestInterval(2000L);
+        this.locationRequest.priority = 102;
 
         // Updates are requested only if fine location is granted when the client connects. A later
         // grant calls this again (onRequestPermissionsResult).

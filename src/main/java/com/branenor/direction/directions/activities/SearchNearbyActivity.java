@@ -285,9 +285,9 @@ public class SearchNearbyActivity extends AppCompatActivity
 	public final void onConnected(Bundle connectionHint) {
 
 		locationRequest = new LocationRequest();
-		locationRequest.c(1000L);
-		locationRequest.b(1000L);
-		locationRequest.i = 102;
+		locationRequest.setInterval(1000L);
+		locationRequest.setFastestInterval(1000L);
+		locationRequest.priority = 102;
 
 		// Permission is checked again because it can be revoked between the map setup and this
 		// connection callback.
@@ -463,7 +463,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 				loadingLayout.setVisibility(View.GONE);
 				ArrayList<LocationRequest> mLocationRequests = new ArrayList<LocationRequest>();
 				LocationRequest requestLocation = new LocationRequest();
-				requestLocation.i = 100;
+				requestLocation.priority = 100;
 				mLocationRequests.add(requestLocation);
 
 				locationSettingsRequest = new LocationSettingsRequest(mLocationRequests, true, false, null);

@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
 		} else {
 
 			LocationRequest locationRequest = new LocationRequest();
-			locationRequest.i = 100;
+			locationRequest.priority = 100;
 
 			ArrayList<LocationRequest> mLocationRequests = new ArrayList<LocationRequest>();
 			mLocationRequests.add(locationRequest);

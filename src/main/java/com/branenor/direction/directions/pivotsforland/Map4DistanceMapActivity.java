@@ -689,7 +689,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         if (!locationTracker.networkEnabled) {
             ArrayList<LocationRequest> requests = new ArrayList<>();
             LocationRequest request = new LocationRequest();
-            request.i = 100;
+            request.priority = 100;
             requests.add(request);
             this.settingsRequest = new LocationSettingsRequest(requests, true, false, null);
             Task task = LocationServices.createSettingsClient(this).checkLocationSettings(this.settingsRequest);
@@ -982,9 +982,9 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
     @Override
     public final void onConnected(Bundle bundle) {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.c(2000L);
-        this.locationRequest.b(2000L);
-        this.locationRequest.i = 102;
+        this.locationRequest.setInterval(2000L);
+        this.locationRequest.setFastestInterval(2000L);
+        this.locationRequest.priority = 102;
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0) {
             LocationUpdater.requestLocationUpdates(this.locationClient, this.locationRequest, this);
         }
