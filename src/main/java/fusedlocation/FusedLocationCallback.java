@@ -52,12 +52,12 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
         Status status;
         switch (callbackType) {
             default: {
-                status = result.i;
+                status = result.status;
                 ((StatusPendingResult) callback).C(status);
                 return;
             }
             case 1: {
-                status = result.i;
+                status = result.status;
                 TaskCompletionSource source = (TaskCompletionSource) callback;
                 // A null status fails the task with status code 8 instead of leaving it pending.
                 if (status == null) {
@@ -70,7 +70,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
                 return;
             }
             case 0: {
-                status = result.i;
+                status = result.status;
                 // A null status fails the task with status code 8, as for type 1.
                 if (status == null) {
                     ((TaskCompletionSource) callback).setException(new ApiException(new Status(8, "Got null status from location service", null, null)));

@@ -50,7 +50,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -481,11 +480,11 @@ public class Map3 extends AppCompatActivity
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             if (callback != null && this.locationClient == null) {
                 synchronized (this) {
-                    oh builder = new oh(this);
-                    builder.b(this);
-                    builder.c(this);
-                    builder.a(LocationServices.API);
-                    this.locationClient = builder.d();
+                    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                    builder.addConnectionCallbacks(this);
+                    builder.addOnConnectionFailedListener(this);
+                    builder.addApi(LocationServices.API);
+                    this.locationClient = builder.build();
                     this.locationClient.connect();
                 }
             }

@@ -12,9 +12,11 @@ import api.ClientConnection;
 import api.ClientKey;
 import connection.ConnectionCallbacks;
 import fusedlocation.ApiPendingResult;
+import java.util.ArrayList;
+import connection.ConnectionFailedListener;
 
 /**
- * Stand-in for the Google Play services class GoogleApiClient, as built by its Builder (oh).
+ * Stand-in for the Google Play services class GoogleApiClient, as built by its Builder.
  * connect() makes the client of each added API and then tells the connection callbacks, on the
  * main looper. execute() runs a pending-result call over the client of the call's API, on the
  * calling thread; a failed binder call sets the call's failed result (status 8). disconnect()
@@ -61,5 +63,37 @@ public class GoogleApiClient {
             call.setFailedResult(new Status(8, e.getLocalizedMessage(), null, null));
         }
         return call;
+    }
+
+    /**
+     * Stand-in for the Google Play services class GoogleApiClient.Builder. Connections cannot fail
+     * here, so the connection-failed listener is not kept.
+     */
+    public static final class Builder {
+        private final Context context;
+        private final ArrayList<Api> apis = new ArrayList<>();
+        private ConnectionCallbacks callbacks;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder addApi(Api api) {
+            apis.add(api);
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            this.callbacks = callbacks;
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(ConnectionFailedListener failedListener) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(context, apis, callbacks);
+        }
     }
 }

@@ -8,13 +8,13 @@ import com.google.android.gms.common.api.Status;
 /**
  * Stand-in for the Google Play services location result that the location service sends to an
  * IFusedLocationProviderCallback (FusedLocationProviderResult), under the name the library gives
- * it: the Status (field i) of a location request.
+ * it: the Status of a location request.
  */
 public final class zzad implements Parcelable {
-    public final Status i;
+    public final Status status;
 
     public zzad(Status status) {
-        this.i = status;
+        this.status = status;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class zzad implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeTypedObject(i, flags);
+        out.writeTypedObject(status, flags);
     }
 
     public static final Parcelable.Creator<zzad> CREATOR = new Parcelable.Creator<zzad>() {

@@ -41,7 +41,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -184,11 +183,11 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
             // that feed onLocationChanged.
             if (this.apiClient == null) {
                 synchronized (this) {
-                    oh apiClientBuilder = new oh(this);
-                    apiClientBuilder.b(this);
-                    apiClientBuilder.c(this);
-                    apiClientBuilder.a(LocationServices.API);
-                    this.apiClient = apiClientBuilder.d();
+                    GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
+                    apiClientBuilder.addConnectionCallbacks(this);
+                    apiClientBuilder.addOnConnectionFailedListener(this);
+                    apiClientBuilder.addApi(LocationServices.API);
+                    this.apiClient = apiClientBuilder.build();
                     this.apiClient.connect();
                 }
             }

@@ -39,7 +39,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -280,11 +279,11 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         // existing client instead of opening a second connection.
         if (this.apiClient == null) {
             synchronized (this) {
-                oh apiClientBuilder = new oh(getApplicationContext());
-                apiClientBuilder.b(this);
-                apiClientBuilder.c(this);
-                apiClientBuilder.a(LocationServices.API);
-                this.apiClient = apiClientBuilder.d();
+                GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(getApplicationContext());
+                apiClientBuilder.addConnectionCallbacks(this);
+                apiClientBuilder.addOnConnectionFailedListener(this);
+                apiClientBuilder.addApi(LocationServices.API);
+                this.apiClient = apiClientBuilder.build();
                 this.apiClient.connect();
             }
         }

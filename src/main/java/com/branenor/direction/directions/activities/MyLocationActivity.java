@@ -52,7 +52,6 @@ import com.branenor.direction.directions.service_api.ApiInterface;
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.BaseProxy;
-import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -481,11 +480,11 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // reuses the first one. After it connects, onConnected requests location updates.
                 if (this.googleApiClient == null) {
                     synchronized (this) {
-                        oh apiBuilder = new oh(this);
-                        apiBuilder.b(this);
-                        apiBuilder.c(this);
-                        apiBuilder.a(LocationServices.API);
-                        this.googleApiClient = apiBuilder.d();
+                        GoogleApiClient.Builder apiBuilder = new GoogleApiClient.Builder(this);
+                        apiBuilder.addConnectionCallbacks(this);
+                        apiBuilder.addOnConnectionFailedListener(this);
+                        apiBuilder.addApi(LocationServices.API);
+                        this.googleApiClient = apiBuilder.build();
                         this.googleApiClient.connect();
                     }
                 }

@@ -56,7 +56,6 @@ import com.branenor.direction.directions.R;
 import com.branenor.direction.directions.service_api.ApiInterface;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.BaseProxy;
-import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -514,12 +513,12 @@ public class SearchNearbyActivity extends AppCompatActivity
 		// Build and connect the location API client once
 		if (apiClient == null) {
 			synchronized (this) {
-				oh apiClientBuilder = new oh(
+				GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(
 						this);
-				apiClientBuilder.b(this);
-				apiClientBuilder.c(this);
-				apiClientBuilder.a(LocationServices.API);
-				apiClient = apiClientBuilder.d();
+				apiClientBuilder.addConnectionCallbacks(this);
+				apiClientBuilder.addOnConnectionFailedListener(this);
+				apiClientBuilder.addApi(LocationServices.API);
+				apiClient = apiClientBuilder.build();
 				apiClient.connect();
 
 			}

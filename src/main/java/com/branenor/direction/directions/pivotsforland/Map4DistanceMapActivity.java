@@ -48,7 +48,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.branenor.direction.directions.utils.CustomEditText;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.oh;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -224,11 +223,11 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
             // A null callback never creates a client, even when both permissions are granted.
             if (callback != null && locationClient == null) {
                 synchronized (this) {
-                    oh builder = new oh(this);
-                    builder.b(this);
-                    builder.c(this);
-                    builder.a(LocationServices.API);
-                    this.locationClient = builder.d();
+                    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                    builder.addConnectionCallbacks(this);
+                    builder.addOnConnectionFailedListener(this);
+                    builder.addApi(LocationServices.API);
+                    this.locationClient = builder.build();
                     this.locationClient.connect();
                 }
             }
