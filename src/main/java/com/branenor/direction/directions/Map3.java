@@ -58,8 +58,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -105,7 +105,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 public class Map3 extends AppCompatActivity
         implements OnMapReadyCallback,
-        ConnectionFailedListener,
+        OnConnectionFailedListener,
         ConnectionCallbacks,
         LocationListener, Refreshable {
 

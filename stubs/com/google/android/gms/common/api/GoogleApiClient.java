@@ -1,6 +1,9 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 
@@ -10,10 +13,8 @@ import java.util.List;
 
 import api.ClientConnection;
 import api.ClientKey;
-import connection.ConnectionCallbacks;
 import fusedlocation.ApiPendingResult;
 import java.util.ArrayList;
-import connection.ConnectionFailedListener;
 
 /**
  * Stand-in for the Google Play services class GoogleApiClient, as built by its Builder.
@@ -88,12 +89,24 @@ public class GoogleApiClient {
             return this;
         }
 
-        public Builder addOnConnectionFailedListener(ConnectionFailedListener failedListener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener failedListener) {
             return this;
         }
 
         public GoogleApiClient build() {
             return new GoogleApiClient(context, apis, callbacks);
         }
+    }
+
+    /** Stand-in for the Google Play services interface GoogleApiClient.ConnectionCallbacks. */
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    /** Stand-in for the Google Play services interface GoogleApiClient.OnConnectionFailedListener. */
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 }

@@ -46,12 +46,12 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.location.LocationListener;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import connection.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import fusedlocation.LastLocationCallStub;
 import fusedlocation.LocationServices;
 import fusedlocation.SettingsRequester;
@@ -74,7 +74,7 @@ import androidx.core.app.ActivityCompat;
  * text fields, and continuous updates after apiClient connects are used only to center the map
  * once.
  */
-public class CurrentAddressActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener,LocationListener,ConnectionFailedListener,ConnectionCallbacks,Refreshable {
+public class CurrentAddressActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener,LocationListener,OnConnectionFailedListener,ConnectionCallbacks,Refreshable {
     public TextView addressText;
     public TextView latitudeText;
     public TextView longitudeText;

@@ -44,8 +44,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -76,7 +76,7 @@ import com.google.android.gms.maps.model.Marker;
  * apiClient, then reverse-geocodes the first fix and marks it. Later fixes only update
  * currentLocation.
  */
-public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
+public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionCallbacks, OnConnectionFailedListener, LocationListener {
     public Location currentLocation;
     public Marker currentMarker;
     public LocationRequest locationRequest;

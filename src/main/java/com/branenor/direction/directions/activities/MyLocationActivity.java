@@ -58,8 +58,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import connection.ConnectionFailedListener;
-import connection.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -117,7 +117,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.internal.UiSettingsDelegateProxy;
 
-public class MyLocationActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionFailedListener, ConnectionCallbacks, LocationListener {
+public class MyLocationActivity extends AppCompatActivity implements OnMapReadyCallback, OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 
     public TextView resultTitle;

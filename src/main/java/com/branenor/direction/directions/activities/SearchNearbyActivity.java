@@ -63,8 +63,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 import fusedlocation.LocationServices;
 import com.google.android.gms.location.LocationListener;
@@ -107,7 +107,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
  */
 public class SearchNearbyActivity extends AppCompatActivity
         implements View.OnClickListener, TextView.OnEditorActionListener,
-		OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener {
+		OnMapReadyCallback, ConnectionCallbacks, OnConnectionFailedListener, LocationListener {
 
 	public String requestUrl = null;
 	public Toolbar toolbar;

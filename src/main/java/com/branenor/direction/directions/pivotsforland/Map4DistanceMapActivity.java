@@ -67,8 +67,8 @@ import locationcalls.RemoveUpdatesCall;
 
 import callbacks.DistanceMapCallback;
 
-import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -108,7 +108,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
  * Map screen that builds a measured path from tapped or imported points, shows its length in the
  * selected unit, and keeps the camera position across restarts.
  */
-public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener, LocationListener, Refreshable {
+public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapReadyCallback, ConnectionCallbacks, OnConnectionFailedListener, LocationListener, Refreshable {
     /**
      * Alpha 128 of 255 makes the path segments about half opaque black.
      */
