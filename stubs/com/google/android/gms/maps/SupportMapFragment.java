@@ -19,9 +19,9 @@ import mapsrenderer.MapRenderer;
 /**
  * Stand-in for the Google Play services Maps client class SupportMapFragment. It shows a plain
  * view; behind it sits a local map renderer (mapsrenderer.MapRenderer), and the map it hands to
- * getMapAsync (also called E) talks to that renderer through its binder proxy. Callbacks run on
- * the main thread once the view exists. w() is the fragment's onPause under the name the app's
- * build gave it. getRenderer() gives runs and tests the renderer, whose finger methods play touches.
+ * getMapAsync talks to that renderer through its binder proxy. Callbacks run on the main thread
+ * once the view exists. getRenderer() gives runs and tests the renderer, whose finger methods play
+ * touches.
  */
 public class SupportMapFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -54,10 +54,6 @@ public class SupportMapFragment extends Fragment {
         }
     }
 
-    public void E(OnMapReadyCallback callback) {
-        getMapAsync(callback);
-    }
-
     private void deliver(final OnMapReadyCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
@@ -65,10 +61,6 @@ public class SupportMapFragment extends Fragment {
                 callback.onMapReady(map);
             }
         });
-    }
-
-    public void w() {
-        onPause();
     }
 
     public MapRenderer getRenderer() {

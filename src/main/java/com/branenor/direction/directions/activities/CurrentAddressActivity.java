@@ -325,7 +325,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
 
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131230918);
         if (supportMapFragment != null) {
-            supportMapFragment.E(this);
+            supportMapFragment.getMapAsync(this);
         }
 
 

@@ -152,7 +152,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         // the same call once request 99 is granted.
         if (checkLocationPermission()) {
             SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
-            fragment.E(this);
+            fragment.getMapAsync(this);
         }
         this.menuButton = findViewById(2131230969);
         this.mapTypeButton = findViewById(2131230986);
@@ -213,7 +213,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                 int permissionState = checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
                 if (permissionState == 0) {
                     SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
-                    fragment.E(this);
+                    fragment.getMapAsync(this);
                     return;
                 }
                 return;

@@ -223,7 +223,7 @@ public class FindRouteMenu3Activity extends AppCompatActivity implements OnMapRe
         // listener, so action 4 is never bound to highlightButton.
         this.highlightButton.setOnClickListener(new RouteMenuButtonListener(this, 2));
         SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231080);
-        fragment.E(this);
+        fragment.getMapAsync(this);
     }
 
     @Override

@@ -439,7 +439,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
 
         if (supportMapFragment != null) {
             // Asks for the map. onMapReady runs later, when the map is available.
-            supportMapFragment.E(this);
+            supportMapFragment.getMapAsync(this);
         }
         this.fusedLocationClient = new SettingsRequester(this, LocationServices.API, new
                 MultiCallback(3));
@@ -589,7 +589,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
     public final void onPause() {
         SupportMapFragment supportMapFragment = this.mapFragment;
         if (supportMapFragment != null)
-            supportMapFragment.w();
+            supportMapFragment.onPause();
         super.onPause();
     }
 
@@ -634,7 +634,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             if (supportMapFragment != null) {
                 // Asking for the map again makes onMapReady run with the permission now held, so
                 // location features get enabled.
-                supportMapFragment.E(this);
+                supportMapFragment.getMapAsync(this);
                 return;
             }
         }
@@ -645,7 +645,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         super.onActivityResult(requestCode, resultCode, data);
         // Location was turned on from the settings resolution (214): set the map up again.
         if (requestCode == 214 && resultCode == RESULT_OK && this.mapFragment != null) {
-            this.mapFragment.E(this);
+            this.mapFragment.getMapAsync(this);
         }
     }
 

@@ -499,7 +499,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         // Request code 214 with RESULT_OK (-1) means the user turned location on: the map is set
         // up again. Code 100 with RESULT_OK and a non-null intent is a place picked in History.
         if (requestCode == 214 && resultCode == -1) {
-            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         }
         if (requestCode == 100 && resultCode == -1 && data != null) {
             HistoryItem addressResult = (HistoryItem) data.getSerializableExtra("ADDRESS");
@@ -554,7 +554,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         // 99 is the code onMapReady asks with. Once granted, the map is set up again with location
         // and the updates onConnected could not ask for are asked for.
         if (requestCode == 99 && grantResults.length > 0 && grantResults[0] == 0) {
-            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             onConnected(null);
         }
     }
@@ -655,7 +655,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         this.suggestionList.addOnItemTouchListener(new RecyclerTapDetector(this,new DirectionsCallback(this)));
         this.imageGps.setOnClickListener(new MapMenuClickListener(this, 4));
         ((SupportMapFragment)
-                getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+                getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         this.imageMyLocation.setOnClickListener(new MapMenuClickListener(this, 5));
     }
 

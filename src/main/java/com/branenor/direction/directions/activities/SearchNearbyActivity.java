@@ -212,7 +212,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 		// Map setup only starts with fine-location already granted. Otherwise it is retried from
 		// onRequestPermissionsResult under request code 99.
 		if(ensureLocationPermission()) {
-			((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+			((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 		}
 
 		backButton.setOnClickListener(new SearchNearbyClickListener(this, 0));
@@ -908,7 +908,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 				// Permission is checked once more before map setup starts.
 				if(checkPermission(permission.ACCESS_FINE_LOCATION,Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED){
 
-					((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).E(this);
+					((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
 				}
 
