@@ -1,7 +1,6 @@
 package app.map.ui;
 
-import adrequest.AdRequestData;
-import adrequest.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,8 +24,8 @@ public final class InterstitialAdManager {
 	}
 
 	public void loadAd(Context context) {
-		RequestBuilder adRequest = new RequestBuilder(0);
-		InterstitialAd.load(context, AD_UNIT_ID, new AdRequestData(adRequest), new AdLoadCallback(this, context));
+		AdRequest.Builder adRequest = new AdRequest.Builder(0);
+		InterstitialAd.load(context, AD_UNIT_ID, new AdRequest(adRequest), new AdLoadCallback(this, context));
 	}
 
 	public void showAd(AdCompleteListener callback, Context context) {

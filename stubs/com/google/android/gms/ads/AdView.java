@@ -2,7 +2,6 @@
 // load ends with a "no fill" error on the main thread, so the app takes its no-banner path.
 package com.google.android.gms.ads;
 
-import adrequest.AdRequestData;
 
 import android.content.Context;
 import android.os.Handler;
@@ -23,9 +22,9 @@ public class AdView extends FrameLayout {
 	}
 
 	/**
-	 * loadAd: the failure is delivered later on the main thread, as a real load would answer.
+	 * The failure is delivered later on the main thread, as a real load would answer.
 	 */
-	public void b(AdRequestData request) {
+	public void loadAd(AdRequest request) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -37,22 +36,22 @@ public class AdView extends FrameLayout {
 	}
 
 	/**
-	 * destroy: drops a result not delivered yet and the listener.
+	 * Drops a result not delivered yet and the listener.
 	 */
-	public void a() {
+	public void destroy() {
 		handler.removeCallbacksAndMessages(null);
 		listener = null;
 	}
 
 	/**
-	 * pause: the stand-in runs no refresh timer, so there is nothing to hold.
+	 * The stand-in runs no refresh timer, so there is nothing to hold.
 	 */
-	public void c() {
+	public void pause() {
 	}
 
 	/**
-	 * resume: the stand-in runs no refresh timer, so there is nothing to restart.
+	 * The stand-in runs no refresh timer, so there is nothing to restart.
 	 */
-	public void d() {
+	public void resume() {
 	}
 }

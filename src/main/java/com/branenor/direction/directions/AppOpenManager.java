@@ -1,7 +1,6 @@
 package com.branenor.direction.directions;
 
-import adrequest.AdRequestData;
-import adrequest.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.app.Application;
@@ -49,8 +48,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         loadCallback = new AppOpenLoadCallback(
                 this
         );
-        RequestBuilder requestBuilder = new RequestBuilder(0);
-        AdRequestData adRequest = new AdRequestData(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder(0);
+        AdRequest adRequest = new AdRequest(requestBuilder);
         AppOpenAd.load(
                 application, "ca-app-pub-0000000000000000/0000000000", adRequest, loadCallback);
     }

@@ -2,8 +2,7 @@ package com.branenor.direction.directions;
 
 import adapters.ItemListAdapter;
 
-import adrequest.AdRequestData;
-import adrequest.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -116,12 +115,12 @@ public class MainActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.mainActivityAdView);
 
-        RequestBuilder requestBuilder = new RequestBuilder(0);
-        AdRequestData adRequest = new AdRequestData(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder(0);
+        AdRequest adRequest = new AdRequest(requestBuilder);
 
 
         adView.setAdListener(new AdBannerListener(this));
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         items = new ArrayList();
         listView = findViewById(R.id.list);
@@ -184,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -192,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -236,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
         // again.
         AppOpenManager.shouldShowAd = true;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -2,7 +2,7 @@
 // with a "no fill" error on the main thread, so no app-open ad is ever held.
 package com.google.android.gms.ads.appopen;
 
-import adrequest.AdRequestData;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ public abstract class AppOpenAd {
 	/** Holds the full-screen content callback set before show. */
 	public final ContentCallbackHolder callbackHolder = new ContentCallbackHolder();
 
-	public static void load(Context context, String adUnitId, AdRequestData request, final AdLoadCallback loadCallback) {
+	public static void load(Context context, String adUnitId, AdRequest request, final AdLoadCallback loadCallback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -2,7 +2,7 @@
 // ends with a "no fill" error on the main thread, so no interstitial is ever held.
 package com.google.android.gms.ads.interstitial;
 
-import adrequest.AdRequestData;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdLoadCallback;
 
 public abstract class InterstitialAd {
-	public static void load(Context context, String adUnitId, AdRequestData request, final AdLoadCallback loadCallback) {
+	public static void load(Context context, String adUnitId, AdRequest request, final AdLoadCallback loadCallback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
