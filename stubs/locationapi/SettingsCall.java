@@ -30,7 +30,7 @@ public final class SettingsCall extends ApiPendingResult {
     }
 
     @Override
-    public Result z(Status status) {
+    public Result createFailedResult(Status status) {
         return new LocationSettingsResult(status);
     }
 
@@ -45,7 +45,7 @@ public final class SettingsCall extends ApiPendingResult {
                 if (code != 1) {
                     return false;
                 }
-                C(ParcelUtils.readParcelable(data, LocationSettingsResult.CREATOR));
+                setResult(ParcelUtils.readParcelable(data, LocationSettingsResult.CREATOR));
                 return true;
             }
         };

@@ -17,7 +17,7 @@ public abstract class StatusPendingResult extends ApiPendingResult {
     }
 
     @Override
-    public Result z(Status status) {
+    public Result createFailedResult(Status status) {
         return status;
     }
 }

@@ -31,6 +31,6 @@ public abstract class ApiPendingResult extends BasePendingResult {
     public final void setFailedResult(Status status) {
         // Only failure codes above 0 may be set here; zero or negative codes are rejected.
         Preconditions.checkArgument("Failed result must not be success", status.statusCode > 0);
-        C(z(status));
+        setResult(createFailedResult(status));
     }
 }

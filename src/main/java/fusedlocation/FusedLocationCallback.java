@@ -53,7 +53,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
         switch (callbackType) {
             default: {
                 status = result.status;
-                ((StatusPendingResult) callback).C(status);
+                ((StatusPendingResult) callback).setResult(status);
                 return;
             }
             case 1: {

@@ -26,6 +26,6 @@ public final class AdErrorCallback extends AdResultListener {
         if(error == null) {
             return;
         }
-        AdHelper.showMessage(this.context, error.j, true, true);
+        AdHelper.showMessage(this.context, error.message, true, true);
     }
 }

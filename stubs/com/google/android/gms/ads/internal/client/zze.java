@@ -3,5 +3,5 @@ package com.google.android.gms.ads.internal.client;
 
 public class zze {
 	/** The error message */
-	public String j;
+	public String message;
 }

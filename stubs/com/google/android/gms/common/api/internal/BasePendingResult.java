@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import common.ResultForwarder;
 
 /**
- * Stand-in for the Google Play services class BasePendingResult: the pending result of a call
- * made through a GoogleApiClient (GoogleApiClient). The call sets its result once with C (a
- * failure is turned into a result by z); the listeners added with addListener are then told the
+ * Stand-in for the Google Play services class BasePendingResult: the pending result of a call made
+ * through a GoogleApiClient. The call sets its result once with setResult (a failure is turned
+ * into a result by createFailedResult); the listeners added with addListener are then told the
  * result's status, at once if it is already there.
  */
 public abstract class BasePendingResult {
@@ -22,9 +22,9 @@ public abstract class BasePendingResult {
     }
 
     /** Builds the result that reports the given failure. */
-    public abstract Result z(Status status);
+    public abstract Result createFailedResult(Status status);
 
-    public final void C(Result value) {
+    public final void setResult(Result value) {
         ArrayList<ResultForwarder> waiting;
         synchronized (listeners) {
             if (result != null) {
