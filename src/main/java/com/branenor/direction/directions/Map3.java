@@ -64,7 +64,7 @@ import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListe
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.location.LocationListener;
-import locationupdates.LocationUpdater;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import locationcalls.RemoveUpdatesCall;
 import fusedlocation.LocationServices;
 
@@ -1050,7 +1050,7 @@ public class Map3 extends AppCompatActivity
         // Updates are requested only with fine location granted. With coarse alone the client
         // connects but receives no updates.
         if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) == 0) {
-            LocationUpdater.requestLocationUpdates(this.locationClient, this.locationRequest, this);
+            FusedLocationProviderApi.requestLocationUpdates(this.locationClient, this.locationRequest, this);
         }
     }
 

@@ -56,7 +56,7 @@ import fusedlocation.LastLocationCallStub;
 import fusedlocation.LocationServices;
 import fusedlocation.SettingsRequester;
 import locationcalls.RemoveUpdatesCall;
-import locationupdates.LocationUpdater;
+import com.google.android.gms.location.FusedLocationProviderApi;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -105,7 +105,7 @@ public class CurrentAddressActivity extends AppCompatActivity implements OnMapRe
         this.locationRequest.priority = 102;
         try {
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0) {
-                LocationUpdater.requestLocationUpdates(this.apiClient, this.locationRequest, this);
+                FusedLocationProviderApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
             }
         } catch (Exception ignored) {
         }

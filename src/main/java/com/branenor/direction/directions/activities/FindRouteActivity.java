@@ -12,7 +12,7 @@ import app.measure.LocationTracker;
 import com.google.android.gms.maps.GoogleMap;
 import app.measure.RecyclerTapDetector;
 
-import locationupdates.LocationUpdater;
+import com.google.android.gms.location.FusedLocationProviderApi;
 
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -301,7 +301,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         this.locationRequest.priority = 102;
         int permissionState = getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid());
         if (permissionState == 0) {
-            LocationUpdater.requestLocationUpdates(this.apiClient, this.locationRequest, this);
+            FusedLocationProviderApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
         }
     }
 

@@ -11,7 +11,7 @@ import app.measure.RecyclerTapDetector;
 
 import com.android.volley.RequestQueue;
 
-import locationupdates.LocationUpdater;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import locationcalls.RemoveUpdatesCall;
 
 import android.content.ClipData;
@@ -762,7 +762,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         // Updates are requested only if fine location is granted when the client connects. A later
         // grant calls this again (onRequestPermissionsResult).
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(), android.os.Process.myUid()) == 0) {
-            LocationUpdater.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
+            FusedLocationProviderApi.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
         }
     }
 

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.android.volley.RequestQueue;
 
-import locationupdates.LocationUpdater;
+import com.google.android.gms.location.FusedLocationProviderApi;
 
 import android.Manifest.permission;
 import android.content.Intent;
@@ -292,7 +292,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 		// connection callback.
 		if (checkPermission(permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
 
-			LocationUpdater.requestLocationUpdates(apiClient, locationRequest, this);
+			FusedLocationProviderApi.requestLocationUpdates(apiClient, locationRequest, this);
 		}
 
 	}

@@ -62,7 +62,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import styling.ViewStyler;
 
-import locationupdates.LocationUpdater;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import locationcalls.RemoveUpdatesCall;
 
 import callbacks.DistanceMapCallback;
@@ -985,7 +985,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         this.locationRequest.setFastestInterval(2000L);
         this.locationRequest.priority = 102;
         if (checkPermission("android.permission.ACCESS_FINE_LOCATION", Process.myPid(), Process.myUid()) == 0) {
-            LocationUpdater.requestLocationUpdates(this.locationClient, this.locationRequest, this);
+            FusedLocationProviderApi.requestLocationUpdates(this.locationClient, this.locationRequest, this);
         }
     }
 }

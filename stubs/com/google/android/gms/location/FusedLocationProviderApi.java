@@ -1,27 +1,26 @@
-package locationupdates;
+package com.google.android.gms.location;
 
 import android.os.Looper;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.location.zzbd;
-import com.google.android.gms.location.LocationRequest;
 
 import api.ClientConnection;
 import api.ListenerWrapper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import fusedlocation.FusedLocationCallback;
-import com.google.android.gms.location.LocationListener;
 import locationapi.LocationClient;
 import locationapi.StatusPendingResult;
 
 /**
- * Stand-in for the Google Play services FusedLocationApi (LocationServices.FusedLocationApi), whose
- * requestLocationUpdates the app's build made static: it starts location updates for listener
- * through a connected GoogleApiClient. The updates arrive on the calling thread's looper; the
- * returned call's result is the Status the location service answers.
+ * Stand-in for the Google Play services FusedLocationProviderApi
+ * (LocationServices.FusedLocationApi), whose requestLocationUpdates the app's build made static:
+ * it starts location updates for listener through a connected GoogleApiClient. The updates arrive
+ * on the calling thread's looper; the returned call's result is the Status the location service
+ * answers.
  */
-public final class LocationUpdater {
-    private LocationUpdater() {
+public final class FusedLocationProviderApi {
+    private FusedLocationProviderApi() {
     }
 
     public static StatusPendingResult requestLocationUpdates(GoogleApiClient client, final LocationRequest request, LocationListener listener) {
