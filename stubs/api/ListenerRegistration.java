@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Status;
 
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.RegistrationMethods;
 
 /**
  * Stand-in for the Google Play services GoogleApiManager runner that registers a listener: run on

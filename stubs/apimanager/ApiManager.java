@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.android.gms.common.api.GoogleApi;
-import api.ListenerId;
+import com.google.android.gms.common.api.internal.ListenerId;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import locationcalls.UnregisterUpdatesCall;
 import com.google.android.gms.tasks.TaskCompletionSource;

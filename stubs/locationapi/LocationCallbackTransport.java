@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import api.ListenerWrapper;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import binder.BinderStub;
 import ipc.ParcelUtils;
 
@@ -15,9 +15,9 @@ import ipc.ParcelUtils;
  * app's LocationCallback on that callback's looper.
  */
 public final class LocationCallbackTransport extends BinderStub {
-    private final ListenerWrapper holder;
+    private final ListenerHolder holder;
 
-    public LocationCallbackTransport(ListenerWrapper holder) {
+    public LocationCallbackTransport(ListenerHolder holder) {
         super("com.google.android.gms.location.ILocationCallback", 1);
         this.holder = holder;
     }

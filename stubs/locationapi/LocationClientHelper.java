@@ -9,8 +9,8 @@ import com.google.android.gms.internal.location.zzbd;
 
 import java.util.HashMap;
 
-import api.ListenerId;
-import api.ListenerWrapper;
+import com.google.android.gms.common.api.internal.ListenerId;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import client.ServiceConnector;
 import fusedlocation.FusedLocationCallback;
 import ipc.ParcelUtils;
@@ -32,7 +32,7 @@ public final class LocationClientHelper {
     }
 
     /** Starts updates for a LocationListener (held by holder). */
-    public void requestLocationUpdates(zzbd request, ListenerWrapper holder, FusedLocationCallback result) throws RemoteException {
+    public void requestLocationUpdates(zzbd request, ListenerHolder holder, FusedLocationCallback result) throws RemoteException {
         LocationListenerTransport transport;
         synchronized (listenerTransports) {
             transport = listenerTransports.get(holder.listener);
@@ -45,7 +45,7 @@ public final class LocationClientHelper {
     }
 
     /** Starts updates for a LocationCallback (held by holder). */
-    public void requestLocationCallbackUpdates(zzbd request, ListenerWrapper holder, FusedLocationCallback result) throws RemoteException {
+    public void requestLocationCallbackUpdates(zzbd request, ListenerHolder holder, FusedLocationCallback result) throws RemoteException {
         LocationCallbackTransport transport;
         synchronized (callbackTransports) {
             transport = callbackTransports.get(holder.key);

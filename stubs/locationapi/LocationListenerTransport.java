@@ -3,7 +3,7 @@ package locationapi;
 import android.location.Location;
 import android.os.Parcel;
 
-import api.ListenerWrapper;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import binder.BinderStub;
 import com.google.android.gms.location.LocationListener;
 import ipc.ParcelUtils;
@@ -14,9 +14,9 @@ import ipc.ParcelUtils;
  * app's LocationListener on that listener's looper.
  */
 public final class LocationListenerTransport extends BinderStub {
-    private final ListenerWrapper holder;
+    private final ListenerHolder holder;
 
-    public LocationListenerTransport(ListenerWrapper holder) {
+    public LocationListenerTransport(ListenerHolder holder) {
         super("com.google.android.gms.location.ILocationListener", 1);
         this.holder = holder;
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.location.zzbd;
 
 import api.ClientConnection;
-import api.ListenerWrapper;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import fusedlocation.FusedLocationCallback;
 import locationapi.LocationClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -17,10 +17,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * the holder twice and a number (16) that the registration does not need.
  */
 public final class LocationUpdatesCall {
-    private final ListenerWrapper holder;
+    private final ListenerHolder holder;
     private final zzbd request;
 
-    public LocationUpdatesCall(ListenerWrapper holder, zzbd request, ListenerWrapper transportHolder, int kind) {
+    public LocationUpdatesCall(ListenerHolder holder, zzbd request, ListenerHolder transportHolder, int kind) {
         this.holder = holder;
         this.request = request;
     }

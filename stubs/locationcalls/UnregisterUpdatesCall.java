@@ -3,7 +3,7 @@ package locationcalls;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.GoogleApi;
-import api.ListenerId;
+import com.google.android.gms.common.api.internal.ListenerId;
 import fusedlocation.FusedLocationCallback;
 import locationapi.LocationClient;
 import com.google.android.gms.tasks.TaskCompletionSource;

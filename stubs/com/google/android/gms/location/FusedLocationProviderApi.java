@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.location.zzbd;
 
 import api.ClientConnection;
-import api.ListenerWrapper;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.GoogleApiClient;
 import fusedlocation.FusedLocationCallback;
 import locationapi.LocationClient;
@@ -24,7 +24,7 @@ public final class FusedLocationProviderApi {
     }
 
     public static StatusPendingResult requestLocationUpdates(GoogleApiClient client, final LocationRequest request, LocationListener listener) {
-        final ListenerWrapper holder = new ListenerWrapper(Looper.myLooper(), listener, "LocationListener");
+        final ListenerHolder holder = new ListenerHolder(Looper.myLooper(), listener, "LocationListener");
         return client.execute(new StatusPendingResult(client) {
             @Override
             public void doExecute(ClientConnection connection) throws RemoteException {

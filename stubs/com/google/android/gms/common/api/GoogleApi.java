@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Task;
 import api.ClientConnection;
-import api.ListenerId;
+import com.google.android.gms.common.api.internal.ListenerId;
 
 /**
  * Stand-in for the Google Play services class GoogleApi: the task-based client of one API. Its

@@ -49,10 +49,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 import apimanager.QueuedCall;
 import apimanager.ApiManager;
-import api.ListenerId;
+import com.google.android.gms.common.api.internal.ListenerId;
 import api.ListenerRegistration;
-import api.ListenerWrapper;
-import api.RegistrationMethods;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RegistrationMethods;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 
@@ -280,7 +280,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             String listenerType = LocationUpdater.class.getSimpleName();
             Preconditions.checkNotNull(callback, "Listener must not be null");
             Preconditions.checkNotNull(looper, "Looper must not be null");
-            ListenerWrapper listenerHolder = new ListenerWrapper(looper, callback, listenerType);
+            ListenerHolder listenerHolder = new ListenerHolder(looper, callback, listenerType);
             LocationUpdatesCall registerCall =
                     new LocationUpdatesCall(listenerHolder, locationRequestInternal, listenerHolder, 16);
             ListenerId listenerKey = listenerHolder.key;

@@ -1,4 +1,4 @@
-package api;
+package com.google.android.gms.common.api.internal;
 
 import locationcalls.LocationUpdatesCall;
 import locationcalls.UnregisterUpdatesCall;

@@ -1,4 +1,4 @@
-package api;
+package com.google.android.gms.common.api.internal;
 
 /**
  * Stand-in for the Google Play services class ListenerHolder.ListenerKey: identifies a registered
