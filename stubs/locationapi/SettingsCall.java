@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 import api.ClientConnection;
-import apimanager.UiHelper;
+import com.google.android.gms.common.api.internal.ApiClientAdapter;
 import binder.BinderStub;
 import fusedlocation.ApiPendingResult;
 import ipc.ParcelUtils;
@@ -24,7 +24,7 @@ import com.google.android.gms.location.LocationSettingsResult;
 public final class SettingsCall extends ApiPendingResult {
     private final LocationSettingsRequest request;
 
-    public SettingsCall(UiHelper client, LocationSettingsRequest request) {
+    public SettingsCall(ApiClientAdapter client, LocationSettingsRequest request) {
         super(client);
         this.request = request;
     }

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Api;
-import apimanager.ApiManager;
-import apimanager.CallRunner;
-import apimanager.QueuedCall;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.api.internal.CallRunner;
+import com.google.android.gms.common.api.internal.QueuedCall;
 import com.google.android.gms.location.LocationSettingsRequest;
 import common.ResultForwarder;
 import common.ResultHolder;
@@ -30,7 +30,7 @@ public final class SettingsRequester extends GoogleApi {
         SettingsCall call = new SettingsCall(adapter, request);
         GoogleApi api = adapter.api;
         call.prepare();
-        ApiManager manager = api.apiManager;
+        GoogleApiManager manager = api.apiManager;
         CallRunner runner = new CallRunner(0, call);
         Handler handler = manager.handler;
         handler.sendMessage(handler.obtainMessage(4, new QueuedCall(runner, manager.requestCounter.get(), api)));

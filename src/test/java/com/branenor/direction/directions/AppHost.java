@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import api.ApiClient;
-import apimanager.ApiManager;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 
 import app.map.ui.AppServiceHelper;
 
@@ -150,7 +150,7 @@ public final class AppHost {
 
     /** Runs what the main thread and the Play services handler thread have queued. */
     public static void idle() {
-        shadowOf(ApiManager.getInstance().handler.getLooper()).idle();
+        shadowOf(GoogleApiManager.getInstance().handler.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import apimanager.ApiManager;
-import apimanager.UiHelper;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.api.internal.ApiClientAdapter;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Task;
@@ -21,8 +21,8 @@ import com.google.android.gms.common.api.internal.ListenerId;
 public class GoogleApi {
     public final Context context;
     public final Api spec;
-    public final ApiManager apiManager;
-    public final UiHelper adapter;
+    public final GoogleApiManager apiManager;
+    public final ApiClientAdapter adapter;
     private ClientConnection client;
 
     /**
@@ -32,8 +32,8 @@ public class GoogleApi {
     public GoogleApi(Context context, Api spec, Object exceptionMapper) {
         this.context = context.getApplicationContext();
         this.spec = spec;
-        this.apiManager = ApiManager.getInstance();
-        this.adapter = new UiHelper(this);
+        this.apiManager = GoogleApiManager.getInstance();
+        this.adapter = new ApiClientAdapter(this);
     }
 
     /**

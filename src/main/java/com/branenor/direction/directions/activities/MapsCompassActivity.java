@@ -47,8 +47,8 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import apimanager.QueuedCall;
-import apimanager.ApiManager;
+import com.google.android.gms.common.api.internal.QueuedCall;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 import com.google.android.gms.common.api.internal.ListenerId;
 import api.ListenerRegistration;
 import com.google.android.gms.common.api.internal.ListenerHolder;
@@ -292,14 +292,14 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             // only remove the listener that was registered under that same key.
             Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.",
                     Preconditions.equal(listenerHolder.key, listenerKey));
-            ApiManager apiManager = locationClient.apiManager;
+            GoogleApiManager apiManager = locationClient.apiManager;
             TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
             apiManager.prepareCall(taskCompletionSource, 0, locationClient);
             RegistrationMethods requestWrapper = new RegistrationMethods(registerCall, unregisterCall);
             ListenerRegistration registration = new ListenerRegistration(requestWrapper, taskCompletionSource);
             Handler handler = apiManager.handler;
             int callId = apiManager.requestCounter.get();
-            // Registration is asynchronous. It is handed to the ApiManager's handler as message 8,
+            // Registration is asynchronous. It is handed to the GoogleApiManager's handler as message 8,
             // tagged with the call counter value read just before.
             handler.sendMessage(handler.obtainMessage(8, new QueuedCall(registration, callId, locationClient)));
 

@@ -1,4 +1,4 @@
-package apimanager;
+package com.google.android.gms.common.api.internal;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.internal.ListenerId;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import locationcalls.UnregisterUpdatesCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -24,22 +23,22 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * requestCounter is read into each QueuedCall. The unregistration call of each registered listener
  * is kept until unregister runs it.
  */
-public final class ApiManager {
-    private static ApiManager instance;
+public final class GoogleApiManager {
+    private static GoogleApiManager instance;
 
     public final Handler handler;
     public final AtomicInteger requestCounter = new AtomicInteger(1);
     private final ArrayList<UnregisterUpdatesCall> unregistrations = new ArrayList<>();
 
-    private ApiManager(HandlerThread thread) {
+    private GoogleApiManager(HandlerThread thread) {
         this.handler = new Handler(thread.getLooper(), this::handleMessage);
     }
 
-    public static synchronized ApiManager getInstance() {
+    public static synchronized GoogleApiManager getInstance() {
         if (instance == null || !instance.handler.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread("GoogleApiHandler", android.os.Process.THREAD_PRIORITY_BACKGROUND);
             thread.start();
-            instance = new ApiManager(thread);
+            instance = new GoogleApiManager(thread);
         }
         return instance;
     }

@@ -1,4 +1,4 @@
-package apimanager;
+package com.google.android.gms.common.api.internal;
 
 import java.util.Collections;
 
@@ -9,10 +9,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * Stand-in for the Google Play services adapter that shows a GoogleApi (api) as a GoogleApiClient,
  * for the pending-result calls that are made through a GoogleApi.
  */
-public final class UiHelper extends GoogleApiClient {
+public final class ApiClientAdapter extends GoogleApiClient {
     public final GoogleApi api;
 
-    public UiHelper(GoogleApi api) {
+    public ApiClientAdapter(GoogleApi api) {
         super(api.context, Collections.singletonList(api.spec), null);
         this.api = api;
     }

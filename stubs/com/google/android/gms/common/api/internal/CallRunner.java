@@ -1,4 +1,4 @@
-package apimanager;
+package com.google.android.gms.common.api.internal;
 
 import android.os.RemoteException;
 

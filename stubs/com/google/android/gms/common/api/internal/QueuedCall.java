@@ -1,4 +1,4 @@
-package apimanager;
+package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.api.GoogleApi;
 import api.ListenerRegistration;
