@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
 
 /**
  * Edits a closed polygon on the map. Vertex i has a marker in vertexMarkers. Midpoint i, in
@@ -302,9 +303,9 @@ public final class PolygonEditor extends AbstractPointEditor {
             polygonOptions.strokeWidth = 2.0f;
             mapController.getClass();
             try {
-                Parcel parcel = ((delegates.MapDelegate)mapController.delegate).obtainAndWriteInterfaceToken();
+                Parcel parcel = ((GoogleMapDelegateProxy)mapController.delegate).obtainAndWriteInterfaceToken();
                 ipc.ParcelUtils.writeTypedObject(parcel, polygonOptions);
-                Parcel parcel2 = ((delegates.MapDelegate)mapController.delegate).transactAndReadException(parcel, 10);
+                Parcel parcel2 = ((GoogleMapDelegateProxy)mapController.delegate).transactAndReadException(parcel, 10);
                 IBinder binder = parcel2.readStrongBinder();
                 // reading the field loads the stub class
                 int stubValue = PolygonDelegateStub.value;

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import app.map.ui.ActionHandler;
 import app.map.ui.AppServiceHelper;
 import app.maps.internal.MapListenerStub;
-import delegates.MapDelegate;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
 import infowindow.CoordinateInfoWindowAdapter;
 import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import ipc.ParcelUtils;
@@ -33,10 +33,10 @@ import com.google.android.gms.maps.model.internal.PolylineDelegateProxy;
  * unregisters.
  */
 public final class GoogleMap {
-    public final MapDelegate delegate;
+    public final GoogleMapDelegateProxy delegate;
     private ActionHandler uiSettings;
 
-    public GoogleMap(MapDelegate delegate) {
+    public GoogleMap(GoogleMapDelegateProxy delegate) {
         this.delegate = delegate;
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import delegates.MapDelegate;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
 import mapsrenderer.MapRenderer;
 
 /**
@@ -37,7 +37,7 @@ public class SupportMapFragment extends Fragment {
         FrameLayout view = new FrameLayout(inflater.getContext());
         if (renderer == null) {
             renderer = new MapRenderer(inflater.getContext().getApplicationContext(), view);
-            map = new GoogleMap(new MapDelegate(renderer));
+            map = new GoogleMap(new GoogleMapDelegateProxy(renderer));
         }
         for (OnMapReadyCallback callback : pending) {
             deliver(callback);

@@ -62,7 +62,7 @@ import com.google.android.gms.common.api.GoogleApi;
 
 import clicks.LocationSettingsButtonListener;
 
-import delegates.MapDelegate;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -167,7 +167,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
         // Starting type 1 is also where the cycle in onOptionsItemSelected begins.
         googleMap.setMapType(1);
         // Registers a listener on the map through its binder delegate
-        BaseProxy mapDelegate = (MapDelegate) this.googleMap.delegate;
+        BaseProxy mapDelegate = (GoogleMapDelegateProxy) this.googleMap.delegate;
         try {
             CompassListenerStub mapListener = new CompassListenerStub(this, 1);
             Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
@@ -234,7 +234,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
 
             GoogleMap loadedMap = this.googleMap;
             new MapLoadedCallback(0);
-            BaseProxy loadedDelegate = (MapDelegate) loadedMap.delegate;
+            BaseProxy loadedDelegate = (GoogleMapDelegateProxy) loadedMap.delegate;
             try {
                 EmptyBinderStub loadedCallback =
                         new EmptyBinderStub("com.google.android.gms.maps.internal.IOnMapLoadedCallback", 2);
@@ -244,7 +244,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
-            BaseProxy listenerDelegate = (MapDelegate) this.googleMap.delegate;
+            BaseProxy listenerDelegate = (GoogleMapDelegateProxy) this.googleMap.delegate;
             try {
                 CompassListenerStub mapListener = new CompassListenerStub(this, 0);
                 Parcel parcel = listenerDelegate.obtainAndWriteInterfaceToken();
@@ -372,7 +372,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                             throw new RuntimeRemoteException(e);
                         }
                         try {
-                            BaseProxy mapDelegate = (MapDelegate) googleMap.delegate;
+                            BaseProxy mapDelegate = (GoogleMapDelegateProxy) googleMap.delegate;
                             Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
                             ParcelUtils.writeInterface(parcel, cameraUpdate);
                             mapDelegate.transactAndReadExceptionReturnVoid(parcel, 5);
@@ -401,7 +401,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                             throw new RuntimeRemoteException(e);
                         }
                         try {
-                            BaseProxy mapDelegate = (MapDelegate) googleMap.delegate;
+                            BaseProxy mapDelegate = (GoogleMapDelegateProxy) googleMap.delegate;
                             Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
                             ParcelUtils.writeInterface(parcel, cameraUpdate);
                             mapDelegate.transactAndReadExceptionReturnVoid(parcel, 5);
@@ -556,7 +556,7 @@ public class MapsCompassActivity extends AppCompatActivity implements OnMapReady
                     int currentType;
                     // Reads the current map type from the map delegate
                     try {
-                        BaseProxy mapDelegate = (MapDelegate) googleMap.delegate;
+                        BaseProxy mapDelegate = (GoogleMapDelegateProxy) googleMap.delegate;
                         // The reply parcel is recycled only after the int has been read from it.
                         Parcel parcel = mapDelegate.transactAndReadException(mapDelegate.obtainAndWriteInterfaceToken(), 15);
                         currentType = parcel.readInt();

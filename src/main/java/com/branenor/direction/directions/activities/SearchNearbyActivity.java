@@ -100,6 +100,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
 
 /**
  * Shows a map, takes the first location fix, and searches for places near it of the category
@@ -526,7 +527,7 @@ public class SearchNearbyActivity extends AppCompatActivity
 
 		if (googleMap != null) {
 			SearchResponseHandler responseHandler = new SearchResponseHandler(this, 0);
-			BaseProxy delegate = (delegates.MapDelegate) googleMap.delegate;
+			BaseProxy delegate = (GoogleMapDelegateProxy) googleMap.delegate;
 			// Registers the handler directly through the map delegate's binder transaction
 			try {
 				MapListenerStub listenerStub = new MapListenerStub(responseHandler);

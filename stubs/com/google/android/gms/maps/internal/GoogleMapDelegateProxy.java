@@ -1,4 +1,4 @@
-package delegates;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 
@@ -8,10 +8,10 @@ import com.google.android.gms.internal.ads.BaseProxy;
  * Stand-in for the Google Play services Maps binder proxy of IGoogleMapDelegate: the map's side of
  * the calls to the map renderer.
  */
-public final class MapDelegate extends BaseProxy {
+public final class GoogleMapDelegateProxy extends BaseProxy {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
 
-    public MapDelegate(IBinder remote) {
+    public GoogleMapDelegateProxy(IBinder remote) {
         super(remote, DESCRIPTOR, 2);
     }
 }
