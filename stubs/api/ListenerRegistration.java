@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.internal.RegistrationMethods;
+import com.google.android.gms.common.api.Api.Client;
 
 /**
  * Stand-in for the Google Play services GoogleApiManager runner that registers a listener: run on
@@ -21,7 +22,7 @@ public final class ListenerRegistration {
         this.source = source;
     }
 
-    public void run(ClientConnection client) {
+    public void run(Client client) {
         try {
             methods.register.register(client, source);
         } catch (RemoteException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.BaseProxy;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import client.ServiceConnector;
 import fusedlocation.LocationProviderProxy;
 
@@ -13,7 +13,7 @@ import fusedlocation.LocationProviderProxy;
  * Connecting binds it to the location service, here the local LocationManagerService; getService
  * hands out the service proxy that the calls transact on.
  */
-public final class LocationClient implements ClientConnection, ServiceConnector {
+public final class LocationClient implements Client, ServiceConnector {
     public final LocationClientHelper helper;
     private final Context context;
     private BaseProxy service;

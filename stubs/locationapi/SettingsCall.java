@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.location.LocationSettingsRequest;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.internal.ApiClientAdapter;
 import binder.BinderStub;
 import fusedlocation.ApiPendingResult;
@@ -35,7 +35,7 @@ public final class SettingsCall extends ApiPendingResult {
     }
 
     @Override
-    public void doExecute(ClientConnection connection) throws RemoteException {
+    public void doExecute(Client connection) throws RemoteException {
         LocationClient client = (LocationClient) connection;
         client.ensureConnected();
         BaseProxy service = client.getService();

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.location.zzbd;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import fusedlocation.FusedLocationCallback;
 import locationapi.LocationClient;
@@ -25,7 +25,7 @@ public final class LocationUpdatesCall {
         this.request = request;
     }
 
-    public void register(ClientConnection client, TaskCompletionSource source) throws RemoteException {
+    public void register(Client client, TaskCompletionSource source) throws RemoteException {
         ((LocationClient) client).helper.requestLocationCallbackUpdates(request, holder, new FusedLocationCallback(0, source));
     }
 }

@@ -2,7 +2,7 @@ package locationcalls;
 
 import android.os.RemoteException;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.GoogleApiClient;
 import fusedlocation.FusedLocationCallback;
 import com.google.android.gms.location.LocationListener;
@@ -23,7 +23,7 @@ public final class RemoveUpdatesCall extends StatusPendingResult {
     }
 
     @Override
-    public void doExecute(ClientConnection connection) throws RemoteException {
+    public void doExecute(Client connection) throws RemoteException {
         ((LocationClient) connection).helper.removeLocationUpdates(listener, new FusedLocationCallback(2, this));
     }
 }

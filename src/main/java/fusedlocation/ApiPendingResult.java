@@ -4,8 +4,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Api;
-import api.ClientConnection;
-import api.ClientKey;
+import com.google.android.gms.common.api.Api.Client;
+import com.google.android.gms.common.api.Api.ClientKey;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.common.internal.Preconditions;
@@ -26,7 +26,7 @@ public abstract class ApiPendingResult extends BasePendingResult {
         api = locationApi;
     }
 
-    public abstract void doExecute(ClientConnection connection) throws RemoteException;
+    public abstract void doExecute(Client connection) throws RemoteException;
 
     public final void setFailedResult(Status status) {
         // Only failure codes above 0 may be set here; zero or negative codes are rejected.

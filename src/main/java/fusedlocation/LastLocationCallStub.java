@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Parcel;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import client.ServiceConnector;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.internal.ads.BaseProxy;
@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public final class LastLocationCallStub extends TaskApiCall {
     @Override
-    public final void doExecute(ClientConnection connection, TaskCompletionSource source) {
+    public final void doExecute(Client connection, TaskCompletionSource source) {
         try {
             LocationClientHelper helper = ((LocationClient) connection).helper;
             ServiceConnector connector = (ServiceConnector) helper.provider;

@@ -1,8 +1,8 @@
 package fusedlocation;
 
 import com.google.android.gms.common.api.Api;
-import api.ClientKey;
-import builders.ClientBuilder;
+import com.google.android.gms.common.api.Api.ClientKey;
+import com.google.android.gms.common.api.Api.AbstractClientBuilder;
 import callbacks.MultiCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +17,7 @@ public abstract class LocationServices {
 
     static {
         ClientKey clientKey = new ClientKey();
-        ClientBuilder builder = new ClientBuilder(4);
+        AbstractClientBuilder builder = new AbstractClientBuilder(4);
         API = new Api("LocationServices.API", builder, clientKey);
         fusedKey = new MultiCallback(16);
         settingsKey = new MultiCallback(15);

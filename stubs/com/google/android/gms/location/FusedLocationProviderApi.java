@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.location.zzbd;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.GoogleApiClient;
 import fusedlocation.FusedLocationCallback;
@@ -27,7 +27,7 @@ public final class FusedLocationProviderApi {
         final ListenerHolder holder = new ListenerHolder(Looper.myLooper(), listener, "LocationListener");
         return client.execute(new StatusPendingResult(client) {
             @Override
-            public void doExecute(ClientConnection connection) throws RemoteException {
+            public void doExecute(Client connection) throws RemoteException {
                 zzbd internalRequest = new zzbd(request, zzbd.p, null, false, false, false, null);
                 ((LocationClient) connection).helper.requestLocationUpdates(internalRequest, holder, new FusedLocationCallback(2, this));
             }

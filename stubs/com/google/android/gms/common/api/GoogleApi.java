@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.internal.ApiClientAdapter;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Task;
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.internal.ListenerId;
 
 /**
@@ -23,7 +23,7 @@ public class GoogleApi {
     public final Api spec;
     public final GoogleApiManager apiManager;
     public final ApiClientAdapter adapter;
-    private ClientConnection client;
+    private Client client;
 
     /**
      * The third argument maps a failed Status to the exception a task fails with; here that is
@@ -62,7 +62,7 @@ public class GoogleApi {
     }
 
     /** The connected client of this API, made on first use. */
-    public synchronized ClientConnection getClient() {
+    public synchronized Client getClient() {
         if (client == null) {
             client = spec.builder.build(context);
             client.connect();

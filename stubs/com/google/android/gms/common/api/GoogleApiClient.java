@@ -11,8 +11,8 @@ import android.os.RemoteException;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ClientConnection;
-import api.ClientKey;
+import com.google.android.gms.common.api.Api.Client;
+import com.google.android.gms.common.api.Api.ClientKey;
 import fusedlocation.ApiPendingResult;
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<Api> apis;
     private final ConnectionCallbacks callbacks;
-    private final HashMap<ClientKey, ClientConnection> clients = new HashMap<>();
+    private final HashMap<ClientKey, Client> clients = new HashMap<>();
     private boolean connected;
 
     public GoogleApiClient(Context context, List<Api> apis, ConnectionCallbacks callbacks) {
@@ -39,7 +39,7 @@ public class GoogleApiClient {
     public void connect() {
         connected = true;
         for (Api api : apis) {
-            ClientConnection client = api.builder.build(context);
+            Client client = api.builder.build(context);
             client.connect();
             clients.put(api.clientKey, client);
         }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import fusedlocation.ApiPendingResult;
 
 /**
@@ -19,7 +19,7 @@ public final class CallRunner {
         this.call = call;
     }
 
-    void run(ClientConnection client) {
+    void run(Client client) {
         try {
             call.doExecute(client);
         } catch (RemoteException e) {

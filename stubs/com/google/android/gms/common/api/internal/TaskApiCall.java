@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.RemoteException;
 
-import api.ClientConnection;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -10,5 +10,5 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * client and that completes a task through source.
  */
 public abstract class TaskApiCall {
-    public abstract void doExecute(ClientConnection connection, TaskCompletionSource source) throws RemoteException;
+    public abstract void doExecute(Client connection, TaskCompletionSource source) throws RemoteException;
 }
