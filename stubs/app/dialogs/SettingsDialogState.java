@@ -5,7 +5,7 @@ package app.dialogs;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.Kl;
+import com.google.android.gms.internal.ads.DebugGesture;
 
 public final class SettingsDialogState {
 	public Context context;
@@ -24,7 +24,7 @@ public final class SettingsDialogState {
 		 * Would set the gesture that opens the debug menu when enabled is true; nothing here
 		 * watches for it, so it is not kept.
 		 */
-		public void k(Kl gesture, boolean enabled) {
+		public void setGesture(DebugGesture gesture, boolean enabled) {
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.Kl;
+import com.google.android.gms.internal.ads.DebugGesture;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,13 +31,13 @@ public final class ShakeModeClickListener implements DialogInterface.OnClickList
         // Stores the chosen gesture unless the selection was left unchanged
         if(this.selection.get() != this.unchangedIndex) {
             if(this.selection.get() == this.shakeIndex) {
-                this.state.settings.k(Kl.SHAKE, true);
+                this.state.settings.setGesture(DebugGesture.SHAKE, true);
             }
             else if(this.selection.get() == this.flickIndex) {
-                this.state.settings.k(Kl.FLICK, true);
+                this.state.settings.setGesture(DebugGesture.FLICK, true);
             }
             else {
-                this.state.settings.k(Kl.NONE, true);
+                this.state.settings.setGesture(DebugGesture.NONE, true);
             }
         }
         // Closes the state whether or not a setting was written.
