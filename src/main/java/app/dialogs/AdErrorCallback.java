@@ -1,12 +1,12 @@
 package app.dialogs;
 
-import client.AdResultListener;
+import com.google.android.gms.ads.internal.client.AdInspectorClosedListener;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-public final class AdErrorCallback extends AdResultListener {
+public final class AdErrorCallback extends AdInspectorClosedListener {
 
     public final AdHelper adHelper;
     public final Context context;
@@ -22,7 +22,7 @@ public final class AdErrorCallback extends AdResultListener {
      * field is shown with both flags set.
      */
     @Override
-    public final void onAdResult(zze error) {
+    public final void onAdInspectorClosed(zze error) {
         if(error == null) {
             return;
         }
