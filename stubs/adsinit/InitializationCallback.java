@@ -8,7 +8,7 @@ public final class InitializationCallback {
 	public final AdsSettingManager manager;
 
 	/**
-	 * The int is the merge tag of the obfuscated build; 0 is this callback.
+	 * The int tells the kinds of callback the app's build shares this class with; 0 is this callback.
 	 */
 	public InitializationCallback(int tag, AdsSettingManager manager) {
 		this.manager = manager;

@@ -5,8 +5,8 @@ public final class InitializationTask implements Runnable {
 	public final AdsSettingManager manager;
 
 	/**
-	 * The int is the merge tag of the obfuscated build: 0 for the primary executor, 1 for the
-	 * secondary; both run the same work.
+	 * The int tells the kinds of task the app's build shares this class with: 0 for the primary
+	 * executor, 1 for the secondary; both run the same work.
 	 */
 	public InitializationTask(AdsSettingManager manager, int tag) {
 		this.manager = manager;

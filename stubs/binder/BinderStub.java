@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * Stand-in for the Google Play services base binder stub (the service side of an AIDL interface;
- * R8 merged the maps and location copies into this one class). It registers itself as the local
+ * one class for the maps and location stubs). It registers itself as the local
  * interface for its descriptor, checks the interface token of every call and hands the call to
  * the subclass: the maps stubs answer in onTransact(code, data, reply), the location callbacks
  * (one-way, nothing to reply) in onTransact(data, code).

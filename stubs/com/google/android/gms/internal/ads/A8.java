@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads SDK flags (obfuscated name A8): whether initialising runs on the
-// primary (a) or the secondary (b) background executor. Both are off, so it runs on the calling
-// thread.
+// Stand-in for Google Mobile Ads SDK flags: whether initialising runs on the primary (a) or the
+// secondary (b) background executor. Both are off, so it runs on the calling thread.
 package com.google.android.gms.internal.ads;
 
 import adsinit.Flag;

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK background executor (obfuscated name Hd): one worker
-// thread running tasks in order.
+// Stand-in for the Google Mobile Ads SDK background executor: one worker thread running tasks in
+// order.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK flag list (obfuscated name b8).
+// Stand-in for the Google Mobile Ads SDK flag list.
 package com.google.android.gms.internal.ads;
 
 import adsinit.Flag;

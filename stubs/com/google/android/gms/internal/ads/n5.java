@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK ad click signals (obfuscated name n5) that a search-ad
-// page adds to its URL.
+// Stand-in for the Google Mobile Ads SDK ad click signals that a search-ad page adds to its URL.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

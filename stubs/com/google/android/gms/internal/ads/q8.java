@@ -1,5 +1,5 @@
-// Stand-in for a Google Mobile Ads SDK flag (obfuscated name q8): the path of the search-ad page.
-// There is no ad service here, so it is empty.
+// Stand-in for a Google Mobile Ads SDK flag: the path of the search-ad page. There is no ad service
+// here, so it is empty.
 package com.google.android.gms.internal.ads;
 
 import adsinit.Flag;
