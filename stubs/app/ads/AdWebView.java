@@ -5,7 +5,7 @@ package app.ads;
 import android.content.Context;
 import android.webkit.WebView;
 
-import app.ads.request.InfoWindowHolder;
+import app.ads.request.SearchAdRequest;
 
 import com.google.android.gms.internal.ads.n5;
 import com.google.android.gms.internal.ads.q8;
@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
 public class AdWebView {
 	public Context context;
 	public WebView webView;
-	public InfoWindowHolder requestInfo;
+	public SearchAdRequest requestInfo;
 	/** Completes with the n5 click signals */
 	public Future adFuture;
 	public n5 adData;

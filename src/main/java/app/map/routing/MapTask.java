@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import app.directions.DirectionsParser;
 import app.ads.AdWebView;
-import app.ads.request.InfoWindowHolder;
+import app.ads.request.SearchAdRequest;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import adsutil.Logger;
 
@@ -126,7 +126,7 @@ public final class MapTask extends AsyncTask {
 				}
 				Uri.Builder builder = new Uri.Builder();
 				builder.scheme("https://").appendEncodedPath((String) q8.d.s());
-				InfoWindowHolder requestInfo = adWebView.requestInfo;
+				SearchAdRequest requestInfo = adWebView.requestInfo;
 				builder.appendQueryParameter("query", (String) requestInfo.query);
 				builder.appendQueryParameter("pubId", (String) requestInfo.publisherId);
 				builder.appendQueryParameter("mappver", (String) requestInfo.appVersion);

@@ -3,7 +3,7 @@ package app.ads.request;
 
 import java.util.TreeMap;
 
-public class InfoWindowHolder {
+public class SearchAdRequest {
 	public String query;
 	public String publisherId;
 	public String appVersion;
