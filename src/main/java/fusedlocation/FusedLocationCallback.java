@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.location.zzad;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import ipc.ParcelUtils;
-import locationapi.StatusCallback;
+import com.google.android.gms.internal.location.IFusedLocationProviderCallback;
 import locationapi.StatusPendingResult;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * callback: 0 and 1 complete a TaskCompletionSource, and any other value posts the status to a
  * StatusPendingResult.
  */
-public final class FusedLocationCallback extends BinderStub implements StatusCallback {
+public final class FusedLocationCallback extends BinderStub implements IFusedLocationProviderCallback {
     public int callbackType;
     public Object callback;
 
@@ -43,12 +43,12 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
         if (code != 1) {
             return false;
         }
-        onLocationAvailability((zzad) ParcelUtils.readParcelable(in, zzad.CREATOR));
+        onFusedLocationProviderResult((zzad) ParcelUtils.readParcelable(in, zzad.CREATOR));
         return true;
     }
 
     @Override
-    public final void onLocationAvailability(zzad result) {
+    public final void onFusedLocationProviderResult(zzad result) {
         Status status;
         switch (callbackType) {
             default: {
