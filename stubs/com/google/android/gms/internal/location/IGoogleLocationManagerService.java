@@ -1,4 +1,4 @@
-package fusedlocation;
+package com.google.android.gms.internal.location;
 
 import android.os.IInterface;
 
@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Stand-in for the Google Play services binder interface IGoogleLocationManagerService, as
  * LocationProviderProxy reaches it.
  */
-public interface LocationProviderService extends IInterface {
+public interface IGoogleLocationManagerService extends IInterface {
 }
